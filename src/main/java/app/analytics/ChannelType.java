@@ -1,0 +1,9 @@
+package app.analytics;
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+public enum ChannelType {
+    LEGACY,
+    LATEST
+}

@@ -1,0 +1,113 @@
+package app.diet
+
+import app.adapters.AdapterCallback
+import app.adapters.ScreenObserver
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.github.ybq.android.spinkit.SpinKitView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.gymindia.partner.R
+import com.obdazo.ims.features.diet.DietViewModel
+import extensions.hide
+import extensions.visibleIf
+import kotlinx.coroutines.launch
+import retry.RetryLayout
+import app.session.MenuPermission
+
+class DietFragment : BaseFragment() {
+
+    private val viewModel : DietViewModel by viewModels()
+    private lateinit var retryLayout: RetryLayout
+    lateinit var menuPermission: MenuPermission
+    private val items = ArrayList<Any>()
+    private var canCreate = false
+    private var canView = false
+    private var fabMenuOpen = false
+
+    override fun getLayoutResId() = R.layout.frag_diet
+
+    override fun onViewCreated(view: View) {
+
+        // Permission entry 11 controls this screen. If it is missing, canCreate and canView stay
+        // false, so the fab is hidden and the list shows the permission message instead of
+        // loading.
+        var item = menuPermission.findMenuItem(11)
+        if(item!=null) {
+            canCreate = item.isAdd
+            canView = item.isView
+        }
+
+        retryLayout = RetryLayout(requireView().findViewById<FrameLayout>(R.id.retry_frame),
+            AdapterCallback(this, 5)
+        )
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).apply {
+            setOnRefreshListener {
+                refreshDietList()
+            }
+        }
+
+        // This must run after the permission lookup above. Otherwise canCreate is still its
+        // default false and the fab is always hidden.
+        requireView().findViewById<FloatingActionButton>(R.id.fab).visibleIf(canCreate)
+        requireView().findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(FabMenuClickListener(this, 0))
+        requireView().findViewById<FloatingActionButton>(R.id.fabCreateNew).setOnClickListener(FabMenuClickListener(this, 1))
+        requireView().findViewById<FloatingActionButton>(R.id.fabCreateTemplate).setOnClickListener(FabMenuClickListener(this, 2))
+        // Start with the fab menu collapsed so the sub-buttons are hidden and the fab shows the
+        // add icon.
+        resetFabMenu()
+        retryLayout.showMessage(0, "")
+        refreshDietList()
+    }
+
+    /**
+     * This also runs right after onViewCreated has started a load. The spinner check in
+     * refreshDietList is what skips a second request while one is showing.
+     */
+    override fun onResumed() {
+        refreshDietList()
+    }
+
+    override fun onPaused() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    fun resetFabMenu() {
+        fabMenuOpen = false
+        requireView().findViewById<LinearLayoutCompat>(R.id.fab1).animate().translationY(0f)
+        requireView().findViewById<LinearLayoutCompat>(R.id.fab2).animate().translationY(0f)
+        requireView().findViewById<LinearLayoutCompat>(R.id.fab1).hide()
+        requireView().findViewById<LinearLayoutCompat>(R.id.fab2).hide()
+        requireView().findViewById<FloatingActionButton>(R.id.fab).setImageResource(R.drawable.ic_baseline_add_24)
+    }
+
+    fun refreshDietList() {
+
+        val progressBar = retryLayout.container?.findViewById<SpinKitView>(R.id.progressBar)
+        // While the spinner is visible a load is in flight. Swipe-to-refresh and resume return
+        // early here instead of starting overlapping requests.
+        if (progressBar != null && progressBar.visibility == View.VISIBLE) {
+            return
+        }
+        if (!canView) {
+            retryLayout.showMessage(0, "You don't have permission to view plans")
+            return
+        }
+        // This is captured before the request starts. The observer is told whether rows were
+        // already on screen when the load began.
+        val hasItems = items.isNotEmpty()
+
+        // Each refresh gets its own LiveData. Observing it with viewLifecycleOwner drops the
+        // observer when the view is destroyed, so a late result never touches a dead view.
+        val liveData = MutableLiveData<Any>()
+        viewModel.viewModelScope.launch(block = DietDataRefreshJob(viewModel, liveData))
+        liveData.observe(viewLifecycleOwner, ScreenObserver(1, this, hasItems))
+    }
+}

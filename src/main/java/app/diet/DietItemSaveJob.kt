@@ -1,0 +1,26 @@
+package app.diet
+
+import app.adapters.DashboardRepository
+import app.api.ApiResult
+import app.api.LoadingState
+import com.obdazo.ims.model.DietItemVo
+import com.obdazo.ims.model.NResponse
+
+internal class DietItemSaveJob(
+    private val repository: DashboardRepository,
+    private val item: DietItemVo
+) {
+    suspend operator fun invoke(collector: cf.c_2<ApiResult<NResponse<Unit?>>?>) {
+        try {
+            // Loading is emitted before the request, so the collector sees it first even when the
+            // call throws.
+            collector.a(LoadingState())
+            val response = repository.api.addDietPlanDetail(item)
+            collector.a(ApiResult.toApiResult(response))
+        } catch (e: Exception) {
+            // A failed call is reported to the collector as an error result instead of
+            // propagating.
+            collector.a(ApiResult.toErrorResult(e))
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.feed
+
+import app.adapters.DietResultHandler
+import androidx.lifecycle.e0_2
+import com.obdazo.ims.features.feed.FeedViewModel
+import com.obdazo.ims.model.FeedCommentVo
+import coroutines.IoDispatcher
+import app.flow.BlockFlow
+import operators.FlowUtils
+
+class CommentSubmitJob(
+    private val viewModel: FeedViewModel,
+    private val comment: FeedCommentVo,
+    private val result: e0_2<Any?>
+) {
+    suspend operator fun invoke() {
+        val repository = viewModel.repository
+        // PostFeedComment runs on IoDispatcher.io while DietResultHandler collects in the caller's
+        // context, tagged 13 to differ from the other feed jobs.
+        FlowUtils.flowOn(BlockFlow(PostFeedComment(repository, comment, null)), IoDispatcher.io)
+            .collect(DietResultHandler(result, 13))
+    }
+}

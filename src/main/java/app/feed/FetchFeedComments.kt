@@ -1,0 +1,20 @@
+package app.feed
+
+import com.google.protobuf.UserActionHandler
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+ /**
+  * Emits a loading state, then the mapped response. Any exception becomes an error result; this
+  * runs on the collector's dispatcher.
+  */
+ fun UserActionHandler.fetchFeedComments(feedsId: String,page: Int, size: Int): Flow<*> = flow {
+     val mapper = app.api.ApiResult.mapper
+     try {
+         emit(app.api.LoadingState())
+         val response = api.getFeedsComment(feedsId,page, size)
+         emit(mapper.toApiResult(response))
+     } catch (e: Exception) {
+         emit(mapper.toErrorResult(e))
+     }
+}

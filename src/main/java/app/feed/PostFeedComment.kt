@@ -1,0 +1,21 @@
+package app.feed
+
+import com.google.protobuf.UserActionHandler
+import com.obdazo.ims.model.FeedCommentVo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Emits a loading state, then the mapped response. Any exception becomes an error result; this
+ * runs on the collector's dispatcher.
+ */
+fun UserActionHandler.postFeedComment(feedsComment: FeedCommentVo):Flow<*> = flow {
+    val mapper = app.api.ApiResult.mapper
+    try {
+        emit(app.api.LoadingState())
+        val response = api.saveFeedsComment(feedsComment)
+        emit(mapper.toApiResult(response))
+    } catch (e: Exception) {
+        emit(mapper.toErrorResult(e))
+    }
+}

@@ -1,0 +1,61 @@
+package app.locale;
+
+import a0.z_2;
+
+import android.os.LocaleList;
+
+import java.util.Locale;
+
+public final class LocaleListPlatform implements j_2
+{
+    public final LocaleList localeList;
+    
+    /**
+     * The argument must be a LocaleList, or the cast throws ClassCastException.
+     */
+    public LocaleListPlatform(final Object o) {
+        this.localeList = (LocaleList) o;
+    }
+    
+    @Override
+    public final boolean equals(final Object o) {
+        // The argument must be a j_2. Its b() is compared with this list through z_2.A.
+        return z_2.A(((j_2) o).b(), this.localeList);
+    }
+    
+    @Override
+    public final Locale get(final int n) {
+        return this.localeList.get(n);
+    }
+    
+    @Override
+    public final int hashCode() {
+        return this.localeList.hashCode();
+    }
+    
+    @Override
+    public final String a() {
+        // Gives the comma-separated form that h_2.b splits back into locales.
+        return this.localeList.toLanguageTags();
+    }
+    
+    @Override
+    public final String toString() {
+        return this.localeList.toString();
+    }
+    
+    @Override
+    public final Object b() {
+        return this.localeList;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return this.localeList.isEmpty();
+    }
+
+    @Override
+    public final int size() {
+        return this.localeList.size();
+    }
+}

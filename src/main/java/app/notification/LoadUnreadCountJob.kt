@@ -1,0 +1,15 @@
+package app.notification
+
+import androidx.lifecycle.e0_2
+
+class LoadUnreadCountJob(
+    private val unreadCountLiveData: e0_2<Any?>,
+    private val repository: NotificationRepository
+) {
+
+    suspend fun run() {
+        // There is no try/catch here, so a failing count query propagates to the caller.
+        unreadCountLiveData.j(repository.notificationDao.unreadCount())
+    }
+
+}

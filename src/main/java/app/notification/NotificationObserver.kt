@@ -1,0 +1,60 @@
+package app.notification
+
+import androidx.lifecycle.f0_2
+import com.obdazo.ims.features.notification.NotificationActivity
+import app.api.ApiResult
+import app.api.Success
+import app.session.NotificationEvent
+import kotlinx.android.synthetic.main.activity_notification.*
+
+class NotificationObserver(
+    private val activity: NotificationActivity,
+    private val kind: Int
+) :
+    f0_2<Any> {
+
+    override fun k(event: Any) {
+        with(activity) {
+            // kind 0 expects ApiResult events and any other kind expects NotificationEvent, so a
+            // mismatched kind throws ClassCastException.
+            when (kind) {
+                0 -> {
+                    handleEvent2(event as ApiResult<List<NotificationItem>>)
+                }
+                else -> {
+                    val item = (event as NotificationEvent).getContentIfNotHandled()
+                    // Items with time 0 are dropped and never inserted.
+                    if (item != null && item.time == 0L) return
+                    if (item != null) {
+                        // new notification goes on top of the list
+                        val items = notifications
+                        items.add(0, item)
+                        // With no adapter yet, the updated list goes through setNotifications
+                        // instead.
+                        adapter?.run {
+                            a.d(0)
+                            e(0, notifications.size)
+                            recycleView.i0(0)
+                            updateRetryLayout()
+                        } ?: setNotifications(items)
+                    }
+                }
+            }
+        }
+    }
+
+}
+
+/**
+ * The retry layout reflects every state, but the list is replaced only on Success.
+ */
+private fun NotificationActivity.handleEvent2(event: ApiResult<List<NotificationItem>>) {
+    val emptyLayout = retryLayout
+    emptyLayout.showState(event)
+    when (event) {
+        is Success -> {
+            setNotifications(event.data as List<NotificationItem>)
+        }
+        else -> Unit
+    }
+}

@@ -1,0 +1,18 @@
+package app.notification
+
+import androidx.lifecycle.e0_2
+import app.adapters.DietResultHandler
+import com.obdazo.ims.features.notification.NotificationViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+class NotificationSyncLambda(val vm: NotificationViewModel, val id: NotificationItem, val owner: e0_2) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Fetches for the given item on IO. Each result goes to DietResultHandler with code 17 for
+        // owner.
+        vm.repository.loadUnreadCountResponse(id).flowOn(Dispatchers.IO).collect(
+            DietResultHandler(owner, 17)
+        )
+    }
+}

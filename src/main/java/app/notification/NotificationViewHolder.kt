@@ -1,0 +1,17 @@
+package app.notification
+
+import android.view.View
+import androidx.recyclerview.widget.g1_2
+import app.adapters.MultiTypeAdapter
+
+class NotificationViewHolder(val adapter: MultiTypeAdapter, val view: View) :
+    g1_2(view) {
+
+    companion object {
+        /**
+         * Compile-time constant, so it can be used as a when branch label.
+         */
+        const val DEFAULT_TYPE = 0
+    }
+
+}

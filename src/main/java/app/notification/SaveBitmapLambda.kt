@@ -1,0 +1,17 @@
+package app.notification
+
+import android.content.Context
+import android.graphics.Bitmap
+import app.mapper.ResponseMapper
+import kotlinx.coroutines.CoroutineScope
+
+class SaveBitmapLambda(val context: Context, val msg: NotificationItem, val bitmap: Bitmap?, val target: w2.c_2) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Runs on Main. The notification is shown even when bitmap is null, then target is passed back
+     * through Glide.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        ResponseMapper.showNotification(context, msg, bitmap = bitmap)
+        com.bumptech.glide.b_2.c(context).f(context).o(target)
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui
+
+import android.view.View
+import androidx.recyclerview.widget.g1_2
+import app.diet.ItemsAdapter
+
+/**
+ * Holds one customer row view and keeps the ItemsAdapter passed in.
+ */
+class CustomerViewHolder(private val adapterListener: ItemsAdapter, itemView: View) :
+    g1_2(itemView) {
+    companion object {
+        /**
+         * Constant 0, named as this holder's item type.
+         */
+        const val ITEM_TYPE = 0
+    }
+}

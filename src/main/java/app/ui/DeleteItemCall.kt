@@ -1,0 +1,25 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.flow.BlockFlow
+import com.obdazo.ims.features.user.UserViewModel
+import app.operators.FlowUtils
+import app.coroutines.CoroutineScope
+import app.coroutines.IoDispatcher
+
+suspend fun CoroutineScope.DeleteItemCall(
+    id: Int,
+    coroutineCallback: e0_2,
+    viewModel: UserViewModel,
+    idCode: String,
+) {
+    // The numeric id comes before the repository and idCode after it, matching DeleteItem's
+    // argument order.
+    val deleteItem = DeleteItem(
+        id,
+        viewModel.repository,
+        idCode,
+        null,
+    )
+    FlowUtils.flowOn(BlockFlow(deleteItem), IoDispatcher.instance).collect(CollectTransferResult(coroutineCallback, 21))
+}

@@ -1,0 +1,20 @@
+package app.ui
+
+import androidx.lifecycle.MutableLiveData
+import app.flow.BlockFlow
+import app.flow.DataFlow
+import com.obdazo.ims.features.user.ExpanseViewModel
+import com.obdazo.ims.model.ExpanseCategoryVo
+import k6.CoroutineHelpers
+import ze.DispatcherProvider
+
+/**
+ * Runs the repository flow for [category] on [DispatcherProvider.io] and passes what it emits on to [result].
+ */
+suspend fun saveExpanseCategory(viewModel: ExpanseViewModel, category: ExpanseCategoryVo, result: MutableLiveData<Any>) {
+    val repository = viewModel.repository
+    // The block gets the repository and the category, and is moved to the io dispatcher.
+    val flow = CoroutineHelpers.flowOn(BlockFlow(ExpanseCategoryFlowBlock(repository, category, null)), DispatcherProvider.io) as DataFlow
+    // Everything the flow emits is handed to result.
+    flow.collect(LiveDataCollector(result, 6))
+}

@@ -1,0 +1,25 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.coroutine.IoDispatcher
+import app.flow.BlockFlow
+import app.util.FlowUtils
+import com.obdazo.ims.features.user.UserViewModel
+
+class FetchUserDataLambda(
+    private val vm: UserViewModel,
+    private val id: String,
+    private val sink: e0_2
+) {
+
+    suspend operator fun invoke() {
+
+        // invoke suspends until the getUserData flow completes, forwarding each emitted value to
+        // sink.
+        FlowUtils.runOnIo(
+            BlockFlow{ vm.repository.getUserData(id) },
+            IoDispatcher.dispatcher
+        ).collect(LiveDataForwarder(sink, 23))
+
+    }
+}

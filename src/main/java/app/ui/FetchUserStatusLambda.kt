@@ -1,0 +1,25 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.coroutine.IoDispatcher
+import app.flow.BlockFlow
+import app.util.FlowUtils
+import com.obdazo.ims.features.user.UserViewModel
+
+class FetchUserStatusLambda(
+    private val vm: UserViewModel,
+    private val id: String,
+    private val sink: e0_2
+) {
+
+    suspend operator fun invoke() {
+
+        // invoke suspends until the getMemberStatus flow completes, forwarding each emitted value
+        // to sink.
+        FlowUtils.runOnIo(
+            BlockFlow{ vm.repository.getMemberStatus(id) },
+            IoDispatcher.dispatcher
+        ).collect(LiveDataForwarderB(sink, 18))
+
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui;
+
+import com.obdazo.ims.features.user.GymLocationActivity;
+
+/**
+ * Holds the screen in a final field. The constructor accepts null without a check.
+ */
+public final class GymLocationActivityRef {
+    public final GymLocationActivity activity;
+
+    public GymLocationActivityRef(GymLocationActivity activity) {
+        this.activity = activity;
+    }
+}

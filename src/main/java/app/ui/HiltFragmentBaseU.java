@@ -1,0 +1,87 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import app.viewmodel.di.ActivityHolderBase;
+import app.viewmodel.di.ViewModelOwnerHolder;
+
+/**
+ * Builds its context wrapper once per instance, on whichever of G or H runs first.
+ */
+public abstract class HiltFragmentBaseU extends AddNewCxStep implements ae.b_2 {
+    public yd.g_2 component;
+    public volatile yd.e_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void G(Activity activity) {
+        // Marks the lifecycle callback as handled
+        U = true;
+        yd.g_2 fragmentContextWrapper = this.component;
+        boolean sameActivity = true;
+        // On the first call component is null, so any activity passes this check.
+        if (fragmentContextWrapper != null && yd.e_2.b(fragmentContextWrapper) != activity) {
+            sameActivity = false;
+        }
+        u9.e_2.d(
+                sameActivity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureInjected();
+    }
+
+    @Override
+    public final void H(Context context) {
+        super.H(context);
+        ensureInjected();
+    }
+
+    @Override
+    public final LayoutInflater O(Bundle bundle) {
+        LayoutInflater inflater = super.O(bundle);
+        return LayoutInflater.from(
+                new yd.g_2(inflater, this));
+    }
+
+    @Override
+    public final Object e() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new yd.e_2(this);
+                }
+            }
+        }
+        return this.componentManager.e();
+    }
+
+    @Override
+    public final Context t() {
+        return this.component;
+    }
+
+    @Override
+    public final androidx.lifecycle.y0_2 u() {
+        return ze.b0_2.v(this);
+    }
+
+    public final void ensureInjected() {
+        if (this.component == null) {
+            // super.t() is required here because this class's t() returns component, which is
+            // still null.
+            this.component =
+                    new yd.g_2(super.t(), this);
+            if (!this.injected) {
+                this.injected = true;
+                // helper is assigned at most once, since injected is already true at this point.
+                // Each parent link must be non-null, or a NullPointerException is thrown and never
+                // retried.
+                ActivityHolderBase entryPoint = (ActivityHolderBase) e();
+                ((StepFragmentU) this).helper =
+                        ((ViewModelOwnerHolder) entryPoint).parent.parent.parent.provideHelper();
+            }
+        }
+    }
+}

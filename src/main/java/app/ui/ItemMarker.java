@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Declares no methods, so implementing it puts no obligations on a class.
+ */
+public interface ItemMarker {
+}

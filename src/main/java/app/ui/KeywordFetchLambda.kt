@@ -1,0 +1,26 @@
+package app.ui
+
+import app.adapters.DashboardRepository
+import app.api.ApiResult
+import app.api.LoadingState
+import app.flow.c_2
+
+class KeywordFetchLambda(
+    private val repository: DashboardRepository,
+    private val keyword: String
+) {
+
+    /**
+     * Emits loading, then the password-reset result for keyword; exceptions become an error result
+     * and are not rethrown.
+     */
+    suspend fun invoke(collector: c_2<ApiResult>) {
+        try {
+            collector.a(LoadingState())
+            val response = repository.client.resetGymAdminUsersPassword(keyword)
+            collector.a(ApiResult.toApiResult(response))
+        } catch (e: Exception) {
+            collector.a(ApiResult.toErrorResult(e))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui
+
+import android.view.View
+import androidx.recyclerview.widget.g1_2
+import app.adapters.MultiTypeAdapter
+
+/**
+ * The adapter is kept alongside the view passed to the base constructor.
+ */
+class LeadViewHolder(viewModel: MultiTypeAdapter, view: View) : g1_2(view) {
+    val viewModel: MultiTypeAdapter
+
+    init {
+        this.viewModel = viewModel
+    }
+
+    companion object {
+        const val DEFAULT_TYPE: Int = 0
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.coroutine.IoDispatcher
+import app.coroutine.TaskScope
+import app.flow.BlockFlow
+import app.util.FlowUtils
+import com.obdazo.ims.features.user.UserViewModel
+
+class LoadProfileLambda(private val viewModel: UserViewModel, private val lifecycleOwner: e0_2) : suspend (TaskScope) -> Unit {
+
+    override suspend fun invoke(scope: TaskScope) {
+        // The request gets only the repository. It runs under IoDispatcher.dispatcher, and its
+        // results go to LiveDataForwarderB.
+        FlowUtils.flowOn(BlockFlow(PostNoArgRequestLambda(viewModel.repository)), IoDispatcher.dispatcher)
+                .collect(LiveDataForwarderB(lifecycleOwner, 19))
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.coroutines.CoroutineScope
+import app.coroutines.IoDispatcher
+import app.flow.BlockFlow
+import app.flow.FlowUtils
+import com.obdazo.ims.features.user.UserViewModel
+
+class LoadUserDataLambda(private val model: UserViewModel, private val observer: e0_2) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val repository = model.repository
+        val loadDataLambda = LoadDataLambda(repository)
+        val flow = BlockFlow(loadDataLambda)
+        val ioFlow = FlowUtils.flowOn(flow, IoDispatcher)
+        val collectBlock = LiveDataForwarderB(observer, 16)
+        // Returns only after the flow finishes, so the calling coroutine stays suspended for the
+        // whole load.
+        ioFlow.collect(collectBlock)
+    }
+
+}

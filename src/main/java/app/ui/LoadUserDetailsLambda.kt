@@ -1,0 +1,18 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import com.obdazo.ims.features.user.UserViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Both keys go to fetchAuthInfo in order. Collection lasts until that flow completes.
+ */
+fun loadUserDetails(
+    viewModel: UserViewModel,
+    key1: String,
+    key2: String,
+    liveData: e0_2
+): suspend CoroutineScope.() -> Unit = {
+    val flow = viewModel.repository.fetchAuthInfo(key1, key2)
+    flow.collect(LiveDataPoster(liveData, 11))
+}

@@ -1,0 +1,19 @@
+package app.ui
+
+import app.adapters.DashboardRepository
+import app.api.ApiResult
+import app.api.LoadingState
+import app.flow.FlowCollector
+
+/**
+ * No request body is needed; emits loading, then order history or a mapped error.
+ */
+suspend fun FlowCollector<ApiResult>.noArgRequestCoroutine2(repository: DashboardRepository) {
+    try {
+        emit(LoadingState())
+        val response = repository.gymApi.getPartnerOrderHistory()
+        emit(ApiResult.responseMapper.mapResponse(response))
+    } catch (e: Exception) {
+        emit(ApiResult.responseMapper.mapError(e))
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.flow.BlockFlow
+import com.obdazo.ims.features.user.UserViewModel
+import app.operators.FlowUtils
+import app.coroutines.CoroutineScope
+import app.coroutines.IoDispatcher
+
+/**
+ * dispatcher is an Int handed straight to FetchPagedList, not a coroutine dispatcher; keyword
+ * passes through unchanged.
+ */
+suspend fun CoroutineScope.ObserveUserCall(
+    dispatcher: Int,
+    coroutineCallback: e0_2,
+    viewModel: UserViewModel,
+    keyword: String,
+) {
+    val fetchPagedList = FetchPagedList(
+        dispatcher,
+        viewModel.repository,
+        keyword,
+        null
+    )
+    FlowUtils.flowOn(BlockFlow(fetchPagedList), IoDispatcher.instance).collect(ExpanseCollector(coroutineCallback, 10))
+}

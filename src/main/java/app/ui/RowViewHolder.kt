@@ -1,0 +1,9 @@
+package app.ui
+
+import android.view.View
+import androidx.recyclerview.widget.g1_2
+
+/**
+ * Holds one row view and keeps a reference to its RowAdapter.
+ */
+class RowViewHolder(private val adapter: RowAdapter, itemView: View) : g1_2(itemView)

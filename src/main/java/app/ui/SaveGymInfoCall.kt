@@ -1,0 +1,21 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.flow.BlockFlow
+import com.obdazo.ims.features.user.UserViewModel
+import com.obdazo.ims.model.GymInfoVo
+import app.operators.FlowUtils
+import app.coroutines.CoroutineScope
+import app.coroutines.IoDispatcher
+
+suspend fun CoroutineScope.SaveGymInfoCall(
+    viewModel: UserViewModel,
+    gymInfoVo: GymInfoVo,
+    coroutineCallback: e0_2,
+) {
+    val fetchGymInfo = FetchGymInfo(viewModel.repository, gymInfoVo, null)
+    // The same pipeline as SubmitCredentialsCall: BlockFlow on IoDispatcher.instance, then
+    // ActivityObserver, here with 26.
+    FlowUtils.flowOn(BlockFlow(fetchGymInfo), IoDispatcher.instance)
+        .collect(ActivityObserver(coroutineCallback, 26))
+}

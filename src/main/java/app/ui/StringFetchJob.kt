@@ -1,0 +1,18 @@
+package app.ui
+
+import app.adapters.DashboardRepository
+import app.api.LoadingState
+import app.mapper.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector
+
+class StringFetchJob(private val api: DashboardRepository, private val key: String) {
+    suspend fun collect(collector: FlowCollector<Any?>) {
+        try {
+            // Loading is emitted before the request, so collectors see it even when the call
+            // fails.
+            collector.emit(LoadingState())
+            val response = api.gymApi.getWhatsappTemplateList(key)
+            collector.emit(ResponseMapper.fromResponse(response))
+        } catch (e: Exception) { collector.emit(ResponseMapper.fromException(e)) }
+    }
+}

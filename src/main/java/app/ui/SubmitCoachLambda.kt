@@ -1,0 +1,25 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.coroutine.IoDispatcher
+import app.flow.BlockFlow
+import app.util.FlowUtils
+import com.obdazo.ims.features.user.UserViewModel
+import com.obdazo.ims.model.CoachVo
+
+class SubmitCoachLambda(
+    private val vm: UserViewModel,
+    private val req: CoachVo,
+    private val sink: e0_2
+) {
+
+    suspend operator fun invoke() {
+
+        // invoke suspends until the coach request flow completes, forwarding each emitted value to
+        // sink through FlowValueForwarder.
+        FlowUtils.runOnIo(
+            BlockFlow{ vm.repository.makePlanCoachRequest(req) },
+            IoDispatcher.dispatcher
+        ).collect(FlowValueForwarder(sink, 13))
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui
+
+import androidx.lifecycle.MutableLiveData
+import com.obdazo.ims.features.user.UserViewModel
+import com.obdazo.ims.model.OrderRequestVo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Only the flow body runs on IO; collect stays in the caller's context, which must be the main
+ * thread to set result.value.
+ */
+suspend fun UserViewModel.submitOrderRequest(orderRequestVo: OrderRequestVo, result: MutableLiveData<ServiceState<String>>) {
+    flow {
+        // Loading is emitted first, so observers see it before the order call returns.
+        emit(ServiceState.Loading)
+
+        emit(
+            safeCall(emptyValue = ServiceState.Error("")) {
+                repository.placeOrder(orderRequestVo)
+            }
+        )
+    }.flowOn(Dispatchers.IO).collect {
+        result.value = it
+    }
+}

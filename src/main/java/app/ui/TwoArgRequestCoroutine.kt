@@ -1,0 +1,18 @@
+package app.ui
+
+import app.adapters.DashboardRepository
+import app.api.ApiResult
+import app.api.LoadingState
+
+class TwoArgRequestCoroutine(val viewModel: DashboardRepository, val primaryKey: String, val secondaryKey: String) {
+    suspend operator fun invoke(collector: cf.c_2<ApiResult?>) {
+        try {
+            // LoadingState is emitted first. Any Exception from the call becomes an error result
+            // instead of propagating.
+            collector.a(LoadingState())
+            collector.a(ApiResult.fromResponse(viewModel.api.getClientDetailsByMobile(primaryKey, secondaryKey)))
+        } catch (e: Exception) {
+            collector.a(ApiResult.fromException(e))
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui
+
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import com.obdazo.ims.features.user.UserViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+suspend fun UserViewModel.uploadImage(imageUri: Uri, uploadState: MutableLiveData<ServiceState<String>>) {
+    flow {
+        // No Loading state is emitted here; observers receive only the single result of the
+        // upload.
+        emit(
+
+            safeCall(emptyValue = ServiceState.Error("")) {
+                repository.upload(imageUri)
+            }
+        )
+    }.flowOn(Dispatchers.IO).collect {
+        uploadState.value = it
+    }
+}

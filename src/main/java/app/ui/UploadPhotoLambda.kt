@@ -1,0 +1,25 @@
+package app.ui
+
+import android.net.Uri
+import androidx.lifecycle.e0_2
+import app.coroutine.IoDispatcher
+import app.flow.BlockFlow
+import app.util.FlowUtils
+import com.obdazo.ims.features.user.UserViewModel
+
+class UploadPhotoLambda(
+    private val vm: UserViewModel,
+    private val uri: Uri,
+    private val sink: e0_2
+) {
+
+    suspend operator fun invoke() {
+
+        // invoke suspends until the upload flow completes, forwarding each emitted value to sink.
+        FlowUtils.runOnIo(
+            BlockFlow{ vm.repository.uploadUri(uri) },
+            IoDispatcher.dispatcher
+        ).collect(FlowStateForwarder(sink, 8))
+
+    }
+}

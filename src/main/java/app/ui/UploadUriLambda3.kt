@@ -1,0 +1,22 @@
+package app.ui
+
+import android.net.Uri
+import androidx.lifecycle.e0_2
+import app.coroutines.CoroutineScope
+import app.coroutines.IoDispatcher
+import app.flow.BlockFlow
+import app.flow.FlowUtils
+import com.obdazo.ims.features.user.UserViewModel
+
+class UploadUriLambda3(private val model: UserViewModel, private val uri: Uri, private val observer: e0_2) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val repository = model.repository
+        // The uri is only read once the flow is collected, and that work runs on IoDispatcher.
+        val fetchUriLambda = FetchUriLambda(repository, uri)
+        val flow = BlockFlow(fetchUriLambda)
+        val ioFlow = FlowUtils.flowOn(flow, IoDispatcher)
+        val collectBlock = FlowStateForwarder(observer, 6)
+        ioFlow.collect(collectBlock)
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.api.ApiResult
+import app.coroutine.IoDispatcher
+import app.flow.FlowUtils
+import com.obdazo.ims.features.user.UserViewModel
+
+suspend fun UserActionSuspend(
+    viewModel: UserViewModel,
+    userId: String,
+    userName: String,
+    liveData: e0_2<ApiResult>
+) {
+    val repository = viewModel.repository
+
+    val flow = repository.deleteUser(userId, userName)
+
+    // Collect suspends until the deleteUser flow completes; each emission reaches liveData through
+    // LiveDataPoster.
+    FlowUtils.flowOn(flow, IoDispatcher.dispatcher)
+        .collect(LiveDataPoster(liveData, 13))
+}

@@ -1,0 +1,137 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import com.obdazo.ims.features.user.UserViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+class UserDataLoader(
+    private val viewModel: UserViewModel,
+    private val userId: String,
+    private val observer: e0_2,
+) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    suspend operator fun CoroutineScope.invoke() {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+            // flowOn moves only the repository work onto the IO dispatcher, while collection stays
+            // on the caller's dispatcher. Each value reaches observer tagged with event type 17.
+            viewModel.repository.getUserData(userId)
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+                .flowOn(Dispatchers.IO)
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+                .collect(FlowEventForwarder(observer, eventType = 17))
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    }
+
+}

@@ -1,0 +1,143 @@
+package app.ui
+
+import android.annotation.SuppressLint
+import android.widget.Filter
+import android.widget.Filterable
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.g1_2
+import androidx.recyclerview.widget.h0_2
+import com.gymindia.partner.R
+import com.obdazo.ims.model.UserVo
+import common.ActionClickListener
+import extensions.inflate
+import extensions.replaceContents
+import extensions.setVisibleIf
+import imaging.loadAvatar
+import imaging.profileUrl
+
+/**
+ * Serves two layouts fixed at construction: type 0 rows come from the AttendanceUserCallback
+ * constructor and type 1 rows from the UserItemCallback one.
+ */
+class UserListAdapter : h0_2<g1_2>, Filterable {
+
+    val type: Int
+    /**
+     * orgItems keeps the source list; items is a separate ArrayList filled from it, and every
+     * position and the count index items.
+     */
+    val orgItems: List<UserVo>
+    val callback: Any
+    val showDetails: Boolean
+    val items: ArrayList<UserVo>
+
+    constructor(orgItems: ArrayList<UserVo>, callback: AttendanceUserCallback, showDetails: Boolean) : super() {
+        type = 0
+        this.orgItems = orgItems
+        this.callback = callback
+        this.showDetails = showDetails
+        items = ArrayList()
+        items.replaceContents(orgItems)
+    }
+
+    override fun a(): Int = items.size
+
+    override fun getFilter(): Filter {
+        return when (type) {
+            0 -> ListFilter(this)
+            else -> ListFilter(this, 0)
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun h(
+        holder: g1_2,
+        position: Int
+    ) {
+        // The holder cast must match the type, since i() creates AttUserViewHolder for type 0 and
+        // UserViewHolder otherwise.
+        when (type) {
+            0 -> {
+                val viewHolder = holder as AttUserViewHolder
+                val item = items[position]
+                val view = viewHolder.a
+
+                view.findViewById<AppCompatImageView>(R.id.image).loadAvatar(item.profilePic.profileUrl())
+                view.findViewById<AppCompatTextView>(R.id.name).text = item.name
+                view.findViewById<AppCompatTextView>(R.id.txtBatchInfo).text = item.batchInfo ?: "NA"
+                view.findViewById<AppCompatTextView>(R.id.txtDate).text = item.date
+
+                val adapter = viewHolder.adapter
+                view.findViewById<AppCompatImageView>(R.id.actionHistory)
+                    .setOnClickListener(UserItemClickListener(adapter, item, position, 0))
+                val actionDelete = view.findViewById<AppCompatImageView>(R.id.actionDelete)
+                // The delete action stays hidden unless the adapter was built with showDetails.
+                actionDelete.setVisibleIf(adapter.showDetails)
+                actionDelete.setOnClickListener(UserItemClickListener(adapter, item, position, 1))
+                view.findViewById<AppCompatImageView>(R.id.image)
+                    .setOnClickListener(UserItemClickListener(adapter, item, position, 2))
+            }
+            else -> {
+                val viewHolder = holder as UserViewHolder
+                val item = items[position]
+                val view = viewHolder.a
+
+                view.findViewById<AppCompatImageView>(R.id.image).loadAvatar(item.profilePic.profileUrl())
+                view.findViewById<AppCompatTextView>(R.id.name).text = item.name
+                view.findViewById<AppCompatTextView>(R.id.txtCxId).text = item.cxId
+
+                val adapter = viewHolder.adapter
+                view.setOnClickListener(ActionClickListener(adapter, item, position, 14))
+                val txtSubExpInfo = view.findViewById<AppCompatTextView>(R.id.txtSubExpInfo)
+                txtSubExpInfo.setVisibleIf(adapter.showDetails)
+                val showDetails = adapter.showDetails
+                // When showDetails is false the expiry text is hidden and also left unset.
+                if (showDetails) {
+                    // Any failure while building the text is ignored and the view keeps its
+                    // previous text; a null expiryDate yields "Expiry date null".
+                    try {
+                        // Only the date part of the expiry value is shown
+                        txtSubExpInfo.text = "Expiry date " + item.expiryDate?.split(" ")?.get(0)
+                    } catch (ignored: Exception) {
+                    }
+                }
+
+                val txtBatchInfo = view.findViewById<AppCompatTextView>(R.id.txtBatchInfo)
+                txtBatchInfo.setVisibleIf(showDetails)
+                // Batch text is set even while hidden; a null value shows "NA".
+                txtBatchInfo.text = (item.batchInfo ?: "NA")
+
+                // Alpha is reset to 1 for active users so recycled rows do not keep the 0.6
+                // dimming.
+                view.alpha = if (item.isInactive) 0.6f else 1f
+            }
+        }
+    }
+
+    /**
+     * viewType is ignored; the layout depends only on type.
+     */
+    override fun i(
+        parent: RecyclerView,
+        viewType: Int
+    ): g1_2 {
+        return when (type) {
+            0 -> AttUserViewHolder(this, parent inflate R.layout.att_user_item)
+            else -> UserViewHolder(this, parent inflate R.layout.user_item)
+        }
+    }
+
+    /**
+     * Type 1 constructor; same setup as type 0, with a List source.
+     */
+    constructor(orgItems: List<UserVo>, callback: UserItemCallback, showDetails: Boolean) : super() {
+        type = 1
+        this.orgItems = orgItems
+        this.callback = callback
+        this.showDetails = showDetails
+        items = ArrayList()
+        items.replaceContents(orgItems)
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui
+
+import app.async.FlowUtils
+import app.coroutines.IoDispatcher
+import app.flow.BlockFlow
+import com.obdazo.ims.features.user.UserViewModel
+
+// Runs the repository flow on the IO dispatcher and forwards its values to the live data.
+public class UserListLoadLambda(
+    private val viewModel: UserViewModel,
+    private val liveData: androidx.lifecycle.e0_2<Any?>,
+) {
+    public suspend fun invoke() {
+        // No input value is needed here; every value the flow emits is handed to the forwarder for
+        // the live data.
+        FlowUtils.runOn(BlockFlow(RequestVoCall(viewModel.repository, null)), IoDispatcher.dispatcher)
+            .collect(LiveDataForwarderB(liveData, 4))
+    }
+}

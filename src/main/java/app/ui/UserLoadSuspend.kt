@@ -1,0 +1,21 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.api.ApiResult
+import app.coroutine.IoDispatcher
+import app.flow.FlowUtils
+import com.obdazo.ims.features.user.UserViewModel
+
+suspend fun UserLoadSuspend(
+    viewModel: UserViewModel,
+    userId: String,
+    liveData: e0_2<ApiResult>
+) {
+    val repository = viewModel.repository
+
+    val flow = repository.loadUsers(userId)
+
+    // The flow runs on the IO dispatcher; collection forwards each result into liveData.
+    FlowUtils.flowOn(flow, IoDispatcher.dispatcher)
+        .collect(LiveDataForwarder(liveData, 23))
+}

@@ -1,0 +1,26 @@
+package app.ui
+
+import app.adapters.DashboardRepository
+import app.api.LoadingState
+import app.mapping.ResponseMapper
+import app.flow.c_2
+
+/**
+ * Any exception from the request or the mapping is caught and emitted as an error value instead of
+ * being rethrown.
+ */
+class UserPageFetchLambda(
+    val source: DashboardRepository
+) : suspend (c_2<Any>) -> Unit {
+
+    override suspend fun invoke(collector: c_2<Any>) {
+        try {
+            // emit the loading state first, then the mapped result
+            collector.a(LoadingState())
+            val response = source.api.getFaqs(1, 100)
+            collector.a(ResponseMapper.fromResponse(response))
+        } catch (e: Exception) {
+            collector.a(ResponseMapper.fromError<Any>(e))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui
+
+import app.flow.BlockFlow
+import app.flow.FlowUtils
+import app.coroutines.IoDispatcher
+import androidx.lifecycle.e0_2
+import com.obdazo.ims.features.user.UserViewModel
+
+class UserUpdateLambda(
+    private val viewModel: UserViewModel,
+    private val name: String,
+    private val description: String,
+    private val liveData: e0_2
+) {
+    suspend operator fun invoke() {
+        // name and description go to TwoKeyFetchLambda in that order. FlowStateForwarder writes
+        // the outcome into liveData.
+        FlowUtils.flowOn(BlockFlow(TwoKeyFetchLambda(viewModel.repository, name, description, null)), IoDispatcher.instance).collect(FlowStateForwarder(liveData, 12))
+    }
+}

@@ -1,0 +1,137 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import com.obdazo.ims.features.user.UserViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+class UserUpdateLambda3(
+    private val viewModel: UserViewModel,
+    private val userId: String,
+    private val observer: e0_2,
+) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    suspend operator fun CoroutineScope.invoke() {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+            // The clearing for userId runs on the IO dispatcher. Each emitted value is forwarded
+            // to observer as event type 7 from the calling dispatcher.
+            viewModel.repository.clearAllData(userId)
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+                .flowOn(Dispatchers.IO)
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+                .collect(LiveDataForwarderB(observer, eventType = 7))
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    }
+
+}

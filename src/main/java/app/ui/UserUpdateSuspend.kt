@@ -1,0 +1,24 @@
+package app.ui
+
+import androidx.lifecycle.e0_2
+import app.api.ApiResult
+import app.coroutine.IoDispatcher
+import app.flow.FlowUtils
+import com.obdazo.ims.features.user.UserViewModel
+
+suspend fun UserUpdateSuspend(
+    viewModel: UserViewModel,
+    userId: String,
+    userName: String,
+    statusCode: Int,
+    liveData: e0_2<ApiResult>
+) {
+    val repository = viewModel.repository
+
+    val flow = repository.updateUser(userId, userName, statusCode)
+
+    // Upstream update work runs on the IO dispatcher while results are collected into liveData
+    // here.
+    FlowUtils.flowOn(flow, IoDispatcher.dispatcher)
+        .collect(LiveDataUpdater(liveData, 18))
+}

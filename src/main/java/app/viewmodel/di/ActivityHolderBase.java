@@ -1,0 +1,6 @@
+package app.viewmodel.di;
+
+import app.di.ComponentMarker;
+
+public abstract class ActivityHolderBase implements ComponentMarker {
+}

@@ -1,0 +1,16 @@
+package app.workout
+
+import androidx.lifecycle.e0_2
+import com.obdazo.ims.features.workout.WorkoutViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+class CollectDefaultWorkoutsLambda(
+    private val viewModel: WorkoutViewModel,
+    private val liveData: e0_2,
+) {
+    suspend operator fun invoke() {
+        // Template list loads upstream on IO; results are collected on the caller's dispatcher.
+        viewModel.repository.getTemplateWorkoutPlanList().flowOn(Dispatchers.IO).collect(LiveDataObserver(liveData, 11))
+    }
+}

@@ -1,0 +1,104 @@
+package app.workout;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.adapters.BaseCachedFragment;
+
+import app.viewmodel.di.ActivityComponentImpl;
+import app.viewmodel.di.ActivityHolderBase;
+import app.viewmodel.di.FragmentComponentImpl;
+
+/**
+ * Builds its component lazily, wraps its context and inflater, and injects the WorkoutPlanFragment
+ * fields once.
+ */
+public abstract class HiltFragment extends BaseCachedFragment implements ae.b_2 {
+
+    public volatile yd.e_2 componentManager;
+
+    public final Object componentLock;
+
+    public boolean injected;
+
+    public HiltFragment() {
+        super();
+        componentLock = new Object();
+        injected = false;
+    }
+
+    public yd.g_2 hiltContext;
+
+    @Override
+    public final void G(Activity activity) {
+        U = true;
+        // A second attach must bring the same activity that hiltContext was built from. Otherwise
+        // the check fails with the message below.
+        u9.e_2.d(
+                hiltContext == null
+                        || yd.e_2.b(hiltContext) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        injectIfNeeded();
+    }
+
+    @Override
+    public final void H(Context context) {
+        super.H(context);
+        injectIfNeeded();
+    }
+
+    public final void injectIfNeeded() {
+        if (hiltContext == null) {
+            // super.t() is needed because this class's t() returns hiltContext, which is still
+            // null here.
+            Context sup = super.t();
+            hiltContext = new yd.g_2(sup, this);
+            // The injected flag keeps the fields from being assigned a second time.
+            if (!injected) {
+                injected = true;
+                ActivityHolderBase component = (ActivityHolderBase) e();
+                // Assumes the concrete subclass is WorkoutPlanFragment. Any other subclass throws
+                // ClassCastException here.
+                WorkoutPlanFragment fragment = (WorkoutPlanFragment) this;
+                ActivityComponentImpl activityComponent = ((FragmentComponentImpl) component).activityComponent;
+                fragment.appPreferences = activityComponent.retainedComponent.singletonComponent.appPreferences();
+                fragment.workoutRepository = activityComponent.retainedComponent.singletonComponent.workoutRepository();
+            }
+        }
+    }
+
+    @Override
+    public final LayoutInflater O(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.O(savedInstanceState);
+        // The inflater is rebuilt on a yd.g_2 wrapper of the parent's inflater.
+        return LayoutInflater.from(new yd.g_2(inflater, this));
+    }
+
+    @Override
+    public final Object e() {
+        // Double-checked locking. componentManager is volatile so a second thread never sees a
+        // partly built manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new yd.e_2(this);
+                }
+            }
+        }
+        return componentManager.e();
+    }
+
+    @Override
+    public final Context t() {
+        // Returns null until injectIfNeeded has run.
+        return hiltContext;
+    }
+
+    @Override
+    public final androidx.lifecycle.y0_2 u() {
+        return ze.b0_2.v(this);
+    }
+}

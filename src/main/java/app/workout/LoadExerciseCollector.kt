@@ -1,0 +1,23 @@
+package app.workout
+
+import androidx.lifecycle.e0_2
+import app.coroutines.IoDispatcher
+import app.flow.BlockFlow
+import app.util.FlowUtils
+import com.obdazo.ims.features.workout.WorkoutViewModel
+
+class LoadExerciseCollector(
+    private val model: WorkoutViewModel,
+    private val dayKey: String,
+    private val week: Int,
+    private val output: e0_2,
+) {
+    suspend operator fun invoke() {
+        // Collect suspends the caller while the block runs on IoDispatcher.io and each emission
+        // reaches output.
+        FlowUtils.flowOnDispatcher(
+            BlockFlow(LoadExerciseBlock(week, model.repository, dayKey)),
+            IoDispatcher.io,
+        ).collect(LiveDataObserver(output, 3))
+    }
+}

@@ -1,0 +1,6 @@
+package com.obdazo.ims.features.dashboard
+
+import app.adapters.DashboardRepository
+import androidx.lifecycle.ViewModel
+
+class DashboardViewModel(val repository: DashboardRepository) : ViewModel()

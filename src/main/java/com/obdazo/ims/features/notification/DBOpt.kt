@@ -1,0 +1,19 @@
+package com.obdazo.ims.features.notification
+
+import app.components.i0_2
+import notification.CoachSaveObserver
+
+abstract class DBOpt : i0_2() {
+
+    companion object {
+
+        /**
+         * Starts out null, so every reader has to handle it being unset.
+         */
+        var instance: DBOpt? = null
+
+    }
+
+    abstract fun getDatabase(): CoachSaveObserver
+
+}

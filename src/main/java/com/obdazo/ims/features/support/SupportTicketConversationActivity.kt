@@ -1,0 +1,97 @@
+package com.obdazo.ims.features.support
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import app.base.BaseActivity
+import com.gymindia.partner.R
+import com.obdazo.ims.model.QueryLogVo
+import com.obdazo.ims.model.QueryVo
+import extensions.hide
+import extensions.showAlert
+import r3.w_2
+import retry.RetryLayout
+import app.session.MenuPermission
+import app.support.network.SupportTicketObserver
+import app.support.network.TicketClickListener
+
+class SupportTicketConversationActivity : BaseActivity(15) {
+    private val viewModel: SupportViewModel by viewModels()
+
+    /**
+     * Assigned only when the extra string is present. Reading it otherwise throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var qToken: String
+
+    override val layoutResId: Int
+        get() = R.layout.activity_support_ticket_detail
+    lateinit var retryHandler: RetryLayout
+    var queryVo: QueryVo? = null
+    val attachmentList = ArrayList<QueryLogVo>()
+    lateinit var menuPermission: MenuPermission
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupToolbar("Ticket", true)
+        val actionView = findViewById<LinearLayoutCompat>(R.id.actionView)
+        hide(actionView)
+        val token = getExtraString()
+        // finish() does not end onCreate, so the retry layout and click listeners below are still
+        // set up when there is no token.
+        if (token != null) {
+            qToken = token
+            loadTicket()
+        } else {
+            finish()
+        }
+        val retryLayout = findViewById<FrameLayout>(R.id.retry_layout)
+        retryHandler = RetryLayout(retryLayout) { loadTicket() }
+        val attachmentButton = findViewById<AppCompatImageView>(R.id.ivAttachment)
+        attachmentButton.setOnClickListener(TicketClickListener(this, 0))
+        val sendButton = findViewById<AppCompatImageView>(R.id.ivSend)
+        sendButton.setOnClickListener(TicketClickListener(this, 1))
+    }
+
+    fun loadTicket() {
+        val viewModel = viewModel
+        val token = qToken
+        // Every call, including each retry, creates a new LiveData and adds another observer to
+        // it.
+        viewModel.getTicket(token).observe(this, SupportTicketObserver(this, 1))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (resultCode == -1) {
+            // A picked file is sent straight away as a comment with an empty remark.
+            val uri: Uri = intent!!.data!!
+            sendQuery(uri, "")
+            return
+        }
+        if (resultCode == 64) {
+            val error = w_2.m(intent)
+            showAlert(this, error)
+        }
+    }
+
+    /**
+     * uri is nullable, so a message can be sent without an attachment.
+     */
+    fun sendQuery(uri: Uri?, message: String) {
+        var queryLogVo = QueryLogVo()
+        // queryVo must already be assigned here. Sending while it is null throws.
+        queryLogVo.setTicketId(queryVo!!.getId())
+        queryLogVo.setTicketStatusOpen()
+        queryLogVo.setRemark(message)
+        queryLogVo.setRemarkTypeComment()
+        queryLogVo.setDateString("01-Jan-2000")
+        val viewModel = viewModel
+        viewModel.sendQueryAttachment(queryLogVo, uri).observe(this,
+            SupportTicketObserver(this, 0))
+    }
+}

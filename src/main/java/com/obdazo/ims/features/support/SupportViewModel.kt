@@ -1,0 +1,52 @@
+package com.obdazo.ims.features.support
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.obdazo.ims.model.QueryLogVo
+import app.adapters.DashboardRepository
+import kotlinx.coroutines.launch
+
+/**
+ * Each method returns a new LiveData that one coroutine fills once. postValue hands the value to
+ * the main thread. If the ViewModel is cleared first, the coroutine is cancelled and no value
+ * arrives.
+ */
+class SupportViewModel(
+    private val repository: DashboardRepository,
+) : ViewModel() {
+
+    fun uploadFile(uri: Uri): LiveData<Any?> {
+        val result = MutableLiveData<Any?>()
+        viewModelScope.launch {
+            result.postValue(repository.uploadFile(uri))
+        }
+        return result
+    }
+
+    fun getTicket(token: String): LiveData<Any?> {
+        val result = MutableLiveData<Any?>()
+        viewModelScope.launch {
+            result.postValue(repository.getTicket(token))
+        }
+        return result
+    }
+
+    fun sendQueryAttachment(queryLogVo: QueryLogVo, uri: Uri?): LiveData<Any?> {
+        val result = MutableLiveData<Any?>()
+        viewModelScope.launch {
+            result.postValue(repository.sendQueryAttachment(queryLogVo, uri))
+        }
+        return result
+    }
+
+    fun getTickets(): LiveData<Any?> {
+        val result = MutableLiveData<Any?>()
+        viewModelScope.launch {
+            result.postValue(repository.getTickets())
+        }
+        return result
+    }
+}

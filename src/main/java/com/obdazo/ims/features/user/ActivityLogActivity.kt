@@ -1,0 +1,94 @@
+package com.obdazo.ims.features.user
+
+import app.ui.ActivityChatAdapter
+import android.os.Bundle
+import androidx.activity.viewModels
+import app.base.BaseActivity
+import com.gymindia.partner.R
+import com.obdazo.ims.model.ActivityLogVo
+import com.obdazo.ims.model.FilterVo
+import com.obdazo.ims.model.UserVo
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.activity_data_log.*
+import r7.b_2
+import retry.RetryLayout
+import app.session.SessionManager
+
+@AndroidEntryPoint
+class ActivityLogActivity : BaseActivity() {
+
+    private val viewModel by viewModels<UserViewModel>()
+    private lateinit var retryHelper: RetryLayout
+
+    /**
+     * Starts as the last 30 days. The date picker edits this same object, and refreshLog reads it
+     * again.
+     */
+    private var filter = FilterVo.createLast30Days()
+    private val users = ArrayList<UserVo>()
+    private var selectedUser: UserVo? = null
+    private lateinit var logAdapter : ActivityChatAdapter
+    private val userList = ArrayList<UserVo>()
+    @Inject
+    lateinit var userSession: SessionManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ivBack.setOnClickListener {
+            onBackPressed()
+        }
+        tvTitle.text = "Activity Log"
+
+        // A tap on the retry frame runs the same log reload.
+        retryHelper = RetryLayout(retry_frame) { refreshLog() }
+
+        txtDateValue.setOnClickListener { showDatePicker(filter) { refreshLog() } }
+        txtUser.setOnClickListener { showUserPicker() }
+
+        refreshLog()
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.activity_data_log
+
+
+    fun showUserPicker() {
+        // If users is not loaded yet, this tap only starts loading and returns, so no picker opens
+        // on this tap.
+        if (users.isEmpty()) {
+            showLoading()
+            viewModel.userList().observe(this) {
+            }
+            return
+        }
+        // names keeps the order of users, so the chosen index w maps back to the matching UserVo.
+        val names = users.map { it.name }
+        b_2(this).apply {
+            J("Select user")
+            D(names.toTypedArray()) { _, w ->
+                selectedUser = users[w]
+                refreshLog()
+            }
+            H(R.string.caption_dismiss) { dialog, _ -> dialog.dismiss() }
+            B()
+        }
+    }
+
+    fun refreshLog() {
+        txtDateValue.setText(filter.getDisplayLabel())
+        // A null selectedUser means the log covers all users.
+        txtUser.setText(if (selectedUser == null) "All Users" else selectedUser!!.name)
+
+        val vo = ActivityLogVo()
+        vo.filterDateFrom = filter.startDate
+        vo.filterDateTo = filter.endDate
+        // Sends 0 when no user is selected or the selected user has a null id.
+        vo.filterUserId = selectedUser?.id ?: 0
+
+        viewModel.activityLog(vo).observe(this) {
+        }
+    }
+
+
+}

@@ -1,0 +1,66 @@
+package com.obdazo.ims.features.user
+
+import app.ui.FilterableListAdapter
+import android.os.Bundle
+import androidx.activity.viewModels
+import app.base.BaseActivity
+import com.gymindia.partner.R
+import com.obdazo.ims.model.BasePlanVo
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.activity_add_base_plan.*
+import app.session.SessionManager
+
+@AndroidEntryPoint
+class AddBasePlanActivity : BaseActivity() {
+
+    private val viewModel by viewModels<UserViewModel>()
+    @Inject
+    lateinit var userSession: SessionManager
+    private var basePlan: BasePlanVo? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // as? gives null for a missing or non-BasePlanVo extra, and null means add mode.
+        basePlan = (extraSerializable as? BasePlanVo)
+
+        ivBack.setOnClickListener {
+            onBackPressed()
+        }
+
+        basePlan.let {
+            // A plan without a token is treated as new.
+            tvTitle.text = if (basePlan?.token == null) "Add Base Plan" else "Edit Base Plan"
+        }
+
+        btn_submit.setOnClickListener {
+        }
+
+        // These are the only two validity types. When editing, the stored validityType is put back
+        // as spinner text.
+        val batchNames = listOf("DAYS","MONTHS")
+        tf_validity_type_spinner.setAdapter(FilterableListAdapter(this, batchNames))
+
+
+        val gymVo = userSession.getGymInfo()
+        // Gym info must exist here, or the !! throws.
+        tf_price.setPrefixText(gymVo!!.currencyCode)
+        basePlan?.let {
+            tf_name.editText?.setText(it.planName)
+            tf_validity_type_spinner.setText(it.validityType)
+            tf_validity.editText?.setText(it.validity.toString())
+            // The price is shown truncated to a whole number, e.g. 499.99 shows as 499.
+            tf_price.editText?.setText(it.price.toInt().toString())
+            activeCheck.isChecked = it.isActive
+
+        }
+
+        tf_name.editText?.requestFocus()
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.activity_add_base_plan
+
+
+}

@@ -1,0 +1,102 @@
+package com.obdazo.ims.features.user
+
+import android.annotation.SuppressLint
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.util.AppUtils
+import base.AppBaseActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.gymindia.partner.R
+import com.obdazo.ims.model.GymInfoVo
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.hide
+import extensions.show
+import images.load
+import java.io.File
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.activity_gym_info.*
+import kotlinx.coroutines.launch
+import retry.RetryLayout
+import app.session.SessionManager
+
+@AndroidEntryPoint
+class GymQRActivity : AppBaseActivity() {
+
+    lateinit var retryLayout: RetryLayout
+    private val viewModel by viewModels<UserViewModel>()
+    @Inject
+    lateinit var userSession: SessionManager
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Retry reads gym info from the session again and repeats the whole download.
+        retryLayout = RetryLayout(retry_frame) {
+            showGymInfo(userSession.getGymInfo())
+        }
+        ivBack.setOnClickListener {
+            finish()
+        }
+        // Save and share stay hidden until the QR file has downloaded; onResourceReady shows them.
+        actionSave.hide()
+        actionShare.hide()
+        showGymInfo(userSession.getGymInfo())
+        actionSave.setOnClickListener {
+            AppUtils.saveImage(this)
+        }
+        actionShare.setOnClickListener {
+            AppUtils.shareImageUri(this)
+        }
+
+        action_help.show()
+        action_help.setOnClickListener {
+        }
+
+        // Full screen brightness while the QR code is shown
+        val lp = window.attributes
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL
+        window.attributes = lp
+    }
+
+    private fun showGymInfo(gymInfo: GymInfoVo?) {
+        txtGymName.text = gymInfo?.getGymName()
+        txtGymCode1.text = gymInfo?.getGymCode()
+        // Null gym info or a null QR image goes straight to the error view without any download.
+        val qrImage = gymInfo?.getQRImage()
+        if (qrImage != null) {
+            retryLayout.visible()
+            imageQR.hide()
+            lifecycleScope.launch {
+                // The image is downloaded to a File, and its path is then loaded into imageQR.
+                // R.drawable.ic_qr_code is the fallback.
+                Glide.with(this@GymQRActivity)
+                    .download(qrImage)
+                    .into(object : CustomTarget<File>() {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            retryLayout.visibleError("QR image fetching failed")
+                        }
+
+                        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
+                            retryLayout.visibleContent()
+                            imageQR.show()
+                            imageQR.load(resource.absolutePath, R.drawable.ic_qr_code)
+                            actionSave.show()
+                            actionShare.show()
+                        }
+
+                        // The target holds only a file path, so there is nothing to release.
+                        override fun onLoadCleared(placeholder: Drawable?) {}
+                    })
+            }
+        } else {
+            retryLayout.visibleError("QR code is not available")
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_gym_info
+}

@@ -1,0 +1,120 @@
+package com.obdazo.ims.features.user
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.Observer
+import base.AppBaseActivity
+import com.gymindia.partner.BuildConfig
+import com.gymindia.partner.R
+import com.obdazo.ims.model.DeviceInfoHelper
+import com.obdazo.ims.model.UserVo
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.showAlert
+import javax.inject.Inject
+import kotlin.concurrent.thread
+import kotlinx.android.synthetic.main.activity_login.*
+import app.session.SessionManager
+
+@AndroidEntryPoint
+class LoginActivity : AppBaseActivity() {
+
+    private val viewModel by viewModels<UserViewModel>()
+
+    @Inject
+    lateinit var userSession: SessionManager
+    @Inject
+    lateinit var deviceInfoHelper: DeviceInfoHelper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        txt_forgot_pwd.setOnClickListener {
+            // If the signup layout is shown, it fades out and then the email field fades in.
+            // Otherwise the email field fades out.
+            if (layout_signup.visibility == View.VISIBLE) {
+                animate(FadeOut(layout_signup) {
+                    animate(FadeIn(tf_email))
+                })
+            } else animate(FadeOut(tf_email))
+        }
+        btn_login.setOnClickListener {
+            // Length is counted before trimming, so spaces count toward the six characters.
+            if (tf_password.length() < 6) {
+                tf_password.error = "Minimum 6 characters"
+            } else {
+                val user = UserVo(
+                    tf_email.text.toString().trim(),
+                    tf_password.text.toString().trim()
+                ).apply {
+                    rememberMe = cb_remember.isChecked
+                    // The build version code is sent as appId.
+                    appId = "${BuildConfig.VERSION_CODE}"
+                }
+
+                // When the email field is visible, its untrimmed text replaces the email.
+                if (tf_email.visibility == View.VISIBLE)
+                    user.email = tf_email.text.toString()
+
+                deviceInfoHelper.fillMobileDetails(user)
+                login(user)
+            }
+        }
+        tvHowItWork.setOnClickListener {
+            startActivity(Intent(this, VideoTutorialActivity::class.java))
+        }
+        new_user.setOnClickListener {
+            animate(FadeOut(layout_signup) {
+                animate(FadeIn(tf_email))
+            })
+        }
+        intent.getStringExtra(extraKey)?.let { showAlert(it) }
+
+        val notificationManager =
+            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Opening the login screen clears every notification this app has posted.
+        notificationManager.cancelAll()
+
+        thread {
+        }
+    }
+
+    private fun login(user: UserVo) {
+        viewModel.login(user).observe(this, Observer {
+            when (it) {
+                is Resource.Success -> {
+                    if (it.data.isValid()) {
+                        // Together with finishAffinity, this means going back from MainActivity
+                        // does not return to login.
+                        startActivity(
+                            Intent(this, MainActivity::class.java)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        )
+                        finishAffinity()
+                    } else {
+                        // An invalid result only hides the status and shows no message.
+                        hideStatus()
+                    }
+                }
+                is Resource.Failure -> consume(it)
+                is Resource.Loading -> showLoading()
+            }
+        })
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, not only the first.
+        deviceInfoHelper.fetchFcmToken()
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_login
+}

@@ -1,0 +1,64 @@
+package com.obdazo.ims.features.user
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.gymindia.partner.R
+import app.ui.IMSActivity
+import z9.RetryLayout
+
+class PageActivity : IMSActivity(18) {
+    private val viewModel: UserViewModel by viewModels()
+    private lateinit var retryLayout: RetryLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The title comes only from the "title" extra.
+        findViewById<AppCompatTextView>(R.id.tvTitle).text = intent.getStringExtra("title")
+        findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener { finish() }
+
+        retryLayout = RetryLayout(findViewById(R.id.retry_frame)) {
+            loadPage()
+        }
+        loadPage()
+    }
+
+    private fun loadPage() {
+        (when (intent.getIntExtra("type", 0)) {
+            1 -> {
+                viewModel.getRefundPolicy()
+            }
+
+            2 -> {
+                viewModel.getTermsAndConditions()
+            }
+            3 -> {
+                viewModel.getPrivacyPolicy()
+            }
+
+            4 -> {
+                viewModel.getAboutUs()
+            }
+
+            else -> {
+                null
+            }
+        })?.observe(this) {
+            when(it) {
+                is ResultState.Success -> {
+                    retryLayout.showContent()
+                    findViewById<AppCompatTextView>(R.id.tvDesc).text = it.data
+                }
+                is ResultState.Loading -> {
+                    retryLayout.showLoading()
+                }
+                is ResultState.Error -> {
+                    retryLayout.showError(it.message)
+                }
+            }
+        }
+    }
+
+    override fun layoutId(): Int = R.layout.activity_page
+}

@@ -1,0 +1,138 @@
+package com.obdazo.ims.features.user
+
+import android.os.Bundle
+
+import androidx.activity.viewModels
+
+import com.gymindia.partner.R
+import com.obdazo.ims.model.DDItemVo
+
+import common.BindingVmActivity
+import app.ui.FilterableListAdapter
+import app.ui.MenuPermissionAdapter
+import extensions.getTrimmedText
+import extensions.hide
+import extensions.show
+import kotlinx.android.synthetic.main.activity_perission_manager.*
+
+import retry.RetryLayout
+
+class PermissionManagerActivity : BindingVmActivity() {
+
+    companion object {
+        private const val DEFAULT_GROUP_ID = 0
+    }
+
+    private val viewModel by viewModels<UserViewModel>()
+
+    private lateinit var retryLayout: RetryLayout
+    private lateinit var adapter: MenuPermissionAdapter
+    private val groupItems = mutableListOf<DDItemVo>()
+    private val updatedItems = mutableListOf<MenuPermissionItem>()
+    private val menuItems = mutableListOf<MenuPermissionItem>()
+
+    override val layoutResId: Int
+        get() = R.layout.activity_perission_manager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setupHeader()
+        setupPermissionRecycler()
+        setupActions()
+
+        loadInitialData()
+    }
+
+    private fun setupHeader() {
+
+        ivBack.setOnClickListener { finish() }
+        tvTitle.text = "Manage Permission"
+
+        // Retry reruns loadInitialData, which reuses groups that are already loaded.
+        retryLayout = RetryLayout(retry_frame) { loadInitialData() }
+
+    }
+
+    private fun setupPermissionRecycler() {
+
+        // The adapter holds menuItems itself, so loadPermissions refills this same list in place
+        // before notifying.
+        adapter = MenuPermissionAdapter(menuItems)
+        recycleView.adapter = adapter
+
+    }
+
+    private fun setupActions() {
+
+        actionUpdate.hide()
+        actionUpdate.setOnClickListener {
+        }
+
+        action_help.show()
+        action_help.setOnClickListener {
+        }
+
+    }
+
+    private fun loadInitialData() {
+
+        loadGroups()
+
+    }
+
+    private fun loadGroups() {
+
+        // Groups already loaded: only rebuild the spinner
+        if (groupItems.isNotEmpty()) {
+            setupGroupSpinner()
+            return
+        }
+        viewModel.getUserGroups().observe(this) { groups ->
+            groupItems.clear()
+            groupItems.addAll(groups)
+            setupGroupSpinner()
+        }
+    }
+
+    private fun setupGroupSpinner() {
+
+        val groupNames = groupItems.map { it.text }
+
+        val spinnerView = tf_user_group_spinner
+        val adapter = FilterableListAdapter(spinnerView.context, groupNames)
+        spinnerView.setAdapter(adapter)
+
+        // Throws if the group list is empty, because it always preselects the first group's name.
+        spinnerView.setText(groupNames[0])
+
+        spinnerView.setOnItemClickListener { _, _, _, _ ->
+            loadPermissions()
+        }
+
+        // Loads the preselected first group's permissions, since setText does not fire the item
+        // click listener.
+        loadPermissions()
+    }
+
+    private fun loadPermissions() {
+        val groupId = findSelectedGroupId()
+        viewModel.getGroupWisePermission(groupId).observe(this) { items ->
+            menuItems.clear()
+            menuItems.addAll(items)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    private fun findSelectedGroupId(): Int {
+
+        val selectedText = tf_user_group_spinner.getTrimmedText()
+        // Groups are matched by their display text, so if two groups share a name the first one
+        // wins.
+        val selected = groupItems.firstOrNull { it.text == selectedText }
+        // Unmatched text or a non-numeric value falls back to DEFAULT_GROUP_ID. For example, a
+        // value of "12" gives 12, while "abc" gives 0.
+        return selected?.value?.toIntOrNull() ?: DEFAULT_GROUP_ID
+    }
+
+}

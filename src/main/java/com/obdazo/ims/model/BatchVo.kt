@@ -1,0 +1,56 @@
+package com.obdazo.ims.model
+
+import json.JsonName
+
+class BatchVo : MParcelable {
+    private var Id: Int? = null
+    private var Token: String? = null
+    @JsonName("EndTimeString")
+    var endTime: String? = null
+    private var BatchName: String? = null
+    @JsonName("StartTimeString")
+    var startTime: String? = null
+    private var ClientList: List<UserVo?>? = null
+    private var TotalClientCount: Int = 0
+
+    val totalClientCount get() = TotalClientCount
+
+    val id get() = Id
+
+    /**
+     * Appends " Batch" unless the name already contains "batch" in any letter case. A null name
+     * stays null.
+     */
+    val displayName: String?
+        get() = if (BatchName?.toLowerCase()?.contains("batch") == false) {
+            "$BatchName Batch"
+        } else {
+            BatchName
+        }
+
+    val batchName get() = BatchName
+
+    fun getToken(): String? {
+        return Token
+    }
+
+    fun setToken(token: String?) {
+        Token = token
+    }
+
+    /**
+     * Each time keeps the text from its first space onward, leading space included, so the date
+     * part is dropped. A null time prints as "null".
+     */
+    fun getTimeRange() = "${
+        startTime?.let { it.substring(it.indexOf(" ")) }
+    } - ${
+        endTime?.let { it.substring(it.indexOf(" ")) }
+    }"
+
+    val clientList get() = ClientList
+
+    fun setBatchName(batchName: String?) {
+        BatchName = batchName
+    }
+}

@@ -1,0 +1,17 @@
+package com.obdazo.ims.model
+
+/**
+ * Model class to represent device information
+ */
+class DeviceInfo {
+
+    var DeviceId /* Android Id */: String? = null
+    /**
+     * Fixed to "Android" and read-only.
+     */
+    private val DeviceType = "Android"
+    var DeviceInfo: String? = null
+    var DeviceToken /* FCM token */: String? = null
+
+
+}

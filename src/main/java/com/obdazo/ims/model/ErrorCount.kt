@@ -1,0 +1,16 @@
+package com.obdazo.ims.model
+
+/**
+ * The count only grows, so hasErrors stays true after the first recordError.
+ */
+class ErrorCount {
+    private var count = 0
+
+    fun hasErrors(): Boolean {
+        return count > 0
+    }
+
+    fun recordError() {
+        count++
+    }
+}

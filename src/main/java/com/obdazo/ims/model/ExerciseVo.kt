@@ -1,0 +1,122 @@
+package com.obdazo.ims.model
+
+/**
+ * Token is set once at construction and is never null.
+ */
+class ExerciseVo(private val Token: String) : MParcelable, Cloneable {
+    private var catNameList: List<String>? = null
+    var Description: String? = null
+        private set
+    var DisplayPosition: Int = 0
+        private set
+    /**
+     * Defaults to an empty string rather than null.
+     */
+    var ExerciseCategoryIds: String? = ""
+        private set
+    var ExerciseName: String? = null
+        private set
+    private var Id = 0
+    var Image: String? = null
+        private set
+    var IsEquipmentAvailable: Boolean = true
+        private set
+    var IsTried: Boolean = false
+        private set
+    private var MovementType: String? = null
+    var MovementValue: String = "0"
+        private set
+    var Remark: String? = null
+        private set
+    private var rowId = 0
+    private var Title: String? = null
+    private var listOfSet: ArrayList<String>? = ArrayList()
+
+    fun getId(): Int {
+        return Id
+    }
+
+    fun setId(id: Int) {
+        this.Id = id
+    }
+
+    /**
+     * rowid is a property over rowId and is unrelated to Id.
+     */
+    var rowid: Int
+        get() = rowId
+        set(rowid) {
+            this.rowId = rowid
+        }
+
+    fun getTitle(): String? {
+        return Title
+    }
+
+    fun setTitle(Title: String?) {
+        this.Title = Title
+    }
+
+    /**
+     * Values starting with x, X or * are lowercased. Any other value gets an "x" prefix and keeps
+     * its case: "10" gives "x10", "X10" gives "x10", "Ab" gives "xAb", "" gives "x".
+     */
+    val normalizedMovementValue: String
+        get() = if (MovementValue.lowercase().startsWith("x") || MovementValue.lowercase()
+                .startsWith("*")
+        ) MovementValue.lowercase() else "x" + MovementValue
+
+    fun getCatNameList(): List<String>? {
+        return catNameList
+    }
+
+    fun getToken(): String {
+        return Token
+    }
+
+    /**
+     * Case-sensitive, and a null MovementType yields false.
+     */
+    val isDuration: Boolean
+        get() = "Duration" == MovementType
+
+    fun setCatNameList(catNameList: ArrayList<String>?) {
+        this.catNameList = catNameList
+    }
+
+
+    fun setDescription(description: String?) {
+        this.Description = description
+    }
+
+    fun setExerciseName(exerciseName: String?) {
+        this.ExerciseName = exerciseName
+    }
+
+
+    fun setImage(image: String?) {
+        this.Image = image
+    }
+
+
+    fun setMovementType(movementType: String?) {
+        this.MovementType = movementType
+    }
+
+    fun setMovementValue(movementValue: String) {
+        this.MovementValue = movementValue
+    }
+
+    fun setRemark(remark: String?) {
+        this.Remark = remark
+    }
+
+    /**
+     * Object.clone copies fields shallowly, so the copy shares catNameList and listOfSet with the
+     * original.
+     */
+    @Throws(CloneNotSupportedException::class)
+    public override fun clone(): Any {
+        return super.clone() as ExerciseVo
+    }
+}

@@ -1,0 +1,38 @@
+package com.obdazo.ims.model
+
+import json.JsonName
+
+class NResponse<T> {
+    @JsonName("Status")
+    var status = 0
+        private set
+
+    @JsonName("Message")
+    var message: String = ""
+        private set
+
+    @JsonName("Data")
+    var data: T? = null
+    /**
+     * Only exactly 200 counts; the default 0 and any other status are failures.
+     */
+    fun isSuccess(): Boolean {
+        return status == 200
+    }
+
+    fun markSuccess() {
+        status = 200
+    }
+
+    companion object {
+        /**
+         * Message stays "" on responses built here.
+         */
+        fun <T> success(data: T): NResponse<T> {
+            val resp = NResponse<T>()
+            resp.markSuccess()
+            resp.data = data
+            return resp
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obdazo.ims.model
+
+/**
+ * It is a wrapper for week with exercise count
+ */
+
+data class WeekSummaryVo(val weekNum: Int) : MParcelable {
+    var Title: String? = null
+    var daysList: ArrayList<DayExerciseInfoVo>? = null
+    var planToken: String? = null
+
+    val activeDays: Int
+        get() {
+            daysList?.let {
+                // A rest day counts as active, and so does any day with at least one exercise; a
+                // null list gives 0.
+                val activeDaysList = it.filter { d -> d.isRest || d.exerciseCount > 0 }
+                return activeDaysList.size
+            }
+            return 0
+        }
+
+    companion object
+}

@@ -1,0 +1,78 @@
+package velrerix
+
+import androidx.lifecycle.f0_2
+import app.api.ApiResult
+import app.api.ErrorResult
+import app.api.Success
+import app.ui.AddDiscountFragment3
+import app.ui3.ViewExtensions
+import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.gymindia.partner.R
+import com.obdazo.ims.features.user.GymProfileActivity
+import com.obdazo.ims.model.GymInfoVo
+import com.obdazo.ims.views.custom.AppTextInputLayout
+import tasks.PendingTask
+import tasks.TaskContinuation
+import java.util.Locale
+
+/**
+ * One class serves two callbacks. kind decides how target, payload and flag are cast, so callers
+ * must pass the matching types: kind 1 is coupon verification, any other value is the
+ * GPS-attendance toggle.
+ */
+class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag: Boolean) : TaskContinuation, f0_2 {
+    constructor(target: AddDiscountFragment3, payload: String, flag: Boolean) : this(1, target, payload, flag)
+    override fun k(result: Any?) {
+        when (kind) {
+            1 -> {
+                val fragment = target as AddDiscountFragment3
+                val code = payload as String
+                val it = result as ApiResult<*>
+                if (it is Success) {
+                    // Locale.ROOT keeps the stored code independent of the device language.
+                    fragment.appliedCouponCode = code.uppercase(Locale.ROOT)
+                    fragment.setCouponVerified(true)
+                    if (flag) fragment.submitDiscount()
+                    fragment.setLoading(false)
+                } else if (it is ErrorResult) {
+                    (fragment.findCachedView(R.id.tf_coupon_code) as AppTextInputLayout).error = it.message
+                    fragment.setLoading(false)
+                } else {
+                    // Other results reach handleApiResult only when flag is set, and loading is
+                    // not cleared here.
+                    if (flag) fragment.handleApiResult(it)
+                }
+            }
+            else -> {
+                val activity = target as GymProfileActivity
+                val gymInfo = payload as GymInfoVo
+                val it = result as ApiResult<*>
+                activity.handleResult(it)
+                if (it is Success) {
+                    val msg = "GPS Attendance has been turned " + (if (flag) "ON" else "OFF")
+                    ViewExtensions.showToast(activity, msg)
+                    activity.gymInfoStore().updateGymInfo(gymInfo)
+                } else if (it is ErrorResult) {
+                    (activity.findCachedViewById(R.id.gpsAttSwitch) as SwitchMaterial).isChecked = !flag
+                }
+            }
+        }
+    }
+
+    /**
+     * Both branches return k3_2.h(taskCompletionSource). flag only decides whether that result is
+     * also cached on task under its lock.
+     */
+    override fun proceed(throwable: Any?): PendingTask {
+        val task = target as CachedTaskHolder
+        val taskCompletionSource = payload as ResultPayload
+        val nil: Void? = throwable as Void?
+        if (flag) {
+            synchronized(task) { task.cachedTask = k3_2.h(taskCompletionSource) }
+            return k3_2.h(taskCompletionSource)
+        } else {
+            return k3_2.h(taskCompletionSource)
+        }
+    }
+}
