@@ -1,9 +1,9 @@
 package hd
 
 /**
- * Keeps a LocaleHelper but exposes no members of its own.
+ * Keeps the LocaleHelper that reads the stored language.
  */
-class LocaleHolder(private val localeHelper: LocaleHelper) {
+class LocaleHolder(val localeHelper: LocaleHelper) {
 
 
 }

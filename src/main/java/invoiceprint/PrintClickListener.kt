@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.content.DialogInterface
 import android.widget.CheckBox
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentActivity as y_2
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import app.printing.NumberToWords
 import app.printing.PrintAndDownloadTask

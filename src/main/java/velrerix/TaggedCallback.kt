@@ -1,19 +1,21 @@
 package velrerix
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.Observer as f0_2
 import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.Success
 import app.ui.AddDiscountFragment3
 import app.ui3.ViewExtensions
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.tasks.Tasks
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.GymProfileActivity
 import com.obdazo.ims.model.GymInfoVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import tasks.PendingTask
-import tasks.TaskContinuation
+import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.SuccessContinuation as TaskContinuation
+import app.session.RemoteConfigs.ConfigCache as CachedTaskHolder
+import velrerix.ConfigValues as ResultPayload
 import java.util.Locale
 
 /**
@@ -21,14 +23,14 @@ import java.util.Locale
  * must pass the matching types: kind 1 is coupon verification, any other value is the
  * GPS-attendance toggle.
  */
-class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag: Boolean) : TaskContinuation, f0_2 {
+class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag: Boolean) : TaskContinuation<Any?, Any?>, f0_2<Any?> {
     constructor(target: AddDiscountFragment3, payload: String, flag: Boolean) : this(1, target, payload, flag)
-    override fun k(result: Any?) {
+    override fun onChanged(result: Any?) {
         when (kind) {
             1 -> {
                 val fragment = target as AddDiscountFragment3
                 val code = payload as String
-                val it = result as ApiResult<*>
+                val it = result as ApiResult
                 if (it is Success) {
                     // Locale.ROOT keeps the stored code independent of the device language.
                     fragment.appliedCouponCode = code.uppercase(Locale.ROOT)
@@ -36,7 +38,7 @@ class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag:
                     if (flag) fragment.submitDiscount()
                     fragment.setLoading(false)
                 } else if (it is ErrorResult) {
-                    (fragment.findCachedView(R.id.tf_coupon_code) as AppTextInputLayout).error = it.message
+                    (fragment.findCachedView(R.id.tf_coupon_code) as AppTextInputLayout).error = it.message()
                     fragment.setLoading(false)
                 } else {
                     // Other results reach handleApiResult only when flag is set, and loading is
@@ -47,7 +49,7 @@ class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag:
             else -> {
                 val activity = target as GymProfileActivity
                 val gymInfo = payload as GymInfoVo
-                val it = result as ApiResult<*>
+                val it = result as ApiResult
                 activity.handleResult(it)
                 if (it is Success) {
                     val msg = "GPS Attendance has been turned " + (if (flag) "ON" else "OFF")
@@ -61,18 +63,18 @@ class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag:
     }
 
     /**
-     * Both branches return k3_2.h(taskCompletionSource). flag only decides whether that result is
+     * Both branches return Tasks.forResult(taskCompletionSource). flag only decides whether that result is
      * also cached on task under its lock.
      */
-    override fun proceed(throwable: Any?): PendingTask {
+    override fun then(throwable: Any?): PendingTask<Any?> {
         val task = target as CachedTaskHolder
         val taskCompletionSource = payload as ResultPayload
         val nil: Void? = throwable as Void?
         if (flag) {
-            synchronized(task) { task.cachedTask = k3_2.h(taskCompletionSource) }
-            return k3_2.h(taskCompletionSource)
+            synchronized(task) { task.cachedTask = Tasks.forResult(taskCompletionSource) }
+            return Tasks.forResult(taskCompletionSource)
         } else {
-            return k3_2.h(taskCompletionSource)
+            return Tasks.forResult(taskCompletionSource)
         }
     }
 }

@@ -17,6 +17,9 @@ class DashboardRepository constructor(
     val context: Context,
     val type: Int
 ) {
+    /** The API service, as the request classes read it. */
+    val api: GymApi get() = apiService
+    val gymApi: GymApi get() = apiService
 
     /**
      * The rotate flag is passed through unchanged to FileUtils.getFilePart, together with the

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
-import app.utils.HtmlUtils
+import app.text.HtmlUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.features.dashboard.MainActivity
 import com.obdazo.ims.features.diet.DPlanSelectionActivity

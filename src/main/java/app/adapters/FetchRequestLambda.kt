@@ -4,7 +4,7 @@ import com.obdazo.ims.model.NResponse
 import com.obdazo.ims.model.RequestVo
 import app.api.ApiResult
 import app.api.LoadingState
-import app.util.AppUtils
+import app.navigation.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g1_2
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
 import app.color.ColorResolver
 import app.diet.DaySummaryListener
 import app.diet.DietItemViewHolder
@@ -35,12 +35,12 @@ import app.ui.SecondaryContextRef
 import app.ui.click.ActionClickListener
 import app.ui2.ClickHandler
 import app.ui3.ViewExtensions
-import app.ui3.ViewExtensions.hide
-import app.ui3.ViewExtensions.htmlToText
-import app.ui3.ViewExtensions.setVisibleIf
-import app.ui3.ViewExtensions.show2
-import app.util.AppUtils
-import app.util.AppUtils.loadImageWithPlaceholder
+import app.ui3.hide
+import app.ui3.htmlToText
+import app.ui3.setVisibleIf
+import app.ui3.show2
+import app.navigation.AppUtils
+import app.ui3.loadImageWithPlaceholder
 import app.workout.TemplateViewHolder
 import app.workout.WorkoutPlanViewHolder
 import com.gymindia.partner.R

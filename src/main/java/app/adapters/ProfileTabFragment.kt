@@ -20,7 +20,7 @@ import app.extensions.show
 import app.imagecrop.CropImage
 import app.session.MenuPermission
 import app.session.SessionManager
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.gymindia.partner.R
 import com.gymindia.partner.R.id as ViewIdRes
 import com.obdazo.ims.features.SplashActivity

@@ -1,13 +1,13 @@
 package app.adapters
 
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.ViewModelStore as b1_2
+import androidx.lifecycle.ViewModelStoreOwner as c1_2
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.jvm.internal.Lambda
 
 class ViewModelStoreLambda(val producer: () -> Any, val kind: Int) : Lambda<Any>(0), () -> Any {
 
-    fun ownerViewModelStore(): b1_2 = (producer.invoke() as c1_2).k()
+    fun ownerViewModelStore(): b1_2 = (producer.invoke() as c1_2).viewModelStore
 
     /**
      * Kinds 0 to 12 return the owner's store. Others return the produced list, or an empty one on

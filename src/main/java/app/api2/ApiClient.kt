@@ -1,7 +1,7 @@
 package app.api2
 
 import android.content.Context
-import app.api.ApiService
+import app.api.GymApi as ApiService
 import app.api.AuthInterceptor
 import app.components.DatabaseBuilder
 import app.printing.ServiceInvocationHandler
@@ -9,12 +9,12 @@ import app.util.HttpClient
 import app.util.HttpClientBuilder
 import app.util.HttpUrl
 import app.util.HttpUrlBuilder
-import checks.Checks
+import app.util.Checks
 import com.google.gson.Gson
 import com.obdazo.ims.features.notification.DBOpt
 import converter.GsonConverterFactory
 import httputil.TimeUnits
-import inject.Provider
+import app.di.Provider
 import rest.BuiltInConverterFactory
 import rest.CallAdapterFactory
 import rest.DefaultConverterFactory
@@ -43,7 +43,7 @@ abstract class ApiClient : Provider {
             val urlBuilder = HttpUrlBuilder()
             // The trailing slash makes the last path segment empty, which the check below
             // requires.
-            urlBuilder.parse(null, "https://api.fitness-club.example/isapi.svc/")
+            urlBuilder.parse(null, System.getProperty("gym.api.url", "https://api.fitness-club.example/isapi.svc/"))
             var baseUrl: HttpUrl = urlBuilder.build()
 
             val pathSegments: List<String> = baseUrl.pathSegments

@@ -2,9 +2,10 @@ package app.api2;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
 
 import app.viewmodel.di.ApplicationComponentImpl;
 import app.viewmodel.di.ViewModelComponentBase;
@@ -13,11 +14,11 @@ import app.viewmodel.di.ViewModelSupplier;
 
 import builder.ViewModelComponentBuilder;
 
-import com.bumptech.glide.h_2;
+import dagger.internal.MapBuilder;
 
 import component.ViewModelComponentBuilderImpl;
 
-import inject.Provider;
+import app.di.Provider;
 
 import java.util.Collections;
 import java.util.Map;
@@ -25,17 +26,15 @@ import java.util.Objects;
 
 import keys.ViewModelKeySet;
 
-import savedstate.SavedStateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-import support.Checks;
-
-import validation.FieldValidator;
+import app.util.Checks;
 
 /**
  * Behaviour is fixed by `kind` at construction, and the two constructors give `providers` and
  * `delegate` different types, so the casts in d() only hold for the matching constructor.
  */
-public final class HiltSavedStateFactory extends androidx.lifecycle.a_2 {
+public final class HiltSavedStateFactory extends AbstractSavedStateViewModelFactory {
     /**
      * Kind 0 holds a Map from class name to Provider here; kind 1 holds a ViewModelKeySet.
      */
@@ -47,7 +46,7 @@ public final class HiltSavedStateFactory extends androidx.lifecycle.a_2 {
     // 0: provider map with a default factory, 1: providers taken from the view model component
     public final int kind;
 
-    public HiltSavedStateFactory(SavedStateOwner owner, Bundle bundle, s0_2 defaultFactory, Map providers) {
+    public HiltSavedStateFactory(SavedStateRegistryOwner owner, Bundle bundle, SavedStateViewModelFactory defaultFactory, Map providers) {
         super(owner, bundle);
         this.kind = 0;
         delegate = defaultFactory;
@@ -55,19 +54,18 @@ public final class HiltSavedStateFactory extends androidx.lifecycle.a_2 {
     }
 
     @Override
-    public final u0_2 d(String key, Class modelClass, n0_2 extras) {
+    protected final <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle extras) {
         switch (kind) {
             case 0: {
                 // Lookup is by Class.getName(), so map keys must be fully qualified binary class
                 // names.
                 Provider provider = (Provider) ((Map) providers).get(modelClass.getName());
                 if (provider != null) {
-                    FieldValidator.validate(provider.get());
-                    throw null;
+                    return (T) provider.get();
                 }
                 // Classes without a provider go to the default factory under a prefixed key: for
                 // example, "main" becomes "androidx.hilt.lifecycle.HiltViewModelFactory:main".
-                return ((s0_2) delegate).d(modelClass, "androidx.hilt.lifecycle.HiltViewModelFactory:".concat(key));
+                return ((SavedStateViewModelFactory) delegate).create("androidx.hilt.lifecycle.HiltViewModelFactory:".concat(key), modelClass);
             }
             default: {
                 ViewModelComponentBuilderImpl holder = (ViewModelComponentBuilderImpl) (ViewModelComponentBuilder) delegate;
@@ -83,7 +81,7 @@ public final class HiltSavedStateFactory extends androidx.lifecycle.a_2 {
                         new ViewModelComponentImpl((ApplicationComponentImpl) holder.applicationComponent),
                         ViewModelComponentBase.class
                 ));
-                h_2 mapBuilder = new h_2(0);
+                MapBuilder<String, Provider> mapBuilder = MapBuilder.newMapBuilder(8);
                 // Each supplier is created once per component and stored back. The int passed to
                 // ViewModelSupplier must stay paired with the class name it is put under.
                 ViewModelSupplier dashboardPro = impl.cachedProviderA;
@@ -91,50 +89,50 @@ public final class HiltSavedStateFactory extends androidx.lifecycle.a_2 {
                     dashboardPro = new ViewModelSupplier(impl, 0);
                     impl.cachedProviderA = dashboardPro;
                 }
-                mapBuilder.a.put("com.obdazo.ims.features.dashboard.DashboardViewModel", dashboardPro);
+                mapBuilder.put("com.obdazo.ims.features.dashboard.DashboardViewModel", dashboardPro);
                 ViewModelSupplier dietPro = impl.cachedProviderB;
                 if (dietPro == null) {
                     dietPro = new ViewModelSupplier(impl, 1);
                     impl.cachedProviderB = dietPro;
                 }
-                mapBuilder.a.put("com.obdazo.ims.features.diet.DietViewModel", dietPro);
+                mapBuilder.put("com.obdazo.ims.features.diet.DietViewModel", dietPro);
                 ViewModelSupplier expensePro = impl.cachedProviderC;
                 if (expensePro == null) {
                     expensePro = new ViewModelSupplier(impl, 2);
                     impl.cachedProviderC = expensePro;
                 }
-                mapBuilder.a.put("com.obdazo.ims.features.user.ExpanseViewModel", expensePro);
+                mapBuilder.put("com.obdazo.ims.features.user.ExpanseViewModel", expensePro);
                 ViewModelSupplier feedPro = impl.cachedProviderD;
                 if (feedPro == null) {
                     feedPro = new ViewModelSupplier(impl, 3);
                     impl.cachedProviderD = feedPro;
                 }
-                mapBuilder.a.put("com.obdazo.ims.features.feed.FeedViewModel", feedPro);
+                mapBuilder.put("com.obdazo.ims.features.feed.FeedViewModel", feedPro);
                 ViewModelSupplier notificationPro = impl.cachedProviderE;
                 if (notificationPro == null) {
                     notificationPro = new ViewModelSupplier(impl, 4);
                     impl.cachedProviderE = notificationPro;
                 }
-                mapBuilder.a.put("com.obdazo.ims.features.notification.NotificationViewModel", notificationPro);
+                mapBuilder.put("com.obdazo.ims.features.notification.NotificationViewModel", notificationPro);
                 ViewModelSupplier supportPro = impl.cachedProviderF;
                 if (supportPro == null) {
                     supportPro = new ViewModelSupplier(impl, 5);
                     impl.cachedProviderF = supportPro;
                 }
-                mapBuilder.a.put("com.obdazo.ims.features.support.SupportViewModel", supportPro);
+                mapBuilder.put("com.obdazo.ims.features.support.SupportViewModel", supportPro);
                 ViewModelSupplier userPro = impl.cachedProviderG;
                 if (userPro == null) {
                     userPro = new ViewModelSupplier(impl, 6);
                     impl.cachedProviderG = userPro;
                 }
-                mapBuilder.a.put("com.obdazo.ims.features.user.UserViewModel", userPro);
+                mapBuilder.put("com.obdazo.ims.features.user.UserViewModel", userPro);
                 ViewModelSupplier workoutPro = impl.cachedProviderH;
                 if (workoutPro == null) {
                     workoutPro = new ViewModelSupplier(impl, 7);
                     impl.cachedProviderH = workoutPro;
                 }
-                mapBuilder.a.put("com.obdazo.ims.features.workout.WorkoutViewModel", workoutPro);
-                Map providerMap = mapBuilder.a;
+                mapBuilder.put("com.obdazo.ims.features.workout.WorkoutViewModel", workoutPro);
+                Map providerMap = mapBuilder.build();
                 // The lookup goes through an empty or read-only view, so it cannot alter the built
                 // map.
                 Provider provider = (Provider) (providerMap.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(providerMap))
@@ -145,12 +143,12 @@ public final class HiltSavedStateFactory extends androidx.lifecycle.a_2 {
                     throw new IllegalStateException("Expected the @HiltViewModel-annotated class '" + modelClass.getName()
                             + "' to be available in the multi-binding of @HiltViewModelMap but none was found.");
                 }
-                return (u0_2) provider.get();
+                return (T) provider.get();
             }
         }
     }
 
-    public HiltSavedStateFactory(ViewModelKeySet keys, SavedStateOwner owner, Bundle bundle, ViewModelComponentBuilder componentBuilder) {
+    public HiltSavedStateFactory(ViewModelKeySet keys, SavedStateRegistryOwner owner, Bundle bundle, ViewModelComponentBuilder componentBuilder) {
         super(owner, bundle);
         this.kind = 1;
         this.providers = keys;

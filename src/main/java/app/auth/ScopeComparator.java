@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Scope;
 import java.util.Comparator;
 
 /**
- * Orders Scope objects by their b field. Both arguments must be Scope, or the casts throw
+ * Orders Scope objects by their scope URI. Both arguments must be Scope, or the casts throw
  * ClassCastException.
  */
 public final class ScopeComparator implements Comparator {
@@ -24,6 +24,6 @@ public final class ScopeComparator implements Comparator {
         Scope scope = (Scope) obj;
         Scope scope2 = (Scope) obj2;
         Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
-        return scope.b.compareTo(scope2.b);
+        return scope.getScopeUri().compareTo(scope2.getScopeUri());
     }
 }

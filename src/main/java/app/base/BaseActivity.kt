@@ -12,16 +12,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.MParcelable
 import common.AppContextHolder
-import extensions.setVisibleIf
-import extensions.showAlertWithTitle
+import app.ui3.setVisibleIf
+import app.ui3.showAlertWithTitle
 import inject.EntryPointLookup
 import loading.dialog
 import locale.LocaleEntryPoint
 import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.LoadingState
-import ui.AlertDialogBuilder
-import ui.AppActivity
+import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AppCompatActivity as AppActivity
 import java.io.Serializable
 import java.util.Locale
 
@@ -38,7 +38,9 @@ abstract class BaseActivity : AppActivity() {
 
     @LayoutRes
     abstract fun getLayoutResId(): Int
-    abstract fun findChildView(viewId: Int): View
+    open fun findChildView(viewId: Int): View = findViewById(viewId)
+    @JvmName("findTypedChildView")
+    fun <T : View> findChildView(viewId: Int): T = findViewById(viewId)
 
     fun setupToolbar(title: String, poseScreen: Boolean = false) {
         (findChildView(R.id.ivBack) as AppCompatImageView)
@@ -101,7 +103,7 @@ abstract class BaseActivity : AppActivity() {
     // Applies the stored app language to the configuration before the activity is attached.
     override fun attachBaseContext(newBase: Context) {
         val locale = EntryPointLookup.get(newBase.applicationContext, LocaleEntryPoint::class.java)
-            .localeHolder().store.preferredLanguage()
+            .localeHolder().localeHelper.getLocaleCode()
         val configuration = newBase.resources.configuration
         val current = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N)
             configuration.locales[0]

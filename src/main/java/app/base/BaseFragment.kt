@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.obdazo.ims.model.MParcelable
-import extensions.showAlert
-import extensions.showAlertWithTitle
+import app.ui3.showAlert
+import app.ui3.showAlertWithTitle
 import loading.dialog
 import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.LoadingState
-import ui.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 
 abstract class BaseFragment : Fragment() {
     /**

@@ -5,7 +5,7 @@ import com.obdazo.ims.features.SplashActivity
 import com.obdazo.ims.features.dashboard.MainActivity
 import com.obdazo.ims.features.user.LoginActivity
 import com.obdazo.ims.features.user.WizardActivity
-import extensions.reveal
+import app.ui3.reveal
 
 class SplashDelayedTask(private val splash: SplashActivity, private val step: Int) : Runnable {
     override fun run() {

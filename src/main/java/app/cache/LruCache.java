@@ -1,14 +1,14 @@
 package app.cache;
 
-import e.l_2;
+import app.cache.CacheConfig;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class LruCache extends LinkedHashMap {
-   public final l_2 cacheConfig;
+   public final CacheConfig cacheConfig;
 
-   public LruCache(l_2 cacheConfig, int capacity) {
+   public LruCache(CacheConfig cacheConfig, int capacity) {
       // true selects access order, so reads move entries to the end.
       super(capacity, 0.75F, true);
       this.cacheConfig = cacheConfig;

@@ -58,9 +58,9 @@ import app.feed.FeedFragment
 import app.adapters.ProfileTabFragment
 import app.api.Success
 import app.api.ApiResult
-import app.util.AppUtils
-import app.util.loadImageWithPlaceholder
-import app.util.loadZoomableIcImage
+import app.navigation.AppUtils
+import app.ui3.loadImageWithPlaceholder
+import app.ui3.loadZoomableIcImage
 import caching.FileSource
 import caching.SlaveFile
 import events.Event

@@ -12,8 +12,8 @@ import com.obdazo.ims.features.diet.AddDietItemActivity
 import com.obdazo.ims.features.diet.DietItemListActivity
 import com.obdazo.ims.model.DietItemVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import observers.ActivityObserver
-import validation.FieldValidator
+import app.ui.ActivityObserver
+import app.validation.FieldValidator
 
 /**
  * action picks the behaviour: 0 goes back, 1 validates and saves, 2 loads diet types, anything

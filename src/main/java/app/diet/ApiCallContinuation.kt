@@ -17,7 +17,7 @@ class ApiCallContinuation(private val repo: DashboardRepository) {
      * The flow is cold, so each collection makes a new request. Loading is always emitted first,
      * and a failure still ends with one error value.
      */
-    suspend fun get(): Flow<ApiResult<*>> = flow {
+    suspend fun get(): Flow<ApiResult> = flow {
         try {
             emit(LoadingState())
             val response: NResponse = repo.api.getDietType()

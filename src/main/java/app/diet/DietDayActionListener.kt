@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.gymindia.partner.R
 import com.obdazo.ims.features.diet.DietPlanDayActivity
-import e.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.dialogs.MultiClickListener
 import app.ui3.CancelClickListener
 

@@ -13,8 +13,8 @@ import com.github.ybq.android.spinkit.SpinKitView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.gymindia.partner.R
 import com.obdazo.ims.features.diet.DietViewModel
-import extensions.hide
-import extensions.visibleIf
+import app.ui3.hide
+import app.ui3.visibleIf
 import kotlinx.coroutines.launch
 import retry.RetryLayout
 import app.session.MenuPermission

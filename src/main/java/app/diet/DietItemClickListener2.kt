@@ -3,9 +3,9 @@ package app.diet
 import android.content.DialogInterface
 import android.view.View
 import com.obdazo.ims.model.DietItemVo
-import dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.ui3.CancelClickListener
-import extensions.showAlert
+import app.ui3.showAlert
 
 /**
  * mode 0 shows info, 1 asks to delete, and any other value opens the editor. owner.callback must

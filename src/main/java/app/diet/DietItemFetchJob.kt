@@ -10,7 +10,7 @@ internal class DietItemFetchJob(
     private val repository: DashboardRepository,
     private val planId: String
 ) {
-    suspend operator fun invoke(collector: cf.c_2<ApiResult<NResponse<Unit?>>?>) {
+    suspend operator fun invoke(collector: cf.c_2<ApiResult?>) {
         try {
             collector.a(LoadingState())
             // Arguments go in planId, status order, the reverse of the constructor's parameter

@@ -10,7 +10,7 @@ internal class DietItemSaveJob(
     private val repository: DashboardRepository,
     private val item: DietItemVo
 ) {
-    suspend operator fun invoke(collector: cf.c_2<ApiResult<NResponse<Unit?>>?>) {
+    suspend operator fun invoke(collector: cf.c_2<ApiResult?>) {
         try {
             // Loading is emitted before the request, so the collector sees it first even when the
             // call throws.

@@ -6,7 +6,7 @@ import app.api.Success
 import com.obdazo.ims.features.diet.DietPlanDayActivity
 import com.obdazo.ims.features.diet.DietPlanViewActivity
 import com.obdazo.ims.model.DietDataVo
-import extensions.showToast
+import app.ui3.showToast
 
 /**
  * mode 0 is the first load and drives the retry layout. Mode 1 is a save that closes the screen.
@@ -15,9 +15,9 @@ import extensions.showToast
 class DietObserver<T>(
     private val activity: DietPlanDayActivity,
     private val mode: Int,
-) : Observer<ApiResult<T>> {
+) : Observer<ApiResult> {
 
-    override fun onChanged(result: ApiResult<T>) {
+    override fun onChanged(result: ApiResult) {
         when (mode) {
             0 -> {
                 activity.retryLayout.updateState(result)

@@ -10,7 +10,7 @@ import com.obdazo.ims.views.custom.AppTextInputLayout
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
 import app.components.CallbackDispatcher
-import app.observers.ActivityObserver
+import app.ui.ActivityObserver
 import app.session.HelpCache
 import app.validation.FieldValidator
 import app.ui3.getEditTextValue
@@ -76,7 +76,7 @@ class DietPlanClickListener(private val activity: AddDietPlanActivity, private v
             dvo.initPlanNames(activity.dietPlan?.planName)
             // The result of the save is delivered through this LiveData to ActivityObserver with
             // id 27.
-            val liveData = MutableLiveData<ApiResult<*>>()
+            val liveData = MutableLiveData<ApiResult>()
             activity.viewModel.value.saveDietPlan(dvo, liveData)
             liveData.observe(activity, ActivityObserver(activity, 27))
         }

@@ -13,7 +13,7 @@ import app.ui2.ClickHandler
 import app.ui3.htmlToText
 import app.ui3.inflate
 import app.ui3.setVisibleIf
-import app.util.load
+import app.ui3.load
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DietItemVo
 import com.obdazo.ims.model.HelpVo

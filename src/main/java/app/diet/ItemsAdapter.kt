@@ -13,9 +13,9 @@ import app.ui.UserFilter
 import app.ui3.inflate
 import app.ui3.replaceContents
 import app.ui3.setVisibleIf
-import app.util.load
-import app.util.loadProfile
-import app.util.profileUrl
+import app.ui3.load
+import app.ui3.loadProfile
+import app.ui3.profileUrl
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DietItemVo
 import com.obdazo.ims.model.UserVo

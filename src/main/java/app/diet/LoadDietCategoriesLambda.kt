@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
-internal class LoadDietCategoriesLambda(private val viewModel: DietViewModel, private val liveData: MutableLiveData<ApiResult<*>>) :
+internal class LoadDietCategoriesLambda(private val viewModel: DietViewModel, private val liveData: MutableLiveData<ApiResult>) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val cache = viewModel.dietCacheManager

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 class LoadDietCoroutine(
     private val viewModel: DietViewModel,
     private val date: String,
-    private val liveData: MutableLiveData<ApiResult<List<DaySummaryVo>?>?>
+    private val liveData: MutableLiveData<ApiResult?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Upstream work runs on Dispatchers.IO, while collection, and so the liveData update,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class LoadDietListCoroutine(
     private val viewModel: DietViewModel,
-    private val liveData: MutableLiveData<ApiResult<List<DietItemVo>?>?>
+    private val liveData: MutableLiveData<ApiResult?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Items are fetched on Dispatchers.IO; the handler fills liveData in the collector's own

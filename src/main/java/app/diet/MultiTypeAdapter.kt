@@ -32,8 +32,8 @@ import app.ui3.inflate
 import app.ui3.setVisibleIf
 import app.ui3.show
 import app.util.getProfileURL
-import app.util.loadAvatar
-import app.util.loadImage
+import app.ui3.loadAvatar
+import app.ui3.loadImage
 import app.workout.DayActionListener
 import app.workout.ExerciseActionListener
 import app.workout.ExerciseOrderHelper
@@ -621,4 +621,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
     }
+
+    /** The callback the adapter was made with; rows cast it to the interface they call. */
+    val callback: Any get() = objCallback
 }

@@ -33,8 +33,8 @@ import app.ui3.hideKeyboard
 import app.ui3.showKeyboard
 import app.ui3.toast
 import app.ui3.visibleIf
-import app.flow.FlowUtils
-import app.base.AlertDialogBuilder
+import app.util.FlowUtils
+import app.dialog.AlertDialogBuilder
 import app.base.ActionDialog
 import app.validation.FieldValidator
 import app.format.alertDateTimeFormat

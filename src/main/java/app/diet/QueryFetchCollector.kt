@@ -3,7 +3,7 @@ package app.diet
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class QueryFetchCollector(
     val owner: DashboardRepository,
@@ -13,7 +13,7 @@ internal class QueryFetchCollector(
      * Emits LoadingState, then the template detail for id. Any exception becomes an error result
      * instead of leaving the flow.
      */
-    suspend operator fun invoke(collector: FlowCollector<ApiResult<*>>) {
+    suspend operator fun invoke(collector: FlowCollector<ApiResult>) {
         with(ApiResult.mapper) {
             try {
                 collector.emit(LoadingState())

@@ -7,12 +7,12 @@ import com.obdazo.ims.model.RequestVo
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SavePlanRequestLambda(private val repository: DashboardRepository, private val body: RequestVo) :
-    suspend (FlowCollector<ApiResult<*>>) -> Unit {
+    suspend (FlowCollector<ApiResult>) -> Unit {
     /**
      * Collectors always see a loading state first. Any exception during the upload call becomes an
      * error result instead of escaping the flow.
      */
-    override suspend fun invoke(collector: FlowCollector<ApiResult<*>>) {
+    override suspend fun invoke(collector: FlowCollector<ApiResult>) {
         try {
             collector.emit(LoadingState())
             collector.emit(ApiResult.toApiResult(repository.api.upLoadImage(body)))

@@ -19,13 +19,13 @@ import com.obdazo.ims.features.user.MsgTemplateListActivity
 import com.obdazo.ims.features.user.TxUserListActivity
 import com.obdazo.ims.features.user.UserSelectActivity
 import com.obdazo.ims.features.user.VisitorListActivity
-import extensions.visibleIf
+import app.ui3.visibleIf
 import app.ui.AddDiscountFragment3
 import app.ui.CoachListAdapter
 import app.ui.ChampionListAdapter
 import app.ui.ExpanseCategoryAdapter
 import app.ui.ListFilter
-import ui.MeasurementAdapter
+import app.ui.MeasurementAdapter
 import app.ui.MsgTemplateAdapter
 import app.ui.SelectionBottomSheet
 import app.ui.UserCollectionAdapter

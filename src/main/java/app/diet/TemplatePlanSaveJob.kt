@@ -10,7 +10,7 @@ internal class TemplatePlanSaveJob(
     private val repository: DashboardRepository,
     private val plan: TemplatePlanVo
 ) {
-    suspend operator fun invoke(collector: cf.c_2<ApiResult<NResponse<Unit?>>?>) {
+    suspend operator fun invoke(collector: cf.c_2<ApiResult?>) {
         try {
             // Loading is emitted first, so the collector always sees it before any result or
             // error.

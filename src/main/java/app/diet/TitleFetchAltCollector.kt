@@ -3,13 +3,13 @@ package app.diet
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.obdazo.ims.model.RequestVo
 
 internal class TitleFetchAltCollector(
     val owner: DashboardRepository,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<ApiResult<*>>) {
+    suspend operator fun invoke(collector: FlowCollector<ApiResult>) {
         with(ApiResult.mapper) {
             try {
                 collector.emit(LoadingState())

@@ -8,7 +8,7 @@ import app.util.uploadImage
 import com.obdazo.ims.model.NResponse
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import app.util.RequestBody
+import okhttp3.RequestBody
 import app.util.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
-internal class UploadDietImageLambda(private val viewModel: DietViewModel, private val filePath: String, private val imageUri: Uri?, private val liveData: MutableLiveData<ApiResult<*>>) :
+internal class UploadDietImageLambda(private val viewModel: DietViewModel, private val filePath: String, private val imageUri: Uri?, private val liveData: MutableLiveData<ApiResult>) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The upload flow runs on the IO dispatcher. DietResultHandler with id 11 forwards each

@@ -47,7 +47,7 @@ class ActionResultObserver(
 
     private fun handleDeleteComment(value: Any) {
         val ctx = context as FeedCommentActivity
-        val apiResult = value as ApiResult<String>
+        val apiResult = value as ApiResult
         ctx.handleResult(apiResult)
         // Local removal happens only after a Success. Other results stop after handleResult.
         if (apiResult is Success) {
@@ -63,7 +63,7 @@ class ActionResultObserver(
 
     private fun handleDeleteBatch(value: Any) {
         val ctx = context as BatchListActivity
-        val apiResult = value as ApiResult<String>
+        val apiResult = value as ApiResult
         ctx.handleResult(apiResult)
         if (apiResult is Success) {
             ctx.showToast(apiResult.data)
@@ -88,7 +88,7 @@ class ActionResultObserver(
 
     private fun handleDeleteExpense(value: Any) {
         val ctx = context as ExpanseReportActivity
-        val result = value as ApiResult<Int>
+        val result = value as ApiResult
         ctx.handleResult(result)
         if (result is Success) {
             ctx.showToast("Expanse deleted successfully")
@@ -102,7 +102,7 @@ class ActionResultObserver(
 
     private fun handleDeleteBasePlan(value: Any) {
         val ctx = context as SubPlanPriceActivity
-        val result = value as ApiResult<Int>
+        val result = value as ApiResult
         ctx.handleResult(result)
         if (result is Success) {
             try {
@@ -118,7 +118,7 @@ class ActionResultObserver(
 
     private fun handleDeleteMeasurement(value: Any) {
         val ctx = context as UserMeasurementListActivity
-        val result = value as ApiResult<String>
+        val result = value as ApiResult
         ctx.handleResult(result)
         if (result is Success) {
             ctx.showToast(result.data)
@@ -140,7 +140,7 @@ class ActionResultObserver(
 
     private fun handleDeletePending(value: Any) {
         val ctx = context as UserPendingListActivity
-        val result = value as ApiResult<String>
+        val result = value as ApiResult
         ctx.handleResult(result)
         if (result is Success) {
             ctx.showToast(result.data)
@@ -157,7 +157,7 @@ class ActionResultObserver(
 
     private fun handleDeleteVisitor(value: Any) {
         val ctx = context as VisitorListActivity
-        val result = value as ApiResult<String>
+        val result = value as ApiResult
         ctx.handleResult(result)
         if (result is Success) {
             ctx.showToast(result.data)
@@ -176,7 +176,7 @@ class ActionResultObserver(
 
     private fun handleDeleteCategory(value: Any) {
         val ctx = context as WCategoryActivity
-        val result = value as ApiResult<String>
+        val result = value as ApiResult
         ctx.handleResult(result)
         if (result is Success) {
             ctx.showToast(result.data)

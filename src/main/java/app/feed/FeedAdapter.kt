@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.p0_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
 import com.flipkart.youtubeview.YouTubePlayerView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FeedItemVo

@@ -2,7 +2,7 @@ package app.feed
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import com.gymindia.partner.R
 import com.obdazo.ims.features.feed.FeedCommentActivity
 import com.obdazo.ims.model.FeedCommentVo
@@ -44,7 +44,7 @@ class FeedCommentClickListener(private val activity: FeedCommentActivity, privat
                         feedComment.feedId = activity.feedItem!!.id
                         feedComment.commentText = comment
                         activity.viewModel.value.let { viewModel ->
-                            val liveData = e0_2<ApiResult<FeedCommentVo>>()
+                            val liveData = e0_2<ApiResult>()
                             // The result reaches FeedCommentObserver kind 0 through liveData.
                             k6.a_2.m(k6.a_2.k(viewModel), null, CommentSubmitJob(viewModel, feedComment, liveData, null), 3)
                             liveData.d(activity, FeedCommentObserver(activity, 0))

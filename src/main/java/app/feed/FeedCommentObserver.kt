@@ -1,7 +1,7 @@
 package app.feed
 
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.Observer as f0_2
 import androidx.recyclerview.widget.RecyclerView
 import com.gymindia.partner.R
 import com.obdazo.ims.features.feed.FeedCommentActivity
@@ -16,7 +16,7 @@ class FeedCommentObserver(private val activity: FeedCommentActivity, private val
     override fun k(result: Any?) {
         when (kind) {
             0 -> {
-                val state = result as ApiResult<FeedCommentVo>
+                val state = result as ApiResult
                 activity.handleState(state)
                 if (state is Success) {
                     // Set only after a successful post.
@@ -31,7 +31,7 @@ class FeedCommentObserver(private val activity: FeedCommentActivity, private val
             }
             else -> {
                 // Unchecked cast: only list results may be sent to this kind.
-                val state = result as ApiResult<List<FeedCommentVo>>
+                val state = result as ApiResult
                 activity.retryLayout.updateState(state)
                 if (state is Success) {
                     activity.comments.addAll(state.data as List<FeedCommentVo>)

@@ -3,7 +3,7 @@ package app.feed
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import com.obdazo.ims.features.feed.FeedCommentActivity
 import com.obdazo.ims.features.feed.FeedViewModel
 import com.obdazo.ims.model.FeedItemVo

@@ -2,7 +2,7 @@ package app.feed
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.recyclerview.widget.g1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
 import com.flipkart.youtubeview.YouTubePlayerView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FeedItemVo

@@ -1,7 +1,7 @@
 package app.feed
 
 import android.view.View
-import androidx.recyclerview.widget.g1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
 
 /**
  * Footer row holder; the bind step skips it and fills in nothing.

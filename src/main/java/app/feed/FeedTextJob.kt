@@ -1,7 +1,7 @@
 package app.feed
 
 import app.adapters.DietResultHandler
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import com.obdazo.ims.features.feed.FeedViewModel
 import coroutines.IoDispatcher
 import app.flow.BlockFlow

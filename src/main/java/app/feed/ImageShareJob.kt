@@ -2,7 +2,7 @@ package app.feed
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import com.bumptech.glide.Glide
 import com.obdazo.ims.features.feed.FeedViewModel
 
@@ -16,11 +16,11 @@ class ImageShareJob(
         // Any Exception from loading or processing the bitmap posts null to result instead of
         // reaching the caller.
         try {
-            val bitmap: Bitmap = Glide.c(context).f(context).m().M(url).P().get()
+            val bitmap: Bitmap = Glide.with(context).asBitmap().load(url).submit().get()
             val uri = FeedViewModel.processBitmap(viewModel, context, bitmap)
-            result.j(uri)
+            result.postValue(uri)
         } catch (e: Exception) {
-            result.j(null)
+            result.postValue(null)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.feed
 
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
 
 abstract class LoadMoreAdapterBase(val kind: Int) : h0_2() {
     val normalViewType = 1

@@ -23,9 +23,9 @@ import app.ui3.setVisibleIf
 import app.ui3.setVisibleOrInvisible
 import app.ui3.show2
 import app.ui3.showIfNotEmpty
-import app.util.exercisePlanUrl
-import app.util.loadAvatar
-import app.util.loadImage
+import app.ui3.exercisePlanUrl
+import app.ui3.loadAvatar
+import app.ui3.loadImage
 import app.workout.ItemViewHolder
 import colors.ColorResolver
 import com.gymindia.partner.R

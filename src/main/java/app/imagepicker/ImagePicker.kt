@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.Fragment as u_2
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.gymindia.partner.R
 import app.alert.AlertBox

@@ -1,6 +1,6 @@
 package app.locale;
 
-import a0.z_2;
+import androidx.core.util.ObjectsCompat;
 
 import android.os.LocaleList;
 
@@ -19,8 +19,8 @@ public final class LocaleListPlatform implements j_2
     
     @Override
     public final boolean equals(final Object o) {
-        // The argument must be a j_2. Its b() is compared with this list through z_2.A.
-        return z_2.A(((j_2) o).b(), this.localeList);
+        // The argument must be a j_2. Its b() is compared with this list through ObjectsCompat.equals.
+        return ObjectsCompat.equals(((j_2) o).b(), this.localeList);
     }
     
     @Override

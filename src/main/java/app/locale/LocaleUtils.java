@@ -66,7 +66,7 @@ public abstract class LocaleUtils
                     b = false;
                 }
                 else {
-                    final String script1 = j0.g_2.a(locale1);
+                    final String script1 = locale1.getScript();
                     if (script1.isEmpty()) {
                         final String country1 = locale1.getCountry();
                         // Asymmetric: only locale1's country may be empty to match. For example,
@@ -74,7 +74,7 @@ public abstract class LocaleUtils
                         b = (country1.isEmpty() || country1.equals(locale2.getCountry()));
                     }
                     else {
-                        b = script1.equals(j0.g_2.a(locale2));
+                        b = script1.equals(locale2.getScript());
                     }
                 }
             }

@@ -9,11 +9,33 @@ import android.net.Uri
 import android.os.Environment
 import app.ui.ActivityInjectBase
 import app.ui3.showToast
-import b0.a_2
-import b0.h_2
+import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat as h_2
 import com.gymindia.partner.R
-import n.b_2
-import n.c_2
+import androidx.browser.customtabs.CustomTabsIntent.Builder as b_2
+import androidx.browser.customtabs.CustomTabsIntent as c_2
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.ActivityNotFoundException
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.files.FileUtils
+import app.session.HelpCache
+import app.ui.DialogActionListener
+import app.ui.SaveQrCodeCoroutine
+import app.ui3.loadAvatar
+import app.ui3.loadImage
+import app.ui3.show
+import com.obdazo.ims.features.user.GymQRActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+import okhttp3.MultipartBody
 import java.io.File
 import java.text.DecimalFormat
 import java.text.ParseException
@@ -140,14 +162,122 @@ object AppUtils {
     fun openUrlInCustomTab(context: Context, url: String) {
         val builder = b_2()
         // ORing in 0xFF000000 forces full alpha, so the toolbar colour is always opaque.
-        val color: Int = h_2.b(context, R.color.colorPrimary) or -0x1000000
-        builder.b.a = color
+        val color: Int = h_2.getColor(context, R.color.colorPrimary) or -0x1000000
+        builder.setToolbarColor(color)
         val customTabsConfiguration: c_2 =
-            builder.a()
+            builder.build()
 
         val uri = Uri.parse(url)
-        a_2.b(context, customTabsConfiguration.a.apply {
+        a_2.startActivity(context, customTabsConfiguration.intent.apply {
             data = uri
-        }, customTabsConfiguration.b)
+        }, customTabsConfiguration.startAnimationBundle)
+    }
+
+    // ── Shared formats under their other names ───────────────────────────────
+
+    val DATE_FORMAT: SimpleDateFormat get() = dateFormat
+    val DATE_TIME_FORMAT: SimpleDateFormat get() = dateTimeFormat
+    val TIME_FORMAT: SimpleDateFormat get() = timeFormat
+
+    @JvmName("dateFormatOf")
+    fun getDateFormat(): SimpleDateFormat = dateFormat
+
+    // ── Images ────────────────────────────────────────────────────────────────
+
+    fun loadImage(view: ImageView, url: String?, @DrawableRes placeholder: Int = 0, isCircular: Boolean = false) =
+        view.loadImage(url, placeholder, isCircular)
+
+    fun loadAvatar(view: ImageView, url: String?) = view.loadAvatar(url)
+
+    fun profileUrl(fileName: String?): String? = app.ui3.profileUrl(fileName)
+    fun exercisePlanUrl(fileName: String?): String? = app.ui3.exercisePlanUrl(fileName)
+    fun dietPlanUrl(fileName: String?): String? = app.ui3.dietPlanUrl(fileName)
+    fun gymLogoUrl(fileName: String?): String? = app.ui3.gymLogoUrl(fileName)
+
+    /** Shows the picture at [url] in a dialog. */
+    fun showImageDialog(activity: Activity, url: String?) {
+        val imageView = AppCompatImageView(activity)
+        imageView.adjustViewBounds = true
+        imageView.loadImage(url, R.drawable.image_placeholder)
+        AlertDialog.Builder(activity)
+            .setView(imageView)
+            .setPositiveButton(R.string.caption_ok) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
+    /** Saves the gym's QR image to the gallery. */
+    fun saveImage(activity: GymQRActivity) = saveQrImage(activity, false)
+
+    /** Saves the gym's QR image to the gallery and offers to share it. */
+    fun shareImageUri(activity: GymQRActivity) = saveQrImage(activity, true)
+
+    private fun saveQrImage(activity: GymQRActivity, share: Boolean) {
+        val qrImage = activity.userSession.getGymInfo()?.QRImage ?: return
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            SaveQrCodeCoroutine(activity, qrImage, Ref.ObjectRef<Uri?>(), share).invoke(this)
+        }
+    }
+
+    /** The file at [uri] as a multipart part for the upload calls; see [FileUtils.getFilePart]. */
+    fun uploadImage(context: Context, uri: Uri, rotate: Boolean): MultipartBody.Part =
+        FileUtils.getFilePart(context, uri, rotate)
+
+    // ── Messages ──────────────────────────────────────────────────────────────
+
+    fun toast(context: Context, message: String?) = context.showToast(message.orEmpty())
+    fun showToast(context: Context, message: String?) = context.showToast(message.orEmpty())
+    fun showMessage(context: Context, message: String?) = context.showToast(message.orEmpty())
+
+    fun show(view: View) = view.show()
+
+    /** Replaces the contents of [list] with [source]. */
+    fun <T> fillWith(list: MutableList<T>, source: List<T>?) {
+        list.clear()
+        if (source != null) list.addAll(source)
+    }
+
+    // ── Other apps and screens ───────────────────────────────────────────────
+
+    fun openBrowser(url: String, context: Context) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            context.showToast(e.localizedMessage ?: url)
+        }
+    }
+
+    /** Lets the user pick WhatsApp or WhatsApp Business, then opens a chat with [mobile]. */
+    fun shareViaWhatsApp(activity: Activity, mobile: String?, text: String) {
+        AlertDialog.Builder(activity)
+            .setIcon(R.drawable.whatsapp)
+            .setItems(arrayOf("WhatsApp", "WhatsApp Business"), DialogActionListener(activity, mobile.orEmpty(), text))
+            .show()
+    }
+
+    /** Opens a chat with [mobile] in the WhatsApp app [packageName], with [text] filled in. */
+    fun openWhatsAppChat(activity: Activity, packageName: String, mobile: String, text: String) {
+        val uri = Uri.parse("https://api.whatsapp.com/send?phone=" + Uri.encode(mobile) + "&text=" + Uri.encode(text))
+        val intent = Intent(Intent.ACTION_VIEW, uri).setPackage(packageName)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            activity.showToast("App is not installed")
+        }
+    }
+
+    fun openDocsMyCustomers(activity: FragmentActivity) = HelpCache.showHelp(activity, "My Customers")
+
+    /** Lets the user pick a date into [calendar], then calls [onDateSet]. */
+    fun openDatePicker(context: Context, calendar: Calendar, onDateSet: () -> Unit) {
+        DatePickerDialog(
+            context,
+            { _, year, month, day ->
+                calendar.set(year, month, day)
+                onDateSet()
+            },
+            calendar.get(Calendar.YEAR),
+            calendar.get(Calendar.MONTH),
+            calendar.get(Calendar.DAY_OF_MONTH)
+        ).show()
     }
 }

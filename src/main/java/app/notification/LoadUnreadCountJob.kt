@@ -1,6 +1,6 @@
 package app.notification
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 
 class LoadUnreadCountJob(
     private val unreadCountLiveData: e0_2<Any?>,
@@ -9,7 +9,7 @@ class LoadUnreadCountJob(
 
     suspend fun run() {
         // There is no try/catch here, so a failing count query propagates to the caller.
-        unreadCountLiveData.j(repository.notificationDao.unreadCount())
+        unreadCountLiveData.postValue(repository.notificationDao.unreadCount())
     }
 
 }

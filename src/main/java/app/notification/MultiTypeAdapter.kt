@@ -6,12 +6,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.diet.ViewActionListener
 import app.extensions.htmlToText
-import app.extensions.inflate2
+import app.ui3.inflate2
 import app.ui.ItemViewHolder10
 import app.ui.SimpleViewHolder
 import app.ui.SimpleViewHolder2
-import app.util.loadAvatar
-import app.util.profileUrl
+import app.ui3.loadAvatar
+import app.ui3.profileUrl
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.obdazo.ims.model.FaqVo
 import com.obdazo.ims.model.HelpVo

@@ -1,7 +1,7 @@
 package app.notification
 
 import app.text.HtmlUtils
-import com.google.gson.i_2
+import com.google.gson.Gson as i_2
 import com.obdazo.ims.model.ChatVo
 import com.obdazo.ims.model.MParcelable
 import com.obdazo.ims.model.UserVo

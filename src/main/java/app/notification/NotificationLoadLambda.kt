@@ -1,6 +1,6 @@
 package app.notification
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.adapters.DietResultHandler
 import com.obdazo.ims.features.notification.NotificationViewModel
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.notification
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.Observer as f0_2
 import com.obdazo.ims.features.notification.NotificationActivity
 import app.api.ApiResult
 import app.api.Success
@@ -19,7 +19,7 @@ class NotificationObserver(
             // mismatched kind throws ClassCastException.
             when (kind) {
                 0 -> {
-                    handleEvent2(event as ApiResult<List<NotificationItem>>)
+                    handleEvent2(event as ApiResult)
                 }
                 else -> {
                     val item = (event as NotificationEvent).getContentIfNotHandled()
@@ -48,7 +48,7 @@ class NotificationObserver(
 /**
  * The retry layout reflects every state, but the list is replaced only on Success.
  */
-private fun NotificationActivity.handleEvent2(event: ApiResult<List<NotificationItem>>) {
+private fun NotificationActivity.handleEvent2(event: ApiResult) {
     val emptyLayout = retryLayout
     emptyLayout.showState(event)
     when (event) {

@@ -1,6 +1,6 @@
 package app.notification
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 
 /**
  * Jobs in this package reach the DAO directly through notificationDao.

@@ -1,7 +1,7 @@
 package app.notification
 
 import android.view.View
-import androidx.recyclerview.widget.g1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
 import app.adapters.MultiTypeAdapter
 
 class NotificationViewHolder(val adapter: MultiTypeAdapter, val view: View) :

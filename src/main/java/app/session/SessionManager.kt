@@ -1,7 +1,7 @@
 package app.session
 
-import androidx.lifecycle.e0_2
-import app.navigation.dateFormat
+import androidx.lifecycle.MutableLiveData as e0_2
+import app.navigation.AppUtils.dateFormat
 import app.ui3.replaceContents
 import com.google.gson.Gson
 import com.obdazo.ims.model.AppConfigVo
@@ -14,7 +14,7 @@ class SessionManager(
     val menuPermission: MenuPermission,
     val prtPlanSession: PrtOrderStore
 ) {
-    val sessionLiveData = e0_2()
+    val sessionLiveData = e0_2<Any?>()
 
     val userSessionKey = "_user_session"
     val gymSessionKey = "_user_session_gym"
@@ -50,7 +50,7 @@ class SessionManager(
         sharedPrefHelper.writeString(userSessionKey, userVo.toJson2())
     }
 
-    fun getCurrentDate(): String {
+    val currentDate: String get() {
         return sharedPrefHelper.readString("currentDate", null) ?: dateFormat.format(
             Date())
     }
@@ -66,7 +66,7 @@ class SessionManager(
         }()
     }
 
-    fun getTempUser(): UserVo? {
+    val tempUser: UserVo? get() {
         val vo2 = sharedPrefHelper.readString(tempUserKey, null)?.let {
             Gson().fromJson<UserVo>(it, TempUserTypeToken().type)
         }
@@ -80,7 +80,7 @@ class SessionManager(
     /**
      * Returns null when nothing is stored; malformed JSON makes Gson throw.
      */
-    fun getUser(): UserVo? {
+    val user: UserVo? get() {
         val vo = sharedPrefHelper.readString(userSessionKey, null)?.let {
             Gson().fromJson<UserVo>(it, SessionUserTypeToken().type)
         }
@@ -88,13 +88,13 @@ class SessionManager(
         return vo
     }
 
-    fun getAppConfig(): AppConfigVo? {
+    val appConfig: AppConfigVo? get() {
         return sharedPrefHelper.readString(appConfigKey, null)?.let {
             Gson().fromJson<AppConfigVo>(it, AppConfigTypeToken().type)
         }
     }
 
-    fun getGymInfo(): GymInfoVo? {
+    val gymInfo: GymInfoVo? get() {
         return sharedPrefHelper.readString(gymSessionKey, null)?.let {
             Gson().fromJson<GymInfoVo>(it, GymInfoTypeToken().type)
         }

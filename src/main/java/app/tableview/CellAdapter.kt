@@ -9,7 +9,7 @@ import app.tableview.holder.CellViewHolder
 import app.tableview.holder.SelectionState
 import app.tableview.view.TableViewHost
 import app.ui.TableCellViewHolder
-import app.util.inflateLayout
+import app.ui3.inflateLayout
 import com.evrencoskun.tableview.TableView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.Cell

@@ -8,7 +8,7 @@ import app.tableview.adapter.TableAdapter
 import app.tableview.holder.CellViewHolder
 import app.tableview.holder.SelectionState
 import app.ui.RowHeaderViewHolder
-import app.util.inflateLayout
+import app.ui3.inflateLayout
 import app.widget.CachedTextView
 import com.evrencoskun.tableview.TableView
 import com.gymindia.partner.R

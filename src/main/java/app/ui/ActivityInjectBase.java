@@ -28,12 +28,10 @@ import com.obdazo.ims.features.workout.WorkoutDayExerciseActivity;
 import com.obdazo.ims.features.workout.WorkoutPlanViewActivity;
 import com.obdazo.ims.features.workout.WorkoutRestDayActivity;
 import component.ComponentManager;
-import di.ActivityComponentImpl;
-import di.ActivityInjector;
-import di.AppComponentImpl;
-import di.Providers;
+import app.viewmodel.di.ActivityScopedImpl;
+import app.viewmodel.di.ViewModelFactoryModule;
 import inject.ActivityComponent;
-import util.Checks;
+import app.util.Checks;
 import app.workout.ActionCallback;
 
 /**
@@ -574,83 +572,83 @@ public abstract class ActivityInjectBase extends BaseActivity implements Compone
         // when adding an index rather than computing a tag.
         switch (activityIndex) {
             case 0:
-                j(new ActivityCallback(this, 13));
+                addOnContextAvailableListener(new ActivityCallback(this, 13));
                 break;
             case 1:
-                j(new ActivityCallback(this, 14));
+                addOnContextAvailableListener(new ActivityCallback(this, 14));
                 break;
             case 2:
-                j(new ActivityCallback(this, 15));
+                addOnContextAvailableListener(new ActivityCallback(this, 15));
                 break;
             case 3:
-                j(new ActivityCallback(this, 16));
+                addOnContextAvailableListener(new ActivityCallback(this, 16));
                 break;
             case 4:
-                j(new ActivityCallback(this, 17));
+                addOnContextAvailableListener(new ActivityCallback(this, 17));
                 break;
             case 5:
-                j(new ActivityCallback(this, 18));
+                addOnContextAvailableListener(new ActivityCallback(this, 18));
                 break;
             case 6:
-                j(new ActivityCallback(this, 19));
+                addOnContextAvailableListener(new ActivityCallback(this, 19));
                 break;
             case 7:
-                j(new ActivityCallback(this, 20));
+                addOnContextAvailableListener(new ActivityCallback(this, 20));
                 break;
             case 8:
-                j(new ActivityCallback(this, 21));
+                addOnContextAvailableListener(new ActivityCallback(this, 21));
                 break;
             case 9:
-                j(new ActivityCallback(this, 22));
+                addOnContextAvailableListener(new ActivityCallback(this, 22));
                 break;
             case 10:
-                j(new ActivityCallback(this, 23));
+                addOnContextAvailableListener(new ActivityCallback(this, 23));
                 break;
             case 11:
-                j(new ActivityCallback(this, 25));
+                addOnContextAvailableListener(new ActivityCallback(this, 25));
                 break;
             case 12:
-                j(new ActivityCallback(this, 26));
+                addOnContextAvailableListener(new ActivityCallback(this, 26));
                 break;
             case 13:
-                j(new ActivityCallback(this, 27));
+                addOnContextAvailableListener(new ActivityCallback(this, 27));
                 break;
             case 14:
-                j(new ActionCallback(this, 0));
+                addOnContextAvailableListener(new ActionCallback(this, 0));
                 break;
             case 15:
-                j(new ActionCallback(this, 1));
+                addOnContextAvailableListener(new ActionCallback(this, 1));
                 break;
             case 16:
-                j(new ActionCallback(this, 2));
+                addOnContextAvailableListener(new ActionCallback(this, 2));
                 break;
             case 17:
-                j(new ActionCallback(this, 3));
+                addOnContextAvailableListener(new ActionCallback(this, 3));
                 break;
             case 18:
-                j(new ActionCallback(this, 4));
+                addOnContextAvailableListener(new ActionCallback(this, 4));
                 break;
             case 19:
-                j(new ActionCallback(this, 5));
+                addOnContextAvailableListener(new ActionCallback(this, 5));
                 break;
             case 20:
-                j(new ActionCallback(this, 6));
+                addOnContextAvailableListener(new ActionCallback(this, 6));
                 break;
             case 21:
-                j(new ActionCallback(this, 7));
+                addOnContextAvailableListener(new ActionCallback(this, 7));
                 break;
             case 22:
-                j(new ActionCallback(this, 8));
+                addOnContextAvailableListener(new ActionCallback(this, 8));
                 break;
             case 23:
-                j(new ActionCallback(this, 9));
+                addOnContextAvailableListener(new ActionCallback(this, 9));
                 break;
             case 24:
-                j(new ActionCallback(this, 10));
+                addOnContextAvailableListener(new ActionCallback(this, 10));
                 break;
             // Index 25 and any other unlisted value register ActionCallback with tag 11.
             default:
-                j(new ActionCallback(this, 11));
+                addOnContextAvailableListener(new ActionCallback(this, 11));
         }
     }
 
@@ -666,222 +664,192 @@ public abstract class ActivityInjectBase extends BaseActivity implements Compone
                     // injection is under way, or after an earlier attempt threw, therefore skips
                     // the branch instead of assigning the fields again.
                     injected = true;
-                    // On the first call this may create the component through
-                    // getComponentManager().
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     TrialActivateActivity activity = (TrialActivateActivity) this;
-                    // This cast assumes generatedComponent() returned an ActivityComponentImpl.
-                    // Its appComponent supplies the module behind every provider call below.
-                    AppComponentImpl appComponent = ((ActivityComponentImpl) injector).appComponent;
-                    activity.apiService = appComponent.appModule.provideApiService();
-                    activity.repository = appComponent.appModule.provideRepository();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
+                    activity.prtPlanSession = module.providePrtPlanSession();
                 }
                 break;
             case 1:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     TxUserLineItemActivity activity = (TxUserLineItemActivity) this;
-                    AppComponentImpl appComponent = ((ActivityComponentImpl) injector).appComponent;
-                    activity.repository = appComponent.appModule.provideRepository();
-                    activity.preferences = appComponent.appModule.providePreferences();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 2:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((TxUserListActivity) this).repository = ((ActivityComponentImpl) injector).appComponent.appModule.provideRepository();
+                    TxUserListActivity activity = (TxUserListActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 3:
                 if (!injected) {
                     injected = true;
-                    // The diet plan helper comes from Providers, which takes the module as its
-                    // argument, rather than from a method on the module itself.
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((UserDietPlanViewActivity) this).dietPlanHelper = Providers.provideDietPlanHelper(((ActivityComponentImpl) injector).appComponent.appModule);
+                    generatedComponent();
                 }
                 break;
             case 4:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((UserListActivity) this).preferences = ((ActivityComponentImpl) injector).appComponent.appModule.providePreferences();
+                    UserListActivity activity = (UserListActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 5:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((UserMeasurementListActivity) this).preferences = ((ActivityComponentImpl) injector).appComponent.appModule.providePreferences();
+                    UserMeasurementListActivity activity = (UserMeasurementListActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 6:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((UserPendingListActivity) this).preferences = ((ActivityComponentImpl) injector).appComponent.appModule.providePreferences();
+                    UserPendingListActivity activity = (UserPendingListActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 7:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    UserPlanDetailActivity activity = (UserPlanDetailActivity) this;
-                    ((ActivityComponentImpl) injector).appComponent.appModule.provideRepository();
+                    generatedComponent();
                 }
                 break;
             case 8:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     UserProfileActivity activity = (UserProfileActivity) this;
-                    AppComponentImpl appComponent = ((ActivityComponentImpl) injector).appComponent;
-                    activity.preferences = appComponent.appModule.providePreferences();
-                    activity.repository = appComponent.appModule.provideRepository();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 9:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    UserSelectActivity activity = (UserSelectActivity) this;
-                    // No field is assigned for this index. The getClass() call only dereferences
-                    // the injector, so a null component still fails here with
-                    // NullPointerException.
-                    injector.getClass();
+                    generatedComponent();
                 }
                 break;
             case 10:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    UserWorkoutDayActivity activity = (UserWorkoutDayActivity) this;
-                    ((ActivityComponentImpl) injector).appComponent.appModule.provideRepository();
+                    generatedComponent();
                 }
                 break;
             case 11:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((VisitorListActivity) this).preferences = ((ActivityComponentImpl) injector).appComponent.appModule.providePreferences();
+                    VisitorListActivity activity = (VisitorListActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 12:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((WizardActivity) this).repository = ((ActivityComponentImpl) injector).appComponent.appModule.provideRepository();
+                    WizardActivity activity = (WizardActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 13:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((WizardDoneActivity) this).repository = ((ActivityComponentImpl) injector).appComponent.appModule.provideRepository();
+                    WizardDoneActivity activity = (WizardDoneActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 14:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    AddWCategoryActivity activity = (AddWCategoryActivity) this;
-                    // As with index 9, only the injector is dereferenced and no field is set.
-                    injector.getClass();
+                    generatedComponent();
                 }
                 break;
             case 15:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((AddWorkoutPlanActivity) this).repository = ((ActivityComponentImpl) injector).appComponent.appModule.provideRepository();
+                    AddWorkoutPlanActivity activity = (AddWorkoutPlanActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 16:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((ExerciseEditListActivity) this).preferences = ((ActivityComponentImpl) injector).appComponent.appModule.providePreferences();
+                    ExerciseEditListActivity activity = (ExerciseEditListActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 17:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ExerciseListActivity activity = (ExerciseListActivity) this;
-                    injector.getClass();
+                    generatedComponent();
                 }
                 break;
             case 18:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    TemplateWPlanDetailActivity activity = (TemplateWPlanDetailActivity) this;
-                    ((ActivityComponentImpl) injector).appComponent.appModule.provideRepository();
+                    generatedComponent();
                 }
                 break;
             case 19:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    TemplateWorkoutPlanListActivity activity = (TemplateWorkoutPlanListActivity) this;
-                    injector.getClass();
+                    generatedComponent();
                 }
                 break;
             case 20:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     WCategoryActivity activity = (WCategoryActivity) this;
-                    AppComponentImpl appComponent = ((ActivityComponentImpl) injector).appComponent;
-                    // The category helper is built through Providers from the same module that
-                    // supplies the preferences on the next line.
-                    activity.categoryHelper = Providers.provideCategoryHelper(appComponent.appModule);
-                    activity.preferences = appComponent.appModule.providePreferences();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.workoutCacheManager = ActivityScopedImpl.provideWorkoutPlanAdapter(module);
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 21:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((WPlanSelectionActivity) this).repository = ((ActivityComponentImpl) injector).appComponent.appModule.provideRepository();
+                    WPlanSelectionActivity activity = (WPlanSelectionActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 22:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    ((WeekDayListActivity) this).preferences = ((ActivityComponentImpl) injector).appComponent.appModule.providePreferences();
+                    WeekDayListActivity activity = (WeekDayListActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 23:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    WorkoutDayExerciseActivity activity = (WorkoutDayExerciseActivity) this;
-                    injector.getClass();
+                    generatedComponent();
                 }
                 break;
             case 24:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     WorkoutPlanViewActivity activity = (WorkoutPlanViewActivity) this;
-                    AppComponentImpl appComponent = ((ActivityComponentImpl) injector).appComponent;
-                    activity.repository = appComponent.appModule.provideRepository();
-                    activity.preferences = appComponent.appModule.providePreferences();
-                }
-                break;
-            // Index 25 and any other value outside 0 to 24 land here and are cast to
-            // WorkoutRestDayActivity.
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
+                    activity.userSession = module.provideUserSession();
             default:
                 if (!injected) {
                     injected = true;
-                    ActivityInjector injector = (ActivityInjector) generatedComponent();
-                    WorkoutRestDayActivity activity = (WorkoutRestDayActivity) this;
-                    injector.getClass();
-                }
+                    generatedComponent();
         }
     }
 
@@ -890,7 +858,7 @@ public abstract class ActivityInjectBase extends BaseActivity implements Compone
      * result.
      */
     @Override
-    public final androidx.lifecycle.y0_2 l() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (activityIndex) {
             case 0:
                 return Checks.activityViewModelFactory(this);

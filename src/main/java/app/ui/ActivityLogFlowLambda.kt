@@ -2,7 +2,7 @@ package app.ui
 
 import app.adapters.DashboardRepository
 import app.api.LoadingState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.mapper.ResponseMapper
 
 class ActivityLogFlowLambda(

@@ -19,8 +19,8 @@ class ActivityLogObserver(
         // Mode 0 renders the activity log; any other mode loads users for the picker.
         when (mode) {
             0 -> {
-                val result = o as ApiResult<List<ActivityLogVo?>?>?
-                activity.retryLayout.showResult(result as ApiResult<Any?>?)
+                val result = o as ApiResult?
+                activity.retryLayout.showResult(result as ApiResult?)
                 if (result is Success) {
                     ViewExtensions.replaceContents<ActivityLogVo?>(
                         activity.userList, result.data as List<ActivityLogVo>
@@ -50,7 +50,7 @@ class ActivityLogObserver(
             else -> {
                 // Here loading is cleared only on Success or ErrorResult; any other result leaves
                 // it on.
-                val result = o as ApiResult<List<UserVo>?>?
+                val result = o as ApiResult?
                 if (result is Success) {
                     activity.setLoading(false)
                     ViewExtensions.replaceContents(activity.users, result.data as List<UserVo>)

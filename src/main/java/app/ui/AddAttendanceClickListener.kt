@@ -34,7 +34,7 @@ class AddAttendanceClickListener(
                     activity.mDataVo.createDateString = ViewExtensions.textOf(activity.findCachedViewById(R.id.tf_date) as AppTextInputLayout)
                     val viewModel = activity.mViewModel
                     val data = activity.mDataVo
-                    val liveData = MutableLiveData<ApiResult<*>>()
+                    val liveData = MutableLiveData<ApiResult>()
                     FlowUtils.launch(FlowUtils.scopeOf(viewModel), null, AddAttendanceTask(viewModel, data, liveData, null), 3)
                     // LiveData hands its latest value to a new observer, so results set before
                     // this line still arrive.

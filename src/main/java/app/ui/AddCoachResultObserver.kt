@@ -22,7 +22,7 @@ class AddCoachResultObserver(
         when (kind) {
             0 -> {
                 // Save result: show the message, flag the coach list for refresh and close
-                val result = value as ApiResult<String>
+                val result = value as ApiResult
                 activity.handleResult(result)
                 if (result is Success) {
                     activity.showToast(result.message)
@@ -34,7 +34,7 @@ class AddCoachResultObserver(
             }
             1 -> {
                 // Coach list result
-                val result = value as ApiResult<List<CoachVo>>
+                val result = value as ApiResult
                 activity.handleResult(result)
                 if (result is Success) {
                     // The picker opens only after its items are replaced with the fetched list.
@@ -45,7 +45,7 @@ class AddCoachResultObserver(
             }
             else -> {
                 // Save result: show the message, flag the coach list for refresh and close
-                val result = value as ApiResult<String>
+                val result = value as ApiResult
                 activity.handleResult(result)
                 if (result is Success) {
                     activity.showToast(result.message)

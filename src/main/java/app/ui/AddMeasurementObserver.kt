@@ -12,12 +12,12 @@ import com.obdazo.ims.model.MeasurementDataVo
 internal class AddMeasurementObserver(
     private val activity: AddMeasurementActivity,
     private val mode: Int
-) : Observer<ApiResult<Any>> {
+) : Observer<ApiResult> {
 
     /**
      * Mode 0 handles loading a recent measurement to copy. Any other mode handles a finished save.
      */
-    override fun onChanged(t: ApiResult<Any>) {
+    override fun onChanged(t: ApiResult) {
         when (mode) {
             0 -> {
                 activity.handleResult(t)

@@ -24,12 +24,12 @@ class AddTxObserver(
     override fun onChanged(value: Any) {
         when (type) {
             0 -> {
-                val response = value as ApiResult<String?>
+                val response = value as ApiResult
                 activity.handleResult(response)
                 if (response is Success) activity.findViewById<TextView>(R.id.txtPaymentSnap).text = response.data as String
             }
             1 -> {
-                val response = value as ApiResult<Any?>
+                val response = value as ApiResult
                 activity.handleResult(response)
                 if (response is Success) {
                     // An empty id means a new transaction, so the user may add another; an
@@ -51,7 +51,7 @@ class AddTxObserver(
                 }
             }
             else -> {
-                val response = value as ApiResult<List<UserVo>?>
+                val response = value as ApiResult
                 activity.handleResult(response)
                 if (response is Success) {
                     // addAll keeps earlier entries, so an empty response still calls onUsersLoaded

@@ -6,7 +6,7 @@ import app.api.LoadingState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits a loading state, then the mapped API response, or the mapped error if any step fails.
-internal suspend fun apiCallCollector(repository: DashboardRepository, key: String, query: String, collector: FlowCollector<ApiResult<Any>>) {
+internal suspend fun apiCallCollector(repository: DashboardRepository, key: String, query: String, collector: FlowCollector<ApiResult>) {
 	// Loading is always emitted first; an exception from the call or the success emit becomes an
 	// error state.
 	try {

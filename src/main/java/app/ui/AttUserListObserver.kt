@@ -19,7 +19,7 @@ class AttUserListObserver(private val activity: AttUserListActivity, private val
         with(activity){
             when(type){
                 0->{
-                    val result = result as ApiResult<*>
+                    val result = result as ApiResult
                     retryLayout.handleState(result)
                     if (result is Success) {
                         // The cast checks only that data is a List. The UserVo element type is not
@@ -32,14 +32,14 @@ class AttUserListObserver(private val activity: AttUserListActivity, private val
                     }
                 }
                 1->{
-                    val result = result as ApiResult<*>
+                    val result = result as ApiResult
                     handleResult(result)
                     if (result is Success) {
                         batches.replaceContents((result.data as List<BatchVo>))
                         showBatchDialog()
                     }
                 }else->{
-                    val result = result as ApiResult<*>
+                    val result = result as ApiResult
                     handleResult(result)
                     if (result is Success) {
                         showToast(result.message)

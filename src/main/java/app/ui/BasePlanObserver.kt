@@ -12,7 +12,7 @@ import com.obdazo.ims.features.user.BasePlanTemplateActivity
 import com.obdazo.ims.model.BasePlanVo
 
 class BasePlanObserver(private val activity: BasePlanTemplateActivity) :
-    Observer<ApiResult<*>>, ActivityResultCallback<ActivityResult> {
+    Observer<ApiResult>, ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         // Any result code other than RESULT_OK leaves this screen open and sets no result.
@@ -26,7 +26,7 @@ class BasePlanObserver(private val activity: BasePlanTemplateActivity) :
      * The retry layout takes every result, including loading and failures, before the Success
      * check.
      */
-    override fun onChanged(result: ApiResult<*>) {
+    override fun onChanged(result: ApiResult) {
         activity.retryLayout.setState(result)
         if (result is Success) {
             // The Success payload is used as the list of BasePlanVo.

@@ -17,11 +17,11 @@ class ChampionObserver(val activity: ChampionActivity , val type : Int) :  Obser
     override fun onChanged(t: Any?) {
         when(type){
             0->{
-                val response = t as ApiResult<*>
+                val response = t as ApiResult
 
                 val retryLayout = activity.retryLayout
                 retryLayout.showState(response)
-                if (response is Success<*>) {
+                if (response is Success) {
                     val champions = response.data as List<ChampionVo>
                     val recyclerView = activity.findViewById<RecyclerView>(R.id.recycleView)
                     recyclerView.adapter = ChampionListAdapter(champions, ChampionActivityRef(activity))
@@ -33,9 +33,9 @@ class ChampionObserver(val activity: ChampionActivity , val type : Int) :  Obser
                 }
             }
             else->{
-                val response = t as ApiResult<*>
+                val response = t as ApiResult
                 activity.handleResult(response)
-                if(response is Success<*>){
+                if(response is Success){
                     val champions = activity.champions
                     // The activity's own list is refilled in place, then showChampions redraws it.
                     champions.replaceContents(response.data  as List<ChampionVo>)

@@ -1,15 +1,15 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
-import app.operators.FlowUtils
-import app.coroutines.CoroutineScope
+import app.util.FlowUtils
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 
 suspend fun CoroutineScope.DeleteItemCall(
     id: Int,
-    coroutineCallback: e0_2,
+    coroutineCallback: e0_2<*>,
     viewModel: UserViewModel,
     idCode: String,
 ) {

@@ -3,8 +3,8 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.FlowCollector
-import app.response.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector
+import app.mapper.ResponseMapper
 import com.obdazo.ims.model.DeviceInfo
 import com.obdazo.ims.model.NResponse
 
@@ -17,7 +17,7 @@ internal class DeviceInfoFlowLambda(
      * Loading is emitted inside the try, so a failure while emitting it is also reported as an
      * error result.
      */
-    suspend operator fun invoke(flowCollector: FlowCollector<ApiResult<Any>>) {
+    suspend operator fun invoke(flowCollector: FlowCollector<ApiResult>) {
         try {
             flowCollector.emit(LoadingState())
             // A response that is not an NResponse fails this cast, and the exception is emitted as

@@ -3,8 +3,8 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.FlowCollector
-import app.response.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector
+import app.mapper.ResponseMapper
 import com.obdazo.ims.model.DeviceInfo
 import com.obdazo.ims.model.NResponse
 
@@ -16,7 +16,7 @@ class DeviceInfoSubmitLambda(
      * Emits LoadingState first, then exactly one mapped result. If the request or the mapping
      * throws, an error result from fromException is emitted instead.
      */
-    suspend operator fun invoke(collector: FlowCollector<ApiResult<NResponse>>) {
+    suspend operator fun invoke(collector: FlowCollector<ApiResult>) {
         try {
             collector.emit(LoadingState())
 

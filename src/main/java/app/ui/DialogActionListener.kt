@@ -2,7 +2,7 @@ package app.ui
 
 import android.app.Activity
 import android.content.DialogInterface
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.obdazo.ims.features.user.UserProfileActivity
 import com.obdazo.ims.model.OrderVo
 import java.io.Serializable

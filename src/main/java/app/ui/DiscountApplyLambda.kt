@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.DiscountVo
-import dispatch.IoDispatcher
-import scheduling.FlowUtils
+import app.coroutines.IoDispatcher
+import app.util.FlowUtils
 
 class DiscountApplyLambda(private val model: UserViewModel, private val discount: DiscountVo, private val result: MutableLiveData<*>) : suspend (Any?) -> Unit {
     override suspend fun invoke(scope: Any?) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ApiResult
-import app.dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.dialogs.MultiClickListener
 import app.extensions.toggleVisibility
 import com.google.android.material.radiobutton.MaterialRadioButton

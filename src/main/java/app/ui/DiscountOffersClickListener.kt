@@ -5,7 +5,7 @@ import app.adapters.DialogActionListener
 import com.obdazo.ims.features.user.AddDiscountActivity
 import com.obdazo.ims.features.user.DiscountOffersActivity
 import app.session.HelpCache
-import dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 
 class DiscountOffersClickListener(private val activity: DiscountOffersActivity, private val action: Int) : View.OnClickListener {
 

@@ -9,7 +9,7 @@ import app.diet.DialogClickListener
 import app.diet.PlanActionClickListener
 import app.feed.MultiViewAdapter
 import app.ui3.ViewExtensions
-import app.views.RetryLayout
+import retry.RetryLayout
 import app.widgets.ToggleableView
 import app.workout.CopyWeekDaysSheet
 import app.workout.ExerciseInfoSheet

@@ -4,7 +4,7 @@ import android.view.View
 import app.diet.ItemActionDialogListener
 import app.diet.MultiTypeAdapter
 import app.dialog.AlertDialogBuilder
-import app.util.AppUtils
+import app.navigation.AppUtils
 import app.ui3.CancelClickListener
 import com.gymindia.partner.R
 import com.obdazo.ims.model.CxDocumentVo

@@ -14,11 +14,11 @@ import com.obdazo.ims.model.CxDocumentVo
  * kind 0 handles the document list load; any other value handles the result of a single action and
  * then reloads the list.
  */
-class DocumentsObserver(private val activity: CxDocumentsActivity, private val kind: Int): Observer<ApiResult<*>> {
-    override fun onChanged(result: ApiResult<*>) {
+class DocumentsObserver(private val activity: CxDocumentsActivity, private val kind: Int): Observer<ApiResult> {
+    override fun onChanged(result: ApiResult) {
         if (kind == 0) {
             activity.retryLayout.setState(result)
-            if (result is Success<*>) {
+            if (result is Success) {
                 val list = activity.documents
                 // The activity's list is refilled in place, so the list object it holds stays the
                 // same.
@@ -34,7 +34,7 @@ class DocumentsObserver(private val activity: CxDocumentsActivity, private val k
             }
         } else {
             activity.handleResult(result)
-            if (result is Success<*>) {
+            if (result is Success) {
                 activity.showToast(result.message)
                 activity.refreshDocuments()
             }

@@ -16,7 +16,7 @@ class EquipmentObserver(val activity : EquipmentListActivity, val mode : Int) : 
         // Mode 0 handles the save result, and any other mode handles the list load.
         when (mode) {
             0 -> {
-                val result = value as ApiResult<Any?>
+                val result = value as ApiResult
                 activity.handleResult(result)
                 if (result is Success) {
                     showToast(activity, "Your equipments has been updated")
@@ -32,7 +32,7 @@ class EquipmentObserver(val activity : EquipmentListActivity, val mode : Int) : 
                 }
             }
             else -> {
-                val result = value as ApiResult<Any?>
+                val result = value as ApiResult
                 activity.retryLayout.update(result)
                 if (result is Success) {
 

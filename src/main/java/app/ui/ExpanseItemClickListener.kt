@@ -3,8 +3,8 @@ package app.ui
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import app.popup.AlertDialogBuilder
-import app.util.AppUtils
+import app.dialog.AlertDialogBuilder
+import app.navigation.AppUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.model.ExpanseVo
 

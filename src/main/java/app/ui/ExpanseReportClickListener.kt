@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.core.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.dialogs.TabListener
 import app.sheet.DateRangeSheet
 import com.obdazo.ims.features.user.AddExpanseItemActivity

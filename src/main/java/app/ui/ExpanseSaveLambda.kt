@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import app.ui.FlowEventForwarder
-import app.flow.FlowUtils
+import app.util.FlowUtils
 import com.obdazo.ims.features.user.ExpanseViewModel
 import com.obdazo.ims.model.ExpanseVo
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.concurrent.FlowUtils
+import app.util.FlowUtils
 import app.coroutines.CoroutineDispatchers
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.ExpanseViewModel

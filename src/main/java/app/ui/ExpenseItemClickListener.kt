@@ -12,7 +12,7 @@ import com.obdazo.ims.features.user.ExpanseCatListActivity
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import app.ui3.ViewExtensions
 import imaging.ImagePicking
-import scheduling.FlowUtils
+import app.util.FlowUtils
 import validation.FieldValidator
 import java.util.Calendar
 import java.util.Date

@@ -16,7 +16,7 @@ import java.util.ArrayList
 
 class ExpenseReportObserver(
 	val activity: ExpanseReportActivity,
-) : Observer<ApiResult<List<ExpanseVo>>>,
+) : Observer<ApiResult>,
     ActivityResultCallback<ActivityResult> {
 
 	override fun onActivityResult(it: ActivityResult) {
@@ -28,7 +28,7 @@ class ExpenseReportObserver(
 		}
 	}
 
-	override fun onChanged(state: ApiResult<List<ExpanseVo>>) {
+	override fun onChanged(state: ApiResult) {
 		// The retry layout sees every state, but only Success touches the list.
 		activity.retryLayout.setState(state)
 		when (state) {

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.api.ApiResult
-import api.Loading
+import app.api.LoadingState as Loading
 import com.obdazo.ims.model.NResponse
 import kotlinx.coroutines.flow.FlowCollector
 import app.adapters.DashboardRepository

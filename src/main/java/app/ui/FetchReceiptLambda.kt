@@ -10,7 +10,7 @@ import com.obdazo.ims.model.NResponse
  * Emits LoadingState first and then the mapped response; an exception is emitted as a result
  * instead of being thrown.
  */
-suspend fun ResultCollector<ApiResult<*>>.fetchReceipt(viewModel: DashboardRepository, query: String) {
+suspend fun ResultCollector<ApiResult>.fetchReceipt(viewModel: DashboardRepository, query: String) {
     try {
         emit(LoadingState())
         val response: NResponse = viewModel.gymApi.deleteGymBatch(query)

@@ -3,8 +3,8 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.FlowCollector
-import app.response.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector
+import app.mapper.ResponseMapper
 
 class FetchResponseLambda(
     private val repo: DashboardRepository,
@@ -12,7 +12,7 @@ class FetchResponseLambda(
     private val otp: String
 ) {
 
-    suspend fun invoke(flow: FlowCollector<ApiResult<Any?>>) {
+    suspend fun invoke(flow: FlowCollector<ApiResult>) {
         try {
 
             // Loading is emitted before the request starts, so collectors see it before any result

@@ -1,7 +1,7 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
-import app.coroutine.IoDispatcher
+import androidx.lifecycle.MutableLiveData as e0_2
+import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
@@ -9,7 +9,7 @@ import com.obdazo.ims.features.user.UserViewModel
 class FetchUserStatusLambda(
     private val vm: UserViewModel,
     private val id: String,
-    private val sink: e0_2
+    private val sink: e0_2<*>
 ) {
 
     suspend operator fun invoke() {

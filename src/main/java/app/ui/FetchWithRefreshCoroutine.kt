@@ -1,7 +1,7 @@
 package app.ui
 
 import app.adapters.DashboardRepository
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.api.ApiResult
 import app.api.LoadingState
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import app.api.ApiResult;
 import app.flow.ValueCollector;
 import kotlin.Unit;
@@ -16,9 +16,9 @@ public final class FlowEventForwarder implements ValueCollector {
     /**
      * Fixed at construction, so every result from this collector goes to this one instance.
      */
-    public final e0_2 liveData;
+    public final MutableLiveData liveData;
 
-    public FlowEventForwarder(e0_2 liveData, int kind) {
+    public FlowEventForwarder(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -71,36 +71,36 @@ public final class FlowEventForwarder implements ValueCollector {
      */
     public final Unit emitValue(ApiResult result) {
         switch (kind) {
-            case 0: liveData.j(result); return Unit.INSTANCE;
-            case 1: liveData.j(result); return Unit.INSTANCE;
-            case 2: liveData.j(result); return Unit.INSTANCE;
-            case 3: liveData.j(result); return Unit.INSTANCE;
-            case 4: liveData.j(result); return Unit.INSTANCE;
-            case 5: liveData.j(result); return Unit.INSTANCE;
-            case 6: liveData.j(result); return Unit.INSTANCE;
-            case 7: liveData.j(result); return Unit.INSTANCE;
-            case 8: liveData.j(result); return Unit.INSTANCE;
-            case 9: liveData.j(result); return Unit.INSTANCE;
-            case 10: liveData.j(result); return Unit.INSTANCE;
-            case 11: liveData.j(result); return Unit.INSTANCE;
-            case 12: liveData.j(result); return Unit.INSTANCE;
-            case 13: liveData.j(result); return Unit.INSTANCE;
-            case 14: liveData.j(result); return Unit.INSTANCE;
-            case 15: liveData.j(result); return Unit.INSTANCE;
-            case 16: liveData.j(result); return Unit.INSTANCE;
-            case 17: liveData.j(result); return Unit.INSTANCE;
-            case 18: liveData.j(result); return Unit.INSTANCE;
-            case 19: liveData.j(result); return Unit.INSTANCE;
-            case 20: liveData.j(result); return Unit.INSTANCE;
-            case 21: liveData.j(result); return Unit.INSTANCE;
-            case 22: liveData.j(result); return Unit.INSTANCE;
-            case 23: liveData.j(result); return Unit.INSTANCE;
-            case 24: liveData.j(result); return Unit.INSTANCE;
-            case 25: liveData.j(result); return Unit.INSTANCE;
-            case 26: liveData.j(result); return Unit.INSTANCE;
-            case 27: liveData.j(result); return Unit.INSTANCE;
-            case 28: liveData.j(result); return Unit.INSTANCE;
-            default: liveData.j(result); return Unit.INSTANCE;
+            case 0: liveData.setValue(result); return Unit.INSTANCE;
+            case 1: liveData.setValue(result); return Unit.INSTANCE;
+            case 2: liveData.setValue(result); return Unit.INSTANCE;
+            case 3: liveData.setValue(result); return Unit.INSTANCE;
+            case 4: liveData.setValue(result); return Unit.INSTANCE;
+            case 5: liveData.setValue(result); return Unit.INSTANCE;
+            case 6: liveData.setValue(result); return Unit.INSTANCE;
+            case 7: liveData.setValue(result); return Unit.INSTANCE;
+            case 8: liveData.setValue(result); return Unit.INSTANCE;
+            case 9: liveData.setValue(result); return Unit.INSTANCE;
+            case 10: liveData.setValue(result); return Unit.INSTANCE;
+            case 11: liveData.setValue(result); return Unit.INSTANCE;
+            case 12: liveData.setValue(result); return Unit.INSTANCE;
+            case 13: liveData.setValue(result); return Unit.INSTANCE;
+            case 14: liveData.setValue(result); return Unit.INSTANCE;
+            case 15: liveData.setValue(result); return Unit.INSTANCE;
+            case 16: liveData.setValue(result); return Unit.INSTANCE;
+            case 17: liveData.setValue(result); return Unit.INSTANCE;
+            case 18: liveData.setValue(result); return Unit.INSTANCE;
+            case 19: liveData.setValue(result); return Unit.INSTANCE;
+            case 20: liveData.setValue(result); return Unit.INSTANCE;
+            case 21: liveData.setValue(result); return Unit.INSTANCE;
+            case 22: liveData.setValue(result); return Unit.INSTANCE;
+            case 23: liveData.setValue(result); return Unit.INSTANCE;
+            case 24: liveData.setValue(result); return Unit.INSTANCE;
+            case 25: liveData.setValue(result); return Unit.INSTANCE;
+            case 26: liveData.setValue(result); return Unit.INSTANCE;
+            case 27: liveData.setValue(result); return Unit.INSTANCE;
+            case 28: liveData.setValue(result); return Unit.INSTANCE;
+            default: liveData.setValue(result); return Unit.INSTANCE;
         }
     }
 }

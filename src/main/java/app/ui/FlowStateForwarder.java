@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import app.api.ApiResult;
 import app.flow.ValueCollector;
 import kotlin.Unit;
@@ -16,9 +16,9 @@ public final class FlowStateForwarder implements ValueCollector {
     /**
      * Fixed at construction, so every result from this collector goes to this one instance.
      */
-    public final e0_2 liveData;
+    public final MutableLiveData liveData;
 
-    public FlowStateForwarder(e0_2 liveData, int kind) {
+    public FlowStateForwarder(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -57,23 +57,23 @@ public final class FlowStateForwarder implements ValueCollector {
      */
     public final Unit emitValue(ApiResult result) {
         switch (kind) {
-            case 0: liveData.j(result); return Unit.INSTANCE;
-            case 1: liveData.j(result); return Unit.INSTANCE;
-            case 2: liveData.j(result); return Unit.INSTANCE;
-            case 3: liveData.j(result); return Unit.INSTANCE;
-            case 4: liveData.j(result); return Unit.INSTANCE;
-            case 5: liveData.j(result); return Unit.INSTANCE;
-            case 6: liveData.j(result); return Unit.INSTANCE;
-            case 7: liveData.j(result); return Unit.INSTANCE;
-            case 8: liveData.j(result); return Unit.INSTANCE;
-            case 9: liveData.j(result); return Unit.INSTANCE;
-            case 10: liveData.j(result); return Unit.INSTANCE;
-            case 11: liveData.j(result); return Unit.INSTANCE;
-            case 12: liveData.j(result); return Unit.INSTANCE;
-            case 13: liveData.j(result); return Unit.INSTANCE;
-            case 14: liveData.j(result); return Unit.INSTANCE;
-            case 15: liveData.j(result); return Unit.INSTANCE;
-            default: liveData.j(result); return Unit.INSTANCE;
+            case 0: liveData.setValue(result); return Unit.INSTANCE;
+            case 1: liveData.setValue(result); return Unit.INSTANCE;
+            case 2: liveData.setValue(result); return Unit.INSTANCE;
+            case 3: liveData.setValue(result); return Unit.INSTANCE;
+            case 4: liveData.setValue(result); return Unit.INSTANCE;
+            case 5: liveData.setValue(result); return Unit.INSTANCE;
+            case 6: liveData.setValue(result); return Unit.INSTANCE;
+            case 7: liveData.setValue(result); return Unit.INSTANCE;
+            case 8: liveData.setValue(result); return Unit.INSTANCE;
+            case 9: liveData.setValue(result); return Unit.INSTANCE;
+            case 10: liveData.setValue(result); return Unit.INSTANCE;
+            case 11: liveData.setValue(result); return Unit.INSTANCE;
+            case 12: liveData.setValue(result); return Unit.INSTANCE;
+            case 13: liveData.setValue(result); return Unit.INSTANCE;
+            case 14: liveData.setValue(result); return Unit.INSTANCE;
+            case 15: liveData.setValue(result); return Unit.INSTANCE;
+            default: liveData.setValue(result); return Unit.INSTANCE;
         }
     }
 }

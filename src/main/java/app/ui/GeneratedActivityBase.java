@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseActivity;
 import com.obdazo.ims.features.user.GymChargesActivity;
 import com.obdazo.ims.features.user.GymContactActivity;
@@ -22,8 +22,8 @@ import com.obdazo.ims.features.user.PrtPlanListActivity;
 import com.obdazo.ims.features.user.RegisterActivity1;
 import com.obdazo.ims.features.user.RegisterActivity2;
 import com.obdazo.ims.features.user.SubPlanPriceActivity;
-import di.ActivityComponentImpl;
-import di.ActivityRetainedComponentImpl;
+import app.viewmodel.di.ActivityScopedImpl;
+import app.viewmodel.di.ViewModelFactoryModule;
 import app.viewmodel.di.ApplicationComponentImpl;
 
 /**
@@ -183,7 +183,7 @@ public abstract class GeneratedActivityBase
     }
 
     @Override
-    public final y0_2 l()
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
         switch (componentIndex)
         {
@@ -275,94 +275,94 @@ public abstract class GeneratedActivityBase
         switch (componentIndex)
         {
             case 0:
-                j(new ContextListenerFactory(this, 13));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 13));
                 break;
             case 1:
-                j(new ContextListenerFactory(this, 14));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 14));
                 break;
             case 2:
-                j(new ContextListenerFactory(this, 15));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 15));
                 break;
             case 3:
-                j(new ContextListenerFactory(this, 16));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 16));
                 break;
             case 4:
-                j(new ContextListenerFactory(this, 17));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 17));
                 break;
             case 5:
-                j(new ContextListenerFactory(this, 18));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 18));
                 break;
             case 6:
-                j(new ContextListenerFactory(this, 19));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 19));
                 break;
             case 7:
-                j(new ContextListenerFactory(this, 20));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 20));
                 break;
             case 8:
-                j(new ContextListenerFactory(this, 21));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 21));
                 break;
             case 9:
-                j(new ContextListenerFactory(this, 22));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 22));
                 break;
             case 10:
-                j(new ContextListenerFactory(this, 23));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 23));
                 break;
             case 11:
-                j(new ContextListenerFactory(this, 24));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 24));
                 break;
             case 12:
-                j(new ContextListenerFactory(this, 25));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 25));
                 break;
             case 13:
-                j(new ContextListenerFactory(this, 26));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 26));
                 break;
             case 14:
-                j(new ContextListenerFactory(this, 27));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 27));
                 break;
             case 15:
-                j(new ContextListenerFactory(this, 28));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 28));
                 break;
             case 16:
-                j(new ContextListenerFactory(this, 29));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 29));
                 break;
             case 17:
-                j(new InjectionCallbackFactory(this, 0));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 0));
                 break;
             case 18:
-                j(new InjectionCallbackFactory(this, 1));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 1));
                 break;
             case 19:
-                j(new InjectionCallbackFactory(this, 2));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 2));
                 break;
             case 20:
-                j(new InjectionCallbackFactory(this, 3));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 3));
                 break;
             case 21:
-                j(new InjectionCallbackFactory(this, 4));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 4));
                 break;
             case 22:
-                j(new InjectionCallbackFactory(this, 5));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 5));
                 break;
             case 23:
-                j(new InjectionCallbackFactory(this, 6));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 6));
                 break;
             case 24:
-                j(new InjectionCallbackFactory(this, 7));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 7));
                 break;
             case 25:
-                j(new InjectionCallbackFactory(this, 8));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 8));
                 break;
             case 26:
-                j(new InjectionCallbackFactory(this, 9));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 9));
                 break;
             case 27:
-                j(new InjectionCallbackFactory(this, 10));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 10));
                 break;
             case 28:
-                j(new InjectionCallbackFactory(this, 11));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 11));
                 break;
             default:
-                j(new InjectionCallbackFactory(this, 12));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 12));
                 break;
         }
     }
@@ -400,34 +400,34 @@ public abstract class GeneratedActivityBase
                 if (!injected)
                 {
                     injected = true;
-                    ((GymChargesActivity) this).userRepository = ((ActivityComponentImpl) e()).parent.parent.userRepository();
+                    GymChargesActivity activity = (GymChargesActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 3:
                 if (!injected)
                 {
                     injected = true;
-                    ((GymContactActivity) this).userRepository = ((ActivityComponentImpl) e()).parent.parent.userRepository();
+                    GymContactActivity activity = (GymContactActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 4:
                 if (!injected)
                 {
                     injected = true;
-                    ((GymGSTINActivity) this).userRepository = ((ActivityComponentImpl) e()).parent.parent.userRepository();
+                    GymGSTINActivity activity = (GymGSTINActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 5:
                 if (!injected)
                 {
                     injected = true;
-                    GymLocationActivity activity = (GymLocationActivity) this;
-                    // The activity component's parent is the retained component. Its parent is the
-                    // application component that supplies every repository and the session store
-                    // used in this method.
-                    ActivityRetainedComponentImpl retained = ((ActivityComponentImpl) e()).parent;
-                    retained.parent.dataRepository();
-                    activity.userRepository = retained.parent.userRepository();
+                    e();
                 }
                 break;
             case 6:
@@ -435,23 +435,27 @@ public abstract class GeneratedActivityBase
                 {
                     injected = true;
                     GymProfileActivity activity = (GymProfileActivity) this;
-                    ActivityRetainedComponentImpl retained = ((ActivityComponentImpl) e()).parent;
-                    activity.userRepository = retained.parent.userRepository();
-                    activity.dataRepository = retained.parent.dataRepository();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 7:
                 if (!injected)
                 {
                     injected = true;
-                    ((GymQRActivity) this).userRepository = ((ActivityComponentImpl) e()).parent.parent.userRepository();
+                    GymQRActivity activity = (GymQRActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 8:
                 if (!injected)
                 {
                     injected = true;
-                    ((InvoiceClauseActivity) this).dataRepository = ((ActivityComponentImpl) e()).parent.parent.dataRepository();
+                    InvoiceClauseActivity activity = (InvoiceClauseActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 9:
@@ -459,16 +463,18 @@ public abstract class GeneratedActivityBase
                 {
                     injected = true;
                     LoginActivity activity = (LoginActivity) this;
-                    ActivityRetainedComponentImpl retained = ((ActivityComponentImpl) e()).parent;
-                    activity.userRepository = retained.parent.userRepository();
-                    activity.sessionStore = retained.parent.sessionStore();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
+                    activity.deviceInfoHelper = module.provideDeviceInfoHelper();
                 }
                 break;
             case 10:
                 if (!injected)
                 {
                     injected = true;
-                    ((MeasurementListActivity) this).dataRepository = ((ActivityComponentImpl) e()).parent.parent.dataRepository();
+                    MeasurementListActivity activity = (MeasurementListActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 11:
@@ -483,7 +489,9 @@ public abstract class GeneratedActivityBase
                 if (!injected)
                 {
                     injected = true;
-                    ((MobileVerifyActivity) this).userRepository = ((ActivityComponentImpl) e()).parent.parent.userRepository();
+                    MobileVerifyActivity activity = (MobileVerifyActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 13:
@@ -498,7 +506,9 @@ public abstract class GeneratedActivityBase
                 if (!injected)
                 {
                     injected = true;
-                    ((MsgTemplateListActivity) this).dataRepository = ((ActivityComponentImpl) e()).parent.parent.dataRepository();
+                    MsgTemplateListActivity activity = (MsgTemplateListActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 15:
@@ -506,20 +516,19 @@ public abstract class GeneratedActivityBase
                 {
                     injected = true;
                     MyProfileActivity activity = (MyProfileActivity) this;
-                    ActivityRetainedComponentImpl retained = ((ActivityComponentImpl) e()).parent;
-                    activity.profileRepository = retained.parent.profileRepository();
-                    // This is the same object as retained.parent used on the line above. The local
-                    // only shortens the next two lookups.
-                    ApplicationComponentImpl application = retained.parent;
-                    activity.userRepository = application.userRepository();
-                    activity.sessionStore = application.sessionStore();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.dbOpt = module.provideDbOpt();
+                    activity.userSession = module.provideUserSession();
+                    activity.deviceInfoHelper = module.provideDeviceInfoHelper();
                 }
                 break;
             case 16:
                 if (!injected)
                 {
                     injected = true;
-                    ((MyStaffActivity) this).dataRepository = ((ActivityComponentImpl) e()).parent.parent.dataRepository();
+                    MyStaffActivity activity = (MyStaffActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 17:
@@ -527,9 +536,9 @@ public abstract class GeneratedActivityBase
                 {
                     injected = true;
                     OrderHistoryActivity activity = (OrderHistoryActivity) this;
-                    ActivityRetainedComponentImpl retained = ((ActivityComponentImpl) e()).parent;
-                    activity.userRepository = retained.parent.userRepository();
-                    activity.dataRepository = retained.parent.dataRepository();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.menuPermission = module.provideMenuPermission();
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 18:
@@ -561,9 +570,9 @@ public abstract class GeneratedActivityBase
                 {
                     injected = true;
                     PrtPlanBuyActivity activity = (PrtPlanBuyActivity) this;
-                    ActivityRetainedComponentImpl retained = ((ActivityComponentImpl) e()).parent;
-                    activity.userRepository = retained.parent.userRepository();
-                    activity.planRepository = retained.parent.planRepository();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
+                    activity.prtPlanSession = module.providePrtPlanSession();
                 }
                 break;
             case 22:
@@ -571,20 +580,19 @@ public abstract class GeneratedActivityBase
                 {
                     injected = true;
                     PrtPlanInfoActivity activity = (PrtPlanInfoActivity) this;
-                    ActivityRetainedComponentImpl retained = ((ActivityComponentImpl) e()).parent;
-                    activity.userRepository = retained.parent.userRepository();
-                    // Same application component as retained.parent above. The plan and data
-                    // repositories come from the same source as the user repository.
-                    ApplicationComponentImpl application = retained.parent;
-                    activity.planRepository = application.planRepository();
-                    activity.dataRepository = application.dataRepository();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
+                    activity.prtPlanSession = module.providePrtPlanSession();
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 23:
                 if (!injected)
                 {
                     injected = true;
-                    ((PrtPlanListActivity) this).userRepository = ((ActivityComponentImpl) e()).parent.parent.userRepository();
+                    PrtPlanListActivity activity = (PrtPlanListActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 24:
@@ -624,9 +632,9 @@ public abstract class GeneratedActivityBase
                 {
                     injected = true;
                     SubPlanPriceActivity activity = (SubPlanPriceActivity) this;
-                    ActivityRetainedComponentImpl retained = ((ActivityComponentImpl) e()).parent;
-                    activity.dataRepository = retained.parent.dataRepository();
-                    activity.userRepository = retained.parent.userRepository();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
+                    activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             default:

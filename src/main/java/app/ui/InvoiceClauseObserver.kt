@@ -15,14 +15,14 @@ class InvoiceClauseObserver(private val activity: InvoiceClauseActivity, private
         with(activity) {
             when(type){
                 0 ->{
-                    val result = result as ApiResult<*>
+                    val result = result as ApiResult
                     handleResult(result)
                     if (result is Success) {
                         showAlert("Invoice clause updated!")
                     }
                 }
                 else ->{
-                    val result = result as ApiResult<*>
+                    val result = result as ApiResult
                     // Load failures go to the retry layout, while save failures go through
                     // handleResult.
                     retryLayout.handleState(result)

@@ -17,7 +17,7 @@ import com.obdazo.ims.model.BasePlanVo
 import com.obdazo.ims.model.BatchVo
 import com.obdazo.ims.model.MParcelable
 import com.obdazo.ims.model.MeasurementDataVo
-import e.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import k6.CoroutineHelpers
 import kotlin.jvm.internal.Ref
 import p5.PlanStatusObserver

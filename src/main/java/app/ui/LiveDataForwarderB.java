@@ -8,14 +8,14 @@ import kotlin.coroutines.Continuation;
  * Each instance pairs a kind number with one target fixed at construction. Every kind, including
  * values above 28 and negative ones, takes the same path, so the kind changes nothing here.
  */
-public final class LiveDataForwarderB implements cf.c_2 {
+public final class LiveDataForwarderB implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
-    public final androidx.lifecycle.e0_2 target;
+    public final androidx.lifecycle.MutableLiveData target;
 
     /**
      * The kind is stored without a range check, so any int is accepted.
      */
-    public LiveDataForwarderB(androidx.lifecycle.e0_2 liveDataHolder, int i) {
+    public LiveDataForwarderB(androidx.lifecycle.MutableLiveData liveDataHolder, int i) {
         this.kind = i;
         this.target = liveDataHolder;
     }
@@ -26,7 +26,7 @@ public final class LiveDataForwarderB implements cf.c_2 {
      * ClassCastException before target is touched.
      */
     @Override
-    public final Object a(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Every branch, default included, casts and forwards in the same way.
         switch (this.kind) {
             case 0:
@@ -101,95 +101,95 @@ public final class LiveDataForwarderB implements cf.c_2 {
         // Unit.INSTANCE.
         switch (this.kind) {
             case 0:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 1:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 2:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 3:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 4:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 5:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 6:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 7:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 8:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 9:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 10:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 11:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 12:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 13:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 14:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 15:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 16:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 17:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 18:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 19:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 20:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 21:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 22:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 23:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 24:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 25:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 26:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 27:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             case 28:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
             // Kinds outside 0 to 28 land here and behave exactly like the listed ones.
             default:
-                this.target.j(result);
+                this.target.setValue(result);
                 return Unit.INSTANCE;
         }
     }

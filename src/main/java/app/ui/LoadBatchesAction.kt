@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 internal class LoadBatchesAction(
     private val viewModel: UserViewModel,
     private val batchId: String,
-    private val result: MutableLiveData<ApiResult<Any>>
+    private val result: MutableLiveData<ApiResult>
 ) {
 
     suspend fun run() {

@@ -3,8 +3,8 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.FlowCollector
-import app.response.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector
+import app.mapper.ResponseMapper
 import com.obdazo.ims.model.NResponse
 
 class LoadResponseLambda(
@@ -14,7 +14,7 @@ class LoadResponseLambda(
      * The collector sees LoadingState, then one result from getStateDdl. Any Exception thrown
      * along the way is emitted through ResponseMapper.fromException.
      */
-    suspend operator fun invoke(collector: FlowCollector<ApiResult<NResponse>>) {
+    suspend operator fun invoke(collector: FlowCollector<ApiResult>) {
         try {
             collector.emit(LoadingState())
 

@@ -11,7 +11,7 @@ internal class LoadUserBatchesAction(
     private val viewModel: UserViewModel,
     private val userId: String,
     private val planId: String,
-    private val result: MutableLiveData<ApiResult<Any>>
+    private val result: MutableLiveData<ApiResult>
 ) {
 
     suspend fun run() {

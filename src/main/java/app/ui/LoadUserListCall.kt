@@ -1,15 +1,15 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
-import app.operators.FlowUtils
-import app.coroutines.CoroutineScope
+import app.util.FlowUtils
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 
 suspend fun CoroutineScope.LoadUserListCall(
     viewModel: UserViewModel,
-    callback: e0_2,
+    callback: e0_2<*>,
 ) {
     val loadUserList = LoadUserList(viewModel.repository, null)
     // Only the repository is passed in; results reach callback through CoroutineCallbackFour with

@@ -12,7 +12,7 @@ import app.ui3.formatDecimal
 import app.ui3.inflate2
 import app.ui3.replaceContents
 import app.ui3.showIf
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.model.BMIOpt
 import com.obdazo.ims.model.MeasurementDataVo

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.builder.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserMeasurementListActivity
 import com.obdazo.ims.model.MeasurementDataVo

@@ -40,11 +40,11 @@ class MemberFormObserver(private val fragment: CxSubPlanFragment) :
     }
 
     override fun onChanged(it: Any?) {
-        it as ApiResult<*>
+        it as ApiResult
         fragment.handleResult(it)
         // On success the profile opens and this activity finishes, so back does not return to the
         // form.
-        if (it is Success<*>) {
+        if (it is Success) {
             fragment.openScreenWithParcel(UserProfileActivity::class.java, it.data as UserVo)
             showToast(fragment.requireContext(), "Customer has been added")
             fragment.requireActivity().finish()

@@ -20,7 +20,7 @@ class MobileVerifyObserver(
         when (type) {
             0 -> {
                 // Throws ClassCastException if the LiveData emits anything other than ApiResult.
-                val res = result as ApiResult<*>
+                val res = result as ApiResult
                 activity.handleResult(res)
                 if (res is Success) {
                     ViewExtensions.showMessage(activity, res.message)
@@ -34,7 +34,7 @@ class MobileVerifyObserver(
             }
 
             1 -> {
-                val res = result as ApiResult<*>
+                val res = result as ApiResult
                 activity.handleResult(res)
                 if (res is Success) {
                     ViewExtensions.showMessage(activity, res.message)
@@ -45,7 +45,7 @@ class MobileVerifyObserver(
             }
 
           else -> {
-                val res = result as ApiResult<*>
+                val res = result as ApiResult
                 activity.handleResult(res)
                 if (res is Success) {
                     ViewExtensions.showMessage(activity, res.message)

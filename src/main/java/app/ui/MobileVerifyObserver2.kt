@@ -18,7 +18,7 @@ class MobileVerifyObserver2(private val activity: MobileVerifyExistingActivity, 
         // show the server message in an alert.
         when (mode) {
             1 -> {
-                val result = value as ApiResult<Any?>
+                val result = value as ApiResult
                 activity.handleResult(result)
                 if (result is Success) {
                     showToast(activity, result.message)
@@ -32,7 +32,7 @@ class MobileVerifyObserver2(private val activity: MobileVerifyExistingActivity, 
                 }
             }
             2 -> {
-                val result = value as ApiResult<Any?>
+                val result = value as ApiResult
                 activity.handleResult(result)
                 if (result is Success) {
                     showToast(activity, result.message)
@@ -47,7 +47,7 @@ class MobileVerifyObserver2(private val activity: MobileVerifyExistingActivity, 
                 }
             }
             else -> {
-                val result = value as ApiResult<Any?>
+                val result = value as ApiResult
                 activity.handleResult(result)
                 if (result is Success) {
                     val message = result.message

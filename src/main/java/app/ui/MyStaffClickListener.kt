@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.alert.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.dialogs.MultiClickListener
 import app.session.HelpCache
 import com.obdazo.ims.features.user.AddStaffActivity

@@ -1,10 +1,10 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
-import app.operators.FlowUtils
-import app.coroutines.CoroutineScope
+import app.util.FlowUtils
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 
 /**
@@ -13,7 +13,7 @@ import app.coroutines.IoDispatcher
  */
 suspend fun CoroutineScope.ObserveUserCall(
     dispatcher: Int,
-    coroutineCallback: e0_2,
+    coroutineCallback: e0_2<*>,
     viewModel: UserViewModel,
     keyword: String,
 ) {

@@ -31,7 +31,7 @@ import invoiceprint.PrintJob
 import app.invoiceprint.printInvoiceReceipt
 import app.network.Resource
 import app.session.SessionManager
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.GymInfoVo

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.flow.e_2
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.OrderVo
@@ -10,7 +10,7 @@ import ze.i0_2
 class OrderLoadLambda(
     private val viewModel: UserViewModel,
     private val order: OrderVo,
-    private val owner: e0_2
+    private val owner: e0_2<*>
 ) {
 
     /**

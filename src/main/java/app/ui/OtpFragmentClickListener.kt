@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import app.concurrent.FlowUtils
+import app.util.FlowUtils
 import app.ui3.ViewExtensions
 import com.gymindia.partner.R
 import com.obdazo.ims.views.custom.otpview.OtpTextView

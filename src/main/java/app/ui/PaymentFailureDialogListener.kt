@@ -3,7 +3,7 @@ package app.ui
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import app.alert.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.dialogs.MultiClickListener
 import com.obdazo.ims.features.user.PrtPlanBuyActivity
 import com.obdazo.ims.model.PrtOrderVo

@@ -27,7 +27,7 @@ internal class PermissionStateObserver(
             0 -> {
                 val result = result as ApiResult
                 activity.retryLayout.showState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     activity.groupItems.replaceContents(result.data as List<DDItemVo>)
                     // With no groups the spinner is never set up and a message shows instead.
                     if (activity.groupItems.isNotEmpty()) {
@@ -40,14 +40,14 @@ internal class PermissionStateObserver(
             1 -> {
                 val result = result as ApiResult
                 activity.handleResult(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     activity.showAlert(result.message)
                 }
             }
             else -> {
                 val result = result as ApiResult
                 activity.retryLayout.showState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val data = result.data as List<MenuItemVo>
                     activity.findViewById<AppTextInputLayout>(R.id.tf_user_group).show()
                     activity.findViewById<AppCompatTextView>(R.id.actionUpdate).show()

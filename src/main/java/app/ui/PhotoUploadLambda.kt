@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
-import dispatch.IoDispatcher
-import scheduling.FlowUtils
+import app.coroutines.IoDispatcher
+import app.util.FlowUtils
 
 class PhotoUploadLambda(private val model: UserViewModel, private val uri: Uri, private val result: MutableLiveData<*>) : suspend (Any?) -> Unit {
     override suspend fun invoke(scope: Any?) {

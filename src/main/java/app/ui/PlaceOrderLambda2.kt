@@ -11,7 +11,7 @@ import com.obdazo.ims.model.OrderRequestVo
  * Emits LoadingState before the request and then the mapped response; an exception is emitted as a
  * result instead of propagating.
  */
-suspend fun ResultCollector<ApiResult<*>>.placeOrder(viewModel: DashboardRepository, order: OrderRequestVo) {
+suspend fun ResultCollector<ApiResult>.placeOrder(viewModel: DashboardRepository, order: OrderRequestVo) {
     try {
         emit(LoadingState())
         val response: NResponse = viewModel.gymApi.getClientDocsList(order)

@@ -7,7 +7,7 @@ import com.obdazo.ims.model.DayExerciseInfoVo
 class PlanDetailExerciseListener(
     val activity: UserPlanDetailActivity
 ): WorkoutDayCallback {
-    override fun onDayExerciseClick(item: DayExerciseInfoVo) {
+    override fun onItemClick(item: DayExerciseInfoVo) {
         with(activity) {
             UserPlanDetailActivity.DEFAULT_FLAG4
             // Rest days open nothing, and no screen opens while plan is null. Other days get the

@@ -33,11 +33,11 @@ class PlanInfoObserver : Observer<Any> {
             }
 
             else -> {
-                val res = it as ApiResult<*>
+                val res = it as ApiResult
                 // handleResult gets every result, including loading and failure. Only Success goes
                 // on to fetch the receipt.
                 activity.handleResult(res)
-                if (res is Success<*>) {
+                if (res is Success) {
                     // On success, data is the receipt file name, which is added to the end of the
                     // base path.
                     val reportFile = res.data as String

@@ -21,7 +21,7 @@ class ProfileObserver(
     override fun onChanged(o: Any?) {
         when (action) {
             0 -> run {
-                val response = o as ApiResult<Any>
+                val response = o as ApiResult
                 // Only a Success whose data is a UserVo is saved and shown; other results are
                 // ignored.
                 if (response is Success) {
@@ -43,7 +43,7 @@ class ProfileObserver(
                 Unit
             }
             else -> {
-                val response = o as ApiResult<Any>
+                val response = o as ApiResult
                 // Session and local data are cleared before SplashActivity starts.
                 activity.handleResult(response) { _ ->
                     activity.userSession.clearSession()

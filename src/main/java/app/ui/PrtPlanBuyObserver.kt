@@ -16,7 +16,7 @@ class PrtPlanBuyObserver(
         when (action) {
             ACTION_ORDER -> {
                 // Every emission is expected to be an ApiResult; anything else fails this cast.
-                val result = data as ApiResult<*>
+                val result = data as ApiResult
                 // Every state goes to handleResult; payment starts only on Success with a
                 // PrtOrderVo.
                 activity.handleResult(result)
@@ -25,7 +25,7 @@ class PrtPlanBuyObserver(
                 }
             }
             else -> {
-                val result = data as ApiResult<*>
+                val result = data as ApiResult
                 activity.retryLayout.bind(result)
                 if (result is Success) {
                     val discounts = (result.data as PrtPlanVo).discounts

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.appcompat.widget.AppCompatImageView
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.GymQRActivity
 import kotlinx.coroutines.CoroutineScope

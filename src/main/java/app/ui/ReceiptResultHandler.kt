@@ -15,7 +15,7 @@ import com.obdazo.ims.model.InvoicePrintVo
 /**
  * Type 1 expects invoice print data; any other type expects a receipt file name.
  */
-class ReceiptResultHandler(val fragment: OrderDetailDialog, val type: Int) : ActivityResultCallback<Boolean>, Observer<ApiResult<*>> {
+class ReceiptResultHandler(val fragment: OrderDetailDialog, val type: Int) : ActivityResultCallback<Boolean>, Observer<ApiResult> {
 
     /**
      * Prints only on a true result; false does nothing.
@@ -27,7 +27,7 @@ class ReceiptResultHandler(val fragment: OrderDetailDialog, val type: Int) : Act
         }
     }
 
-    override fun onChanged(result: ApiResult<*>?) {
+    override fun onChanged(result: ApiResult?) {
         when (type) {
             1 -> {
                 // The progress dialog stays up only while loading; any other result, null

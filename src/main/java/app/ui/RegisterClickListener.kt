@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.alert.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.dialogs.MultiClickListener
 import app.picker.ImageChooser
 import app.ui3.ViewExtensions

@@ -24,7 +24,7 @@ class RegisterResultObserver(
         when (kind) {
             0 -> {
                 // City list result
-                val result = value as ApiResult<List<DDItemVo>>
+                val result = value as ApiResult
                 activity.handleResult(result)
                 // handleResult sees every state. The sheet opens only on Success, after the shared
                 // list has been refilled with the fetched items.
@@ -37,7 +37,7 @@ class RegisterResultObserver(
             }
             1 -> {
                 // Registration result: store the user and device token, then open trial activation
-                val result = value as ApiResult<UserVo>
+                val result = value as ApiResult
                 activity.handleResult(result)
                 if (result is Success) {
                     val user = result.data as UserVo
@@ -58,7 +58,7 @@ class RegisterResultObserver(
             }
             else -> {
                 // State list result
-                val result = value as ApiResult<List<DDItemVo>>
+                val result = value as ApiResult
                 activity.handleResult(result)
                 if (result is Success) {
                     val states = activity.stateList

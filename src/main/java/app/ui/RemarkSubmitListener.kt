@@ -9,7 +9,7 @@ import com.obdazo.ims.features.user.UserProfileActivity
 import com.obdazo.ims.model.DietDataVo
 import com.obdazo.ims.model.OrderVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import dialog.ActionDialog
+import androidx.appcompat.app.AlertDialog as ActionDialog
 
 /**
  * The listener when remark is submitted

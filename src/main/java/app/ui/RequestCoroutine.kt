@@ -3,7 +3,7 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.obdazo.ims.model.RequestVo
 
 /**

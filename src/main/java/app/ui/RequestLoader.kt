@@ -6,12 +6,12 @@ import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.PaymentVo
 import com.obdazo.ims.model.RequestVo
 import app.flow.BlockFlow
-import app.flow.IoDispatcher
+import app.coroutines.IoDispatcher
 
 class RequestLoader(
     private val viewModel: UserViewModel,
     private val request: RequestVo,
-    private val observer: MutableLiveData<ApiResult<List<PaymentVo>>>
+    private val observer: MutableLiveData<ApiResult>
 ) {
     suspend fun load() {
         // Wraps the given request for the repository; a new coroutine request is created on every

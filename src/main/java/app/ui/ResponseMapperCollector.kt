@@ -3,14 +3,14 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.api.ResponseMapper
-import app.flow.FlowCollector
+import app.mapper.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector
 
 class ResponseMapperCollector(
     private val repository: DashboardRepository
 ) {
 
-    suspend fun collect(collector: FlowCollector<ApiResult<Any?>>) {
+    suspend fun collect(collector: FlowCollector<ApiResult>) {
 
         try {
             // Loading is emitted before the API call so observers can show progress while the

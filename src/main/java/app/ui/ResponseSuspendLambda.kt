@@ -12,9 +12,9 @@ class ResponseSuspendLambda(
     private val repository: DashboardRepository,
     private val query: String,
     private val status: String
-) : suspend (FlowCollector<ApiResult<*>>) -> Unit {
+) : suspend (FlowCollector<ApiResult>) -> Unit {
 
-    override suspend fun invoke(collector: FlowCollector<ApiResult<*>>) {
+    override suspend fun invoke(collector: FlowCollector<ApiResult>) {
         try {
             collector.emit(LoadingState())
             val clientRequestResponse = repository.api.approveClientRequest(query, status)

@@ -1,17 +1,17 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.GymInfoVo
-import app.operators.FlowUtils
-import app.coroutines.CoroutineScope
+import app.util.FlowUtils
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 
 suspend fun CoroutineScope.SaveGymInfoCall(
     viewModel: UserViewModel,
     gymInfoVo: GymInfoVo,
-    coroutineCallback: e0_2,
+    coroutineCallback: e0_2<*>,
 ) {
     val fetchGymInfo = FetchGymInfo(viewModel.repository, gymInfoVo, null)
     // The same pipeline as SubmitCredentialsCall: BlockFlow on IoDispatcher.instance, then

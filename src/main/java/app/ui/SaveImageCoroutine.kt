@@ -1,16 +1,16 @@
 package app.ui
 
 import android.net.Uri
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import com.obdazo.ims.features.user.UserViewModel
 
 class SaveImageCoroutine(
     private val viewModel: UserViewModel,
     private val fileUri: Uri,
-    private val lifecycleOwner: e0_2
+    private val lifecycleOwner: e0_2<*>
 ) {
     suspend fun run() {
         // Uploads the image at fileUri; ImageSaveObserver handles the outcome.
-        viewModel.repository.uploadImage(fileUri).a(ImageSaveObserver(lifecycleOwner, 3))
+        viewModel.repository.uploadImage(fileUri).collect(ImageSaveObserver(lifecycleOwner, 3))
     }
 }

@@ -3,9 +3,9 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.obdazo.ims.model.UserVo
-import app.mapping.ResponseMapper
+import app.mapper.ResponseMapper
 
 suspend fun FlowCollector<ApiResult>.SaveUserCall(
     repository: DashboardRepository,

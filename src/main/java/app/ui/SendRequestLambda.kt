@@ -2,7 +2,7 @@ package app.ui
 
 import app.adapters.DashboardRepository
 import app.api.LoadingState
-import app.api.NetworkResult
+import app.api.ApiResult as NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 
 fun sendRequest(

@@ -61,7 +61,7 @@ import app.feed.MultiViewAdapter
 import images.ImageUtils
 import listing.SimpleListAdapter
 import lists.MultiTypeAdapter
-import util.AppUtils
+import app.navigation.AppUtils
 import app.workout.ExerciseInfoSheet
 import app.workout.WCategoryAdapter
 import app.workout.WCategoryHolder
@@ -95,9 +95,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
         when (kind) {
             0 -> {
                 val activity = owner as GymQRActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.handleResult(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     // The returned data is a file name appended to a fixed print path. The toast
                     // appears only when downloadFile reports the download started.
                     val downloadPath = "https://datacenter.files.example/DataContainer/partner/PrintQR/" + (result.data as String)
@@ -109,9 +109,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             1 -> {
                 val activity = owner as LoginActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.handleResult(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val userVo = result.data as UserVo
                     // A null gymInfoVo or a null isActive counts as inactive. In that case the
                     // alert shows and nothing is saved.
@@ -134,9 +134,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             2 -> {
                 val activity = owner as MyStaffActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindListState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     ViewExtensions.replaceContents(activity.allStaff, result.data as List<UserVo>)
                     // The adapter is bound to filteredStaff, not allStaff. applyFilter must run
                     // after allStaff is replaced so the shown list is rebuilt from the new data.
@@ -147,9 +147,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             3 -> {
                 val activity = owner as OrderHistoryActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindListState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val orders = activity.orders
                     ViewExtensions.replaceContents(orders, result.data as List<OrderVo>)
                     // If no adapter is attached yet, this safe call skips notification.
@@ -161,9 +161,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             4 -> {
                 val activity = owner as PageActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindListState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val html = result.data as String
                     // Raw HTML passed to WebView.loadData can be misread when it contains
                     // characters such as '#' or '%'. Encoding it as UTF-8 Base64 avoids that.
@@ -173,9 +173,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             5 -> {
                 val activity = owner as PrtPlanListActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindListState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val plans = activity.items
                     ViewExtensions.replaceContents(plans, result.data as List<PrtPlanVo>)
                     // A null user or null country code also differs from the compared code, so
@@ -192,18 +192,18 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             6 -> {
                 val activity = owner as RegisterActivity1
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.handleResult(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     ViewExtensions.showToast(activity, result.message)
                     activity.showGymLogo(result.data as String)
                 }
             }
             7 -> {
                 val activity = owner as SmsLogActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val received = result.data as ArrayList<SMSLogVo>
                     val logs = activity.logs
                     ViewExtensions.replaceContents(logs, received)
@@ -234,9 +234,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             8 -> {
                 val activity = owner as UserDietPlanViewActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val diet = result.data as DietDataVo
                     activity.dietPlan = diet
                     activity.findViewById<TextView>(R.id.txtDesc).text =
@@ -259,9 +259,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             9 -> {
                 val activity = owner as UserMeasurementListActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindListState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     ViewExtensions.replaceContents(activity.measurements, result.data as List<MeasurementDataVo>)
                     activity.findViewById<RecyclerView>(R.id.recycleView).adapter?.notifyDataSetChanged()
                     activity.refreshEmptyState()
@@ -269,9 +269,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             10 -> {
                 val activity = owner as UserPendingListActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindListState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     ViewExtensions.replaceContents(activity.pendingRequests, result.data as List<UserVo>)
                     activity.findViewById<RecyclerView>(R.id.recycleView).adapter =
                         MultiTypeAdapter(activity.pendingRequests, PendingItemListener(activity), activity.hasPermission)
@@ -280,9 +280,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             11 -> {
                 val activity = owner as UserPlanDetailActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     // Fetched plan data does not carry the expiry state, so it is copied from the
                     // plan the screen already held. It defaults to false when there was none.
                     val plan = (result.data as WorkoutPlanDataVo).apply { isExpired = activity.plan?.isExpired ?: false }
@@ -331,9 +331,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             12 -> {
                 val activity = owner as UserSelectActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindListState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val users = result.data as List<UserVo>
                     // The adapter is rebuilt on every load and receives selectedIds and multiCheck
                     // from the activity, not from the response.
@@ -348,9 +348,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             13 -> {
                 val activity = owner as UserWorkoutDayActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val exercises = (result.data as WorkoutPlanDataVo).exerciseList
                     if (exercises != null) {
                         // The exercises are appended without clearing first. A null exerciseList
@@ -362,9 +362,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             14 -> {
                 val activity = owner as AddWCategoryActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.handleResult(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     ViewExtensions.showToast(activity, result.message)
                     // The refresh flag is set before finish so it is already raised when the
                     // category screen resumes.
@@ -374,9 +374,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             15 -> {
                 val activity = owner as AddWorkoutPlanActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.handleResult(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     // A null plan means this was a new plan, so the view screen opens with the
                     // plan the server returned. When editing, the open view screen is only flagged
                     // to refresh.
@@ -391,8 +391,8 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             16 -> {
                 val sheet = owner as ExerciseInfoSheet
-                val result = value as ApiResult<*>
-                if (result is Success<*>) {
+                val result = value as ApiResult
+                if (result is Success) {
                     val equipments = result.data as List<EquipmentVo>
                     // One chip is added per equipment: green with a tick when available, red with
                     // a cross otherwise.
@@ -436,9 +436,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             17 -> {
                 val activity = owner as ExerciseEditListActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.handleResult(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     ViewExtensions.showToast(activity, result.message)
                     // The flag is set before finish so the week-day list sees it when it starts
                     // again.
@@ -448,9 +448,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             18 -> {
                 val activity = owner as TemplateWPlanDetailActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val plan = result.data as WorkoutPlanDataVo
                     activity.bindPlan(plan)
                     activity.findViewById<TextView>(R.id.txtDesc).text =
@@ -481,9 +481,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             19 -> {
                 val activity = owner as TemplateWorkoutPlanListActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindListState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val plans = result.data as List<WorkoutPlanDataVo>
                     synchronized(activity) {
                         val filtered = ArrayList<WorkoutPlanDataVo>()
@@ -506,9 +506,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             20 -> {
                 val activity = owner as WCategoryActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindListState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     ViewExtensions.replaceContents(activity.categories, result.data as List<WCategoryVo>)
                     activity.findViewById<RecyclerView>(R.id.recycleView).adapter =
                         WCategoryAdapter(
@@ -525,9 +525,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
             }
             21 -> {
                 val activity = owner as WPlanSelectionActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.retryLayout.bindListState(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     ViewExtensions.replaceContents(activity.allPlans, result.data as List<WorkoutPlanDataVo>)
                     activity.updatePlanList()
                 }
@@ -536,9 +536,9 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
                 // Any kind above 21, or a negative one, lands here, so owner must then be a
                 // WorkoutPlanViewActivity.
                 val activity = owner as WorkoutPlanViewActivity
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 activity.handleResult(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     ViewExtensions.showToast(activity, result.message)
                     val image = (result.data as WorkoutPlanDataVo).image
                     val view = activity.findViewById<ImageView>(R.id.expandedImage)

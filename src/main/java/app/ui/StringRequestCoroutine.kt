@@ -3,7 +3,7 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits loading, then the mapped delete response; a thrown exception is emitted as an error

@@ -42,7 +42,7 @@ class SubPlanResultCallback(
     }
 
     override fun onChanged(result: Any?) {
-        val res = result as ApiResult<*>
+        val res = result as ApiResult
         // The retry layout reflects every result. The list is replaced only on Success.
         activity.retryLayout.update(res)
 

@@ -1,17 +1,17 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
-import app.operators.FlowUtils
-import app.coroutines.CoroutineScope
+import app.util.FlowUtils
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 
 suspend fun CoroutineScope.SubmitCredentialsCall(
     viewModel: UserViewModel,
     name: String,
     description: String,
-    coroutineCallback: e0_2,
+    coroutineCallback: e0_2<*>,
 ) {
     val submitCredentials = SubmitCredentials(viewModel.repository, name, description, null)
     // Results reach coroutineCallback through ActivityObserver with 0; SaveGymInfoCall uses the

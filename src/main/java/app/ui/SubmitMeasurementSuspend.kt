@@ -6,18 +6,21 @@ import com.obdazo.ims.model.MeasurementDataVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import app.api.ApiResult
+import app.api.ErrorResult
+import app.api.LoadingState
 
 /**
  * The body runs on IO, but result.value is assigned in the caller's context, which must be the
  * main thread.
  */
-suspend fun UserViewModel.submitMeasurement(measurementData: MeasurementDataVo, result: MutableLiveData<ServiceState<Any>>) {
+suspend fun UserViewModel.submitMeasurement(measurementData: MeasurementDataVo, result: MutableLiveData<ApiResult>) {
     flow {
         // Loading goes out first, before the measurement call returns.
-        emit(ServiceState.Loading)
+        emit(LoadingState())
 
         emit(
-            safeCall(emptyValue = ServiceState.Error("")) {
+            safeCall(emptyValue = ErrorResult(Exception(""))) {
                 repository.sendMeasurement(measurementData)
             }
         )

@@ -1,20 +1,20 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
-import app.coroutines.CoroutineScope
+import androidx.lifecycle.MutableLiveData as e0_2
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
-import app.flow.FlowUtils
+import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.OrderVo
 
-class SubmitOrderLambda(private val model: UserViewModel, private val order: OrderVo, private val observer: e0_2) :
+class SubmitOrderLambda(private val model: UserViewModel, private val order: OrderVo, private val observer: e0_2<*>) :
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val repository = model.repository
         val submitOrderCollector = SubmitOrderCollector(repository, order)
         // Each invocation builds a new flow, so running this twice submits the order twice.
-        val flow = BlockFlow(submitOrderCollector)
+        val flow = BlockFlow(submitOrderCollector::invoke)
         val ioFlow = FlowUtils.flowOn(flow, IoDispatcher)
         // Values reach the observer as they arrive, LoadingState first.
         val collectBlock = FlowValueForwarder(observer, 11)

@@ -1,19 +1,19 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
-import app.coroutine.IoDispatcher
-import app.coroutine.TaskScope
+import androidx.lifecycle.MutableLiveData as e0_2
+import app.coroutines.IoDispatcher
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.RestObject
 
-class SubmitRecordLambda(private val viewModel: UserViewModel, private val record: RestObject, private val lifecycleOwner: e0_2) : suspend (TaskScope) -> Unit {
+class SubmitRecordLambda(private val viewModel: UserViewModel, private val record: RestObject, private val lifecycleOwner: e0_2<*>) : suspend (TaskScope) -> Unit {
 
     override suspend fun invoke(scope: TaskScope) {
         // The record is handed unchanged to RestObjectSuspend. The flow runs under
         // IoDispatcher.dispatcher, and FlowValueForwarder collects the results.
-        FlowUtils.flowOn(BlockFlow(RestObjectSuspend(viewModel.repository, record)), IoDispatcher.dispatcher)
+        FlowUtils.flowOn(BlockFlow { RestObjectSuspend(it, viewModel.repository, record) }, IoDispatcher.dispatcher)
                 .collect(FlowValueForwarder(lifecycleOwner, 14))
     }
 

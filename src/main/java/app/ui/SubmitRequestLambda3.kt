@@ -3,8 +3,8 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.FlowCollector
-import app.mapping.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector
+import app.mapper.ResponseMapper
 import com.obdazo.ims.model.RequestVo
 
 class SubmitRequestLambda3(private val repository: DashboardRepository, private val request: RequestVo) :

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.material.ListDialogBuilder
 import app.session.HelpCache
 import app.sheet.DateRangeSheet

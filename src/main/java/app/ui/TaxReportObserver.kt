@@ -13,7 +13,7 @@ class TaxReportObserver(private val activity : TaxReportActivity, val mode : Int
         // mode 0 and false otherwise.
         when (mode) {
             0 -> {
-                val result: ApiResult<Any?> = (value as ApiResult<Any?>)
+                val result: ApiResult = (value as ApiResult)
                 if (result is Success) {
                     val requestInputVo = result.data as ArrayList<TaxReportVo>
                     k6.a_2.m(com.bumptech.glide.e_2.C(activity), null, TaxReportLoader(requestInputVo, activity, true, null), 3)
@@ -29,7 +29,7 @@ class TaxReportObserver(private val activity : TaxReportActivity, val mode : Int
                 }
             }
             else -> {
-                val result = value as ApiResult<Any?>
+                val result = value as ApiResult
                 if (result is Success) {
                     val list = result.data as ArrayList<TaxReportVo>
                     k6.a_2.m(com.bumptech.glide.e_2.C(activity), null, TaxReportLoader(list, activity, false, null), 3)

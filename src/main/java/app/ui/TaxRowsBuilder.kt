@@ -1,7 +1,7 @@
 package app.ui
 
 import android.text.TextUtils
-import app.flow.FlowUtils
+import app.util.FlowUtils
 import com.obdazo.ims.features.user.TaxReportActivity
 import com.obdazo.ims.model.Cell
 import com.obdazo.ims.model.RowHeader

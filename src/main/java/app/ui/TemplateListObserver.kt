@@ -14,10 +14,10 @@ class TemplateListObserver(private val activity: MsgTemplateListActivity, privat
     override fun onChanged(result: Any) {
         when (action) {
             0 -> {
-                result as ApiResult<*>
+                result as ApiResult
                 // Every state, not only success, goes to the retry controller first.
                 activity.retryController.update(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     // Unchecked cast; a wrong element type fails only when an item is read.
                     val list = result.data as List<MsgTemplateVo>
                     (activity.findCachedViewById(R.id.recycleView) as RecyclerView).adapter = MsgTemplateAdapter(list, TemplateItemListener(activity), activity.menuItem?.isEdit?: false, activity.menuItem?.isDelete?: false)
@@ -28,9 +28,9 @@ class TemplateListObserver(private val activity: MsgTemplateListActivity, privat
             }
 
             else -> {
-                result as ApiResult<*>
+                result as ApiResult
                 activity.handleResult(result)
-                if (result is Success<*>) {
+                if (result is Success) {
                     showToast(activity, result.message)
                     // After a successful change the whole list is fetched again.
                     activity.loadTemplates()

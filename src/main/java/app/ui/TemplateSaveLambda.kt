@@ -1,20 +1,20 @@
 package app.ui
 
 import app.flow.BlockFlow
-import app.flow.FlowUtils
+import app.util.FlowUtils
 import app.coroutines.IoDispatcher
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.MsgTemplateVo
 
 class TemplateSaveLambda(
     private val viewModel: UserViewModel,
     private val template: MsgTemplateVo,
-    private val liveData: e0_2
+    private val liveData: e0_2<*>
 ) {
     suspend operator fun invoke() {
         // The template is submitted from a block running under IoDispatcher.instance.
         // FlowValueForwarder passes the outcome into liveData.
-        FlowUtils.flowOn(BlockFlow(SubmitMsgTemplateLambda(viewModel.repository, template, null)), IoDispatcher.instance).collect(FlowValueForwarder(liveData, 17))
+        FlowUtils.flowOn(BlockFlow(SubmitMsgTemplateLambda(viewModel.repository, template)), IoDispatcher.instance).collect(FlowValueForwarder(liveData, 17))
     }
 }

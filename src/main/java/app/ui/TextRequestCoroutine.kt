@@ -4,17 +4,17 @@ import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
 import app.mapper.ResponseMapper
-import app.flow.c_2
+import kotlinx.coroutines.flow.FlowCollector as c_2
 
 // Emits the loading state, then the mapped response or the mapped error
 suspend fun c_2<ApiResult>.requestGymVisitors(viewModel: DashboardRepository, param1: String, param2: String){
     // Any exception, including one from the loading emit, is emitted as a mapped error instead of
     // thrown.
     try {
-        a(LoadingState())
+        emit(LoadingState())
         val response = viewModel.api.getGymVisitors(param1, param2)
-        a(ResponseMapper.mapResponse(response))
+        emit(ResponseMapper.mapResponse(response))
     } catch (e: Exception) {
-        a(ResponseMapper.mapError(e))
+        emit(ResponseMapper.mapError(e))
     }
 }

@@ -3,7 +3,7 @@ package app.ui
 import android.widget.Button
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui3.ViewExtensions
-import app.widget.RetryLayout
+import retry.RetryLayout
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.TrialActivateActivity
 

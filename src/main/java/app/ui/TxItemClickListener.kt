@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import app.adapters.DialogConfirmListener
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.DayBookActivity
 import com.obdazo.ims.features.user.TxUserLineItemActivity

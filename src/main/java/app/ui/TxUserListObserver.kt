@@ -13,13 +13,13 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.user.TxUserListActivity
 import com.obdazo.ims.model.UserVo
 
-class TxUserListObserver(val activity: TxUserListActivity) : Observer<ApiResult<*>>, ListCallback {
+class TxUserListObserver(val activity: TxUserListActivity) : Observer<ApiResult>, ListCallback {
 
     override fun onRefresh() {
         activity.loadReports();
     }
 
-    override fun onChanged(result: ApiResult<*>?) {
+    override fun onChanged(result: ApiResult?) {
         // Outside a pull-to-refresh the retry layout shows loading and errors. During a refresh
         // only errors are handled, as a toast, and the spinner is stopped.
         if (!activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing) {

@@ -1,17 +1,17 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
-import app.operators.FlowUtils
-import app.coroutines.CoroutineScope
+import app.util.FlowUtils
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 
 suspend fun CoroutineScope.UpdateUserCall(
     viewModel: UserViewModel,
     userRole: UserVo,
-    coroutineCallback: e0_2,
+    coroutineCallback: e0_2<*>,
 ) {
     // userRole is a whole UserVo, passed unchanged to FetchUserProfile with null as its last
     // argument.

@@ -6,20 +6,20 @@ import app.api.LoadingState
 import app.api.ApiResult
 import app.api.Success
 import app.adapters.DashboardRepository
-import app.flow.FlowCollector
-import app.mapping.ResponseMapper
-import app.util.AppUtils
+import kotlinx.coroutines.flow.FlowCollector
+import app.mapper.ResponseMapper
+import app.navigation.AppUtils
 import com.obdazo.ims.network.NetworkException
 
 /**
  * Emits LoadingState first, then exactly one Success or ErrorResult. An exception from building
  * the upload or from the call is mapped and emitted rather than thrown.
  */
-class UploadDocumentLambda(private val repository: DashboardRepository, private val uri: Uri): suspend (FlowCollector<ApiResult<*>>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<ApiResult<*>>) {
+class UploadDocumentLambda(private val repository: DashboardRepository, private val uri: Uri): suspend (FlowCollector<ApiResult>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<ApiResult>) {
         try {
             collector.emit(LoadingState())
-            var apiresult: ApiResult<*>
+            var apiresult: ApiResult
             val resp = repository.api.uploadExpensesDoc(AppUtils.uploadImage(repository.context, uri, false))
             if (resp.isSuccess) {
                 apiresult = Success(resp)

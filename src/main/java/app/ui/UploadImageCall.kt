@@ -6,9 +6,9 @@ import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.LoadingState
 import app.api.Success
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.obdazo.ims.network.NetworkException
-import app.mapping.ResponseMapper
+import app.mapper.ResponseMapper
 
 suspend fun FlowCollector<ApiResult>.UploadImageCall(
     repository: DashboardRepository,

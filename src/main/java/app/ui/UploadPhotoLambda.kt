@@ -1,8 +1,8 @@
 package app.ui
 
 import android.net.Uri
-import androidx.lifecycle.e0_2
-import app.coroutine.IoDispatcher
+import androidx.lifecycle.MutableLiveData as e0_2
+import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
@@ -10,7 +10,7 @@ import com.obdazo.ims.features.user.UserViewModel
 class UploadPhotoLambda(
     private val vm: UserViewModel,
     private val uri: Uri,
-    private val sink: e0_2
+    private val sink: e0_2<*>
 ) {
 
     suspend operator fun invoke() {

@@ -6,9 +6,9 @@ import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.LoadingState
 import app.api.Success
-import app.flow.Flow
-import app.flow.FlowCollector
-import app.mapping.ResponseMapper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.mapper.ResponseMapper
 import com.obdazo.ims.network.NetworkException
 
 /**

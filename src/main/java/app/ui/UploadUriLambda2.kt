@@ -4,7 +4,7 @@ import android.net.Uri
 import app.adapters.DashboardRepository
 import app.api.ErrorResult
 import app.api.LoadingState
-import app.api.NetworkResult
+import app.api.ApiResult as NetworkResult
 import app.api.Success
 import com.obdazo.ims.network.NetworkException
 import kotlinx.coroutines.flow.FlowCollector

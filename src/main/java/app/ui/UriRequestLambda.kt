@@ -6,7 +6,7 @@ import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.LoadingState
 import app.api.Success
-import app.data.ResponseMapper
+import app.mapper.ResponseMapper
 import com.obdazo.ims.network.NetworkException
 import kotlinx.coroutines.flow.FlowCollector
 

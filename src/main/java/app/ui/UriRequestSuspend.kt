@@ -6,8 +6,8 @@ import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.LoadingState
 import app.api.Success
-import app.flow.FlowCollector
-import app.network.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector
+import app.mapper.ResponseMapper
 import com.obdazo.ims.network.NetworkException
 
 suspend fun UriRequestSuspend(

@@ -5,13 +5,13 @@ import app.api.ApiResult
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
 import app.flow.BlockFlow
-import app.flow.IoDispatcher
+import app.coroutines.IoDispatcher
 
 class UserDetailLoader(
     private val viewModel: UserViewModel,
     private val query: String,
     private val token: String,
-    private val observer: MutableLiveData<ApiResult<UserVo>>
+    private val observer: MutableLiveData<ApiResult>
 ) {
     suspend fun load() {
         // Each load builds a fresh request from the repository, query and token, so repeated loads

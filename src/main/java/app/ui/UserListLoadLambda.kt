@@ -1,6 +1,6 @@
 package app.ui
 
-import app.async.FlowUtils
+import app.util.FlowUtils
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
@@ -8,7 +8,7 @@ import com.obdazo.ims.features.user.UserViewModel
 // Runs the repository flow on the IO dispatcher and forwards its values to the live data.
 public class UserListLoadLambda(
     private val viewModel: UserViewModel,
-    private val liveData: androidx.lifecycle.e0_2<Any?>,
+    private val liveData: androidx.lifecycle.MutableLiveData<Any?>,
 ) {
     public suspend fun invoke() {
         // No input value is needed here; every value the flow emits is handed to the forwarder for

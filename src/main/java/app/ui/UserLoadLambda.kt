@@ -3,8 +3,8 @@ package app.ui
 import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
-import dispatch.IoDispatcher
-import scheduling.FlowUtils
+import app.coroutines.IoDispatcher
+import app.util.FlowUtils
 
 /**
  * Suspend block that looks up a user by phone and publishes what the lookup emits into result.

@@ -1,19 +1,19 @@
 package app.ui
 
 import app.flow.BlockFlow
-import app.flow.FlowUtils
+import app.util.FlowUtils
 import app.coroutines.IoDispatcher
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import com.obdazo.ims.features.user.UserViewModel
 
 class UserLoadLambda2(
     private val viewModel: UserViewModel,
     private val name: String,
-    private val liveData: e0_2
+    private val liveData: e0_2<*>
 ) {
     suspend operator fun invoke() {
         // The fetch for name runs under IoDispatcher.instance, and its results are forwarded into
         // liveData.
-        FlowUtils.flowOn(BlockFlow(StringFetchJob(viewModel.repository, name, null)), IoDispatcher.instance).collect(LiveDataForwarder(liveData, 1))
+        FlowUtils.flowOn(BlockFlow(StringFetchJob(viewModel.repository, name)::collect), IoDispatcher.instance).collect(LiveDataForwarder(liveData, 1))
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
-import app.flow.FlowUtils
+import androidx.lifecycle.MutableLiveData as e0_2
+import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 class UserLoadLambda3(
     private val viewModel: UserViewModel,
     private val userId: String,
-    private val observer: e0_2
+    private val observer: e0_2<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = viewModel.repository

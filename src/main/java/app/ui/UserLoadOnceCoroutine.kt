@@ -15,5 +15,5 @@ suspend fun userLoadOnceCoroutine(
     // The request runs on Dispatchers.IO; the collector runs in the caller's context.
     flow<ApiResult> { userLoadOnceRequestCoroutine(repository) }
         .flowOn(Dispatchers.IO)
-        .collect(ChatListFlowLambda(liveData, 6))
+        .collect(LiveDataCollector(liveData, 6))
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -8,7 +8,7 @@ import com.obdazo.ims.features.user.UserViewModel
 
 class UserLoader(
     private val viewModel: UserViewModel,
-    private val observer: e0_2
+    private val observer: e0_2<*>
 ) {
     /**
      * Takes no input beyond the view model; each emitted result is handed to the observer through
@@ -17,7 +17,7 @@ class UserLoader(
     suspend operator fun invoke() {
         val repository = viewModel.repository
         val body = ChatSendFlowLambda(repository)
-        FlowUtils.flowOn(BlockFlow(body), IoDispatcher.dispatcher).collect(
+        FlowUtils.flowOn(BlockFlow(body::invoke), IoDispatcher.dispatcher).collect(
             ResultObserver(observer, 3)
         )
     }

@@ -2,8 +2,8 @@ package app.ui
 
 import app.adapters.DashboardRepository
 import app.api.LoadingState
-import app.mapping.ResponseMapper
-import app.flow.c_2
+import app.mapper.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector as c_2
 
 /**
  * Any exception from the request or the mapping is caught and emitted as an error value instead of
@@ -16,11 +16,11 @@ class UserPageFetchLambda(
     override suspend fun invoke(collector: c_2<Any>) {
         try {
             // emit the loading state first, then the mapped result
-            collector.a(LoadingState())
+            collector.emit(LoadingState())
             val response = source.api.getFaqs(1, 100)
-            collector.a(ResponseMapper.fromResponse(response))
+            collector.emit(ResponseMapper.fromResponse(response))
         } catch (e: Exception) {
-            collector.a(ResponseMapper.fromError<Any>(e))
+            collector.emit(ResponseMapper.fromError(e))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.util.AppUtils
+import app.navigation.AppUtils
 import app.util.DeviceUtils
 import com.obdazo.ims.features.user.UserProfileActivity
 import com.obdazo.ims.model.UserVo

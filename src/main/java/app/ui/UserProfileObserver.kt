@@ -24,7 +24,7 @@ class UserProfileObserver(val activity: UserProfileActivity, val type: Int) : Ob
                     // This branch reports through retryLayout instead of handleResult. Only a
                     // Success binds the user and reveals userInfoView.
                     retryLayout.update(result)
-                    if (result is app.api.Success<*>) {
+                    if (result is app.api.Success) {
                         val response = result.data as UserVo
                         bindUser(response, false)
                         ViewExtensions.show(findViewById<LinearLayout>(ViewIdRes.userInfoView))
@@ -37,7 +37,7 @@ class UserProfileObserver(val activity: UserProfileActivity, val type: Int) : Ob
                 activity.run {
                     val result = result as ApiResult
                     handleResult(result)
-                    if (result is app.api.Success<*>) {
+                    if (result is app.api.Success) {
                         // A Success here must carry a String, or the cast throws.
                         val response = result.data as String
                         // pendingNote is set before showLoading and the follow-up call below.
@@ -57,7 +57,7 @@ class UserProfileObserver(val activity: UserProfileActivity, val type: Int) : Ob
 
                     val result = result as ApiResult
                     handleResult(result)
-                    if (result is app.api.Success<*>) {
+                    if (result is app.api.Success) {
                         // The element type is not checked at runtime, so a wrong element type only
                         // fails when the templates are read.
                         val response = result.data as List<MsgTemplateVo>
@@ -75,7 +75,7 @@ class UserProfileObserver(val activity: UserProfileActivity, val type: Int) : Ob
 
                     val result = result as ApiResult
                     handleResult(result)
-                    if (result is app.api.Success<*>) {
+                    if (result is app.api.Success) {
                         ViewExtensions.showToast(activity, "This user has been removed successfully!")
                         // The list is flagged for refresh before this screen finishes.
                         UserListActivity.setNeedsRefresh(true)
@@ -90,7 +90,7 @@ class UserProfileObserver(val activity: UserProfileActivity, val type: Int) : Ob
 
                     val result = result as ApiResult
                     handleResult(result)
-                    if (result is app.api.Success<*>) {
+                    if (result is app.api.Success) {
                         ViewExtensions.showToast(activity, result.message)
                         // On Success the user is fetched again. On failure the shown data is left
                         // as it is.
@@ -104,7 +104,7 @@ class UserProfileObserver(val activity: UserProfileActivity, val type: Int) : Ob
                 activity.run {
                     (result as ApiResult).run {
                         handleResult(this)
-                        if (this is app.api.Success<*>) {
+                        if (this is app.api.Success) {
                             ViewExtensions.showToast(activity, "Gift Days added successfully")
                             fetchUserDetails()
                         }
@@ -118,7 +118,7 @@ class UserProfileObserver(val activity: UserProfileActivity, val type: Int) : Ob
                 activity.run {
                     (result as ApiResult).run {
                         handleResult(this)
-                        if (this is app.api.Success<*>) {
+                        if (this is app.api.Success) {
                             ViewExtensions.showToast(activity, message)
                             fetchUserDetails()
                         }

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.flow.e_2
 import com.obdazo.ims.features.user.UserViewModel
 import k6.a_2
@@ -10,7 +10,7 @@ import ze.x_2
 class UserQueryObserverLambda(
     val viewModel: UserViewModel,
     val query: String,
-    val liveData: e0_2
+    val liveData: e0_2<*>
 ) : suspend (x_2) -> Unit {
 
     override suspend fun invoke(scope: x_2) {

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.flow.e_2
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.RequestVo
@@ -11,7 +11,7 @@ import ze.x_2
 class UserRequestObserverLambda(
     val viewModel: UserViewModel,
     val request: RequestVo,
-    val liveData: e0_2
+    val liveData: e0_2<*>
 ) : suspend (x_2) -> Unit {
 
     override suspend fun invoke(scope: x_2) {

@@ -5,12 +5,13 @@ import app.api.ApiResult
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
 import app.flow.BlockFlow
-import app.flow.IoDispatcher
+import app.coroutines.IoDispatcher
+import kotlinx.coroutines.flow.flowOn
 
 class UserSaveLoader(
     private val viewModel: UserViewModel,
     private val user: UserVo,
-    private val observer: MutableLiveData<ApiResult<TransferResult>>
+    private val observer: MutableLiveData<ApiResult>
 ) {
     suspend fun load() {
         // The whole user object is sent; a new request is built on every save.

@@ -5,12 +5,12 @@ import app.api.ApiResult
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
 import app.flow.BlockFlow
-import app.flow.IoDispatcher
+import app.coroutines.IoDispatcher
 
 class UserSearchLoader(
     private val viewModel: UserViewModel,
     private val query: String,
-    private val observer: MutableLiveData<ApiResult<List<UserVo>>>
+    private val observer: MutableLiveData<ApiResult>
 ) {
     suspend fun load() {
         // A new query request is built on every call, so an unchanged query still hits the

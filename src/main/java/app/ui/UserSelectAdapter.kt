@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.h0_2
 import app.notification.CheckedChangeListener
 import app.ui.click.ActionClickListener
 import app.ui3.ViewExtensions
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.obdazo.ims.model.UserVo
 import com.razorpay.R

@@ -3,8 +3,8 @@ package app.ui
 import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
-import dispatch.IoDispatcher
-import scheduling.FlowUtils
+import app.coroutines.IoDispatcher
+import app.util.FlowUtils
 
 class UserStatusLambda(private val model: UserViewModel, private val result: MutableLiveData<*>) : suspend (Any?) -> Unit {
     override suspend fun invoke(scope: Any?) {

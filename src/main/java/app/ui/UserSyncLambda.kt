@@ -1,18 +1,18 @@
 package app.ui
 
 import app.flow.BlockFlow
-import app.flow.FlowUtils
+import app.util.FlowUtils
 import app.coroutines.IoDispatcher
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import com.obdazo.ims.features.user.UserViewModel
 
 class UserSyncLambda(
     private val viewModel: UserViewModel,
-    private val liveData: e0_2
+    private val liveData: e0_2<*>
 ) {
     suspend operator fun invoke() {
         // FetchRequestLambda takes no arguments and runs under IoDispatcher.instance. Its results
         // are collected into liveData.
-        FlowUtils.flowOn(BlockFlow(FetchRequestLambda(viewModel.repository, null)), IoDispatcher.instance).collect(LiveDataForwarder(liveData, 27))
+        FlowUtils.flowOn(BlockFlow(FetchRequestLambda(viewModel.repository)::invoke), IoDispatcher.instance).collect(LiveDataForwarder(liveData, 27))
     }
 }

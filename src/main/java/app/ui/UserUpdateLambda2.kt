@@ -2,8 +2,8 @@ package app.ui
 
 import app.adapters.DashboardRepository
 import app.api.LoadingState
-import app.mapping.ResponseMapper
-import app.flow.c_2
+import app.mapper.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector as c_2
 import com.obdazo.ims.model.UserVo
 
 class UserUpdateLambda2(
@@ -14,14 +14,14 @@ class UserUpdateLambda2(
     override suspend fun invoke(collector: c_2<Any>) {
         try {
             // emit the loading state first, then the mapped result
-            collector.a(LoadingState())
+            collector.emit(LoadingState())
             // The request sends the given user to the login call.
             val response = source.api.login(user)
-            collector.a(ResponseMapper.fromResponse(response))
+            collector.emit(ResponseMapper.fromResponse(response))
         } catch (e: Exception) {
             // Caught exceptions become an emitted error value, so collectors see a result rather
             // than a thrown exception.
-            collector.a(ResponseMapper.fromError<Any>(e))
+            collector.emit(ResponseMapper.fromError(e))
         }
     }
 }

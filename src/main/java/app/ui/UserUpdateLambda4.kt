@@ -1,7 +1,7 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
-import app.coroutines.CoroutineScope
+import androidx.lifecycle.MutableLiveData as e0_2
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -12,7 +12,7 @@ class UserUpdateLambda4(
     private val id: String,
     private val name: String,
     private val email: String,
-    private val liveData: e0_2
+    private val liveData: e0_2<*>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val lambda = FlowUtils.flowOn(

@@ -1,9 +1,9 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.api.ApiResult
-import app.coroutine.IoDispatcher
-import app.flow.FlowUtils
+import app.coroutines.IoDispatcher
+import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 
 suspend fun UserUpdateSuspend(

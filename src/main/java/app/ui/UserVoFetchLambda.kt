@@ -1,6 +1,6 @@
 package app.ui
 
-import app.async.FlowUtils
+import app.util.FlowUtils
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
@@ -10,7 +10,7 @@ import com.obdazo.ims.model.UserVo
 internal class UserVoFetchLambda(
     private val viewModel: UserViewModel,
     private val userVo: UserVo,
-    private val liveData: androidx.lifecycle.e0_2<Any?>,
+    private val liveData: androidx.lifecycle.MutableLiveData<Any?>,
     ) {
 
     suspend operator fun invoke() {

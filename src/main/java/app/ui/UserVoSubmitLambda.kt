@@ -1,6 +1,6 @@
 package app.ui
 
-import app.async.FlowUtils
+import app.util.FlowUtils
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
@@ -10,7 +10,7 @@ import com.obdazo.ims.model.UserVo
 public class UserVoSubmitLambda(
     private val viewModel: UserViewModel,
     private val userVo: UserVo,
-    private val liveData: androidx.lifecycle.e0_2<Any?>,
+    private val liveData: androidx.lifecycle.MutableLiveData<Any?>,
 ) {
     public suspend fun invoke() {
         // Callers observe the outcome only through the live data; the repository flow itself runs

@@ -14,10 +14,10 @@ import com.obdazo.ims.model.UserVo
 
 class VisitorListCallback(
     private val activity: VisitorListActivity
-) : Observer<ApiResult<List<UserVo>>>, SwipeRefreshLayout.OnRefreshListener {
+) : Observer<ApiResult>, SwipeRefreshLayout.OnRefreshListener {
 
     // --- Observer implementation ---
-    override fun onChanged(result: ApiResult<List<UserVo>>) {
+    override fun onChanged(result: ApiResult) {
         // Outside a swipe refresh, retryHelper shows every result; during one, only errors are
         // toasted, so the visible list stays until new data arrives.
         if (!activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing)

@@ -24,7 +24,7 @@ class WizardObserver(
         when (type) {
             0 -> activity.markStep(1000, value as String, false)
             1 -> {
-                val response = value as ApiResult<List<WizardVo>?>
+                val response = value as ApiResult
                 activity.retryLayout.update(response)
                 if (response is Success) {
                     val pendingSteps = activity.pendingSteps
@@ -72,7 +72,7 @@ class WizardObserver(
                 }
             }
             else -> {
-                val response = value as ApiResult<Any?>
+                val response = value as ApiResult
                 activity.handleResult(response)
                 if (response is Success) {
                     // The completed flag is saved only when gym info exists; the done screen opens

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import androidx.lifecycle.viewModelScope
 import app.diet.DietViewHolder
 import app.adapters.MultiTypeAdapter

@@ -249,3 +249,25 @@ fun BaseActivity.showDefaultPlanDialog() {
 fun Context.showToast(message: String) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
+
+// ── Other names the code uses for the extensions above ─────────────────────────
+fun View.show2() = show()
+fun View.visible() = show()
+fun View.gone() = hide()
+fun View.visibleIf(visible: Boolean) = setVisibleIf(visible)
+fun View.setVisibleOrGone(visible: Boolean) = setVisibleIf(visible)
+fun View.hideKeyboardFromView() = hideKeyboard()
+fun ViewGroup.inflate2(@LayoutRes viewId: Int): View = inflate(viewId)
+fun ViewGroup.inflateLayout(@LayoutRes viewId: Int): View = inflate(viewId)
+fun EditText.getTrimmedText(): String = trimmedText
+fun EditText.stringValue(): String = trimmedText
+fun EditText.showKeyboard() = toggleKeyboard()
+fun AppTextInputLayout.getEditTextValue(): String = editTextTrimmedValue
+val AppTextInputLayout.editTextValue: String get() = editTextTrimmedValue
+val AppTextInputLayout.value: String get() = editTextTrimmedValue
+val AppTextInputLayout.inputText: String get() = editTextTrimmedValue
+val AppTextInputLayout.textString: String get() = editTextTrimmedValue
+fun <T> ArrayList<T>.replaceItems(source: List<T>?) = replaceContents(source)
+fun String.toHtml(): CharSequence = htmlToText()
+fun Context.toast(message: String) = showToast(message)
+fun Float.formatDecimal(): String = formatOptionalDecimals()

@@ -1,15 +1,15 @@
 package app.ui4
 
 import android.view.View
-import androidx.recyclerview.widget.s
+import app.ui4.PrefetchTask as s
 import com.google.android.gms.common.api.Scope
 import com.obdazo.ims.model.DDItemVo
 import com.obdazo.ims.model.HelpVo
 import com.obdazo.ims.model.OrderVo
 import com.obdazo.ims.model.UserVo
 import java.lang.reflect.Constructor
-import viewcore.ViewCompat
-import viewcore.ViewStateCache
+import androidx.core.view.ViewCompat
+import app.widget.ViewStateCache
 import pager.CoordinatorParams
 import pager.SortableParams
 
@@ -83,7 +83,7 @@ class ViewComparator(val kind: Int) : Comparator<Any> {
             5->{
                 p0 as Scope
                 p1 as Scope
-                p0.b.compareTo(p1.b)
+                p0.scopeUri.compareTo(p1.scopeUri)
 
             }
             // The elements must be mutually Comparable.
@@ -93,7 +93,7 @@ class ViewComparator(val kind: Int) : Comparator<Any> {
 
             // The arguments are swapped, so the newest chatDateMillis comes first and nulls come
             // last.
-            8 -> compareValues((p1 as UserVo).chatDateMillis, (p0 as UserVo).chatDateMillis)
+            8 -> compareValues((p1 as UserVo).formatChatDateLong, (p0 as UserVo).formatChatDateLong)
             9 -> compareValues((p0 as HelpVo).sn, (p1 as HelpVo).sn)
             10 -> compareValues((p0 as OrderVo).fromDateMillis, (p1 as OrderVo).fromDateMillis)
             11 -> compareValues((p0 as HelpVo).sn, (p1 as HelpVo).sn)

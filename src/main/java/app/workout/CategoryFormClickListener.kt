@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
-import app.flow.FlowUtils
+import app.util.FlowUtils
 import app.ui.ResponseObserver
 import app.ui3.ViewExtensions
 import com.gymindia.partner.R

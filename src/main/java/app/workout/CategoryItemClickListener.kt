@@ -3,7 +3,7 @@ package app.workout
 import android.view.View
 import app.diet.ItemActionDialogListener
 import app.dialog.DialogBuilder
-import app.ui.CancelClickListener
+import app.ui3.CancelClickListener
 import com.gymindia.partner.R
 import com.obdazo.ims.features.workout.AddWCategoryActivity
 import com.obdazo.ims.model.WCategoryVo

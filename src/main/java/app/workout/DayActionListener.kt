@@ -2,7 +2,7 @@ package app.workout
 
 import android.view.View
 import app.diet.MultiTypeAdapter
-import app.ui.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.ui.WorkoutListDialogClickListener
 import app.navigation.toWeeksAndDays
 import com.obdazo.ims.model.DayExerciseInfoVo

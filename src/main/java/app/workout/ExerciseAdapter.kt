@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.ExerciseVo
 import app.feed.LoadMoreAdapterBase
-import app.images.loadImage
+import app.ui3.loadImage
 import app.ui3.setVisibleIf
 
 class ExerciseAdapter(

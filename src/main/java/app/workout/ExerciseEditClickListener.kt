@@ -9,8 +9,8 @@ import com.obdazo.ims.model.WorkoutPlanDataVo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.adapters.DialogActionListener
-import app.common.showAlert
-import app.ui.AlertDialogBuilder
+import app.ui3.showAlert
+import app.dialog.AlertDialogBuilder
 import app.ui.StateObserver
 import app.ui.WorkoutListDialogClickListener
 import kotlinx.coroutines.launch

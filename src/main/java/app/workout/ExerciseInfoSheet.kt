@@ -12,7 +12,7 @@ import app.base.BaseFragment
 import app.ui.NavigationClickListener
 import app.ui.StateObserver
 import app.ui3.hide
-import app.util.loadImage
+import app.ui3.loadImage
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.gymindia.partner.R

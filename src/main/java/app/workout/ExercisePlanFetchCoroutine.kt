@@ -7,7 +7,7 @@ import com.obdazo.ims.model.RequestVo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
- suspend fun exercisePlanFetchCoroutine(dashboardRepository: DashboardRepository): Flow<ApiResult<*>> = flow {
+ suspend fun exercisePlanFetchCoroutine(dashboardRepository: DashboardRepository): Flow<ApiResult> = flow {
     try {
         // Loading is emitted first so observers show progress before the request runs.
         emit(LoadingState())

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.Success
-import app.flow.FlowUtils
+import app.util.FlowUtils
 import app.flow.BlockFlow
 import app.coroutines.IoDispatcher
 import com.obdazo.ims.features.workout.WorkoutViewModel

@@ -3,8 +3,8 @@ package app.workout
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.api.ResponseMapper
-import app.flow.FlowCollector
+import app.mapper.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class PerformRequestLambda(
   private val repository: DashboardRepository, private val name: String, private val description: String

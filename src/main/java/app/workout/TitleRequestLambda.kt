@@ -3,8 +3,8 @@ package app.workout
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.api.ResponseMapper
-import app.flow.FlowCollector
+import app.mapper.ResponseMapper
+import kotlinx.coroutines.flow.FlowCollector
 import com.obdazo.ims.model.RequestVo
 
 internal class TitleRequestLambda(private val repository: DashboardRepository) : app.flow.FlowLambda {

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.util.AppUtils
+import app.navigation.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import app.util.RequestBody.Companion.toRequestBody

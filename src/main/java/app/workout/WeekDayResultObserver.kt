@@ -11,9 +11,9 @@ import com.obdazo.ims.model.WorkoutPlanDataVo
  * type picks the handler: 0 is the initial plan load, 1 and 2 reload day plans after success, and
  * any other value replaces the plan.
  */
-class WeekDayResultObserver(private val activity: WeekDayListActivity,private val type:Int) : Observer<ApiResult<*>> {
+class WeekDayResultObserver(private val activity: WeekDayListActivity,private val type:Int) : Observer<ApiResult> {
 
-    override fun onChanged(it: ApiResult<*>) {
+    override fun onChanged(it: ApiResult) {
         when(type){
             0->{
                 activity.retryLayout.updateState(it)

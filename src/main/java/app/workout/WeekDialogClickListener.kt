@@ -3,7 +3,7 @@ package app.workout
 import android.content.DialogInterface
 import com.gymindia.partner.R
 import com.obdazo.ims.features.workout.WeekDayListActivity
-import app.ui.CancelClickListener
+import app.ui3.CancelClickListener
 import e.l_2
 
 /**

@@ -22,4 +22,15 @@ class WorkoutPlanAdapter(
      * Weak keys let an entry drop once its key is otherwise unreachable.
      */
     val viewCache = WeakHashMap<Any, Any>()
+
+    /**
+     * The lists the workout view model caches, keyed by workoutCategoryKey (workout plan
+     * categories) and workoutExerciseCategoryKey (exercise categories). One map under the names
+     * its readers and writers use.
+     */
+    val cache = WeakHashMap<Any, List<*>?>()
+    val responses: WeakHashMap<Any, List<*>?> get() = cache
+    val defaultKey: String get() = workoutCategoryKey
+    val alternateKey: String get() = workoutExerciseCategoryKey
+    val key: String get() = defaultKey
 }

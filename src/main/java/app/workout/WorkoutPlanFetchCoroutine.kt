@@ -6,7 +6,7 @@ import app.api.LoadingState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-suspend fun workoutPlanFetchCoroutine(dashboardRepository: DashboardRepository): Flow<ApiResult<*>> = flow {
+suspend fun workoutPlanFetchCoroutine(dashboardRepository: DashboardRepository): Flow<ApiResult> = flow {
     try {
         // Loading comes first; failures become an error result instead of ending the flow.
         emit(LoadingState())

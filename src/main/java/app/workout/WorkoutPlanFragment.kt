@@ -17,7 +17,7 @@ import com.obdazo.ims.model.WorkoutPlanDataVo
 import app.adapters.AdapterCallback
 import app.adapters.ScreenObserver
 import app.feed.MultiViewAdapter
-import app.retry.RetryLayout
+import retry.RetryLayout
 import app.session.MenuPermission
 import app.session.SessionManager
 import app.ui.ChoiceChangeListener

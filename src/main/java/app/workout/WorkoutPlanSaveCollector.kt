@@ -1,7 +1,7 @@
 package app.workout
 
 import app.adapters.DashboardRepository
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.obdazo.ims.model.WorkoutPlanDataVo
 
 class WorkoutPlanSaveCollector(

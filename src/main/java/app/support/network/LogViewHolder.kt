@@ -11,7 +11,7 @@ import app.ui.click.ActionClickListener
 import app.ui3.hide
 import app.ui3.setVisibleIf
 import app.ui3.show2
-import app.util.loadImage
+import app.ui3.loadImage
 
 class LogViewHolder(
     val adapter: MultiTypeAdapter,

@@ -6,7 +6,7 @@ import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.LoadingState
 import app.api.Success
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.obdazo.ims.model.QueryLogVo
 import com.obdazo.ims.network.NetworkException
 import kotlinx.coroutines.flow.FlowCollector

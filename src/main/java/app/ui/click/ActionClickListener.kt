@@ -53,7 +53,7 @@ import ui.ListenerWrapper
 import ui.PlanDetailSheet
 import app.ui.PrimaryContextRef
 import app.ui.UserSelectAdapter
-import app.util.AppUtils
+import app.navigation.AppUtils
 
 /**
  * Shared click listener; [actionId] selects which screen action runs with [host] and [argument].

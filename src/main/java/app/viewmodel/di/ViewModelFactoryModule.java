@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.s0_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
 import app.api2.HiltSavedStateFactory;
 import app.util.Checks;
@@ -15,7 +16,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class ViewModelFactoryModule extends ActivityComponentBase {
+public final class ViewModelFactoryModule extends ActivityComponentBase implements di.ActivityInjector {
     public final Activity activity;
     public final ApplicationComponentImpl parent;
 
@@ -48,9 +49,9 @@ public final class ViewModelFactoryModule extends ActivityComponentBase {
         Checks.checkNotNull(applicationContext);
         Map defaultArgs = Collections.emptyMap();
         Activity activity = this.activity;
-        androidx.activity.h_2 componentActivity = (androidx.activity.h_2) activity;
+        ComponentActivity componentActivity = (ComponentActivity) activity;
         Bundle extras = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
-        s0_2 savedStateFactory = new s0_2(applicationContext, componentActivity, extras);
+        SavedStateViewModelFactory savedStateFactory = new SavedStateViewModelFactory(applicationContext, componentActivity, extras);
         return Collections.singleton(new HiltSavedStateFactory(componentActivity, extras, savedStateFactory, defaultArgs));
     }
 }

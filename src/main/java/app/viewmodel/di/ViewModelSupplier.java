@@ -2,9 +2,9 @@ package app.viewmodel.di;
 
 import android.content.Context;
 
-import com.google.protobuf.o1_2;
 import com.obdazo.ims.features.dashboard.DashboardViewModel;
 import com.obdazo.ims.features.diet.DietViewModel;
+import com.google.protobuf.UserActionHandler;
 import com.obdazo.ims.features.feed.FeedViewModel;
 import com.obdazo.ims.features.notification.NotificationViewModel;
 import com.obdazo.ims.features.support.SupportViewModel;
@@ -58,7 +58,7 @@ public final class ViewModelSupplier implements Provider {
                 Checks.checkNotNull(context3);
                 return new ExpanseViewModel(new DashboardRepository(provideGymApi3, context3, 3));
             case 3:
-                return new FeedViewModel(new o1_2(ActivityScopedImpl.provideGymApi(viewModelComponentImpl.parent.applicationModule)));
+                return new FeedViewModel(new UserActionHandler(ActivityScopedImpl.provideGymApi(viewModelComponentImpl.parent.applicationModule)));
             case 4:
                 return new NotificationViewModel(viewModelComponentImpl.parent.applicationModule.provideNotificationRepository());
             case 5:

@@ -1,6 +1,6 @@
 package com.obdazo.ims
 
-import a9.AppContextHolder
+import common.AppContextHolder
 import ae.ComponentManager
 import android.app.Application
 import android.content.Intent
@@ -11,10 +11,9 @@ import androidx.emoji2.text.w_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.o0_2
-import com.bumptech.glide.c_2
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.tasks.Tasks
 import com.google.protobuf.k_2
 import com.gymindia.partner.R
 import com.obdazo.ims.features.notification.NotificationDialogActivity
@@ -67,13 +66,13 @@ ComponentManager {
             database.assertNotSuspendingTransaction()
             val cursor: Cursor = database.query(query)
             val alerts: ArrayList<NotificationItem> = try {
-                val idIndex = c_2.p(cursor, "id")
-                val titleIndex = c_2.p(cursor, "title")
-                val bodyIndex = c_2.p(cursor, "body")
-                val typeIndex = c_2.p(cursor, "type")
-                val extraIndex = c_2.p(cursor, "extra")
-                val timestampIndex = c_2.p(cursor, "timestamp")
-                val readIndex = c_2.p(cursor, "read")
+                val idIndex = cursor.getColumnIndexOrThrow("id")
+                val titleIndex = cursor.getColumnIndexOrThrow("title")
+                val bodyIndex = cursor.getColumnIndexOrThrow("body")
+                val typeIndex = cursor.getColumnIndexOrThrow("type")
+                val extraIndex = cursor.getColumnIndexOrThrow("extra")
+                val timestampIndex = cursor.getColumnIndexOrThrow("timestamp")
+                val readIndex = cursor.getColumnIndexOrThrow("read")
                 val list = ArrayList<NotificationItem>(cursor.count)
                 while (cursor.moveToNext()) {
                     val item = NotificationItem()
@@ -81,8 +80,8 @@ ComponentManager {
                     item.title = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex)
                     item.body = if (cursor.isNull(bodyIndex)) null else cursor.getString(bodyIndex)
                     item.type = if (cursor.isNull(typeIndex)) null else cursor.getString(typeIndex)
-                    item.extra = if (cursor.isNull(extraIndex)) null else cursor.getString(extraIndex)
-                    item.timestamp = cursor.getLong(timestampIndex)
+                    item.chatJson = if (cursor.isNull(extraIndex)) null else cursor.getString(extraIndex)
+                    item.time = cursor.getLong(timestampIndex)
                     item.read = cursor.getInt(readIndex) != 0
                     list.add(item)
                 }
@@ -131,7 +130,7 @@ ComponentManager {
         AppContextHolder.appContext = this
 
         // Observe process-wide foreground and background changes
-        j0_2.v.f.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         uncaughtExceptionHandler=Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(this)
@@ -210,14 +209,14 @@ ComponentManager {
                 builder.entries as JSONArray?, builder.metadata as JSONObject?)
         } catch (e: JSONException) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            k3_2.h(null)
+            Tasks.forResult(null)
             null
         }
         if (container != null) {
             remoteConfig.defaultsCache.put(container).onSuccessTask(TaskContinuation(7))
         }
 
-        k3_2.e(remoteConfig.executor, SettingsCallable(2, remoteConfig, settings))
+        Tasks.call(remoteConfig.executor, SettingsCallable(2, remoteConfig, settings))
         remoteConfig.fetchAndActivate()
     }
 

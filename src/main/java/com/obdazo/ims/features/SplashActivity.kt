@@ -12,38 +12,44 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.AppConfigVo
 import com.obdazo.ims.model.UserVo
-import e.ActionDialog
+import androidx.appcompat.app.AlertDialog as ActionDialog
 import app.ui.LoadUserBlock
 import app.session.SessionManager
-import app.util.AppUtils
-import k6.FlowUtils
-import kotlin.collections.a_2
+import app.navigation.AppUtils
+import app.util.FlowUtils
+import androidx.lifecycle.MutableLiveData
 import o0.ActivityObserver
-import r7.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.ui3.hide
+import app.ui3.show
+import app.api.ApiResult
+import app.api.LoadingState
+import app.api.Success
+import com.google.gson.Gson
+import com.gymindia.partner.BuildConfig
 import app.ui3.setVisibleOrInvisible
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import app.base.SplashDelayedTask
 import app.base.SplashDialogListener
 
-class SplashActivity : BaseActivity(){
+class SplashActivity : SwitchingProvider(0){
 
     lateinit var userSession: SessionManager
     override fun getLayoutResId() = R.layout.activity_splash
-    private var forceUpdate = false
-    private var showUpdateOnResume = false
+    var forceUpdate = false
+    var showUpdateOnResume = false
     private val viewModel by viewModels<UserViewModel>()
 
     private var startTimeMillis: Long = 0
     private val handler = Handler(Looper.getMainLooper())
-    private var user: UserVo? = null
+    var user: UserVo? = null
 
     private var updateDialog: ActionDialog? = null
 
-    private fun loadUserData(){
-        val userState = a_2.e(viewModel)
+    fun loadUserData(){
+        val userState = MutableLiveData<Any?>()
         FlowUtils.launch(FlowUtils.viewModelScope(viewModel), null, LoadUserBlock(viewModel, userState, null), 3)
-        userState.d(this, ActivityObserver(this, 24))
+        userState.observe(this, ActivityObserver(this, 24))
     }
 
 
@@ -100,7 +106,7 @@ class SplashActivity : BaseActivity(){
         handler.postDelayed(SplashDelayedTask(this, 1), if (remaining < 0) 500L else remaining)
     }
 
-    private fun showUpdateDialog(config : AppConfigVo) {
+    fun showUpdateDialog(config : AppConfigVo) {
         try {
             if (updateDialog != null) updateDialog!!.dismiss()
             val builder = AlertDialogBuilder(this@SplashActivity)
@@ -118,4 +124,25 @@ class SplashActivity : BaseActivity(){
     }
 
 
+    /**
+     * The app config that loadUserData fetched: kept in the session, then the maintenance view, the
+     * update dialog or the next screen. Without a config the app goes on.
+     */
+    fun onAppConfig(result: ApiResult) {
+        if (result is LoadingState) return
+        val config = (result as? Success)?.data as? AppConfigVo
+        if (config == null) {
+            navigateAfterDelay()
+            return
+        }
+        userSession.sharedPrefHelper.writeString(userSession.appConfigKey, Gson().toJson(config))
+        val maintenanceView = findViewById<LinearLayoutCompat>(R.id.maintenanceView)
+        if (config.isMaintenance) {
+            maintenanceView.show()
+        } else {
+            maintenanceView.hide()
+            if (config.isVersionCodeAbove(BuildConfig.VERSION_CODE.toLong())) showUpdateDialog(config)
+            else navigateAfterDelay()
+        }
+    }
 }

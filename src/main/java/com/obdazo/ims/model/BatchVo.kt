@@ -1,6 +1,6 @@
 package com.obdazo.ims.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class BatchVo : MParcelable {
     private var Id: Int? = null

@@ -1,6 +1,6 @@
 package com.obdazo.ims.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both lists are private with no accessor here. JsonName gives the key each one is read under.

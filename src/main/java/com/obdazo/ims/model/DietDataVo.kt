@@ -3,7 +3,7 @@ package com.obdazo.ims.model
 import android.graphics.Color
 import android.text.TextUtils
 
-import mb.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class DietDataVo : MParcelable {
 

@@ -28,7 +28,7 @@ class ExerciseVo(private val Token: String) : MParcelable, Cloneable {
         private set
     var Remark: String? = null
         private set
-    private var rowId = 0
+    var rowId = 0
     private var Title: String? = null
     private var listOfSet: ArrayList<String>? = ArrayList()
 
@@ -119,4 +119,21 @@ class ExerciseVo(private val Token: String) : MParcelable, Cloneable {
     public override fun clone(): Any {
         return super.clone() as ExerciseVo
     }
+
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int get() = Id; set(value) { Id = value }
+    @get:JvmName("titleValue") @set:JvmName("titleValue")
+    var title: String? get() = Title; set(value) { Title = value }
+    @get:JvmName("exerciseNameValue") @set:JvmName("exerciseNameValue")
+    var exerciseName: String? get() = ExerciseName; set(value) { ExerciseName = value }
+    @get:JvmName("descriptionValue") @set:JvmName("descriptionValue")
+    var description: String? get() = Description; set(value) { Description = value }
+    @get:JvmName("imageValue") @set:JvmName("imageValue")
+    var image: String? get() = Image; set(value) { Image = value }
+    @get:JvmName("movementTypeValue") @set:JvmName("movementTypeValue")
+    var movementType: String? get() = MovementType; set(value) { MovementType = value }
+    @get:JvmName("movementValueValue") @set:JvmName("movementValueValue")
+    var movementValue: String get() = MovementValue; set(value) { MovementValue = value }
+    @get:JvmName("remarkValue") @set:JvmName("remarkValue")
+    var remark: String? get() = Remark; set(value) { Remark = value }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.gymindia.partner.R
-import text.HtmlUtils
+import app.text.HtmlUtils
 import q2.j_2
 
 class FeedItemVo : MParcelable {

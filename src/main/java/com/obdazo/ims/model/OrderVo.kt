@@ -2,7 +2,7 @@ package com.obdazo.ims.model
 
 import android.content.Context
 import android.text.TextUtils
-import mb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Order status comes from IsApprove and IsCancel. Outside this class, only approve() can change

@@ -3,7 +3,7 @@ package com.obdazo.ims.model
 import android.text.format.DateUtils
 import app.navigation.AppUtils
 import com.gymindia.partner.R
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * User Model class containing all the information related to a User.

@@ -18,7 +18,7 @@ import android.os.Looper
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import app.components.CallbackDispatcher
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.gymindia.partner.R
@@ -37,8 +37,8 @@ import extensions.setVisibleIf
 import extensions.showAlertWithTitle
 import extensions.showIfNotEmptyText
 import extensions.showToast
-import images.gymLogoUrl
-import images.loadImage
+import app.ui3.gymLogoUrl
+import app.ui3.loadImage
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_bottom_bar.*
 import app.notification.NotificationItem
@@ -55,7 +55,7 @@ import util.ActivityTagHolder
 import app.workout.WorkoutPlanFragment
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity() {
+class MainActivity : SwitchingProvider(1) {
 
     @Inject
     lateinit var dbRepository: NotificationRepository

@@ -8,10 +8,10 @@ import android.view.View
 
 import androidx.activity.viewModels
 
-import app.base.BaseActivity
-import app.image.loadImage
-import app.util.AppUtils
-import app.util.htmlToText
+import app.base.SwitchingProvider
+import app.ui3.loadImage
+import app.navigation.AppUtils
+import app.ui3.htmlToText
 
 import com.google.gson.JsonObject
 import com.gymindia.partner.R
@@ -22,7 +22,7 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_add_diet_item.*
 
-class AddDietItemActivity : BaseActivity() {
+class AddDietItemActivity : SwitchingProvider(2) {
     val viewModel: DietViewModel by viewModels()
     private val pendingItems = ArrayList<Any>()
     private var daySummary: DaySummaryVo? = null

@@ -5,8 +5,8 @@ import android.os.Bundle
 
 import androidx.activity.viewModels
 
-import app.base.BaseActivity
-import app.util.show
+import app.base.SwitchingProvider
+import app.ui3.show
 
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DietDataVo
@@ -15,7 +15,7 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_add_diet_plan.*
 
-class AddDietPlanActivity : BaseActivity() {
+class AddDietPlanActivity : SwitchingProvider(3) {
     val viewModel: DietViewModel by viewModels()
     private val items = ArrayList<Any>()
     private val pendingItems = ArrayList<Any>()

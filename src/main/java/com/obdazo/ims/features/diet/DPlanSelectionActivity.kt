@@ -4,9 +4,9 @@ import android.os.Bundle
 
 import androidx.activity.viewModels
 
-import app.base.BaseActivity
-import app.retry.RetryLayout
-import app.util.show
+import app.base.SwitchingProvider
+import retry.RetryLayout
+import app.ui3.show
 
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DietDataVo
@@ -15,7 +15,7 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_diet_plan_list.*
 
-class DPlanSelectionActivity : BaseActivity() {
+class DPlanSelectionActivity : SwitchingProvider(4) {
     lateinit var retryHelper: RetryLayout
     val viewModel: DietViewModel by viewModels()
     private val tokens = ArrayList<String>()

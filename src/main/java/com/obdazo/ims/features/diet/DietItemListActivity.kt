@@ -6,17 +6,17 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import androidx.core.widget.addTextChangedListener
 
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import app.diet.DietItemAdapter
-import app.retry.RetryLayout
-import app.util.show
+import retry.RetryLayout
+import app.ui3.show
 
 import com.gymindia.partner.R
 import com.obdazo.ims.model.RequestVo
 
 import kotlinx.android.synthetic.main.activity_diet_item_list.*
 
-class DietItemListActivity : BaseActivity() {
+class DietItemListActivity : SwitchingProvider(5) {
     lateinit var retryHelper: RetryLayout
     val viewModel: DietViewModel by viewModels()
     private var adapter: DietItemAdapter? = null

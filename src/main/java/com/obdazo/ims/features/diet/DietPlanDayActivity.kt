@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AdapterCallback
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import app.diet.DietCache
 import app.diet.DietDayClickListener
 import app.diet.DietDayObserver
 import app.diet.DietItemAdapter
 import app.diet.DietItemEditListener
 import app.diet.DietTypeClickListener
-import app.retry.RetryLayout
+import retry.RetryLayout
 import app.session.MenuPermission
 import app.ui3.hide
 import app.ui3.inflate
@@ -35,7 +35,7 @@ import com.obdazo.ims.model.DietItemVo
  * Shows one day of a diet plan, with its items grouped into sections by diet type. Items added or
  * edited here are written into the shared DietCache entry for the plan.
  */
-class DietPlanDayActivity : BaseActivity() {
+class DietPlanDayActivity : SwitchingProvider(6) {
     lateinit var retryController: RetryLayout
     var summary: DaySummaryVo? = null
     lateinit var dietCacheManager: DietCache

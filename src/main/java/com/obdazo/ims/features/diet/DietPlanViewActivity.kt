@@ -20,20 +20,20 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AdapterCallback
 import app.adapters.MultiTypeAdapter
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import app.diet.DaySummaryListener
 import app.diet.DietCache
 import app.diet.DietPlanObserver
 import app.dialogs.MultiClickListener
 import app.imagepick.ImagePickResult
-import app.retry.RetryLayout
+import retry.RetryLayout
 import app.session.MenuPermission
 import app.ui.click.ActionClickListener
 import app.ui3.CancelClickListener
 import app.ui3.hide
 import app.ui3.setVisibleIf
 import app.ui3.showAlert
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DietDataVo
@@ -41,7 +41,7 @@ import com.obdazo.ims.model.DietDataVo
 /**
  * Shows a plan's header and its list of day cards. dayCards is the list backing the adapter.
  */
-class DietPlanViewActivity : BaseActivity() {
+class DietPlanViewActivity : SwitchingProvider(7) {
     private val viewModel: DietViewModel by viewModels()
     private val dayCards = arrayListOf<Any>()
     private val viewCache = mutableMapOf<Int, View?>()

@@ -11,24 +11,24 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DietDataVo
 import app.diet.ActivityResultHandler
 import app.diet.DietCache
 import app.diet.DietDayClickHandler
-import extensions.setVisibleIf
+import app.ui3.setVisibleIf
 import retry.RetryLayout
 import app.ui2.ClickHandler
-import util.dietPlanUrl
-import util.loadImage
+import app.ui3.dietPlanUrl
+import app.ui3.loadImage
 
 /**
  * Shows one template diet plan passed in as a serialized DietDataVo, and closes itself when that
  * extra is missing or of another type.
  */
-class TemplateDPlanDetailActivity : BaseActivity() {
+class TemplateDPlanDetailActivity : SwitchingProvider(8) {
 
     val planItems = ArrayList<Any>()
     var dietData: DietDataVo? = null

@@ -7,16 +7,16 @@ import android.widget.Button
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.model.WizardVo
 import app.diet.ActivityResultHandler
 import diet.TemplatePlanClickListener
-import extensions.hide
-import extensions.setVisibleIf
+import app.ui3.hide
+import app.ui3.setVisibleIf
 import retry.RetryLayout
 
-class TemplateDietPlanListActivity : BaseActivity() {
+class TemplateDietPlanListActivity : SwitchingProvider(9) {
 
     lateinit var retryLayout: RetryLayout
 

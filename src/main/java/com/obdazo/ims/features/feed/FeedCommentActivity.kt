@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FeedItemVo
 import app.feed.CommentListener
@@ -17,7 +17,7 @@ import app.feed.MultiViewAdapter
 import retry.RetryLayout
 import app.session.SessionManager
 
-class FeedCommentActivity : BaseActivity() {
+class FeedCommentActivity : SwitchingProvider(10) {
 
     val viewModel by viewModels<FeedViewModel>()
 

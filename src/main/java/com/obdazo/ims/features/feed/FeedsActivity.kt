@@ -2,12 +2,12 @@ package com.obdazo.ims.features.feed
 
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import app.feed.FeedFragment
 import app.ui2.ClickHandler
 
-class FeedsActivity : BaseActivity() {
+class FeedsActivity : SwitchingProvider(11) {
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_feed

@@ -1,7 +1,7 @@
 package com.obdazo.ims.features.notification
 
 import app.components.i0_2
-import notification.CoachSaveObserver
+import app.notification.NotificationDao as CoachSaveObserver
 
 abstract class DBOpt : i0_2() {
 
@@ -11,6 +11,9 @@ abstract class DBOpt : i0_2() {
          * Starts out null, so every reader has to handle it being unset.
          */
         var instance: DBOpt? = null
+
+        /** Guards the creation of instance. */
+        val lock = Any()
 
     }
 

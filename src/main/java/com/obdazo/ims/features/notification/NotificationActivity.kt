@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.gymindia.partner.R
 import common.Event
@@ -23,7 +23,7 @@ import app.notification.NotificationItem
 import app.notification.NotificationListener
 import retry.RetryLayout
 
-class NotificationActivity : BaseActivity() {
+class NotificationActivity : SwitchingProvider(12) {
 
     private val viewModel: NotificationViewModel by viewModels()
     private lateinit var retryLayout: RetryLayout

@@ -11,7 +11,7 @@ import com.gymindia.partner.R
 import extensions.hide
 import notification.BaseDialogActivity
 import app.notification.NotificationItem
-import app.util.AppUtils
+import app.navigation.AppUtils
 
 class NotificationDialogActivity : BaseDialogActivity() {
     private val viewModel: NotificationViewModel by viewModels()

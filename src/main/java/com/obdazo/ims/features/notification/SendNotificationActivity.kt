@@ -7,17 +7,17 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import extensions.replaceContents
-import extensions.show2
+import app.ui3.show2
 import notification.RecipientAdapter
 import retry.RetryLayout
 
-class SendNotificationActivity : BaseActivity() {
+class SendNotificationActivity : SwitchingProvider(13) {
 
     private lateinit var retryLayout: RetryLayout
     private val viewModel: UserViewModel by viewModels()

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import extensions.showAlert
@@ -16,7 +16,7 @@ import supportui.ClickAdapter
 import supportui.ResultObserver
 import supportui.TextWatcherAdapter
 
-class ContactActivity : BaseActivity(14) {
+class ContactActivity : SwitchingProvider(14) {
     private val viewModel: SupportViewModel by viewModels()
 
     override val layoutResId: Int

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.model.QueryLogVo
 import com.obdazo.ims.model.QueryVo
@@ -19,7 +19,7 @@ import app.session.MenuPermission
 import app.support.network.SupportTicketObserver
 import app.support.network.TicketClickListener
 
-class SupportTicketConversationActivity : BaseActivity(15) {
+class SupportTicketConversationActivity : SwitchingProvider(15) {
     private val viewModel: SupportViewModel by viewModels()
 
     /**

@@ -3,7 +3,7 @@ package com.obdazo.ims.features.support
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.viewModels
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.gymindia.partner.R
 import com.obdazo.ims.model.QueryVo
@@ -13,7 +13,7 @@ import app.ui2.ClickHandler
 import retry.RetryLayout
 import app.session.MenuPermission
 
-class SupportTicketsActivity : BaseActivity(16) {
+class SupportTicketsActivity : SwitchingProvider(16) {
     override val layoutResId: Int
         get() = R.layout.activity_support_ticket_list
 

@@ -3,18 +3,18 @@ package com.obdazo.ims.features.user
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.features.SplashActivity
 import com.obdazo.ims.features.notification.DBOpt
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.showToast
+import app.ui3.showToast
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_account_delete.*
 import app.session.SessionManager
 
 @AndroidEntryPoint
-class AccountDeleteActivity : BaseActivity() {
+class AccountDeleteActivity : SwitchingProvider(17) {
 
     private val viewModel by viewModels<UserViewModel>()
     @Inject

@@ -3,7 +3,7 @@ package com.obdazo.ims.features.user
 import app.ui.ActivityChatAdapter
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.model.ActivityLogVo
 import com.obdazo.ims.model.FilterVo
@@ -16,7 +16,7 @@ import retry.RetryLayout
 import app.session.SessionManager
 
 @AndroidEntryPoint
-class ActivityLogActivity : BaseActivity() {
+class ActivityLogActivity : SwitchingProvider(18) {
 
     private val viewModel by viewModels<UserViewModel>()
     private lateinit var retryHelper: RetryLayout

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import dagger.hilt.android.AndroidEntryPoint
@@ -14,7 +14,7 @@ import app.navigation.AppUtils
 import validation.FieldValidator
 
 @AndroidEntryPoint
-class AddAttendanceActivity : BaseActivity() {
+class AddAttendanceActivity : SwitchingProvider(19) {
     private val viewModel by viewModels<UserViewModel>()
 
     private val calendar = Calendar.getInstance()

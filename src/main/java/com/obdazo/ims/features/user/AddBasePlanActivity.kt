@@ -3,7 +3,7 @@ package com.obdazo.ims.features.user
 import app.ui.FilterableListAdapter
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.model.BasePlanVo
 import dagger.hilt.android.AndroidEntryPoint
@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_add_base_plan.*
 import app.session.SessionManager
 
 @AndroidEntryPoint
-class AddBasePlanActivity : BaseActivity() {
+class AddBasePlanActivity : SwitchingProvider(20) {
 
     private val viewModel by viewModels<UserViewModel>()
     @Inject

@@ -2,7 +2,7 @@ package com.obdazo.ims.features.user
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.gymindia.partner.R
 import com.obdazo.ims.model.BatchVo
@@ -13,7 +13,7 @@ import app.navigation.AppUtils
 import validation.FieldValidator
 
 @AndroidEntryPoint
-class AddBatchActivity : BaseActivity() {
+class AddBatchActivity : SwitchingProvider(21) {
 
     private val viewModel by viewModels<UserViewModel>()
     private val startTime = Calendar.getInstance()

@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import app.imaging.ImagePickResult
 import app.session.MenuPermission
 import app.ui.AddChampionClickListener
@@ -18,12 +18,12 @@ import app.ui.TemplateListSheet
 import app.ui3.setVisibleIf
 import app.ui3.showAlert
 import app.ui3.showToast
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.model.ChampionVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
-class AddChampionActivity : BaseActivity() {
+class AddChampionActivity : SwitchingProvider(22) {
     private val viewModel by viewModels<UserViewModel>()
     var imageName: String? = null
     var champion: ChampionVo? = null

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import app.imaging.ImagePickResult
 import app.session.MenuPermission
 import app.ui.AddCoachClickListener
@@ -19,12 +19,12 @@ import app.ui.TemplateListSheet
 import app.ui3.setVisibleIf
 import app.ui3.showAlert
 import app.ui3.showToast
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.model.CoachVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
-class AddCoachActivity : BaseActivity() {
+class AddCoachActivity : SwitchingProvider(23) {
     private val viewModel by viewModels<UserViewModel>()
     var coach: CoachVo? = null
     lateinit var menuPermission: MenuPermission

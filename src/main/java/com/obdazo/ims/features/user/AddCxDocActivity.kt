@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import app.imaging.ImagePickResult
 import app.ui.AddDocClickListener
 import app.ui3.showAlert
-import app.util.AppUtils
+import app.navigation.AppUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
-class AddCxDocActivity : BaseActivity(){
+class AddCxDocActivity : SwitchingProvider(24){
     private val viewModel by viewModels<UserViewModel>()
     var selectedUser: UserVo? = null
     var documentUri: Uri? = null

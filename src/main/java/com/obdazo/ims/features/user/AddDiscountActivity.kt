@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.FragmentListAdapter
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import app.base.BaseFragment
 import app.ui.AddDiscountFragment
 import app.ui.AddDiscountFragment2
@@ -16,7 +16,7 @@ import com.obdazo.ims.model.DiscountVo
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AddDiscountActivity : BaseActivity() {
+class AddDiscountActivity : SwitchingProvider(25) {
     private val pages = ArrayList<BaseFragment>()
      lateinit var discountVo: DiscountVo
     companion object {

@@ -8,7 +8,7 @@ import androidx.activity.result.launch
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -25,13 +25,13 @@ import picker.PickResult
 import app.session.SessionManager
 import ui.disable
 import ui.enable
-import ui.showAlert
-import ui.textString
+import app.ui3.showAlert
+import app.ui3.textString
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import javax.inject.Inject
 
-class AddExpanseItemActivity : BaseActivity() {
+class AddExpanseItemActivity : SwitchingProvider(26) {
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -5,14 +5,14 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.hbb20.CountryCodePicker
 import app.session.SessionManager
-import ui.show
+import app.ui3.show
 import javax.inject.Inject
 
-class AddLeadActivity : BaseActivity() {
+class AddLeadActivity : SwitchingProvider(27) {
 
     companion object {
         public const val DEFAULT_CODE = 0

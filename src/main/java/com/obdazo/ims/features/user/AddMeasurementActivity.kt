@@ -10,21 +10,21 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.MeasurementDataVo
 import com.obdazo.ims.model.OrderRequestVo
 import com.obdazo.ims.model.UserVo
-import app.base.BaseActivity
-import dialogs.AlertDialogBuilder
-import extensions.formatOptionalDecimals
-import extensions.hide
-import extensions.setVisibleIf
-import extensions.showAlert
+import app.base.SwitchingProvider
+import app.dialog.AlertDialogBuilder
+import app.ui3.formatOptionalDecimals
+import app.ui3.hide
+import app.ui3.setVisibleIf
+import app.ui3.showAlert
 import forms.FieldValidator
 import imagecrop.CropImage
-import imagecrop.CropImageView
+import com.theartofdev.edmodo.cropper.CropImageView
 import images.ImageLoader
 import kotlinx.android.synthetic.main.activity_add_measurment.*
-import utils.AppUtils
+import app.navigation.AppUtils
 import java.util.Calendar
 
-class AddMeasurementActivity : BaseActivity() {
+class AddMeasurementActivity : SwitchingProvider(28) {
     private val userViewModel: UserViewModel by viewModels()
     private lateinit var measurementData: MeasurementDataVo
     private var measurementDate: Calendar = Calendar.getInstance()

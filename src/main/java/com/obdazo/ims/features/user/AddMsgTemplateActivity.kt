@@ -5,10 +5,10 @@ import androidx.activity.viewModels
 import com.google.android.material.chip.Chip
 import com.gymindia.partner.R
 import com.obdazo.ims.model.MsgTemplateVo
-import app.base.BaseActivity
+import app.base.SwitchingProvider
 import kotlinx.android.synthetic.main.activity_add_template.*
 
-class AddMsgTemplateActivity : BaseActivity() {
+class AddMsgTemplateActivity : SwitchingProvider(29) {
     private val userViewModel by viewModels<UserViewModel>()
     private lateinit var msgTemplateData: MsgTemplateVo
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.a_2
 import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.show
+import app.ui3.show
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_new_cx.*
 import observers.ActivityResultHandler
@@ -21,7 +21,7 @@ import app.ui.ToolbarClickListener
 import app.ui.UserBasicInfoFragment
 
 @AndroidEntryPoint
-class AddNewCxActivity : BaseInjectedActivity() {
+class AddNewCxActivity : BaseInjectedActivity(0) {
     var user = UserVo()
     var mobile:String?=null
     var countryCode:String?=null

@@ -10,22 +10,22 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.DDItemVo
 import com.obdazo.ims.model.UserVo
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.AlertDialogBuilder
-import extensions.hide
-import extensions.show
+import app.dialog.AlertDialogBuilder
+import app.ui3.hide
+import app.ui3.show
 import extensions.showError
-import images.loadAvatar
+import app.ui3.loadAvatar
 import java.security.SecureRandom
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_add_member.*
 import picker.ImageResult
 import app.session.SessionManager
 import app.ui.AddStaffClickListener
-import ui.AddStaffObserver
+import app.ui.AddStaffObserver
 import app.ui.BaseInjectedActivity
 
 @AndroidEntryPoint
-class AddStaffActivity : BaseInjectedActivity() {
+class AddStaffActivity : BaseInjectedActivity(1) {
     @Inject
     lateinit var userSession: SessionManager
 

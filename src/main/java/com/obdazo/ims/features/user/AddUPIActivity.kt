@@ -7,8 +7,8 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.e4_2
 import com.gymindia.partner.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setVisibleIf
-import extensions.showToast
+import app.ui3.setVisibleIf
+import app.ui3.showToast
 import java.util.regex.Pattern
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_edit_payment_upi.*
@@ -19,7 +19,7 @@ import app.ui.BaseInjectedActivity
 import validation.FieldValidator
 
 @AndroidEntryPoint
-class AddUPIActivity : BaseInjectedActivity() {
+class AddUPIActivity : BaseInjectedActivity(2) {
 
     @Inject
     lateinit var userSession: SessionManager

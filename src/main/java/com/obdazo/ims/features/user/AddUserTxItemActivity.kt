@@ -13,10 +13,10 @@ import com.obdazo.ims.model.TxInfoVo
 import app.ui.AddTxObserver
 import app.ui.BaseInjectedActivity
 import app.ui.SelectionBottomSheet
-import common.TxItemClickListener
+import app.ui.TxItemClickListener
 import app.ui.UserSelectionHandler
-import extensions.show
-import extensions.showAlert
+import app.ui3.show
+import app.ui3.showAlert
 import helpers.setFormattedDate
 import kotlinx.android.synthetic.main.activity_add_tx_item.*
 import media.ImagePickResult

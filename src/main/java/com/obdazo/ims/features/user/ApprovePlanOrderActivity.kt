@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.OrderVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import dates.AppUtils
-import extensions.getEditTextValue
-import extensions.hide
-import extensions.htmlToText
-import extensions.setVisibleIf
-import extensions.show
-import extensions.showAlert
+import app.navigation.AppUtils
+import app.ui3.getEditTextValue
+import app.ui3.hide
+import app.ui3.htmlToText
+import app.ui3.setVisibleIf
+import app.ui3.show
+import app.ui3.showAlert
 import images.ImageLoader
 import app.ui.click.ActionClickListener
 import app.session.SessionManager
@@ -29,7 +29,7 @@ import app.ui.TextInputClickListener
 import java.util.Calendar
 import javax.inject.Inject
 
-class ApprovePlanOrderActivity : BaseInjectedActivity() {
+class ApprovePlanOrderActivity : BaseInjectedActivity(5) {
 
     private val viewModel: UserViewModel by viewModels()
 

@@ -11,9 +11,9 @@ import com.obdazo.ims.model.BasePlanVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import contracts.LoginContract
-import dates.AppUtils
-import extensions.getEditTextValue
-import extensions.hide
+import app.navigation.AppUtils
+import app.ui3.getEditTextValue
+import app.ui3.hide
 import app.session.SessionManager
 import app.ui.AssignSubPlanCallback
 import app.ui.AssignSubPlanClickListener
@@ -24,7 +24,7 @@ import app.diet.SearchTextListener
 import java.util.Calendar
 import javax.inject.Inject
 
-class AssignSubPlanActivity : BaseInjectedActivity() {
+class AssignSubPlanActivity : BaseInjectedActivity(6) {
 
     private val viewModel: UserViewModel by viewModels()
 

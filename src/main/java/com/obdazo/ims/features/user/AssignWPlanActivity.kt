@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import extensions.getEditTextValue
-import extensions.setVisibleOrInvisible
-import extensions.show
-import extensions.visibleIf
+import app.ui3.getEditTextValue
+import app.ui3.setVisibleOrInvisible
+import app.ui3.show
+import app.ui3.visibleIf
 import app.diet.SearchTextListener
 import app.session.SessionManager
 import app.ui.AssignPlanClickListener

@@ -1,6 +1,6 @@
 package com.obdazo.ims.features.user
 
-import alert.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -13,9 +13,9 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import app.adapters.DialogActionListener
 import app.ui3.CancelClickListener
-import extensions.hide
-import extensions.show
-import extensions.visibleIf
+import app.ui3.hide
+import app.ui3.show
+import app.ui3.visibleIf
 import app.session.MenuPermission
 import app.ui.AttUserClickListener
 import app.ui.AttendanceClickListener

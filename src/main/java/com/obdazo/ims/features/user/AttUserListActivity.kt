@@ -23,9 +23,9 @@ import retry.RetryLayout
 import app.session.MenuPermission
 import app.ui.AttUserListHolder
 import app.ui.BaseInjectedActivity
-import ui.UserListAdapter
-import util.htmlToText
-import util.show
+import app.ui.UserListAdapter
+import app.ui3.htmlToText
+import app.ui3.show
 import util.showIf
 import java.util.Calendar
 import javax.inject.Inject
@@ -34,7 +34,7 @@ import javax.inject.Inject
  * Lists members for one date, narrowed in memory to a chosen batch. Typing in the search box
  * filters the current adapter without a new request.
  */
-class AttUserListActivity : BaseInjectedActivity() {
+class AttUserListActivity : BaseInjectedActivity(9) {
     @Inject
     lateinit var menuPermission: MenuPermission
     val batches: ArrayList<BatchVo> = ArrayList()

@@ -13,7 +13,7 @@ import app.session.SessionManager
 import app.ui.BaseInjectedActivity
 import javax.inject.Inject
 
-class BasePlanTemplateActivity : BaseInjectedActivity() {
+class BasePlanTemplateActivity : BaseInjectedActivity(10) {
     override fun getLayoutResId(): Int {
         return R.layout.activity_subsciption_settings
     }

@@ -12,7 +12,7 @@ import com.obdazo.ims.model.WizardVo
 import retry.RetryLayout
 import app.session.MenuPermission
 import app.ui.BaseInjectedActivity
-import util.show
+import app.ui3.show
 import util.showIf
 import javax.inject.Inject
 
@@ -20,7 +20,7 @@ import javax.inject.Inject
  * Lists batches and offers an add sheet. In wizard mode, this screen also completes the BATCH
  * step.
  */
-class BatchListActivity : BaseInjectedActivity() {
+class BatchListActivity : BaseInjectedActivity(11) {
     private val viewModel: UserViewModel by viewModels()
 
     @Inject

@@ -19,16 +19,16 @@ import retry.RetryLayout
 import app.session.MenuPermission
 import app.ui.BaseInjectedActivity
 import app.ui.TemplateListSheet
-import util.show
+import app.ui3.show
 import util.showIf
-import util.showToast
+import app.ui3.showToast
 import javax.inject.Inject
 
 /**
  * Loads the champions list for a bottom sheet and offers an add sheet. In wizard mode, this screen
  * also completes the CHAMPIONS step.
  */
-class ChampionActivity : BaseInjectedActivity() {
+class ChampionActivity : BaseInjectedActivity(12) {
     companion object {
         var needsReload = false
     }

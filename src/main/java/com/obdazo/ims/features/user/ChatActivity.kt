@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import com.gymindia.partner.R
 import com.obdazo.ims.model.ChatVo
 import com.obdazo.ims.model.UserVo
-import extensions.visibleIf
+import app.ui3.visibleIf
 import kotlinx.android.synthetic.main.activity_gym_chat.*
 import retry.RetryLayout
 import app.session.ChatUnreadCache
@@ -20,8 +20,8 @@ import app.ui.ChatActivityRef
 import app.ui.ChatClickListener
 import app.ui.ChatLayoutChangeListener
 import app.ui.ChatObserver
-import utils.loadAvatar
-import utils.profileUrl
+import app.ui3.loadAvatar
+import app.ui3.profileUrl
 import javax.inject.Inject
 
 class ChatActivity : BaseInjectedActivity(14) {

@@ -6,7 +6,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import app.diet.ItemsAdapter
 import app.diet.SearchTextListener
-import extensions.visible
+import app.ui3.visible
 import gestures.TouchListener
 import kotlinx.android.synthetic.main.activity_chat_user_list.*
 import retry.RetryLayout

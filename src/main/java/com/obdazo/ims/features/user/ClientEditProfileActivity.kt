@@ -22,7 +22,7 @@ import com.obdazo.ims.views.custom.AppTextInputLayout
 import kotlinx.android.synthetic.main.activity_client_edit_profile.*
 import java.util.Calendar
 
-class ClientEditProfileActivity : BaseInjectedActivity() {
+class ClientEditProfileActivity : BaseInjectedActivity(17) {
 
     private val userViewModel by viewModels<UserViewModel>()
     private val dietViewModel by viewModels<DietViewModel>()

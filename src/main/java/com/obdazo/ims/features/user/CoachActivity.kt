@@ -15,7 +15,7 @@ import app.ui.TemplateListSheet
 import app.ui3.setVisibleIf
 import app.ui3.show
 import app.ui3.showToast
-import app.widget.RetryLayout
+import retry.RetryLayout
 import com.gymindia.partner.R
 import com.obdazo.ims.model.MenuItemVo
 import com.obdazo.ims.model.WizardVo
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_champ.*
 import java.util.ArrayList
 import javax.inject.Inject
 
-class CoachActivity : BaseInjectedActivity() {
+class CoachActivity : BaseInjectedActivity(18) {
 
     private val viewModel by viewModels<UserViewModel>()
     @Inject

@@ -12,14 +12,14 @@ import app.ui.BaseInjectedActivity
 import app.ui.FilterDialog
 import app.ui3.setVisibleIf
 import app.ui3.show
-import app.widget.RetryLayout
+import retry.RetryLayout
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FilterVo
 import com.obdazo.ims.model.UserVo
 import kotlinx.android.synthetic.main.activity_collection_report.*
 import javax.inject.Inject
 
-class CollectionReportActivity : BaseInjectedActivity() {
+class CollectionReportActivity : BaseInjectedActivity(19) {
 
     private val viewModel by viewModels<UserViewModel>()
     /**

@@ -10,7 +10,7 @@ import app.ui3.show
 import com.gymindia.partner.R
 import kotlinx.android.synthetic.main.activity_customer_app.*
 
-class CustomerAppActivity : BaseInjectedActivity() {
+class CustomerAppActivity : BaseInjectedActivity(20) {
 
     private val playStoreUrl = "https://play.google.com/store/apps/details?id=com.example.customer"
 

@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.OrderRequestVo
 import com.obdazo.ims.model.UserVo
-import common.setVisibleIf
+import app.ui3.setVisibleIf
 import app.session.MenuPermission
 import app.ui.ActivityAction
 import app.ui.BaseInjectedActivity
 import app.ui.CxDocsClickListener
 import app.ui.CxDocumentsRef
 import app.ui.DocumentsObserver
-import widget.RetryLayout
+import retry.RetryLayout
 
-class CxDocumentsActivity : BaseInjectedActivity() {
+class CxDocumentsActivity : BaseInjectedActivity(21) {
 
     /**
      * Shared by every instance; setting it to true makes the next onStart reload the list once.

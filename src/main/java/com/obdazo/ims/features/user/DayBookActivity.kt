@@ -12,17 +12,17 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FilterVo
 import app.ui3.CancelClickListener
-import common.hide
-import dialog.AlertDialogBuilder
+import app.ui3.hide
+import app.dialog.AlertDialogBuilder
 import app.session.SessionManager
 import app.ui.ActivityAction
 import app.ui.BaseInjectedActivity
 import app.ui.DayBookClickHandler
 import app.ui.HistoryAdapter
-import app.util.AppUtils
-import widget.RetryLayout
+import app.navigation.AppUtils
+import retry.RetryLayout
 
-class DayBookActivity : BaseInjectedActivity() {
+class DayBookActivity : BaseInjectedActivity(22) {
 
 
     private lateinit var historyAdapter: HistoryAdapter

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DiscountVo
 import com.obdazo.ims.model.MenuItemVo
-import common.setVisibleIf
-import common.show2
+import app.ui3.setVisibleIf
+import app.ui3.show2
 import app.session.MenuPermission
 import app.session.SessionManager
 import app.ui.ActivityAction
@@ -22,9 +22,9 @@ import app.ui.BaseInjectedActivity
 import app.ui.DiscountAndOrderAdapter
 import app.ui.DiscountOfferDialog
 import app.ui.DiscountOffersClickListener
-import widget.RetryLayout
+import retry.RetryLayout
 
-class DiscountOffersActivity : BaseInjectedActivity() {
+class DiscountOffersActivity : BaseInjectedActivity(23) {
     private lateinit var menuPermission: MenuPermission
     private var menuItem: MenuItemVo? = null
     private lateinit var retryLayout: RetryLayout

@@ -11,7 +11,7 @@ import app.session.SessionManager
 import app.ui.BaseInjectedActivity
 import app.ui.EmailClickListener
 
-class EditEmailActivity : BaseInjectedActivity() {
+class EditEmailActivity : BaseInjectedActivity(24) {
 
 
     private lateinit var userSession: SessionManager

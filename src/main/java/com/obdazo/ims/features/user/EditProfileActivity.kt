@@ -13,7 +13,7 @@ import app.session.SessionManager
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class EditProfileActivity : BaseInjectedActivity() {
+class EditProfileActivity : BaseInjectedActivity(25) {
     val viewModel by viewModels<UserViewModel>()
 
     @Inject

@@ -18,10 +18,10 @@ import app.session.MenuPermission
 import javax.inject.Inject
 import app.ui3.show
 import app.ui3.visibleIf
-import z9.RetryLayout
+import retry.RetryLayout
 
 @AndroidEntryPoint
-class EquipmentListActivity : BaseInjectedActivity() {
+class EquipmentListActivity : BaseInjectedActivity(26) {
     val viewModel by viewModels<UserViewModel>()
     lateinit var retryLayout: RetryLayout
     var adapter: EquipmentAdapter? = null

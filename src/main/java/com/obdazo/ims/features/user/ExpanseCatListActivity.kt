@@ -20,7 +20,7 @@ import com.obdazo.ims.model.MenuItemVo
 import com.obdazo.ims.model.RequestVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
-import e.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.ui.BaseInjectedActivity
 import app.ui.ExpanseCategoryAdapter
 import app.ui.ExpenseCatClickListener
@@ -28,10 +28,10 @@ import app.session.MenuPermission
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui3.visibleIf
-import z9.RetryLayout
+import retry.RetryLayout
 
 @AndroidEntryPoint
-class ExpanseCatListActivity : BaseInjectedActivity() {
+class ExpanseCatListActivity : BaseInjectedActivity(27) {
     @Inject
     lateinit var menuPermission: MenuPermission
     var menuItem: MenuItemVo? = null

@@ -25,10 +25,10 @@ import app.session.SessionManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui3.visibleIf
-import z9.RetryLayout
+import retry.RetryLayout
 
 @AndroidEntryPoint
-class ExpanseReportActivity : BaseInjectedActivity() {
+class ExpanseReportActivity : BaseInjectedActivity(28) {
 
     @Inject
     lateinit var userSession: SessionManager

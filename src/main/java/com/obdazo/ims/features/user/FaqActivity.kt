@@ -5,14 +5,14 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.retry.RetryLayout
+import retry.RetryLayout
 import app.ui.BaseInjectedActivity
 import com.gymindia.partner.R
 
 /**
  * Shows the FAQ list and uses retryHelper for the loading, empty and failure states.
  */
-class FaqActivity : BaseInjectedActivity() {
+class FaqActivity : BaseInjectedActivity(29) {
 
     private val viewModel : UserViewModel by viewModels()
 

@@ -20,7 +20,7 @@ import com.gymindia.partner.R
 /**
  * Builds one section per category label, each with its own list of items.
  */
-class FeatureRoadmapActivity : GeneratedActivityBase()  {
+class FeatureRoadmapActivity : GeneratedActivityBase(0)  {
     override fun getLayoutResId(): Int {
         return R.layout.activity_faq
     }

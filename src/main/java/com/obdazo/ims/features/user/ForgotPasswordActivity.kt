@@ -10,7 +10,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
-class ForgotPasswordActivity : GeneratedActivityBase()  {
+class ForgotPasswordActivity : GeneratedActivityBase(1)  {
     override fun getLayoutResId(): Int {
         return com.gymindia.partner.R.layout.activity_forgot_password
     }

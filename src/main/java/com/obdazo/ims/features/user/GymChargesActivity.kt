@@ -9,7 +9,7 @@ import app.ui.GeneratedActivityBase
 import com.gymindia.partner.R
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
-class GymChargesActivity : GeneratedActivityBase() {
+class GymChargesActivity : GeneratedActivityBase(2) {
     override fun getLayoutResId(): Int = R.layout.activity_edit_gym_charges
 
     lateinit var userSession: SessionManager

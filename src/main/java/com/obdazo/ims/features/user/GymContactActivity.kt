@@ -9,7 +9,7 @@ import app.ui.GeneratedActivityBase
 import com.gymindia.partner.R
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
-class GymContactActivity : GeneratedActivityBase()  {
+class GymContactActivity : GeneratedActivityBase(3)  {
     override fun getLayoutResId(): Int {
         return R.layout.activity_edit_gym_contact
     }

@@ -12,7 +12,7 @@ import com.gymindia.partner.R
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
-class GymGSTINActivity: GeneratedActivityBase() {
+class GymGSTINActivity: GeneratedActivityBase(4) {
     override fun getLayoutResId(): Int {
         return R.layout.activity_edit_gym_gstin
     }

@@ -6,17 +6,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import base.AppBaseActivity
+import app.ui.GeneratedActivityBase
 import com.gymindia.partner.R
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.htmlToText
-import extensions.setVisibleIf
-import extensions.setVisibleOrInvisible
-import extensions.showAlert
-import images.gymLogoUrl
-import images.load
+import app.ui3.htmlToText
+import app.ui3.setVisibleIf
+import app.ui3.setVisibleOrInvisible
+import app.ui3.showAlert
+import app.ui3.gymLogoUrl
+import app.ui3.load
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_gym_profile.*
 import picker.PickerResult
@@ -24,7 +24,7 @@ import app.session.MenuPermission
 import app.session.SessionManager
 
 @AndroidEntryPoint
-class GymProfileActivity : AppBaseActivity() {
+class GymProfileActivity : GeneratedActivityBase(6) {
 
     private val viewModel by viewModels<UserViewModel>()
     @Inject

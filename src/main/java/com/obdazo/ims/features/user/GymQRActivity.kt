@@ -6,17 +6,17 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.util.AppUtils
-import base.AppBaseActivity
+import app.navigation.AppUtils
+import app.ui.GeneratedActivityBase
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.gymindia.partner.R
 import com.obdazo.ims.model.GymInfoVo
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.hide
-import extensions.show
-import images.load
+import app.ui3.hide
+import app.ui3.show
+import app.ui3.load
 import java.io.File
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_gym_info.*
@@ -25,7 +25,7 @@ import retry.RetryLayout
 import app.session.SessionManager
 
 @AndroidEntryPoint
-class GymQRActivity : AppBaseActivity() {
+class GymQRActivity : GeneratedActivityBase(7) {
 
     lateinit var retryLayout: RetryLayout
     private val viewModel by viewModels<UserViewModel>()

@@ -3,18 +3,18 @@ package com.obdazo.ims.features.user
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import base.AppBaseActivity
+import app.ui.GeneratedActivityBase
 import com.gymindia.partner.R
 import com.obdazo.ims.model.InvoiceClauseVo
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setVisibleIf
+import app.ui3.setVisibleIf
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_edit_invoice_clause.*
 import retry.RetryLayout
 import app.session.MenuPermission
 
 @AndroidEntryPoint
-class InvoiceClauseActivity : AppBaseActivity() {
+class InvoiceClauseActivity : GeneratedActivityBase(8) {
 
     private val viewModel by viewModels<UserViewModel>()
     private lateinit var retryLayout: RetryLayout

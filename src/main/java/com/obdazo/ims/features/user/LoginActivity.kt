@@ -7,20 +7,20 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import base.AppBaseActivity
+import app.ui.GeneratedActivityBase
 import com.gymindia.partner.BuildConfig
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DeviceInfoHelper
 import com.obdazo.ims.model.UserVo
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.showAlert
+import app.ui3.showAlert
 import javax.inject.Inject
 import kotlin.concurrent.thread
 import kotlinx.android.synthetic.main.activity_login.*
 import app.session.SessionManager
 
 @AndroidEntryPoint
-class LoginActivity : AppBaseActivity() {
+class LoginActivity : GeneratedActivityBase(9) {
 
     private val viewModel by viewModels<UserViewModel>()
 

@@ -13,8 +13,8 @@ import app.ui.ActivityAction
 import app.ui.GeneratedActivityBase
 import app.ui.MeasurementListClickListener
 import app.ui.MeasurementListObserver
-import extensions.setVisibleIf
-import extensions.show2
+import app.ui3.setVisibleIf
+import app.ui3.show2
 import com.gymindia.partner.R
 import com.obdazo.ims.model.MenuItemVo
 import com.obdazo.ims.model.OrderRequestVo

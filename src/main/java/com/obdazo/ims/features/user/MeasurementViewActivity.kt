@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.ChoiceChangeListener
 import app.ui.GeneratedActivityBase
 import app.ui2.ClickHandler
-import extensions.formatOptionalDecimals
-import app.util.AppUtils
+import app.ui3.formatOptionalDecimals
+import app.navigation.AppUtils
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.gymindia.partner.R
 import com.obdazo.ims.model.BMIOpt
 import com.obdazo.ims.model.MeasurementDataVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import html.HtmlUtils
+import app.text.HtmlUtils
 
 class MeasurementViewActivity : GeneratedActivityBase(11) {
     lateinit var measurementData: MeasurementDataVo

@@ -20,7 +20,7 @@ import app.ui3.ViewExtensions
 import com.gymindia.partner.R
 import com.obdazo.ims.model.MenuItemVo
 import com.obdazo.ims.model.RequestVo
-import z9.RetryLayout
+import retry.RetryLayout
 
 /**
  * Lists message templates. The add button appears only when menu item 21 allows adding.

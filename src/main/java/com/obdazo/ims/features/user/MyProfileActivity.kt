@@ -10,7 +10,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.notification.DBOpt
 import com.obdazo.ims.model.DeviceInfoHelper
 import com.obdazo.ims.model.UserVo
-import app.ui.IMSActivity
+import app.ui.GeneratedActivityBase
 import javax.inject.Inject
 import app.session.SessionManager
 import app.ui3.setVisibleIf
@@ -19,7 +19,7 @@ import app.ui3.setVisibleIf
  * Shows the signed-in user's profile. It is seeded from the session, kept in step with session
  * changes, and refreshed on start while the email is unverified.
  */
-class MyProfileActivity : IMSActivity(15) {
+class MyProfileActivity : GeneratedActivityBase(15) {
 
     @Inject
     lateinit var dbOpt: DBOpt

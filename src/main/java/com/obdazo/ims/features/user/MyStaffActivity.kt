@@ -15,14 +15,14 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.obdazo.ims.model.MenuItemVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.model.WizardVo
-import app.ui.IMSActivity
+import app.ui.GeneratedActivityBase
 import javax.inject.Inject
 import app.session.MenuPermission
 import app.ui3.setVisibleIf
 import app.ui3.visible
-import z9.RetryLayout
+import retry.RetryLayout
 
-class MyStaffActivity : IMSActivity(16) {
+class MyStaffActivity : GeneratedActivityBase(16) {
     private lateinit var retryLayout: RetryLayout
     private val viewModel: UserViewModel by viewModels()
     /**

@@ -13,15 +13,15 @@ import com.obdazo.ims.model.OrderRequestVo
 import com.obdazo.ims.model.OrderVo
 import com.obdazo.ims.model.UserVo
 import app.ui.HistoryAdapter
-import app.ui.IMSActivity
+import app.ui.GeneratedActivityBase
 import app.ui.OrderHistoryHolder
 import javax.inject.Inject
 import app.session.MenuPermission
 import app.session.SessionManager
 import app.ui3.visible
-import z9.RetryLayout
+import retry.RetryLayout
 
-class OrderHistoryActivity : IMSActivity(17) {
+class OrderHistoryActivity : GeneratedActivityBase(17) {
     
     private val viewModel: UserViewModel by viewModels()
     private lateinit var retryLayout: RetryLayout

@@ -5,10 +5,10 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.gymindia.partner.R
-import app.ui.IMSActivity
-import z9.RetryLayout
+import app.ui.GeneratedActivityBase
+import retry.RetryLayout
 
-class PageActivity : IMSActivity(18) {
+class PageActivity : GeneratedActivityBase(18) {
     private val viewModel: UserViewModel by viewModels()
     private lateinit var retryLayout: RetryLayout
 

@@ -6,13 +6,13 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import com.gymindia.partner.R
 import com.google.android.material.card.MaterialCardView
-import app.ui.IMSActivity
+import app.ui.GeneratedActivityBase
 
 /**
  * Picker screen. A tapped card returns its PaymentSettingType; the back arrow finishes without a
  * result, so the caller gets RESULT_CANCELED.
  */
-class PaymentSettingActivity : IMSActivity(19) {
+class PaymentSettingActivity : GeneratedActivityBase(19) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,17 +7,17 @@ import androidx.activity.viewModels
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DDItemVo
 
-import common.BindingVmActivity
+import app.ui.GeneratedActivityBase
 import app.ui.FilterableListAdapter
 import app.ui.MenuPermissionAdapter
-import extensions.getTrimmedText
-import extensions.hide
-import extensions.show
+import app.ui3.getTrimmedText
+import app.ui3.hide
+import app.ui3.show
 import kotlinx.android.synthetic.main.activity_perission_manager.*
 
 import retry.RetryLayout
 
-class PermissionManagerActivity : BindingVmActivity() {
+class PermissionManagerActivity : GeneratedActivityBase(20) {
 
     companion object {
         private const val DEFAULT_GROUP_ID = 0

@@ -21,13 +21,13 @@ import app.session.SessionManager
 import app.ui.GeneratedActivityBase
 import app.ui.PrtPlanBuyClickListener
 import app.ui.PrtPlanBuyObserver
-import utils.htmlToText
-import utils.inflate
-import utils.setVisibleIf
-import utils.showAlert
-import utils.showAlertWithTitle
-import utils.showIfNotEmpty
-import utils.showToast
+import app.ui3.htmlToText
+import app.ui3.inflate
+import app.ui3.setVisibleIf
+import app.ui3.showAlert
+import app.ui3.showAlertWithTitle
+import app.ui3.showIfNotEmpty
+import app.ui3.showToast
 
 import java.text.DecimalFormat
 

@@ -14,10 +14,10 @@ import analytics.EventLogger
 import com.gymindia.partner.R
 import com.obdazo.ims.features.SplashActivity
 import com.obdazo.ims.model.PrtOrderVo
-import extensions.setVisibleIf
-import extensions.setVisibleOrInvisible
-import extensions.show
-import extensions.showIfNotEmpty
+import app.ui3.setVisibleIf
+import app.ui3.setVisibleOrInvisible
+import app.ui3.show
+import app.ui3.showIfNotEmpty
 import java.text.DecimalFormat
 import javax.inject.Inject
 import app.adapters.ScreenObserver

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.gymindia.partner.R
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import crop.CropImage
-import extensions.showAlert
+import app.ui3.showAlert
 import images.imageUrl
-import images.loadImage
+import app.ui3.loadImage
 import javax.inject.Inject
 import app.session.SessionManager
 import app.ui.GeneratedActivityBase

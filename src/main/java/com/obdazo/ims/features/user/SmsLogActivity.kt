@@ -17,7 +17,7 @@ import app.ui.SmsLogClickListener
 import app.ui.StateObserver
 import app.navigation.AppUtils
 import app.ui3.trimmedText
-import app.widget.RetryLayout
+import retry.RetryLayout
 import java.text.DateFormat
 import java.util.Calendar
 

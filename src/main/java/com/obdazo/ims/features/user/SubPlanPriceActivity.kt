@@ -19,7 +19,7 @@ import app.ui.SubPlanPriceClickListener
 import app.ui.SubPlanResultCallback
 import app.ui3.setVisibleIf
 import app.ui3.show2
-import app.widget.RetryLayout
+import retry.RetryLayout
 
 class SubPlanPriceActivity : GeneratedActivityBase(28) {
     /**

@@ -13,11 +13,11 @@ import java.text.DecimalFormat
 import java.util.Calendar
 import retry.RetryLayout
 import app.ui.GeneratedActivityBase
-import utils.AppUtils
+import app.navigation.AppUtils
 import views.showAnchorPopupMenu
-import views.visible
+import app.ui3.visible
 
-class TaxReportActivity : GeneratedActivityBase() {
+class TaxReportActivity : GeneratedActivityBase(29) {
     lateinit var retryController: RetryLayout
 
     private var filter = FilterVo.createLast30Days()

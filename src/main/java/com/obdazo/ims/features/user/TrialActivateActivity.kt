@@ -14,10 +14,10 @@ import javax.inject.Inject
 import app.session.PrtOrderStore
 import app.session.SessionManager
 import app.ui.ActivityInjectBase
-import views.gone
-import views.visible
+import app.ui3.gone
+import app.ui3.visible
 
-class TrialActivateActivity : ActivityInjectBase() {
+class TrialActivateActivity : ActivityInjectBase(0) {
     override fun getLayoutResId() = R.layout.activity_trial_plan_done
 
     @Inject

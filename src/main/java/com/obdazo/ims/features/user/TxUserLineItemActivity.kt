@@ -20,10 +20,10 @@ import app.session.MenuPermission
 import app.session.SessionManager
 import app.ui.ActivityInjectBase
 import app.ui.HistoryAdapter
-import views.gone
-import views.setVisibleIf
+import app.ui3.gone
+import app.ui3.setVisibleIf
 
-class TxUserLineItemActivity : ActivityInjectBase() {
+class TxUserLineItemActivity : ActivityInjectBase(1) {
     companion object {
         /**
          * This flag lives in the companion, so every instance shares it. It is checked in onStart

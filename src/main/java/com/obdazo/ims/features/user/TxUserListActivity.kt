@@ -12,18 +12,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.gymindia.partner.BuildConfig
 import com.gymindia.partner.R
 import javax.inject.Inject
-import listeners.DietItemFilter
+import app.diet.DietItemFilter
 import retry.RetryLayout
 import app.session.SessionManager
 import app.ui.ActivityInjectBase
 import app.ui.UserListAdapter2
-import views.setVisibleIf
-import views.setVisibleOrInvisible
+import app.ui3.setVisibleIf
+import app.ui3.setVisibleOrInvisible
 import views.showAnchorPopupMenu
-import views.visible
+import app.ui3.visible
 import app.diet.SearchTextListener
 
-class TxUserListActivity : ActivityInjectBase() {
+class TxUserListActivity : ActivityInjectBase(2) {
     override fun getLayoutResId() = R.layout.activity_user_list
 
     @Inject

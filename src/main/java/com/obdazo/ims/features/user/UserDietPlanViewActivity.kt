@@ -12,9 +12,9 @@ import adapters.MultiTypeAdapter
 import app.diet.DietCache
 import app.ui.ActivityInjectBase
 import app.ui.DietDaySelectListener
-import extensions.setVisibleIf
-import images.dietPlanUrl
-import images.loadImage
+import app.ui3.setVisibleIf
+import app.ui3.dietPlanUrl
+import app.ui3.loadImage
 import com.gymindia.partner.R
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.obdazo.ims.model.DietDataVo

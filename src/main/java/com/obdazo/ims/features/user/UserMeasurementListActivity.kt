@@ -8,12 +8,12 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import diet.MeasurementAdapter
+import app.ui.MeasurementAdapter
 import app.session.MenuPermission
 import app.ui.ActivityInjectBase
 import app.ui.UserMeasurementListActivityRef
-import extensions.hide
-import extensions.setVisibleIf
+import app.ui3.hide
+import app.ui3.setVisibleIf
 import api.SuccessResult
 import com.gymindia.partner.R
 import com.obdazo.ims.model.MenuItemVo

@@ -5,8 +5,8 @@ import androidx.activity.viewModels
 import com.gymindia.partner.R
 import com.obdazo.ims.model.RequestVo
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.hide
-import extensions.show
+import app.ui3.hide
+import app.ui3.show
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_user_list.*
 import retry.RetryLayout
@@ -16,7 +16,7 @@ import app.ui.StateObserver
 import app.ui.UserPendingClickListener
 
 @AndroidEntryPoint
-class UserPendingListActivity : ActivityInjectBase() {
+class UserPendingListActivity : ActivityInjectBase(6) {
     @Inject
     lateinit var menuPermission: MenuPermission
 

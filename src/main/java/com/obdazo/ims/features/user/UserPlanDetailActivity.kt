@@ -7,16 +7,16 @@ import androidx.activity.viewModels
 import com.gymindia.partner.R
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setVisibleIf
+import app.ui3.setVisibleIf
 import kotlinx.android.synthetic.main.activity_user_plan_detail.*
 import retry.RetryLayout
 import app.ui.ActivityInjectBase
 import app.ui.StateObserver
-import util.exercisePlanUrl
-import util.loadImage
+import app.ui3.exercisePlanUrl
+import app.ui3.loadImage
 
 @AndroidEntryPoint
-class UserPlanDetailActivity : ActivityInjectBase() {
+class UserPlanDetailActivity : ActivityInjectBase(7) {
     var plan: WorkoutPlanDataVo? = null
 
     val viewModel: UserViewModel by viewModels()

@@ -50,8 +50,8 @@ import app.ui3.showIfNotEmpty
 import app.ui3.showToast
 import app.ui3.toggleKeyboard
 import app.ui4.ViewComparator
-import app.util.AppUtils
-import app.views.RetryLayout
+import app.navigation.AppUtils
+import retry.RetryLayout
 import com.gymindia.partner.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip

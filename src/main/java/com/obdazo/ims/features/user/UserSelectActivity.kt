@@ -5,18 +5,18 @@ import androidx.activity.viewModels
 import com.gymindia.partner.R
 import com.obdazo.ims.model.RequestVo
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setVisibleIf
+import app.ui3.setVisibleIf
 import kotlinx.android.synthetic.main.activity_user_select_list.*
 import retry.RetryLayout
 import app.diet.SearchTextListener
-import touch.DietItemFilter
+import app.diet.DietItemFilter
 import app.ui.ActivityInjectBase
 import app.ui.StateObserver
 import app.ui.UserSelectAdapter
 import app.ui.UserSelectClickListener
 
 @AndroidEntryPoint
-class UserSelectActivity : ActivityInjectBase() {
+class UserSelectActivity : ActivityInjectBase(9) {
 
     val viewModel: UserViewModel by viewModels()
     /**

@@ -7,16 +7,16 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import dagger.hilt.android.AndroidEntryPoint
 import dates.getWeeksAndDays
-import extensions.setVisibleIf
+import app.ui3.setVisibleIf
 import kotlinx.android.synthetic.main.activity_workout_day_ey.*
-import mapper.ResponseMapper
+import app.mapper.ResponseMapper
 import retry.RetryLayout
 import app.ui.ActivityInjectBase
 import app.ui.DispatchingClickListener
 import app.ui.StateObserver
 
 @AndroidEntryPoint
-class UserWorkoutDayActivity : ActivityInjectBase() {
+class UserWorkoutDayActivity : ActivityInjectBase(10) {
     var workoutPlan: WorkoutPlanDataVo? = null
     val exercises: ArrayList<Any> = ArrayList()
     val viewModel: UserViewModel by viewModels()

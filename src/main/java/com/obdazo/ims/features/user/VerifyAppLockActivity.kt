@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import base.CoachSaveObserver
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.showToast
+import app.ui3.showToast
 import javax.inject.Inject
 import app.ui.AppSecurityHelper
 

@@ -15,13 +15,13 @@ import javax.inject.Inject
 import app.diet.SearchTextListener
 import retry.RetryLayout
 import app.session.MenuPermission
-import touch.DietItemFilter
+import app.diet.DietItemFilter
 import app.ui.ActivityInjectBase
 import app.ui.VisitorListAdapter
 import app.ui.VisitorListCallback
 import app.ui.VisitorListClickListener
-import views.show
-import views.visibleIf
+import app.ui3.show
+import app.ui3.visibleIf
 
 class VisitorListActivity : ActivityInjectBase(11) {
 

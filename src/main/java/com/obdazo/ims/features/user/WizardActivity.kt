@@ -16,9 +16,9 @@ import steps.StepMarker
 import app.ui.ActionMarker
 import app.ui.ActivityInjectBase
 import app.ui.WizardItem
-import ui.WizardObserver
-import views.setVisibleOrInvisible
-import views.showToast
+import app.ui.WizardObserver
+import app.ui3.setVisibleOrInvisible
+import app.ui3.showToast
 
 class WizardActivity : ActivityInjectBase(12), StepMarker, ActionMarker {
 

@@ -9,8 +9,8 @@ import com.gymindia.partner.R
 import ef.e_2
 import app.particles.b_2
 import app.particles.c_2
-import images.gymLogoUrl
-import images.loadImage
+import app.ui3.gymLogoUrl
+import app.ui3.loadImage
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import nl.dionsegijn.konfetti.xml.KonfettiView
@@ -18,7 +18,7 @@ import app.session.SessionManager
 import app.ui.ActivityInjectBase
 import app.ui.DispatchingClickListener
 import app.ui.WizardDoneClickTask
-import views.setVisibleOrInvisible
+import app.ui3.setVisibleOrInvisible
 
 class WizardDoneActivity : ActivityInjectBase(13) {
 

@@ -7,7 +7,7 @@ import com.obdazo.ims.model.WCategoryVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import app.ui.ActivityInjectBase
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.show
+import app.ui3.show
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_add_workout_plan.*
 import app.workout.ToggleVisibilityListener

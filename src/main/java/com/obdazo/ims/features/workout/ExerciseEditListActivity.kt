@@ -10,9 +10,9 @@ import com.obdazo.ims.model.DayExerciseInfoVo
 import com.obdazo.ims.model.ExerciseVo
 import app.ui.ActivityInjectBase
 import i0.SortComparator
-import extensions.replaceContents
-import extensions.setVisibleIf
-import extensions.show
+import app.ui3.replaceContents
+import app.ui3.setVisibleIf
+import app.ui3.show
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_exercise_list.*
 import app.workout.ExerciseEditClickListener

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.AlertDialogBuilder
 import app.sheet.ItemMenuSheet
 import app.ui.ActivityInjectBase
-import app.util.getTrimmedText
-import app.util.hide
-import app.util.replaceContents
-import app.util.setVisibleIf
-import app.util.show
-import app.util.showAlert
-import app.util.showToast
-import app.widget.RetryLayout
+import app.ui3.getTrimmedText
+import app.ui3.hide
+import app.ui3.replaceContents
+import app.ui3.setVisibleIf
+import app.ui3.show
+import app.ui3.showAlert
+import app.ui3.showToast
+import retry.RetryLayout
 import app.workout.ExerciseAdapter
 import app.workout.ExerciseInfoSheet
 import com.gymindia.partner.R
@@ -36,7 +36,7 @@ import java.util.WeakHashMap
  * Lists exercises in two modes. When pickerMode is true, tapping an item opens its info sheet.
  * When it is false, tapping adds the item to the selection, which is then handed on.
  */
-class ExerciseListActivity : ActivityInjectBase() {
+class ExerciseListActivity : ActivityInjectBase(17) {
     private val viewModel: WorkoutViewModel by viewModels()
     private val allItems = ArrayList<ExerciseVo>()
     private val selectedItems = ArrayList<ExerciseVo>()

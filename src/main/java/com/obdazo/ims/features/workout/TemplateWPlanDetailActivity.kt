@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import app.image.exercisePlanUrl
-import app.image.loadImage
+import app.ui3.exercisePlanUrl
+import app.ui3.loadImage
 import app.ui.ActivityInjectBase
-import app.util.setVisibleIf
-import app.widget.RetryLayout
+import app.ui3.setVisibleIf
+import retry.RetryLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.gymindia.partner.R
 import com.obdazo.ims.model.WorkoutPlanDataVo
@@ -20,7 +20,7 @@ import com.obdazo.ims.model.WorkoutPlanDataVo
 /**
  * Shows one template workout plan. Unless the plan is view-only, it can be returned to the caller.
  */
-class TemplateWPlanDetailActivity : ActivityInjectBase() {
+class TemplateWPlanDetailActivity : ActivityInjectBase(18) {
     private val viewModel: WorkoutViewModel by viewModels()
     private var readOnly = false
     private var plan: WorkoutPlanDataVo? = null

@@ -7,13 +7,13 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.ActivityInjectBase
-import app.util.hide
-import app.util.setVisibleIf
-import app.widget.RetryLayout
+import app.ui3.hide
+import app.ui3.setVisibleIf
+import retry.RetryLayout
 import com.gymindia.partner.R
 import com.obdazo.ims.model.WizardVo
 
-class TemplateWorkoutPlanListActivity : ActivityInjectBase() {
+class TemplateWorkoutPlanListActivity : ActivityInjectBase(19) {
     private lateinit var retryLayout: RetryLayout
     private val viewModel: WorkoutViewModel by viewModels()
 

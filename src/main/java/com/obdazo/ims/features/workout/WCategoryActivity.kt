@@ -11,7 +11,7 @@ import app.session.MenuPermission
 import app.ui.ActivityInjectBase
 import app.ui3.setVisibleIf
 import app.ui3.showToast
-import app.widget.RetryLayout
+import retry.RetryLayout
 import app.workout.WorkoutPlanAdapter
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DDItemVo

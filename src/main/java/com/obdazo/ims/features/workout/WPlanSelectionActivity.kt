@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.MultiViewAdapter
 import app.session.SessionManager
 import app.ui.ActivityInjectBase
-import app.widget.RetryLayout
+import retry.RetryLayout
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserProfileActivity

@@ -15,7 +15,7 @@ import app.ui3.hide
 import app.ui3.htmlToText
 import app.ui3.replaceContents
 import app.ui3.setVisibleIf
-import app.widget.RetryLayout
+import retry.RetryLayout
 import app.workout.CopyPlanDayDialog
 import app.workout.WeekDayNavigator
 import app.workout.WeekDayResultObserver

@@ -21,21 +21,21 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.WeekSummaryVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import e.l_2
-import extensions.hide
-import extensions.setVisibleIf
-import extensions.show
+import app.ui3.hide
+import app.ui3.setVisibleIf
+import app.ui3.show
 import extensions.showMessage
 import f0.b_2
 import r3.w_2
 import app.session.MenuPermission
 import app.session.SessionManager
 import app.ui.ActivityInjectBase
-import app.util.AppUtils
-import widgets.RetryLayout
+import app.navigation.AppUtils
+import retry.RetryLayout
 import workout.WorkoutCacheManager
 import app.workout.WorkoutPlanViewHolder
 
-class WorkoutPlanViewActivity : ActivityInjectBase() {
+class WorkoutPlanViewActivity : ActivityInjectBase(24) {
 
     lateinit var menuPermission: MenuPermission
     lateinit var userSession: SessionManager

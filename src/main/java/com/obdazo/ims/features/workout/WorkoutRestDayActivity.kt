@@ -11,7 +11,7 @@ import app.ui.ActivityInjectBase
  * Shows the day number of the WorkoutDay passed in. With no extra, the label keeps its layout
  * text.
  */
-class WorkoutRestDayActivity : ActivityInjectBase() {
+class WorkoutRestDayActivity : ActivityInjectBase(25) {
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_rest_day

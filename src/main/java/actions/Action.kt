@@ -1,0 +1,4 @@
+package actions
+
+/** A deferred step of a screen, run once by whoever holds it. */
+interface Action : Runnable

@@ -1,0 +1,59 @@
+package app.api
+
+import com.obdazo.ims.model.NResponse
+import com.obdazo.ims.network.NetworkException
+
+/**
+ * The result of every request the app makes: LoadingState first, then Success or ErrorResult.
+ * The companion maps a backend response or an exception to a result (see ApiResultMapper).
+ */
+open class ApiResult {
+    companion object : ApiResultMapper() {
+        val mapper: ApiResultMapper get() = this
+        val responseMapper: ApiResultMapper get() = this
+    }
+}
+
+/** A successful response; data is the response's payload. */
+class Success(val data: Any?) : ApiResult()
+
+/** A failed request; message() is what the screens show. */
+class ErrorResult(val exception: Exception) : ApiResult() {
+    fun message(): String = exception.localizedMessage ?: ""
+}
+
+/** Emitted before a request goes out. */
+class LoadingState : ApiResult()
+
+/**
+ * Turns a backend response into Success (status 200, with its Data) or ErrorResult (its Message
+ * and Status), and an exception into ErrorResult. The other names are the ones the callers use.
+ */
+open class ApiResultMapper {
+    fun toApiResult(response: NResponse<*>?): ApiResult = when {
+        response == null -> ErrorResult(NetworkException("No response", 0))
+        response.isSuccess() -> Success(response.data)
+        else -> ErrorResult(NetworkException(response.message, response.status))
+    }
+
+    fun toErrorResult(e: Throwable): ApiResult =
+        ErrorResult(e as? Exception ?: NetworkException(e.toString(), 0))
+
+    fun fromResponse(response: NResponse<*>?) = toApiResult(response)
+    fun mapResponse(response: NResponse<*>?) = toApiResult(response)
+    fun map(response: NResponse<*>?) = toApiResult(response)
+    fun success(response: NResponse<*>?) = toApiResult(response)
+    fun toSuccess(response: NResponse<*>?) = toApiResult(response)
+    fun mapSuccess(response: NResponse<*>?) = toApiResult(response)
+    fun toResult(response: NResponse<*>?) = toApiResult(response)
+    fun toResultState(response: NResponse<*>?) = toApiResult(response)
+    fun mapToSuccessState(response: NResponse<*>?) = toApiResult(response)
+    fun fromException(e: Throwable) = toErrorResult(e)
+    fun mapError(e: Throwable) = toErrorResult(e)
+    fun error(e: Throwable) = toErrorResult(e)
+    fun toError(e: Throwable) = toErrorResult(e)
+    fun fromError(e: Throwable) = toErrorResult(e)
+    fun mapToErrorState(e: Throwable) = toErrorResult(e)
+}
+
+fun Throwable.toErrorResult(): ApiResult = ApiResult.toErrorResult(this)

@@ -1,0 +1,6 @@
+package app.di;
+
+/** Supplies one object of the dependency graph. */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * Marks the shared graphics helper holders (singleton instances and scratch objects).
+ */
+public interface GraphicsHelper {
+}

@@ -1,0 +1,5 @@
+package hd;
+
+/** Marks the component that lives for the whole process. */
+public interface Lifecycle {
+}
