@@ -90,7 +90,7 @@ class SortComparator(private val type: Int) : Comparator<Any> {
         if (type == 7) {
             val oo1 = item1 as ExerciseVo
             val oo2 = item2 as ExerciseVo
-            return oo1.DisplayPosition.compareTo(oo2.DisplayPosition)
+            return oo1.displayPosition.compareTo(oo2.displayPosition)
         }
         // default day comparison
         val od1 = item1 as DayExerciseInfoVo

@@ -5,19 +5,19 @@ import android.graphics.drawable.BitmapDrawable
 import android.content.DialogInterface
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity as y_2
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import app.printing.NumberToWords
 import app.printing.PrintAndDownloadTask
 import app.session.SessionManager
 import app.ui3.ViewExtensions
-import bluetooth.BluetoothConnection
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothConnection
 import com.gymindia.partner.R
 import com.obdazo.ims.model.InvoicePrintVo
-import concurrency.FlowUtils
-import dispatch.IoDispatcher
+import app.util.FlowUtils
+import app.coroutines.IoDispatcher
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.internal.m_2
-import printerimage.BitmapEncoder
+import com.dantsu.escposprinter.textparser.PrinterTextParserImg as BitmapEncoder
 
 /**
  * Dialog click handler that builds the invoice as tagged printer text and sends it to the chosen
@@ -63,7 +63,7 @@ class PrintClickListener(
                         // Each line starts with an [L], [C] or [R] alignment tag. Inline markup
                         // such as <b>, <u>, <img> and <font> is read by the printing code.
                         append("[C]<img>")
-                        append(BitmapEncoder.encode(printJob, bitmap))
+                        append(BitmapEncoder.bitmapToHexadecimalString(printJob, bitmap))
                         append("</img>\n")
                         append("[L]\n")
 
@@ -85,7 +85,7 @@ class PrintClickListener(
                             )
                             append("\n[C]<img>")
                             append(
-                                if (cancelIcon is BitmapDrawable) BitmapEncoder.encode(
+                                if (cancelIcon is BitmapDrawable) BitmapEncoder.bitmapToHexadecimalString(
                                     printJob,
                                     cancelIcon.bitmap
                                 ) else ""

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.api.ErrorResult
+import app.api.LoadingState
 import com.gymindia.partner.R
 
 /**
@@ -83,4 +84,35 @@ class RetryLayout(val container: FrameLayout, private val action: Action? = null
     )
     fun show(error: Any?) = showError(error)
     fun visibleError(message: String?) = state(false, 0, message, false)
+
+    /** Follows a request's state: loading, error with retry, or the content on success. */
+    fun updateState(result: Any?) {
+        when (result) {
+            is LoadingState -> showLoading()
+            is ErrorResult -> showError(result)
+            else -> showContent()
+        }
+    }
+
+    // The names the screens call updateState/hide by (ui4).
+    fun bindListState(result: Any?) = updateState(result)
+    fun bindState(result: Any?) = updateState(result)
+    fun update(result: Any?) = updateState(result)
+    fun handleResult(result: Any?) = updateState(result)
+    fun clearAll() = hide()
+    // (ui1)
+    fun showState(result: Any?) = updateState(result)
+    fun setState(result: Any?) = updateState(result)
+    fun handleState(result: Any?) = updateState(result)
+    fun showResult(result: Any?) = updateState(result)
+    fun bind(result: Any?) = updateState(result)
+    /** An error message with the retry button (when there is an action). */
+    fun showErrorMessage(message: String?) = showRetry(message)
+    fun showError(iconRes: Int, message: String?) = state(false, iconRes, message, true)
+    /** Runs the retry action again, as the Retry button does (ui4). */
+    fun refresh() { action?.retry() }
+    // (misc)
+    fun bindResult(result: Any?) = updateState(result)
+    /** The retry action this layout was made with (null for none). */
+    val callback: Action? get() = action
 }

@@ -1,9 +1,8 @@
 package app.adapters
 
 import android.view.View
-import androidx.recyclerview.widget.q0_2
-import androidx.recyclerview.widget.q1_2
-import androidx.recyclerview.widget.r0_2
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as q0_2
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as r0_2
 import app.diet.OwnerStoreProvider
 import app.diet.DietFragment
 import com.gymindia.partner.R
@@ -38,46 +37,46 @@ import app.workout.CopyWeekDaysSheet
 import app.workout.Marker
 import app.navigation.toWeeksAndDays
 import md.RetryListener
-import o0.ActivityObserver
-import r7.MaterialDialogBuilder
+import app.ui.ActivityObserver
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as MaterialDialogBuilder
 import app.ui3.CancelClickListener
 
 /**
  * Kind picks the branch, and target is cast to the type that branch expects. The same kind number
  * means different targets in different methods, so check each method before reusing a kind.
  */
-class AdapterCallback(val target: Any, val kind: Int) : RetryListener, q1_2, OwnerStoreProvider, MarkerInterface, BatchItemListener ,BatchFragmentCallback ,WorkoutDayCallback,
+class AdapterCallback(val target: Any, val kind: Int) : RetryListener, OwnerStoreProvider, MarkerInterface, BatchItemListener ,BatchFragmentCallback ,WorkoutDayCallback,
     Marker {
 
     // Start of the child along the layout axis, margin included
-    override fun c(v:View) : Int{
+    fun c(v:View) : Int{
         // Kind 0 measures along the horizontal axis, and any other kind along the vertical axis.
         return when(kind){
             0->{
                 val lp = v.layoutParams as r0_2
-                val left = v.left - q0_2.A(v)
+                val left = v.left - (target as q0_2).getLeftDecorationWidth(v)
                 left - lp.leftMargin
             }
             else->{
                 val lp = v.layoutParams as r0_2
-                val top = v.top - q0_2.J(v)
+                val top = v.top - (target as q0_2).getTopDecorationHeight(v)
                 top - lp.topMargin
             }
         }
     }
 
     // End of the child along the layout axis, margin included
-    override fun b(v: View): Int {
+    fun b(v: View): Int {
         // Must use the same axis choice as c, or start and end mix axes.
         return when (kind) {
             0 -> {
                 val lp = v.layoutParams as r0_2
-                val right = v.right + q0_2.H(v)
+                val right = v.right + (target as q0_2).getRightDecorationWidth(v)
                 right + lp.rightMargin
             }
             else -> {
                 val lp = v.layoutParams as r0_2
-                val bottom = v.bottom + q0_2.u(v)
+                val bottom = v.bottom + (target as q0_2).getBottomDecorationHeight(v)
                 bottom + lp.bottomMargin
             }
         }
@@ -100,10 +99,10 @@ class AdapterCallback(val target: Any, val kind: Int) : RetryListener, q1_2, Own
                     options.add("Delete Batch")
                 }
                 MaterialDialogBuilder(act).apply {
-                    J(batchVo.timeRange)
-                    D(options.toTypedArray(), ItemActionDialogListener(options, act, batchVo, position,0))
-                    H(R.string.caption_dismiss, CancelClickListener(25))
-                }.B()
+                    setTitle(batchVo.timeRange)
+                    setItems(options.toTypedArray(), ItemActionDialogListener(options, act, batchVo, position,0))
+                    setNegativeButton(R.string.caption_dismiss, CancelClickListener(25))
+                }.show()
             }
             else -> {
                 val f = target as BatchListFragment
@@ -132,13 +131,13 @@ class AdapterCallback(val target: Any, val kind: Int) : RetryListener, q1_2, Own
                             else -> {
                                 val act = adapter.target as UserProfileActivity
                                 // The user, its token and the batch token must all be non-null.
-                                act.viewModel.pauseSubPlan(act.user!!.token!!, batchVo.token!!).d(act, CallbackDispatcher(18, act, batchVo))
+                                act.viewModel.pauseSubPlan(act.user!!.token!!, batchVo.token!!).observe(act, CallbackDispatcher(18, act, batchVo))
                             }
                         }
                     }
                 }
                 // Runs after every nested branch.
-                f.j0()
+                f.dismiss()
             }
         }
     }
@@ -152,30 +151,30 @@ class AdapterCallback(val target: Any, val kind: Int) : RetryListener, q1_2, Own
                 // passed on as text.
                 val (w, d) = day.toWeeksAndDays()
                 cb.callback.activity.confirmCopy("Week $w - Day $d", "$day")
-                cb.j0()
+                cb.dismiss()
             }
             else -> {
                 val act = target as TemplateWPlanDetailActivity
                 // Rest days are skipped, so clicking one loads nothing.
                 if (!item.isRest) {
-                    act.viewModel.loadDayDetails(act.plan!!.token!!, "${item.day}").d(act, CallbackDispatcher(21, act, item))
+                    act.viewModel.loadDayDetails(act.plan!!.token!!, "${item.day}").observe(act, CallbackDispatcher(21, act, item))
                 }
             }
         }
     }
 
     // Parent size minus its end padding
-    override fun e(): Int {
+    fun e(): Int {
         // Kind 0 and other kinds read different size and padding pairs, matching the axis chosen
         // in c and b.
         return when (kind) {
             0->{
                 val v = target as q0_2
-                v.n - v.D()
+                v.width - v.paddingRight
             }
             else-> {
                 val v = target as q0_2
-                v.o - v.B()
+                v.height - v.paddingBottom
             }
         }
     }
@@ -192,7 +191,7 @@ class AdapterCallback(val target: Any, val kind: Int) : RetryListener, q1_2, Own
             }
             1 -> {
                 val act = target as DPlanSelectionActivity
-                act.viewModel.templatedRefreshData().d(act, ActivityObserver(act,28))
+                act.viewModel.templatedRefreshData().observe(act, ActivityObserver(act,28))
             }
             2 -> {
                 val act = target as DietItemListActivity

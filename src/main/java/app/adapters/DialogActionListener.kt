@@ -37,7 +37,7 @@ import com.obdazo.ims.model.TxInfoVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import e.l_2
+import app.dialog.AlertDialogBuilder as l_2
 import java.io.File
 
 // kind selects which screen's dialog action runs; target and payload are its captured values
@@ -97,13 +97,13 @@ class DialogActionListener(
 
                 l_2(activity).apply {
 
-                    y("Confirmation!")
-                    o()
-                    q(HtmlUtils.fromHtml("Are you sure want to copy <b>$clickedDay</b> ?"))
+                    setTitle("Confirmation!")
+                    applyDefaults()
+                    setMessage(HtmlUtils.fromHtml("Are you sure want to copy <b>$clickedDay</b> ?"))
                     // COPY passes the one-based day string on to kind 3, which performs the copy.
-                    w("COPY", DialogActionListener(3, activity, targetDay))
-                    r(R.string.caption_cancel) { d, _ -> d.dismiss() }
-                    B()
+                    setPositiveButton("COPY", DialogActionListener(3, activity, targetDay))
+                    setNegativeButton(R.string.caption_cancel) { d, _ -> d.dismiss() }
+                    show()
                 }
             }
 

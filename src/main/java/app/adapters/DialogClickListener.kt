@@ -18,9 +18,9 @@ import app.ui.UserProfileObserver
 import app.ui.MiscDialogClickListener
 import app.ui.DialogActionListener
 import app.ui3.CancelClickListener
-import app.common.getAsString
-import app.common.hideKeyboard
-import app.common.htmlToText
+import app.ui3.getAsString
+import app.ui3.hideKeyboard
+import app.ui3.htmlToText
 import kotlin.jvm.internal.Ref
 
 /**

@@ -2,12 +2,12 @@ package app.adapters
 
 import android.content.DialogInterface
 import android.view.KeyEvent
-import c2.OnResultCallback
+import callback.OnResultCallback
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.TxUserLineItemActivity
 import com.obdazo.ims.model.TxInfoVo
 import com.obdazo.ims.model.UserVo
-import e.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.ui.MiscDialogClickListener
 import app.ui.TxLineItemObserver
 import app.ui3.htmlToText
@@ -26,7 +26,7 @@ class DialogConfirmListener(val host: Any, val payload: Any, val root: KeyEvent.
                 val v = root as android.view.ViewGroup
                 val p = child as android.view.View
                 // The user's token must be non-null.
-                s.userViewModel.value.getPlanByToken(u.token!!).d(s.B(), OnResultCallback(s, v, p, 8))
+                s.userViewModel.value.getPlanByToken(u.token!!).observe(s.viewLifecycleOwner, OnResultCallback(s, v, p, 8))
             }
             else -> {
                 val m = host as HashMap<*, *>
@@ -37,16 +37,16 @@ class DialogConfirmListener(val host: Any, val payload: Any, val root: KeyEvent.
                 // action code. Only code 1 deletes at once.
                 val op = m[arr[i]] as Int?
                 if (op != null && op == 1) {
-                    act.viewModel.deleteTx(info.token).d(act, TxLineItemObserver(act, 0))
+                    act.viewModel.deleteTx(info.token).observe(act, TxLineItemObserver(act, 0))
                 } else {
                     // Any other action asks for confirmation first, showing the type and amount.
                     val msg = "Are you sure want to delete <b>(" + info.tType + " " + act.getString(R.string.inr_price, "${info.txAmount}") + ")</b> ?"
                     AlertDialogBuilder(act).apply {
-                        y("Confirmation")
-                        q(msg.htmlToText())
-                        w("Delete", DialogActionListener(12, act, info))
-                        s("Cancel", MiscDialogClickListener(21))
-                    }.B()
+                        setTitle("Confirmation")
+                        setMessage(msg.htmlToText())
+                        setPositiveButton("Delete", DialogActionListener(12, act, info))
+                        setNegativeButton("Cancel", MiscDialogClickListener(21))
+                    }.show()
                 }
             }
         }

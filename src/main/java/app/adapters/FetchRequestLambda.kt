@@ -22,7 +22,7 @@ class FetchRequestLambda(
 
             collector.emit(LoadingState())
 
-            val response: NResponse = repository.apiService.getGymDashboard(
+            val response: NResponse<*> = repository.apiService.getGymDashboard(
                 RequestVo().apply {
                     // The request is dated with the current day, formatted with
                     // AppUtils.DATE_FORMAT.

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class FragmentListAdapter(private val fragmentList: ArrayList<Fragment>, fm: FragmentActivity, private val type: Int) : FragmentStateAdapter(fm) {
+class FragmentListAdapter(private val fragmentList: ArrayList<out Fragment>, fm: FragmentActivity, private val type: Int) : FragmentStateAdapter(fm) {
 
     /**
      * Both branches return the list size, so type never changes the page count.

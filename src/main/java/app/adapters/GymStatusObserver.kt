@@ -18,7 +18,7 @@ class GymStatusObserver(
         when (kind) {
 
             0 -> {
-                owner.bindUserProfile(owner.userSession.currentUser())
+                owner.bindUserProfile(owner.userSession.user)
             }
 
             else -> {
@@ -44,7 +44,7 @@ class GymStatusObserver(
                     }
 
                     is ErrorResult -> {
-                        val code = input.error.code
+                        val code = (input.exception as? com.obdazo.ims.network.NetworkException)?.errorCode
 
                         // Only 401 logs out. Other error codes are ignored.
                         if (code == 401) {

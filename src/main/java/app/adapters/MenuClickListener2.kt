@@ -27,7 +27,7 @@ import com.obdazo.ims.features.user.TxUserListActivity
 import com.obdazo.ims.features.user.VisitorListActivity
 import com.obdazo.ims.features.workout.ExerciseListActivity
 import com.obdazo.ims.features.workout.WCategoryActivity
-import imagepicker.ImagePickerBuilder
+import app.imagepicker.ImagePicker as ImagePickerBuilder
 import app.session.HelpCache
 
 /**

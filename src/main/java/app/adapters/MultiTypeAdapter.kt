@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
 import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.diet.DaySummaryListener
 import app.diet.DietItemViewHolder
 import app.diet.DietViewHolder
@@ -73,32 +74,32 @@ class MultiTypeAdapter private constructor(
      * the static type of the second argument, so a bare null cannot choose among the nullable
      * overloads and must be passed as a typed value.
      */
-    constructor(list: ArrayList<Any>, menuCallback: MenuCallback) : this(
+    constructor(list: ArrayList<out Any>, menuCallback: MenuCallback) : this(
         viewType = 0,
         items = list,
         callback = menuCallback
     )
-    constructor(list: ArrayList<Any>, daySummaryListener: DaySummaryListener) : this(
+    constructor(list: ArrayList<out Any>, daySummaryListener: DaySummaryListener) : this(
         viewType = 1,
         items = list,
         callback = daySummaryListener
     )
-    constructor(list: ArrayList<Any>,  adapterCallback: AdapterCallback) : this(
+    constructor(list: ArrayList<out Any>,  adapterCallback: AdapterCallback) : this(
         viewType = 2,
         items = list,
         callback = adapterCallback
     )
-    constructor(list: ArrayList<Any>, notificationCallback: NotificationListener?) : this(
+    constructor(list: ArrayList<out Any>, notificationCallback: NotificationListener?) : this(
         viewType = 3,
         items = list,
         callback = notificationCallback
     )
-    constructor(list: ArrayList<Any>, adapterCallback: TicketListener?) : this(
+    constructor(list: ArrayList<out Any>, adapterCallback: TicketListener?) : this(
         viewType = 4,
         items = list,
         callback = adapterCallback
     )
-    constructor(list: ArrayList<Any>, adapterCallback: TicketLogListener?) : this(
+    constructor(list: ArrayList<out Any>, adapterCallback: TicketLogListener?) : this(
         viewType = 5,
         items = list,
         callback = adapterCallback
@@ -116,17 +117,17 @@ class MultiTypeAdapter private constructor(
         items = list,
         callback = calFragmentContextRef
     )
-    constructor(list: ArrayList<Any>, diet: DietDayListener) : this(
+    constructor(list: ArrayList<out Any>, diet: DietDayListener) : this(
         viewType = 8,
         items = list,
         callback = diet
     )
-    constructor(list: ArrayList<Any>, di: ExerciseListener) : this(
+    constructor(list: ArrayList<out Any>, di: ExerciseListener) : this(
         viewType = 9,
         items = list,
         callback = di
     )
-    constructor(list: ArrayList<Any>, workoutPlanViewHolder: WorkoutPlanViewHolder) : this(
+    constructor(list: ArrayList<out Any>, workoutPlanViewHolder: WorkoutPlanViewHolder) : this(
         viewType = 10,
         items = list,
         callback = workoutPlanViewHolder
@@ -139,7 +140,7 @@ class MultiTypeAdapter private constructor(
      * holder class built for each mode must match the cast in h() for the same mode. Mode 10 and
      * any unmatched value fall to the week-summary branch.
      */
-    override fun i(parent: RecyclerView, viewType: Int): g1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g1_2 {
         when (this.viewType) {
             0 -> {
                 val view = ViewExtensions.inflate2(parent, R.layout.menu_item)
@@ -194,7 +195,7 @@ class MultiTypeAdapter private constructor(
     /**
      * Every mode shows exactly one row per item, so the count is items.size in all branches.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return when (viewType) {
             0 -> items.size
             1 -> items.size
@@ -217,13 +218,13 @@ class MultiTypeAdapter private constructor(
      * mode 10 sends 19. Receivers must match those codes, not viewType. The listener captures
      * position as it was at bind time.
      */
-    override fun h(holder: g1_2, position: Int) {
+    override fun onBindViewHolder(holder: g1_2, position: Int) {
         return when (viewType) {
             0 -> {
                 val menuHolder = holder as MenuItemViewHolder
                 val menuItem = items[position] as MenuItemVo
 
-                val v = menuHolder.a
+                val v = menuHolder.itemView
                 v.findViewById<TextView>(R.id.txtName).text = menuItem.menuName
                 v.findViewById<ImageView>(R.id.ivIcon).setImageResource(menuItem.menuIconRes)
                 v.setOnClickListener(ItemActionListener(menuHolder.adapter, menuItem, position, 0))
@@ -232,7 +233,7 @@ class MultiTypeAdapter private constructor(
                 val daySummaryHolder = holder as DietItemViewHolder
                 val dietData = items[position] as DaySummaryVo
 
-                val v = daySummaryHolder.a
+                val v = daySummaryHolder.itemView
                 // The day number is turned into a string, so dayNum 3 shows "3".
                 v.findViewById<SquareTextView>(R.id.txtDayNo).text = "" + dietData.dayNum
 
@@ -263,14 +264,14 @@ class MultiTypeAdapter private constructor(
                 // Inactive plans are dimmed to 60% opacity and get the status label. Both values
                 // are set on every bind, so a recycled row never keeps the previous item's state.
                 val alpha = if (dietData.isActive) 1.0f else 0.6f
-                val v = dietHolder.a
+                val v = dietHolder.itemView
                 v.alpha = alpha
                 v.findViewById<AppCompatTextView>(R.id.txtActiveStatus)
                     .setVisibleIf(!dietData.isActive)
 
                 v.findViewById<AppCompatTextView>(R.id.txtName).text = dietData.title
                 AppUtils.loadImage(
-                    v.findViewById<AppCompatImageView>(com.razorpay.R.id.image),
+                    v.findViewById<AppCompatImageView>(R.id.image),
                     AppUtils.dietPlanUrl(dietData.image),
                     R.drawable.diet_sample,
                     false
@@ -401,7 +402,7 @@ class MultiTypeAdapter private constructor(
                 val viewHolder = holder as ListItemHolder
                 val championVo = items[position] as ChampionVo
 
-                val v = viewHolder.a
+                val v = viewHolder.itemView
 
                 // let keeps a null image null. Otherwise the template would build a URL ending in
                 // "null" instead of passing null to the loader.
@@ -428,7 +429,7 @@ class MultiTypeAdapter private constructor(
                 val viewHolder = holder as LeadViewHolder
                 val coachVo = items[position] as CoachVo
 
-                val v = viewHolder.a
+                val v = viewHolder.itemView
 
                 // Same null guard as the champion image: no file name means no URL.
                 val imageUrl = coachVo.image?.let { "https://media.example/DataContainer/files/Coach/$it" }
@@ -448,7 +449,7 @@ class MultiTypeAdapter private constructor(
 
                 v.findViewById<Button>(R.id.btnAction).setOnClickListener(
                     ItemActionListener<CoachVo>(
-                        viewHolder.adapter,
+                        viewHolder.viewModel,
                         coachVo, position, 9
                     )
                 )
@@ -457,7 +458,7 @@ class MultiTypeAdapter private constructor(
                 val viewHolder = holder as CouponItemViewHolder
                 val dayInfo = items[position] as DietDayVo
 
-                val view = viewHolder.a
+                val view = viewHolder.itemView
                 // The day number is formatted through a string resource. dietCount 5 shows "5
                 // Items".
                 view.findViewById<AppCompatTextView>(R.id.dayCount).text = view.context.getString(
@@ -478,7 +479,7 @@ class MultiTypeAdapter private constructor(
                 val viewHolder = holder as ExerciseItemViewHolder
                 val dayInfo = items[position] as ExerciseVo
 
-                val view = viewHolder.a
+                val view = viewHolder.itemView
                 view.findViewById<AppCompatTextView>(R.id.titleEY).text =
                     dayInfo.title
                 // Duration exercises show the raw value in seconds, so 30 gives "30 sec". Other
@@ -508,7 +509,7 @@ class MultiTypeAdapter private constructor(
                 val viewHolder = holder as TemplateViewHolder
                 val weekSummary = items[position] as WeekSummaryVo
 
-                val view = viewHolder.a
+                val view = viewHolder.itemView
                 // weekNum 2 gives "Week 2". The days line counts only active days, so 5 active
                 // days give "5 Days".
                 view.findViewById<AppCompatTextView>(R.id.txtWeekNo).text = "Week ${weekSummary.weekNum}"

@@ -31,7 +31,7 @@ class OrderClickListener : View.OnClickListener {
             0 -> host.openScreenWithParcel(ApprovePlanOrderActivity::class.java, order)
             else -> {
                 // Throws if the session has no gym info.
-                OrderHistoryFragment(order, host.userSession.gymInfo!!).p0(host.c0().p(), "909")
+                OrderHistoryFragment(order, host.userSession.gymInfo!!).show(host.requireActivity().supportFragmentManager, "909")
             }
         }
     }

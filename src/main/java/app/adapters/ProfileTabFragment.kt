@@ -13,11 +13,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ResultObserver
-import app.extensions.hide
-import app.extensions.replaceContents
-import app.extensions.setVisibleIf
-import app.extensions.show
-import app.imagecrop.CropImage
+import app.ui3.hide
+import app.ui3.ViewExtensions.replaceContents
+import app.ui3.setVisibleIf
+import app.ui3.show
+import app.imagepicker.CropImage
+import app.adapters.MenuClickListener2 as MenuClickListener
+import adapters.BaseTabFragment
 import app.session.MenuPermission
 import app.session.SessionManager
 import app.navigation.AppUtils
@@ -30,7 +32,7 @@ import com.obdazo.ims.model.DeviceInfoHelper
 import com.obdazo.ims.model.MenuItemVo
 import com.obdazo.ims.model.UserVo
 
-class ProfileTabFragment : BaseFragment() {
+class ProfileTabFragment : BaseTabFragment() {
 
     /**
      * userSession, menuPermission and dbOpt must be assigned before onViewCreated or logout runs,
@@ -51,7 +53,7 @@ class ProfileTabFragment : BaseFragment() {
     }
 
     lateinit var dbOpt: DBOpt
-    override fun getLayoutId() = R.layout.frag_profile_tab
+    override fun getLayoutResId() = R.layout.frag_profile_tab
 
     /**
      * A result code of 64 is passed to CropImage.getError; any other result code that is not
@@ -65,7 +67,7 @@ class ProfileTabFragment : BaseFragment() {
             val uri = data!!.data!!
             viewModel.uploadProfileImage(uri).observe(viewLifecycleOwner, ResultObserver(13, this, uri))
         } else if (resultCode == 64) {
-            showError(CropImage.getError(data))
+            showMessage(CropImage.getError(data))
         }
     }
 
@@ -221,7 +223,7 @@ class ProfileTabFragment : BaseFragment() {
 
         // The cached session user fills the screen at once. The loadUserData observer below can
         // then bind fresher data.
-        bindUserProfile(userSession.getUser())
+        bindUserProfile(userSession.user)
 
         viewModel.loadUserData().observe(viewLifecycleOwner, GymStatusObserver(this, 1))
 
@@ -409,4 +411,14 @@ class ProfileTabFragment : BaseFragment() {
         // affinity.
         requireActivity().finishAffinity()
     }
+
+    /** The extra under which the splash screen receives the logout message. */
+    val messageKey: String get() = extraKey
+
+    fun openActivity(clazz: Class<*>) = openScreen(clazz)
+
+    /** Opens [clazz] with [key] as its string extra. */
+    fun openActivityWithKey(clazz: Class<*>, key: String) = openScreenWithString(clazz, key)
+
+    fun sessionManager(): SessionManager = userSession
 }

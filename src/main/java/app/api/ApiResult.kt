@@ -14,12 +14,13 @@ open class ApiResult {
     }
 }
 
-/** A successful response; data is the response's payload. */
-class Success(val data: Any?) : ApiResult()
+/** A successful response; data is the response's payload, message its Message. */
+class Success(val data: Any?, val message: String = "") : ApiResult()
 
 /** A failed request; message() is what the screens show. */
 class ErrorResult(val exception: Exception) : ApiResult() {
     fun message(): String = exception.localizedMessage ?: ""
+    val message: String get() = message()
 }
 
 /** Emitted before a request goes out. */
@@ -32,7 +33,7 @@ class LoadingState : ApiResult()
 open class ApiResultMapper {
     fun toApiResult(response: NResponse<*>?): ApiResult = when {
         response == null -> ErrorResult(NetworkException("No response", 0))
-        response.isSuccess() -> Success(response.data)
+        response.isSuccess() -> Success(response.data, response.message)
         else -> ErrorResult(NetworkException(response.message, response.status))
     }
 

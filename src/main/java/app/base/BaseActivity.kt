@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -37,10 +38,13 @@ abstract class BaseActivity : AppActivity() {
     }
 
     @LayoutRes
-    abstract fun getLayoutResId(): Int
+    open fun getLayoutResId(): Int = getContentId()
     open fun findChildView(viewId: Int): View = findViewById(viewId)
     @JvmName("findTypedChildView")
     fun <T : View> findChildView(viewId: Int): T = findViewById(viewId)
+
+    /** Runs the listener once this activity's context is available (it injects the activity). */
+    fun j(listener: OnContextAvailableListener) = addOnContextAvailableListener(listener)
 
     fun setupToolbar(title: String, poseScreen: Boolean = false) {
         (findChildView(R.id.ivBack) as AppCompatImageView)
@@ -151,4 +155,15 @@ abstract class BaseActivity : AppActivity() {
         }
     }
 
+    /** The name some observers call handleResult by (ui4). */
+    fun handleApiResult(it: ApiResult) = handleResult(it)
+
+    /** A view of this screen by id (the listeners' name for findViewById; screens may cache it). */
+    open fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    // The names some screens give their layout: a screen overrides one of them (or
+    // getLayoutResId); each one falls back to the next, ending at 0 (no layout).
+    open fun layoutId(): Int = 0
+    open fun getLayoutId(): Int = layoutId()
+    open fun getContentId(): Int = getLayoutId()
 }

@@ -88,5 +88,27 @@ abstract class BaseFragment : Fragment() {
         })
     }
 
+    /** Setup hook: runs once the fragment's view has been created. */
+    open fun onViewCreated(view: View) {}
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(view)
+    }
+
+    /** Runs each time the fragment resumes. */
+    open fun onResumed() {}
+
+    override fun onResume() {
+        super.onResume()
+        onResumed()
+    }
+
+    /** Runs each time the fragment pauses. */
+    open fun onPaused() {}
+
+    override fun onPause() {
+        super.onPause()
+        onPaused()
+    }
 }

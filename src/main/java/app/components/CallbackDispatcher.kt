@@ -435,7 +435,7 @@ class CallbackDispatcher(
                 o as ApiResult
                 receiver.handleResult(o)
                 if (o is Success) {
-                    (receiver.findCachedViewById(com.razorpay.R.id.image) as AppCompatImageView).loadImageWithPlaceholder(
+                    (receiver.findCachedViewById(R.id.image) as AppCompatImageView).loadImageWithPlaceholder(
                         argument.toString(),
                         R.drawable.image_placeholder,
                         false

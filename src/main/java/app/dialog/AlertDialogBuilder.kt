@@ -40,4 +40,12 @@ class AlertDialogBuilder(context: Context) : AlertDialog.Builder(context) {
         setNegativeButton("Dismiss", listener)
         return this
     }
+
+    /** The screens' default dialog settings (same as [applyDefaults]). */
+    fun applyStyle() = applyDefaults()
+
+    fun setDefaults() = applyDefaults()
+
+    /** A confirmation of an action that cannot be undone: it has to be answered with a button. */
+    fun markDestructive(): AlertDialogBuilder = setNotCancelable()
 }

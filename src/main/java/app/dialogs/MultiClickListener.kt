@@ -9,15 +9,15 @@ import android.provider.Settings
 import androidx.appcompat.widget.AppCompatImageView
 import app.base.BaseActivity
 import app.common.ExitConfirmation
-import app.compat.BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity as BaseCompatActivity
 import app.diet.DietObserver
-import app.image.CropImage
-import app.notification.PostNotificationHandler
+import app.imagepicker.CropImage
+import permissions.NotificationPermissionHelper as PostNotificationHandler
 import app.ui.AddChampionObserver
 import app.ui.AddCoachResultObserver
 import app.ui.AddDiscountFragment
 import app.ui.ProfileObserver
-import app.util.showAlert
+import app.ui3.showAlert
 import com.gymindia.partner.R
 import com.obdazo.ims.features.diet.AddDietPlanActivity
 import com.obdazo.ims.features.diet.DietPlanDayActivity
@@ -158,7 +158,7 @@ class MultiClickListener(
                     fragment.selectedCoupons.clear()
                     fragment.updateCxValueText()
                 } else {
-                    val intent = Intent(fragment.d0(), UserSelectActivity::class.java).apply {
+                    val intent = Intent(fragment.requireContext(), UserSelectActivity::class.java).apply {
                         putExtra(
                             fragment.selectionExtraKey,
                             fragment.selectedCoupons

@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.content.DialogInterface
-import app.auth.AddStaffObserver
+import app.ui.AddStaffObserver
 import java.util.Date
 
 // Finishes the login with the stored account data once the user confirms.

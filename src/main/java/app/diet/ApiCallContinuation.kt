@@ -20,7 +20,7 @@ class ApiCallContinuation(private val repo: DashboardRepository) {
     suspend fun get(): Flow<ApiResult> = flow {
         try {
             emit(LoadingState())
-            val response: NResponse = repo.api.getDietType()
+            val response: NResponse<*> = repo.api.getDietType()
             emit(ApiResult.toSuccess(response))
         } catch (e: Exception) {
             emit(ApiResult.toError(e))

@@ -21,4 +21,14 @@ class DietCache(sharedPrefHelper: EncryptedPrefs) {
         // single null key.
         dataCache[dietDataVo.token] = dietDataVo
     }
+
+    /** Stores the diet list last requested (null clears it). */
+    fun setDataList(list: ArrayList<DietDataVo>?) {
+        categoryCache[categoryKey] = list
+    }
+
+    /** The cached diet item list, or null when none is cached. */
+    fun getFoodItemData(): List<*>? = categoryCache[itemKey] as? List<*>
+    /** The cached diet plans by plan token (= [dataCache]). */
+    val dietMap: WeakHashMap<String?, DietDataVo> get() = dataCache
 }

@@ -1,17 +1,21 @@
 package app.diet
 
+import app.coroutines.IoDispatcher
+import app.flow.BlockFlow
+import app.util.FlowUtils
+import kotlinx.coroutines.CoroutineScope
 import app.adapters.DietResultHandler
 import com.obdazo.ims.features.diet.DietViewModel
 
 internal class DietDataRefreshJob(
     private val viewModel: DietViewModel,
-    private val liveData: androidx.lifecycle.e0_2
-) {
-    suspend operator fun ze.x_2.invoke() {
+    private val liveData: androidx.lifecycle.MutableLiveData<*>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val repository = viewModel.repository
 
         // No cache is checked here, so every call issues a request.
-        k6.a_2.f(cf.e_2(TitleFetchCollector(repository)), ze.i0_2.b)
-            .a(DietResultHandler(liveData, 8))
+        FlowUtils.f(BlockFlow(TitleFetchCollector(repository)::invoke), IoDispatcher.b)
+            .collect(DietResultHandler(liveData, 8))
     }
 }

@@ -1,6 +1,6 @@
 package app.diet
 
-import app.adapters.MoreActionClickListener
+import app.diet.MoreActionClickListener
 import android.view.View
 import android.widget.ImageView
 import com.gymindia.partner.R

@@ -2,6 +2,13 @@ package app.diet
 
 import app.adapters.AdapterCallback
 import app.adapters.ScreenObserver
+import app.adapters.MultiTypeAdapter
+import app.api.ApiResult
+import app.api.ErrorResult
+import app.api.LoadingState
+import app.api.Success
+import androidx.recyclerview.widget.RecyclerView
+import adapters.BaseTabFragment as BaseFragment // a main-screen tab
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -9,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.github.ybq.android.spinkit.SpinKitView
+import android.widget.ProgressBar as SpinKitView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.gymindia.partner.R
 import com.obdazo.ims.features.diet.DietViewModel
@@ -27,7 +34,7 @@ class DietFragment : BaseFragment() {
     private val items = ArrayList<Any>()
     private var canCreate = false
     private var canView = false
-    private var fabMenuOpen = false
+    var fabMenuOpen = false
 
     override fun getLayoutResId() = R.layout.frag_diet
 
@@ -109,5 +116,29 @@ class DietFragment : BaseFragment() {
         val liveData = MutableLiveData<Any>()
         viewModel.viewModelScope.launch(block = DietDataRefreshJob(viewModel, liveData))
         liveData.observe(viewLifecycleOwner, ScreenObserver(1, this, hasItems))
+    }
+
+    /**
+     * One result of the plan list load. Progress and errors use the retry view, unless rows were
+     * already shown (hadItems), which stay on screen.
+     */
+    fun showDietPlans(result: ApiResult, hadItems: Boolean) {
+        val swipeRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        when (result) {
+            is LoadingState -> if (!hadItems) retryLayout.showLoading()
+            is ErrorResult -> {
+                swipeRefresh.isRefreshing = false
+                if (hadItems) handleResult(result) else retryLayout.showError(result)
+            }
+            is Success -> {
+                swipeRefresh.isRefreshing = false
+                items.clear()
+                (result.data as? List<*>)?.filterNotNull()?.let { items.addAll(it) }
+                val list = requireView().findViewById<RecyclerView>(R.id.recycleView)
+                if (list.adapter == null) list.adapter = MultiTypeAdapter(items, AdapterCallback(this, 5))
+                else list.adapter?.notifyDataSetChanged()
+                if (items.isEmpty()) retryLayout.showMessage(0, "No diet plan created yet") else retryLayout.hide()
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.diet
 
+import app.diet.ItemsAdapter as DietItemAdapter
 import android.app.Activity.RESULT_OK
 import android.view.View
 import com.obdazo.ims.model.DietItemVo

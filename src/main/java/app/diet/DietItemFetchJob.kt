@@ -1,5 +1,6 @@
 package app.diet
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
@@ -10,16 +11,16 @@ internal class DietItemFetchJob(
     private val repository: DashboardRepository,
     private val planId: String
 ) {
-    suspend operator fun invoke(collector: cf.c_2<ApiResult?>) {
+    suspend operator fun invoke(collector: FlowCollector<ApiResult?>) {
         try {
-            collector.a(LoadingState())
+            collector.emit(LoadingState())
             // Arguments go in planId, status order, the reverse of the constructor's parameter
             // order.
             val response = repository.api.deleteDietPlanDay(planId, status)
-            collector.a(ApiResult.toApiResult(response))
+            collector.emit(ApiResult.toApiResult(response))
         } catch (e: Exception) {
             // Any failure is emitted to the collector as an error result.
-            collector.a(ApiResult.toErrorResult(e))
+            collector.emit(ApiResult.toErrorResult(e))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.diet
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
@@ -10,17 +11,17 @@ internal class DietItemSaveJob(
     private val repository: DashboardRepository,
     private val item: DietItemVo
 ) {
-    suspend operator fun invoke(collector: cf.c_2<ApiResult?>) {
+    suspend operator fun invoke(collector: FlowCollector<ApiResult?>) {
         try {
             // Loading is emitted before the request, so the collector sees it first even when the
             // call throws.
-            collector.a(LoadingState())
+            collector.emit(LoadingState())
             val response = repository.api.addDietPlanDetail(item)
-            collector.a(ApiResult.toApiResult(response))
+            collector.emit(ApiResult.toApiResult(response))
         } catch (e: Exception) {
             // A failed call is reported to the collector as an error result instead of
             // propagating.
-            collector.a(ApiResult.toErrorResult(e))
+            collector.emit(ApiResult.toErrorResult(e))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiTypeAdapter
 
-class DietItemViewHolder(private val adapter: MultiTypeAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
+class DietItemViewHolder(val adapter: MultiTypeAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
     companion object {
         /**
          * Each holder type in the same adapter needs a distinct view type.

@@ -1,5 +1,6 @@
 package app.diet
 
+import app.diet.ItemsAdapter as DietItemAdapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Plain holder with no bound views; the row is reachable as itemView.
  */
 class DietItemViewHolder3(
-    private val owner: MultiTypeAdapter,
+    val adapter: MultiTypeAdapter,
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
 }

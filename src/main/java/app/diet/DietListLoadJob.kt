@@ -1,5 +1,9 @@
 package app.diet
 
+import app.coroutines.IoDispatcher
+import app.flow.BlockFlow
+import app.util.FlowUtils
+import kotlinx.coroutines.CoroutineScope
 import app.api.ErrorResult
 import app.api.Success
 import com.obdazo.ims.features.diet.DietViewModel
@@ -10,23 +14,23 @@ import com.obdazo.ims.network.NetworkException
 internal class DietListLoadJob(
     private val viewModel: DietViewModel,
     private val request: RequestVo,
-    private val liveData: androidx.lifecycle.e0_2
+    private val liveData: androidx.lifecycle.MutableLiveData<Any?>
 ) {
-    suspend operator fun ze.x_2.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         // A cached list is published directly, without a request
         viewModel.dietCacheManager.getFoodItemData()?.let {
             val cached = NResponse.success(it)
             // The cached response's own status decides between Success and ErrorResult.
-            liveData.j(if (cached.isSuccess) Success(cached) else ErrorResult(
+            liveData.value = (if (cached.isSuccess()) Success(cached.data) else ErrorResult(
                 NetworkException(cached.message, cached.status)
             ))
             // Returning here skips the network request whenever a cached list exists.
             return
         }
 
-        // Without a cached list, the request runs on ze.i0_2.b and its result reaches liveData
+        // Without a cached list, the request runs on the IO dispatcher and its result reaches liveData
         // through DietListObserver.
-        k6.a_2.f(cf.e_2(SavePlanRequestLambda(viewModel.repository, request)), ze.i0_2.b)
-            .a(DietListObserver(liveData, viewModel, 1))
+        FlowUtils.f(BlockFlow(SavePlanRequestLambda(viewModel.repository, request)::invoke), IoDispatcher.b)
+            .collect(DietListObserver(liveData, viewModel, 1))
     }
 }

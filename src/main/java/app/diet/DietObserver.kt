@@ -12,7 +12,7 @@ import app.ui3.showToast
  * mode 0 is the first load and drives the retry layout. Mode 1 is a save that closes the screen.
  * Any other mode updates the plan in place.
  */
-class DietObserver<T>(
+class DietObserver(
     private val activity: DietPlanDayActivity,
     private val mode: Int,
 ) : Observer<ApiResult> {

@@ -32,7 +32,7 @@ class DietPlanClickListener(private val activity: AddDietPlanActivity, private v
                 // the list already loaded.
                 if (activity.pendingItems.isEmpty()) {
                     val spinner = activity.findCachedViewById(R.id.tf_diet_cat_spinner) as AutoCompleteTextView
-                    activity.viewModel.value.requestDiets().observe(activity, CallbackDispatcher(15, activity, spinner))
+                    activity.viewModel.requestDiets().observe(activity, CallbackDispatcher(15, activity, spinner))
                 }
             }
         }
@@ -68,7 +68,7 @@ class DietPlanClickListener(private val activity: AddDietPlanActivity, private v
             // Fall back to the edited plan's category when the selection has no numeric id
             val matched = activity.pendingItems.find { it.text == selectedName }
             // A typed category name that matches no pending item takes the same fallback.
-            dvo.dietCategoryId = matched?.itemId?.toIntOrNull() ?: activity.dietPlan?.dietCategoryId ?: 0
+            dvo.dietCategoryId = matched?.value?.toIntOrNull() ?: activity.dietPlan?.dietCategoryId ?: 0
             dvo.resetExercisePlanCategoryId()
             // This is null when no existing plan is being edited.
             dvo.token = activity.dietPlan?.token
@@ -77,7 +77,7 @@ class DietPlanClickListener(private val activity: AddDietPlanActivity, private v
             // The result of the save is delivered through this LiveData to ActivityObserver with
             // id 27.
             val liveData = MutableLiveData<ApiResult>()
-            activity.viewModel.value.saveDietPlan(dvo, liveData)
+            activity.viewModel.saveDietPlan(dvo, liveData)
             liveData.observe(activity, ActivityObserver(activity, 27))
         }
     }

@@ -1,18 +1,22 @@
 package app.diet
 
+import app.coroutines.IoDispatcher
+import app.flow.BlockFlow
+import app.util.FlowUtils
+import kotlinx.coroutines.CoroutineScope
 import app.adapters.DietResultHandler
 import com.obdazo.ims.features.diet.DietViewModel
 
 internal class DietQueryLoadJob(
     private val viewModel: DietViewModel,
     private val query: String,
-    private val liveData: androidx.lifecycle.e0_2
+    private val liveData: androidx.lifecycle.MutableLiveData<*>
 ) {
-    suspend operator fun ze.x_2.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         val repository = viewModel.repository
 
         // The query is passed unchanged; results reach liveData through DietResultHandler with 7.
-        k6.a_2.f(cf.e_2(FetchPlanRequestLambda(repository, query)), ze.i0_2.b)
-            .a(DietResultHandler(liveData, 7))
+        FlowUtils.f(BlockFlow(FetchPlanRequestLambda(repository, query)::invoke), IoDispatcher.b)
+            .collect(DietResultHandler(liveData, 7))
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.base.BaseFragment
+import app.base.BaseSheetFragment as BaseFragment
 import app.ui2.ClickHandler
 import app.ui3.htmlToText
 import app.ui3.inflate
@@ -102,4 +102,7 @@ class InfoFragment : BaseFragment {
 
     }
 
+
+    /** Closes the sheet (its back icon). */
+    fun clearCache() = dismiss()
 }

@@ -39,7 +39,7 @@ import app.ui.TemplateListObserver
 import app.ui.DocumentsObserver
 import app.ui.MeasurementListObserver
 import app.components.CallbackDispatcher
-import p5.StaffResultObserver
+
 import app.base.BaseActivity
 
 /**
@@ -66,7 +66,7 @@ class ItemActionDialogListener(
                 // position.
                 val a = host as DietPlanDayActivity
                 val item = payload as DietItemVo
-                (a.viewModelDelegate.value as DietViewModel).deleteDietPlanItem(item.token!!)
+                a.viewModel.deleteDietPlanItem(item.token!!)
                     .observe(
                         a,
                         CallbackDispatcher(
@@ -83,7 +83,7 @@ class ItemActionDialogListener(
             1 -> {
                 val a = host as FeedCommentActivity
                 val token = payload as FeedCommentVo
-                (a.viewModel.value as FeedViewModel).deleteFeedComment(token.token!!)
+                (a.viewModel as FeedViewModel).deleteFeedComment(token.token!!)
                     .observe(a,
                         ActionResultObserver(
                             a,
@@ -103,7 +103,7 @@ class ItemActionDialogListener(
                     // stays right even if they are separate objects. The position must be within
                     // the notifications list.
                     notification.read = true
-                    (a.viewModel.value as NotificationViewModel).insertNotification(notification)
+                    (a.viewModel as NotificationViewModel).insertNotification(notification)
                     a.notifications[position].read = true
                     val adapter = a.adapter
                     // With no adapter, the data still changes but no row is redrawn.
@@ -118,7 +118,7 @@ class ItemActionDialogListener(
             3 -> {
                 val a = host as BatchListActivity
                 val token = payload as BatchVo
-                (a.viewModel.value as UserViewModel).deleteBatch(token.token!!).observe(
+                (a.viewModel as UserViewModel).deleteBatch(token.token!!).observe(
                     a,
                     ActionResultObserver(
                         a,
@@ -131,7 +131,7 @@ class ItemActionDialogListener(
             4 -> {
                 val a = host as CxDocumentsActivity
                 val token = payload as CxDocumentVo
-                (a.viewModel.value as UserViewModel).deleteUserDocument(token.token!!)
+                (a.viewModel as UserViewModel).deleteUserDocument(token.token!!)
                     .observe(a,
                         DocumentsObserver(
                             a,
@@ -143,7 +143,7 @@ class ItemActionDialogListener(
             5 -> {
                 val a = host as ExpanseReportActivity
                 val token = payload as ExpanseVo
-                (a.viewModel.value as ExpanseViewModel).deleteExpanse(token.token!!).observe(
+                (a.viewModel as ExpanseViewModel).deleteExpanse(token.token!!).observe(
                     a,
                     ActionResultObserver(
                         a,
@@ -158,7 +158,7 @@ class ItemActionDialogListener(
                 // MeasurementListObserver instead of ActionResultObserver.
                 val a = host as MeasurementListActivity
                 val token = payload as MeasurementDataVo
-                (a.viewModel.value as UserViewModel).deleteUserMeasurement(token.token!!).observe(
+                (a.viewModel as UserViewModel).deleteUserMeasurement(token.token!!).observe(
                     a,
                     MeasurementListObserver(
                         a,
@@ -170,7 +170,7 @@ class ItemActionDialogListener(
             7 -> {
                 val a = host as MsgTemplateListActivity
                 val token = payload as MsgTemplateVo
-                (a.viewModel.value as UserViewModel).deleteMsgTemplate(token.token!!).observe(
+                (a.viewModel as UserViewModel).deleteMsgTemplate(token.token!!).observe(
                     a,
                     TemplateListObserver(
                         a,
@@ -183,7 +183,7 @@ class ItemActionDialogListener(
                 // The staff observer receives both the removed user and its position.
                 val a = host as MyStaffActivity
                 val token = payload as UserVo
-                (a.viewModel.value as UserViewModel).deleteLinkedStaff(token.token!!).observe(a,
+                (a.viewModel as UserViewModel).deleteLinkedStaff(token.token!!).observe(a,
                     StaffResultObserver(
                         a,
                         token,
@@ -195,7 +195,7 @@ class ItemActionDialogListener(
             9 -> {
                 val a = host as SubPlanPriceActivity
                 val token = payload as BasePlanVo
-                (a.viewModel.value as UserViewModel).deleteSubPlanPrice(token.token!!).observe(
+                (a.viewModel as UserViewModel).deleteSubPlanPrice(token.token!!).observe(
                     a,
                     ActionResultObserver(
                         a,
@@ -208,7 +208,7 @@ class ItemActionDialogListener(
             10 -> {
                 val a = host as UserMeasurementListActivity
                 val token = payload as MeasurementDataVo
-                (a.viewModel.value as UserViewModel).deleteUserMeasurement(token.token!!).observe(
+                (a.viewModel as UserViewModel).deleteUserMeasurement(token.token!!).observe(
                     a,
                     ActionResultObserver(
                         a,
@@ -221,7 +221,7 @@ class ItemActionDialogListener(
             11 -> {
                 val a = host as UserPendingListActivity
                 val user = payload as UserVo
-                (a.viewModel.value as UserViewModel).unlinkUser(user.token!!).observe(
+                (a.viewModel as UserViewModel).unlinkUser(user.token!!).observe(
                     a,
                     ActionResultObserver(
                         a,
@@ -234,7 +234,7 @@ class ItemActionDialogListener(
             12 -> {
                 val a = host as VisitorListActivity
                 val token = payload as UserVo
-                (a.viewModel.value as UserViewModel).deleteRequest(token.token!!).observe(a,
+                (a.viewModel as UserViewModel).deleteRequest(token.token!!).observe(a,
                     ActionResultObserver(a, position, 6)
                 )
             }
@@ -252,7 +252,7 @@ class ItemActionDialogListener(
                 // category delete.
                 val a = host as WCategoryActivity
                 val token = payload as WCategoryVo
-                (a.viewModel.value as WorkoutViewModel).deleteCategory(token.token!!).observe(a,
+                (a.viewModel as WorkoutViewModel).deleteCategory(token.token!!).observe(a,
                     ActionResultObserver(a, position, 7)
                 )
             }

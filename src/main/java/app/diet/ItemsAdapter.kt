@@ -81,4 +81,35 @@ class ItemsAdapter private constructor(val viewType: Int, val originalItems: Arr
         1 -> CustomerViewHolder(this, parent.inflate(R.layout.chat_user_item))
         else -> DietItemViewHolder2(this, parent.inflate(R.layout.diet_item))
     }
+
+    /** The callback the rows' click listeners report to. */
+    val viewClickListener: Any get() = callback
+
+    /**
+     * Replaces both lists with data (a list of items; anything else empties them). With filter
+     * set, the current filter text, if any, is applied again afterwards.
+     */
+    fun regulateList(data: Any?, filter: Boolean) {
+        val list = (data as? List<*>)?.filterNotNull() ?: emptyList()
+        originalItems.replaceContents(list)
+        items.replaceContents(list)
+        notifyDataSetChanged()
+        if (filter && lastQuery.isNotEmpty()) onSearch(lastQuery)
+    }
+
+    /** Appends data (a list of items) to both lists. */
+    fun appendData(data: Any?) {
+        val list = (data as? List<*>)?.filterNotNull() ?: return
+        originalItems.addAll(list)
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    private var lastQuery = ""
+
+    /** Filters the shown rows by query; an empty query shows every row again. */
+    fun onSearch(query: String) {
+        lastQuery = query
+        filter.filter(query)
+    }
 }

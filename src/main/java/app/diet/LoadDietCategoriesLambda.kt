@@ -7,6 +7,7 @@ import app.api.Success
 import com.obdazo.ims.features.diet.DietViewModel
 import com.obdazo.ims.model.NResponse
 import com.obdazo.ims.network.NetworkException
+import app.diet.DietListObserver as LoadWorkoutTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -22,7 +23,7 @@ internal class LoadDietCategoriesLambda(private val viewModel: DietViewModel, pr
             val response = NResponse.success(cached)
             // The cached list is wrapped like a network response, so observers handle one result
             // type either way.
-            liveData.setValue(if (response.isSuccess) Success(response) else ErrorResult(NetworkException(response.message, response.status)))
+            liveData.setValue(if (response.isSuccess()) Success(response.data) else ErrorResult(NetworkException(response.message, response.status)))
             return
         }
         val flow = viewModel.repository.requestDietCategories()

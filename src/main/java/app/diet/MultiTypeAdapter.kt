@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AdapterCallback
 import app.adapters.ItemActionListener
+import app.callbacks.RetryCallback
+import app.diet.DietItemClickListener2 as DietItemClickListener
 import app.text.HtmlUtils
 import app.ui.BaseViewHolder
 import app.ui.BindingViewHolder
@@ -31,13 +33,13 @@ import app.ui3.hide
 import app.ui3.inflate
 import app.ui3.setVisibleIf
 import app.ui3.show
-import app.util.getProfileURL
+import app.ui3.profileUrl as getProfileURL
 import app.ui3.loadAvatar
 import app.ui3.loadImage
 import app.workout.DayActionListener
 import app.workout.ExerciseActionListener
 import app.workout.ExerciseOrderHelper
-import app.workout.ExerciseTextWatcher
+import app.workout.ExerciseTextLambda as ExerciseTextWatcher
 import app.workout.ExerciseViewHolder2
 import app.workout.ProviderBinding
 import app.workout.WeekDayNavigator
@@ -47,6 +49,7 @@ import com.obdazo.ims.model.BMIOpt
 import com.obdazo.ims.model.BatchVo
 import com.obdazo.ims.model.CxDocumentVo
 import com.obdazo.ims.model.DayExerciseInfoVo
+import com.obdazo.ims.model.DaySummaryVo
 import com.obdazo.ims.model.DietItemVo
 import com.obdazo.ims.model.ExerciseVo
 import com.obdazo.ims.model.MeasurementDataVo
@@ -71,6 +74,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * determines which callback interface it actually implements.
      */
     val objCallback: Any
+
+    /** The callback the rows' click listeners report to (objCallback). */
+    val callback: Any get() = objCallback
 
     /**
      * Only this overload takes a List rather than an ArrayList. Items must be DietItemVo.
@@ -146,6 +152,17 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     )
 
     /**
+     * Read-only week days (DayExerciseInfoVo) of the copy sheet: a tap on a day reports it to
+     * onDayClick as a DaySummaryVo.
+     */
+    constructor(items: ArrayList<*>, onDayClick: (Any) -> Unit) {
+        this.items = items
+        objCallback = onDayClick
+        viewType = 8
+        editable = false
+    }
+
+    /**
      * The viewType argument is ignored and the adapter's own field decides the holder. Every
      * position gets the same holder class, so RecyclerView can recycle any row into any other.
      */
@@ -193,7 +210,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = items[pos] as DietItemVo
                 // A null image name passes null instead of a URL, so loadImage falls back to the
                 // placeholder drawable.
-                dietTypeAdapter.itemView.findViewById<AppCompatImageView>(com.razorpay.R.id.image)
+                dietTypeAdapter.itemView.findViewById<AppCompatImageView>(R.id.image)
                     .loadImage(
                         if (item.getImage() != null) "https://datacenter.example/DataContainer/partner/DietItem/" + item.getImage() else null,
                         R.drawable.image_placeholder, false
@@ -351,7 +368,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             4 -> {
                 val baseAdapter = holder as BaseViewHolder
                 val userVo = items[pos] as UserVo
-                baseAdapter.itemView.findViewById<AppCompatImageView>(com.razorpay.R.id.image)
+                baseAdapter.itemView.findViewById<AppCompatImageView>(R.id.image)
                     .loadAvatar(userVo.getProfileImage().getProfileURL())
                 baseAdapter.itemView.findViewById<AppCompatTextView>(R.id.name)
                     .setText(userVo.getName())
@@ -464,7 +481,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // gives 1.
                         exerciseViewHolder.itemView.findViewById<NumberPicker>(R.id.durationNP)
                             .progress =
-                            it.movementValue.toIntOrNull() ?: 1
+                            it.movementValue?.toIntOrNull() ?: 1
                         exerciseViewHolder.itemView.findViewById<NumberPicker>(R.id.durationNP)
                             .setNumberPickerChangeListener(
                                 ProviderBinding(
@@ -535,6 +552,18 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .isEnabled = exerciseViewHolder.adapter.editable
                     exerciseViewHolder.itemView.findViewById<AppTextInputLayout>(R.id.tf_repeat)
                         .isEnabled = exerciseViewHolder.adapter.editable
+                }
+            }
+            8 -> {
+                val dayHolder = holder as WeekViewHolder
+                val day = items[pos] as DayExerciseInfoVo
+                dayHolder.itemView.findViewById<SquareTextView>(R.id.txtDayNo).text = day.day.toString()
+                dayHolder.itemView.findViewById<AppCompatTextView>(R.id.txtExerciseCount).text =
+                    if (day.isRest) "REST DAY" else day.exerciseCount.toString() + " Exercises"
+                dayHolder.itemView.findViewById<LinearLayout>(R.id.actionView).hide()
+                @Suppress("UNCHECKED_CAST")
+                dayHolder.itemView.setOnClickListener {
+                    (objCallback as (Any) -> Unit)(DaySummaryVo(day.day, true))
                 }
             }
             else -> {
@@ -622,6 +651,4 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    /** The callback the adapter was made with; rows cast it to the interface they call. */
-    val callback: Any get() = objCallback
 }

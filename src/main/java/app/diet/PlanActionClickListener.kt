@@ -25,7 +25,7 @@ import com.obdazo.ims.views.custom.AppTextInputLayout
 import app.ui.CancellationChargeListener
 import app.ui.CancelOrderClickListener
 import app.ui.RemarkSubmitListener
-import app.observers.GymInfoObserver
+
 import app.workout.SaveTemplatePlanCoroutine
 import app.ui3.getEditTextValue
 import app.ui3.hide
@@ -35,7 +35,7 @@ import app.ui3.toast
 import app.ui3.visibleIf
 import app.util.FlowUtils
 import app.dialog.AlertDialogBuilder
-import app.base.ActionDialog
+import androidx.appcompat.app.AlertDialog as ActionDialog
 import app.validation.FieldValidator
 import app.format.alertDateTimeFormat
 import java.util.Calendar

@@ -15,7 +15,7 @@ internal class SavePlanRequestLambda(private val repository: DashboardRepository
     override suspend fun invoke(collector: FlowCollector<ApiResult>) {
         try {
             collector.emit(LoadingState())
-            collector.emit(ApiResult.toApiResult(repository.api.upLoadImage(body)))
+            collector.emit(ApiResult.toApiResult(repository.api.getDietItemList(body)))
         } catch (e: Exception) {
             collector.emit(ApiResult.toErrorResult(e))
         }

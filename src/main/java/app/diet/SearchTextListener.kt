@@ -2,7 +2,7 @@ package app.diet
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.KotlinLambda
+import app.ui.KotlinLambda
 import com.gymindia.partner.R
 import com.obdazo.ims.features.diet.DietItemListActivity
 import com.obdazo.ims.features.user.AssignSubPlanActivity

@@ -1,5 +1,6 @@
 package app.diet
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
@@ -10,16 +11,16 @@ internal class TemplatePlanSaveJob(
     private val repository: DashboardRepository,
     private val plan: TemplatePlanVo
 ) {
-    suspend operator fun invoke(collector: cf.c_2<ApiResult?>) {
+    suspend operator fun invoke(collector: FlowCollector<ApiResult?>) {
         try {
             // Loading is emitted first, so the collector always sees it before any result or
             // error.
-            collector.a(LoadingState())
+            collector.emit(LoadingState())
             val response = repository.api.getCopyPlanTemplate(plan)
-            collector.a(ApiResult.toApiResult(response))
+            collector.emit(ApiResult.toApiResult(response))
         } catch (ex: Exception) {
             // Failures reach the collector as an error result rather than the caller.
-            collector.a(ApiResult.toErrorResult(ex))
+            collector.emit(ApiResult.toErrorResult(ex))
         }
     }
 }

@@ -3,6 +3,8 @@ package app.diet
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
+import app.api.toApiResult
+import app.api.toErrorResult
 import kotlinx.coroutines.flow.FlowCollector
 import com.obdazo.ims.model.RequestVo
 

@@ -4,12 +4,12 @@ import android.net.Uri
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.util.uploadImage
+import app.navigation.AppUtils.uploadImage
 import com.obdazo.ims.model.NResponse
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import app.util.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 class TokenRequest(private val owner: DashboardRepository, private val uri: Uri, private val token: String) {

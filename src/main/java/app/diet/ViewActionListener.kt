@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gymindia.partner.R
-import w9.copyToClipBoard
+import app.ui3.copyToClipBoard
 import app.ui3.toggleVisibility
 
 class ViewActionListener(val view: View, val actionId: Int) : View.OnClickListener {

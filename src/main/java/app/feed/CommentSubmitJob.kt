@@ -4,15 +4,23 @@ import app.adapters.DietResultHandler
 import androidx.lifecycle.MutableLiveData as e0_2
 import com.obdazo.ims.features.feed.FeedViewModel
 import com.obdazo.ims.model.FeedCommentVo
-import coroutines.IoDispatcher
+import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
-import operators.FlowUtils
+import app.util.FlowUtils
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class CommentSubmitJob(
     private val viewModel: FeedViewModel,
     private val comment: FeedCommentVo,
-    private val result: e0_2<Any?>
-) {
+    private val result: e0_2<*>
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the call sites use as a coroutine block; the continuation is unused. */
+    constructor(viewModel: FeedViewModel, comment: FeedCommentVo, result: e0_2<*>, continuation: Continuation<*>?) : this(viewModel, comment, result)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val repository = viewModel.repository
         // PostFeedComment runs on IoDispatcher.io while DietResultHandler collects in the caller's

@@ -2,6 +2,9 @@ package app.feed
 
 import com.google.protobuf.UserActionHandler
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -16,5 +19,16 @@ fun UserActionHandler.deleteFeedItem(commentId: String): Flow<*> = flow {
         emit(mapper.toApiResult(response))
     } catch (e: Exception) {
         emit(mapper.toErrorResult(e))
+    }
+}
+
+/** Deletes a comment as a flow block (for BlockFlow): emits what [deleteFeedItem] emits. */
+class DeleteFeedItem(
+    private val repository: UserActionHandler,
+    private val commentId: String,
+    continuation: Continuation<*>?
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        collector.emitAll(repository.deleteFeedItem(commentId))
     }
 }

@@ -3,11 +3,13 @@ package app.feed
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import com.bumptech.glide.request.RequestOptions
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.p0_2
+import androidx.fragment.app.Fragment as p0_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
 import com.flipkart.youtubeview.YouTubePlayerView
@@ -26,16 +28,16 @@ class FeedAdapter(val items: ArrayList<FeedItemVo>, val fragment: FeedFragment) 
   /**
    * One extra row when load-more is on.
    */
-  override fun a() = itemCount(items, isLoadMore())
+  override fun getItemCount() = itemCount(items, isLoadMore())
 
-  override fun c(position: Int) = viewType(position, items, isLoadMore())
+  override fun getItemViewType(position: Int) = viewType(position, items, isLoadMore())
 
   var playerView: YouTubePlayerView? = null
 
   /**
    * The load-more type gets the load_more layout. Every other type gets a feed item.
    */
-  override fun i(parent: RecyclerView, viewType: Int): g1_2 {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g1_2 {
     return if (viewType == loadMoreViewType) {
       val view = LayoutInflater.from(parent.context).inflate(R.layout.load_more, parent, false)
       FeedLoadMoreHolder(view)
@@ -44,21 +46,21 @@ class FeedAdapter(val items: ArrayList<FeedItemVo>, val fragment: FeedFragment) 
     }
   }
 
-  override fun h(holder: g1_2, index: Int) {
+  override fun onBindViewHolder(holder: g1_2, index: Int) {
       // Footer rows carry no data, so only feed rows are bound.
       if (holder !is FeedLoadMoreHolder) {
           val holder =holder as FeedItemHolder
           val item  = items[index]
           val adapter = holder.adapter
           val view = holder.itemView
-          view.findViewById<AppCompatTextView>(com.razorpay.R.id.title).text = item.title
+          view.findViewById<AppCompatTextView>(R.id.title).text = item.title
           val desc = view.findViewById<AppCompatTextView>(R.id.desc)
           // The returned flag decides whether tapping the description toggles it.
           val r = FeedItemHolder.bindDescription(item,desc)
           val onClickListener = FeedDescriptionClickListener(r, adapter, index, holder, item, view)
           view.findViewById<AppCompatTextView>(R.id.desc).setOnClickListener(onClickListener)
 
-          view.findViewById<AppCompatTextView>(com.razorpay.R.id.time).text = item.feedTime
+          view.findViewById<AppCompatTextView>(R.id.time).text = item.feedTime
           // Missing counts show as 0.
           view.findViewById<TextView>(R.id.likeCount).text = "${item.likeCount?:"0"}"
           view.findViewById<TextView>(R.id.commentCount).text = "${item.commentCount?:"0"}"
@@ -106,13 +108,13 @@ class FeedAdapter(val items: ArrayList<FeedItemVo>, val fragment: FeedFragment) 
               if(TextUtils.isEmpty(img)){
                   feedImage.setImageResource(R.drawable.placeholder_land)
               }else{
-                  val options = w2.i_2().p(R.drawable.placeholder_land)
-                      .h(R.drawable.placeholder_land)
+                  val options = RequestOptions().placeholder(R.drawable.placeholder_land)
+                      .error(R.drawable.placeholder_land)
                   // The stored name is appended to the same feeds path the share listener uses.
-                  com.bumptech.glide.b_2.f(feedImage)
-                      .p("https://files.feedhost.example/DataContainer/app/Feeds/$img")
-                      .a(options)
-                      .H(feedImage)
+                  com.bumptech.glide.Glide.with(feedImage)
+                      .load("https://files.feedhost.example/DataContainer/app/Feeds/$img")
+                      .apply(options)
+                      .into(feedImage)
               }
               view.findViewById<ImageView>(R.id.feed_image).show2()
               holder.hasVideo = false

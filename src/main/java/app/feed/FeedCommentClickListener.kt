@@ -11,6 +11,8 @@ import app.ui3.CancelClickListener
 import app.ui3.hideKeyboard
 import app.ui3.showToast
 import app.api.ApiResult
+import app.dialog.AlertDialogBuilder
+import app.util.FlowUtils
 
 class FeedCommentClickListener(private val activity: FeedCommentActivity, private val kind: Int) : View.OnClickListener {
 
@@ -25,12 +27,12 @@ class FeedCommentClickListener(private val activity: FeedCommentActivity, privat
             else -> {
                 // A signed-out user gets a login prompt instead of a post.
                 if (activity.userSession.user == null) {
-                    e.l_2(activity).run {
-                        x(R.string.alert)
-                        q(activity.getString(R.string.login_confirm))
-                        v(R.string.login, MultiClickListener(activity, 2))
-                        r(R.string.caption_cancel, CancelClickListener(3))
-                        B()
+                    AlertDialogBuilder(activity).run {
+                        setTitle(R.string.alert)
+                        setMessage(activity.getString(R.string.login_confirm))
+                        setPositiveButton(R.string.login, MultiClickListener(activity, 2))
+                        setNegativeButton(R.string.caption_cancel, CancelClickListener(3))
+                        show()
                     }
                 } else {
                     // Trimmed, so input that is only whitespace counts as empty.
@@ -46,8 +48,8 @@ class FeedCommentClickListener(private val activity: FeedCommentActivity, privat
                         activity.viewModel.value.let { viewModel ->
                             val liveData = e0_2<ApiResult>()
                             // The result reaches FeedCommentObserver kind 0 through liveData.
-                            k6.a_2.m(k6.a_2.k(viewModel), null, CommentSubmitJob(viewModel, feedComment, liveData, null), 3)
-                            liveData.d(activity, FeedCommentObserver(activity, 0))
+                            FlowUtils.m(FlowUtils.k(viewModel), null, CommentSubmitJob(viewModel, feedComment, liveData, null), 3)
+                            liveData.observe(activity, FeedCommentObserver(activity, 0))
                         }
                         // The keyboard hides as soon as the post is queued, before any reply
                         // arrives.

@@ -12,8 +12,8 @@ import app.api.Success
 /**
  * Kind 0 handles one posted comment. Any other kind handles a loaded comment list.
  */
-class FeedCommentObserver(private val activity: FeedCommentActivity, private val kind: Int) : f0_2<Any> {
-    override fun k(result: Any?) {
+class FeedCommentObserver(private val activity: FeedCommentActivity, private val kind: Int) : f0_2<Any?> {
+    override fun onChanged(result: Any?) {
         when (kind) {
             0 -> {
                 val state = result as ApiResult
@@ -23,7 +23,7 @@ class FeedCommentObserver(private val activity: FeedCommentActivity, private val
                     activity.openedForResult = true
                     activity.comments.add(state.data as FeedCommentVo)
                     val recyclerView = activity.findViewById<RecyclerView>(R.id.recycleView)
-                    recyclerView.adapter?.d()
+                    recyclerView.adapter?.notifyDataSetChanged()
                     activity.refreshCommentList()
                     // Cleared only on success, so a failed post keeps the typed text.
                     activity.findViewById<AppCompatEditText>(R.id.feed_comment_box).text?.clear()
@@ -39,7 +39,7 @@ class FeedCommentObserver(private val activity: FeedCommentActivity, private val
                     // and any entries already present are flipped too.
                     activity.comments.reverse()
                     val recyclerView = activity.findViewById<RecyclerView>(R.id.recycleView)
-                    recyclerView.adapter?.d()
+                    recyclerView.adapter?.notifyDataSetChanged()
                     activity.refreshCommentList()
                 }
             }

@@ -10,6 +10,8 @@ import com.obdazo.ims.model.FeedItemVo
 import app.components.CallbackDispatcher
 import app.ui3.htmlToText
 import java.io.File
+import app.coroutines.IoDispatcher
+import app.util.FlowUtils
 
 class FeedCommentShareClickListener(private val adapter: FeedAdapter, private val feedItemVo: FeedItemVo, private val position: Int, private val kind: Int) :
   View.OnClickListener {
@@ -21,7 +23,7 @@ class FeedCommentShareClickListener(private val adapter: FeedAdapter, private va
         // The row index travels with the item under "position".
         commentIntent.putExtra("extra", feedItemVo)
         commentIntent.putExtra("position", position)
-        fragment.resultLauncher.a(commentIntent)
+        fragment.resultLauncher.launch(commentIntent)
       }
       else -> {
         val fragment = adapter.fragment
@@ -34,11 +36,11 @@ class FeedCommentShareClickListener(private val adapter: FeedAdapter, private va
           // fullUrl is non-null because url was checked non-empty above, so the !! below cannot
           // throw.
           val fullUrl = url?.let { "https://files.feedhost.example/DataContainer/app/Feeds/$url" }
-          val liveData = e0_2<File?>()
+          val liveData = e0_2<Any?>()
           // The download runs in the view model's scope. The file comes back through liveData,
           // observed on the next line.
-          k6.a_2.m(k6.a_2.k(viewModel), ze.i0_2.b, ImageShareJob(context, fullUrl!!, liveData, viewModel, null), 2)
-          liveData.d(fragment.B(), CallbackDispatcher(19, fragment, feedItemVo))
+          FlowUtils.m(FlowUtils.k(viewModel), IoDispatcher.b, ImageShareJob(context, fullUrl!!, liveData, viewModel, null), 2)
+          liveData.observe(fragment.viewLifecycleOwner, CallbackDispatcher(19, fragment, feedItemVo))
         } else {
           val shareIntent = Intent("android.intent.action.SEND")
           shareIntent.type = "text/plain"
@@ -50,7 +52,7 @@ class FeedCommentShareClickListener(private val adapter: FeedAdapter, private va
             val message = "${if (feedItemVo.description != null) feedItemVo.description?.htmlToText() else null}\n${fragment.buildShareText(feedItemVo)}"
             shareIntent.putExtra("android.intent.extra.TEXT", message)
           }
-          fragment.i0(Intent.createChooser(shareIntent, "Share Feed"))
+          fragment.startActivity(Intent.createChooser(shareIntent, "Share Feed"))
         }
       }
     }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import app.adapters.AdapterCallback
 import app.components.CallbackDispatcher
-import app.contract.LoginContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as LoginContract
 import app.diet.ActivityResultHandler
 import app.player.PlayerFragment
-import app.widget.HintActivity
+import retry.RetryLayout as HintActivity
 import com.gymindia.partner.R
 import com.obdazo.ims.features.feed.FeedViewModel
 import com.obdazo.ims.model.FeedItemVo
@@ -16,10 +16,12 @@ import kotlinx.android.synthetic.main.frag_feed.*
 
 class FeedFragment : BaseScreenFragment() {
 
-    val viewModel: FeedViewModel by viewModels()
+    val viewModel = viewModels<FeedViewModel>()
 
     var feedAdapter: FeedAdapter? = null
     var retryView: HintActivity? = null
+    // Its JVM setter is renamed: BaseFragment already has setLoading(Boolean) (the progress dialog).
+    @set:JvmName("setLoadingFlag")
     var loading: Boolean = false
     val items = ArrayList<FeedItemVo>()
 
@@ -64,7 +66,7 @@ class FeedFragment : BaseScreenFragment() {
 
     fun buildShareText(vo: FeedItemVo): String {
         return vo.title +
-                "\nDownload " + resources.getString(com.razorpay.R.string.app_name) +
+                "\nDownload " + resources.getString(R.string.app_name) +
                 "\nhttps://play.google.com/store/apps/details?id=" +
                 requireContext().packageName
     }
@@ -83,10 +85,28 @@ class FeedFragment : BaseScreenFragment() {
             // 3, and 45 items also gives page 3.
             page.element = items.size / 20 + 1
         }
-        fetchFeeds(viewModel, page.element, 20).observe(viewLifecycleOwner, CallbackDispatcher(18, page, this))
+        fetchFeeds(viewModel.value, page.element, 20).observe(viewLifecycleOwner, CallbackDispatcher(18, page, this))
     }
 
     companion object {
         const val INITIAL_PAGE: Int = 0
     }
+
+    // ── Under the names the result handler (CallbackDispatcher kind 18/19) uses ──
+
+    /** The state view of the list. */
+    val retryLayout: HintActivity get() = retryView!!
+
+    /** The loaded feed items. */
+    val feedList: ArrayList<FeedItemVo> get() = items
+
+    /** Set when the last page has been loaded. */
+    var isLastPage: Boolean = false
+
+    fun findCachedViewById(id: Int): android.view.View? = view?.findViewById(id)
+
+    fun shareText(vo: FeedItemVo): String = buildShareText(vo)
+
+    /** The fragment that hosts the feed's video players: this one. */
+    fun s(): androidx.fragment.app.Fragment = this
 }

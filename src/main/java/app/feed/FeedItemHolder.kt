@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
 import com.flipkart.youtubeview.YouTubePlayerView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FeedItemVo
-import app.components.ComponentRegistrar2
 import app.ui3.setHtmlText
 
 class FeedItemHolder(val adapter: FeedAdapter, val itemView: View) : g1_2(itemView) {
@@ -17,7 +16,7 @@ class FeedItemHolder(val adapter: FeedAdapter, val itemView: View) : g1_2(itemVi
   val playerView: YouTubePlayerView
     get() = itemView.findViewById(R.id.youtube_player)
 
-    val imageLoader = ComponentRegistrar2(9)
+    val imageLoader = FeedImageLoader()
     var hasVideo = false
 
     companion object {

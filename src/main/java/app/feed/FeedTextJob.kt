@@ -3,15 +3,23 @@ package app.feed
 import app.adapters.DietResultHandler
 import androidx.lifecycle.MutableLiveData as e0_2
 import com.obdazo.ims.features.feed.FeedViewModel
-import coroutines.IoDispatcher
+import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
-import operators.FlowUtils
+import app.util.FlowUtils
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class FeedTextJob(
     private val viewModel: FeedViewModel,
     private val text: String,
-    private val result: e0_2<Any?>
-) {
+    private val result: e0_2<*>
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the call sites use as a coroutine block; the continuation is unused. */
+    constructor(viewModel: FeedViewModel, text: String, result: e0_2<*>, continuation: Continuation<*>?) : this(viewModel, text, result)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val repository = viewModel.repository
         // Deletion runs on IoDispatcher.io, and its outcome reaches result through

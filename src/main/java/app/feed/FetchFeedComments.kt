@@ -2,6 +2,9 @@ package app.feed
 
 import com.google.protobuf.UserActionHandler
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.flow
 
  /**
@@ -17,4 +20,15 @@ import kotlinx.coroutines.flow.flow
      } catch (e: Exception) {
          emit(mapper.toErrorResult(e))
      }
+}
+
+/** Loads the comments of a feed item as a flow block (for BlockFlow): emits what [fetchFeedComments] emits. */
+class FetchFeedComments(
+    private val repository: UserActionHandler,
+    private val query: String, private val page: Int, private val size: Int,
+    continuation: Continuation<*>?
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        collector.emitAll(repository.fetchFeedComments(query, page, size))
+    }
 }

@@ -6,12 +6,20 @@ import androidx.lifecycle.MutableLiveData as e0_2
 import com.bumptech.glide.Glide
 import com.obdazo.ims.features.feed.FeedViewModel
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 class ImageShareJob(
     private val context: Context,
     private val url: String,
     private val result: e0_2<Any?>,
     private val viewModel: FeedViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the call sites use as a coroutine block; the continuation is unused. */
+    constructor(context: Context, url: String, result: e0_2<Any?>, viewModel: FeedViewModel, continuation: Continuation<*>?) : this(context, url, result, viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // Any Exception from loading or processing the bitmap posts null to result instead of
         // reaching the caller.

@@ -2,10 +2,15 @@ package app.feed
 
 import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
 
-abstract class LoadMoreAdapterBase(val kind: Int) : h0_2() {
+abstract class LoadMoreAdapterBase(val kind: Int) : h0_2<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
     val normalViewType = 1
     val loadMoreViewType = 2
     var loadMore = false
+
+    /** Same flag as [loadMore]: the footer row shows while the next page loads. */
+    var isLoading: Boolean
+        get() = loadMore
+        set(value) { loadMore = value }
 
     fun isLoadMore() = when (kind) {
         0 -> loadMore

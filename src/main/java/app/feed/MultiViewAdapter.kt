@@ -27,14 +27,14 @@ import app.ui3.exercisePlanUrl
 import app.ui3.loadAvatar
 import app.ui3.loadImage
 import app.workout.ItemViewHolder
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FeedCommentVo
 import com.obdazo.ims.model.MenuItemVo
 import com.obdazo.ims.model.PrtPlanVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
-import drawables.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import java.text.DecimalFormat
 
 /**
@@ -129,7 +129,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // position is captured at bind, so rows must be rebound after a removal.
                 v.findViewById<AppCompatImageView>(R.id.actionDelete).setOnClickListener(
                     StaffMenuClickListener(
-                        cardHolder.adapter,
+                        cardHolder.binding,
                         user,
                         position,
                         0
@@ -137,7 +137,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 v.findViewById<AppCompatImageView>(R.id.actionEdit).setOnClickListener(
                     StaffMenuClickListener(
-                        cardHolder.adapter,
+                        cardHolder.binding,
                         user,
                         position,
                         1
@@ -145,7 +145,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 v.findViewById<AppCompatImageView>(R.id.actionResetPwd).setOnClickListener(
                     StaffMenuClickListener(
-                        cardHolder.adapter,
+                        cardHolder.binding,
                         user,
                         position,
                         2
@@ -154,7 +154,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // A null menu hides all three actions. Reset password follows isEdit, not a
                 // separate flag.
-                val menu = cardHolder.adapter.option as MenuItemVo?
+                val menu = cardHolder.binding.option as MenuItemVo?
                 v.findViewById<View>(R.id.actionDelete)
                     .setVisibleIf(menu != null && menu.isDelete)
                 v.findViewById<View>(R.id.actionEdit)
@@ -255,7 +255,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 itemHolder.itemView.findViewById<AppCompatTextView>(R.id.txtCategory)
                     .setText(item.exercisePlanCategoryName)
 
-                itemHolder.itemView.findViewById<AppCompatImageView>(com.razorpay.R.id.image)
+                itemHolder.itemView.findViewById<AppCompatImageView>(R.id.image)
                     .loadImage(
                         exercisePlanUrl(item.getImage()),
                         R.drawable.sample,
@@ -299,7 +299,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item=items[position] as FeedCommentVo
                 val v=commentHolder.itemView
 
-                v.findViewById<AppCompatTextView>(com.razorpay.R.id.title).text =item.getClientName();
+                v.findViewById<AppCompatTextView>(R.id.title).text =item.getClientName();
                 v.findViewById<AppCompatTextView>(R.id.commentText).text =item.getCommentText();
 
                 v.findViewById<AppCompatImageView>(R.id.thumb).loadAvatar(
@@ -345,5 +345,6 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return ItemViewHolder(this, parent.inflate2(R.layout.exercise_plan_item))
     }
 
-
+    /** The staff row actions read the adapter's source (the staff screen's ref) by this name (ui4). */
+    val listener: Any? get() = source
 }

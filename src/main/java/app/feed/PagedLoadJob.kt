@@ -3,17 +3,25 @@ package app.feed
 import app.adapters.DietResultHandler
 import androidx.lifecycle.MutableLiveData as e0_2
 import com.obdazo.ims.features.feed.FeedViewModel
-import coroutines.IoDispatcher
+import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
-import operators.FlowUtils
+import app.util.FlowUtils
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class PagedLoadJob(
     private val viewModel: FeedViewModel,
     private val query: String,
     private val page: Int,
     private val pageSize: Int,
-    private val result: e0_2<Any?>
-) {
+    private val result: e0_2<*>
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the call sites use as a coroutine block; the continuation is unused. */
+    constructor(viewModel: FeedViewModel, query: String, page: Int, pageSize: Int, result: e0_2<*>, continuation: Continuation<*>?) : this(viewModel, query, page, pageSize, result)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val repository = viewModel.repository
         // page and pageSize pass through unchecked, so FetchFeedComments alone handles their

@@ -3,6 +3,9 @@ package app.feed
 import com.google.protobuf.UserActionHandler
 import com.obdazo.ims.model.FeedCommentVo
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -17,5 +20,16 @@ fun UserActionHandler.postFeedComment(feedsComment: FeedCommentVo):Flow<*> = flo
         emit(mapper.toApiResult(response))
     } catch (e: Exception) {
         emit(mapper.toErrorResult(e))
+    }
+}
+
+/** Posts a comment as a flow block (for BlockFlow): emits what [postFeedComment] emits. */
+class PostFeedComment(
+    private val repository: UserActionHandler,
+    private val comment: FeedCommentVo,
+    continuation: Continuation<*>?
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        collector.emitAll(repository.postFeedComment(comment))
     }
 }

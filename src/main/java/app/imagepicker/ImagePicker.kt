@@ -8,9 +8,8 @@ import android.view.View
 import androidx.fragment.app.Fragment as u_2
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.gymindia.partner.R
-import app.alert.AlertBox
-import app.alert.AlertBuilder
-import app.alert.AlertParams
+import androidx.appcompat.app.AlertDialog as AlertBox
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import app.base.BaseFragment
 import app.chooser.ChooserCancelListener
 import app.chooser.ChooserDismissListener
@@ -52,7 +51,7 @@ class ImagePicker {
      * Once the fragment is kept here, startPicker() launches from it, so the result comes back to
      * the fragment rather than the activity.
      */
-    constructor(fragment: BaseFragment) : this(fragment.c0()) {
+    constructor(fragment: BaseFragment) : this(fragment.requireActivity()) {
         this.fragment = fragment
     }
 
@@ -85,12 +84,11 @@ class ImagePicker {
             builder.setTitle(R.string.title_choose_image_provider)
             builder.setView(view)
             val onCancelListener = ChooserCancelListener(dialogListener, 0)
-            (builder.params as AlertParams).onCancelListener = onCancelListener
+            builder.setOnCancelListener(onCancelListener)
             val dialogListener1 = ChooserNegativeListener(dialogListener)
             builder.setNegativeButton(R.string.action_cancel, dialogListener1)
             val onDismissListener = ChooserDismissListener(null, 0)
-            val alertParams = builder.params as AlertParams
-            alertParams.onDismissListener = onDismissListener
+            builder.setOnDismissListener(onDismissListener)
             val dialog: AlertBox = builder.show()
             // The option listeners are attached after show(), and each one gets the shown dialog.
             // Index 0 is the camera row and index 1 is the gallery row.
@@ -125,6 +123,15 @@ class ImagePicker {
         fragment?.startActivityForResult(intent, requestCode) ?:
         activity.startActivityForResult(intent, requestCode)
     }
+
+    /** Crops to [ratioX]:[ratioY]. */
+    fun crop(ratioX: Float, ratioY: Float) = setCropRatio(ratioX, ratioY)
+
+    /** Caps the picked image at [maxSizeKb] kilobytes. */
+    fun compress(maxSizeKb: Int) = setMaxSizeKb(maxSizeKb)
+
+    /** Opens the picker (with the camera/gallery chooser). */
+    fun start() = showChooser()
 
     //endregion
 }

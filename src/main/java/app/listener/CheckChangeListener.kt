@@ -18,7 +18,7 @@ import com.obdazo.ims.features.user.RegisterActivity2
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.GymInfoVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import dialog.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import velrerix.TaggedCallback
 
 /**
@@ -78,7 +78,7 @@ class CheckChangeListener(val target: Any, val kind: Int) :
                             show()
                         }
                     } else {
-                        val firstMsg = activity.getString(com.razorpay.R.string.app_name)
+                        val firstMsg = activity.getString(R.string.app_name)
                         val intent = activity.getAppSecurityHelper().km
                             .createConfirmDeviceCredentialIntent(
                                 firstMsg,
@@ -103,7 +103,7 @@ class CheckChangeListener(val target: Any, val kind: Int) :
                     for (equipmentVo in activity.items) {
                         equipmentVo.setSelected(isChecked)
                     }
-                    activity.adapter?.d()
+                    activity.adapter?.notifyDataSetChanged()
                     activity.updateSummary()
                 }
             }
@@ -128,7 +128,7 @@ class CheckChangeListener(val target: Any, val kind: Int) :
                     val vm: UserViewModel =
                         activity.viewModelDelegate.value as UserViewModel
                     val obs = vm.updateGymInfo(vo)
-                    obs.d(
+                    obs.observe(
                         activity,
                         TaggedCallback(2, activity, vo, isChecked)
                     )

@@ -212,7 +212,7 @@ object AppUtils {
     fun shareImageUri(activity: GymQRActivity) = saveQrImage(activity, true)
 
     private fun saveQrImage(activity: GymQRActivity, share: Boolean) {
-        val qrImage = activity.userSession.getGymInfo()?.QRImage ?: return
+        val qrImage = activity.userSession.gymInfo?.QRImage ?: return
         activity.lifecycleScope.launch(Dispatchers.IO) {
             SaveQrCodeCoroutine(activity, qrImage, Ref.ObjectRef<Uri?>(), share).invoke(this)
         }
@@ -280,4 +280,16 @@ object AppUtils {
             calendar.get(Calendar.DAY_OF_MONTH)
         ).show()
     }
+
+    /** As dialPhone(context, phone) for a number that may be missing (then nothing happens). */
+    @JvmName("dialPhoneIfPresent")
+    fun dialPhone(context: ActivityInjectBase, phone: String?) {
+        if (phone != null) dialPhone(context, phone)
+    }
 }
+
+/** [totalDays] as a (week, day of that week) pair; see AppUtils.toWeeksAndDays. */
+fun toWeeksAndDays(totalDays: Int): Pair<Int, Int> = AppUtils.toWeeksAndDays(totalDays)
+
+@JvmName("weeksAndDaysOf")
+fun Int.toWeeksAndDays(): Pair<Int, Int> = AppUtils.toWeeksAndDays(this)

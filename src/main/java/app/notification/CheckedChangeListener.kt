@@ -26,7 +26,7 @@ class CheckedChangeListener(
                 // Only user taps change state. Setting isChecked from code, as binding does, also
                 // fires this callback and must not rewrite the model.
                 if (buttonView.isPressed) {
-                    (adapter.items[holder.c()] as UserVo).isChecked = isChecked
+                    (adapter.items[holder.bindingAdapterPosition] as UserVo).isChecked = isChecked
                 }
             }
             1 -> {

@@ -10,11 +10,10 @@ class LoadBitmapLambda(val context: Context, val msg: NotificationItem) : suspen
     override suspend fun invoke(scope: CoroutineScope) {
         // Any failure, including the image load, means no notification is shown.
         try {
-            val bitmapTarget = com.bumptech.glide.b_2.c(context)
-                .f(context)
-                .m()
-                .M(msg.body)
-                .P()
+            val bitmapTarget = com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(msg.body)
+                .submit()
             // Waits for the image synchronously, which is why LoadImageLambda runs this on IO.
             // msg.body is the image source.
             val bitmap = bitmapTarget.get() as Bitmap?

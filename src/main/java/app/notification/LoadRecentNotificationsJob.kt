@@ -4,7 +4,7 @@ import app.api.LoadingState
 import app.api.Success
 import com.obdazo.ims.model.NResponse
 import kotlinx.coroutines.flow.FlowCollector
-import util.map
+import app.api.toErrorResult as map
 
 class LoadRecentNotificationsJob(private val repository: NotificationRepository) {
 

@@ -3,7 +3,7 @@ package app.notification
 import app.api.Success
 import com.obdazo.ims.model.NResponse
 import kotlinx.coroutines.flow.FlowCollector
-import util.map
+import app.api.toErrorResult as map
 
 class LoadUnreadCountResponseJob(
     private val repository: NotificationRepository,

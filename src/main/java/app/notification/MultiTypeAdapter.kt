@@ -5,10 +5,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.diet.ViewActionListener
-import app.extensions.htmlToText
+import app.ui3.htmlToText
 import app.ui3.inflate2
 import app.ui.ItemViewHolder10
-import app.ui.SimpleViewHolder
+import app.workout.SimpleViewHolder
 import app.ui.SimpleViewHolder2
 import app.ui3.loadAvatar
 import app.ui3.profileUrl
@@ -17,7 +17,7 @@ import com.obdazo.ims.model.FaqVo
 import com.obdazo.ims.model.HelpVo
 import com.obdazo.ims.model.SMSLogVo
 import com.obdazo.ims.model.UserVo
-import com.razorpay.R
+import com.gymindia.partner.R
 
 /**
  * A multi-purpose RecyclerView.Adapter that handles different item types
@@ -89,7 +89,7 @@ class MultiTypeAdapter(val viewType: Int, val items: MutableList<Any>) :
                         // This may run while a recycled row still has the previous bind's listener
                         // attached. That listener ignores the change because the box isn't
                         // pressed.
-                        isChecked = (batchHolder.adapter.items[batchHolder.c()] as UserVo).isChecked
+                        isChecked = (batchHolder.adapter.items[batchHolder.bindingAdapterPosition] as UserVo).isChecked
                         // A fresh listener each bind. It keeps the holder rather than a fixed
                         // position and reads the row from the adapter's items when tapped.
                         setOnCheckedChangeListener(

@@ -28,7 +28,7 @@ class NotificationItem(
      * Any exception from parsing or the cast yields null instead of propagating.
      */
     fun parseChat(): ChatVo? = try {
-        i_2().b(chatJson) as ChatVo
+        i_2().fromJson(chatJson, ChatVo::class.java)
     } catch (e: Exception) {
         null
     }

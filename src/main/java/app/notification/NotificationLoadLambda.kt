@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
-class NotificationLoadLambda(val vm: NotificationViewModel, val owner: e0_2) : suspend (CoroutineScope) -> Unit {
+class NotificationLoadLambda(val vm: NotificationViewModel, val owner: e0_2<Any?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Repository work runs on IO. Results are handed to DietResultHandler with code 16 for
         // owner.

@@ -13,7 +13,7 @@ class NotificationObserver(
 ) :
     f0_2<Any> {
 
-    override fun k(event: Any) {
+    override fun onChanged(event: Any) {
         with(activity) {
             // kind 0 expects ApiResult events and any other kind expects NotificationEvent, so a
             // mismatched kind throws ClassCastException.
@@ -32,9 +32,9 @@ class NotificationObserver(
                         // With no adapter yet, the updated list goes through setNotifications
                         // instead.
                         adapter?.run {
-                            a.d(0)
-                            e(0, notifications.size)
-                            recycleView.i0(0)
+                            notifyItemInserted(0)
+                            notifyItemRangeChanged(0, notifications.size)
+                            recycleView.scrollToPosition(0)
                             updateRetryLayout()
                         } ?: setNotifications(items)
                     }

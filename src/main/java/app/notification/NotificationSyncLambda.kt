@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
-class NotificationSyncLambda(val vm: NotificationViewModel, val id: NotificationItem, val owner: e0_2) : suspend (CoroutineScope) -> Unit {
+class NotificationSyncLambda(val vm: NotificationViewModel, val id: NotificationItem, val owner: e0_2<Any?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Fetches for the given item on IO. Each result goes to DietResultHandler with code 17 for
         // owner.

@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import app.mapper.ResponseMapper
 import kotlinx.coroutines.CoroutineScope
 
-class SaveBitmapLambda(val context: Context, val msg: NotificationItem, val bitmap: Bitmap?, val target: w2.c_2) : suspend (CoroutineScope) -> Unit {
+class SaveBitmapLambda(val context: Context, val msg: NotificationItem, val bitmap: Bitmap?, val target: com.bumptech.glide.request.FutureTarget<Bitmap>) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs on Main. The notification is shown even when bitmap is null, then target is passed back
      * through Glide.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         ResponseMapper.showNotification(context, msg, bitmap = bitmap)
-        com.bumptech.glide.b_2.c(context).f(context).o(target)
+        com.bumptech.glide.Glide.with(context).clear(target)
     }
 }

@@ -2,7 +2,7 @@ package app.nsd
 
 import android.content.Context
 import android.net.nsd.NsdManager
-import app.context.AppContextHolder
+import common.AppContextHolder
 
 object NsdRegistry {
 
@@ -15,7 +15,7 @@ object NsdRegistry {
         val listener = registrations[key]
         if (listener != null) {
             val systemService =
-                AppContextHolder.get().getSystemService(Context.NSD_SERVICE)
+                AppContextHolder.get()!!.getSystemService(Context.NSD_SERVICE)
             val manager = systemService as NsdManager
             try {
                 manager.unregisterService(listener)

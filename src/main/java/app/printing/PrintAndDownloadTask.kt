@@ -7,14 +7,14 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.AsyncTask
-import escpos.EscPosPrinter
-import escpos.PrinterCharacterSettings
+import com.dantsu.escposprinter.EscPosPrinter
+import com.dantsu.escposprinter.EscPosCharsetEncoding as PrinterCharacterSettings
 import com.dantsu.escposprinter.exceptions.EscPosBarcodeException
 import com.dantsu.escposprinter.exceptions.EscPosConnectionException
 import com.dantsu.escposprinter.exceptions.EscPosEncodingException
 import com.dantsu.escposprinter.exceptions.EscPosParserException
-import bluetooth.BluetoothConnection
-import bluetooth.BluetoothConnectionFinder
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothConnection
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections as BluetoothConnectionFinder
 import invoiceprint.PrintJob
 import invoiceprint.PrintResult
 import java.io.DataInputStream
@@ -153,8 +153,8 @@ class PrintAndDownloadTask private constructor(
         if (connection == null) {
             // Without a preset connection, the first candidate that accepts connect() is used. If
             // none connects, the job gets a null connection, and the check below returns code 2.
-            val finder = BluetoothConnectionFinder(0)
-            val candidates = finder.findConnections()
+            val finder = BluetoothConnectionFinder()
+            val candidates = finder.list
             var cntnt: BluetoothConnection? = null
             if (candidates != null) {
                 if (candidates.isNotEmpty()) {
@@ -190,7 +190,7 @@ class PrintAndDownloadTask private constructor(
         try {
             // A null connection means no printer, so the result is code 2.
             connection = job.connection ?: return PrintResult(null, 2)
-            val character: PrinterCharacterSettings = PrinterCharacterSettings(16)
+            val character: PrinterCharacterSettings = PrinterCharacterSettings("windows-1252", 16)
             printer = EscPosPrinter(connection, job.dpi, job.widthMM, job.charsPerLine, character)
             publishProgress(3)
             for (txt in job.texts) {

@@ -4,8 +4,6 @@ import android.database.Cursor
 import android.util.Log
 import android.view.View
 import android.widget.Filter
-import androidx.appcompat.widget.SuggestionsAdapter
-import app.ui.FilterableListAdapter
 
 /**
  * kind fixes how owner is cast: 0 only from the SearchAdapterOwner constructor, 1 only from the

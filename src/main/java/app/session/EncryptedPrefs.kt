@@ -69,4 +69,10 @@ class EncryptedPrefs(val context: Context) {
     fun writeString(key: String, value: String?) {
         persistentPrefs.edit().putString(key, value).commit()
     }
+
+    /** The SharedPreferences-style names the screens use for readString/writeString. */
+    fun getString(key: String, default: String?): String? = readString(key, default)
+    fun putString(key: String, value: String?) = writeString(key, value)
+    fun put(key: String, value: String?) = writeString(key, value)
+    fun saveString(key: String, value: String?) = writeString(key, value)
 }

@@ -20,6 +20,8 @@ class MenuPermission(val sharedPrefs: EncryptedPrefs) {
     val customerItem: MenuItemVo
         get() = findMenuItem(CUSTOMER_MENU_ID) ?: MenuItemVo(CUSTOMER_MENU_ID, "Customers")
 
+    @JvmName("customerItemOf") fun getCustomerItem(): MenuItemVo = customerItem
+
     /** Replaces [menuItems] with the list stored under [prefKey]; nothing stored gives an empty list. */
     fun loadMenu() {
         val json = sharedPrefs.readString(prefKey, null)

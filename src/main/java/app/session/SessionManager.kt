@@ -107,4 +107,28 @@ class SessionManager(
         sharedPrefHelper.persistentPrefs.edit().clear().commit()
         sharedPrefHelper.apiPrefs.edit().clear().commit()
     }
+
+    // Function forms of the properties above, as many callers write them.
+    @JvmName("gymInfoOf") fun getGymInfo(): GymInfoVo? = gymInfo
+    @JvmName("userOf") fun getUser(): UserVo? = user
+    @JvmName("currentDateOf") fun getCurrentDate(): String = currentDate
+    @JvmName("tempUserOf") fun getTempUser(): UserVo? = tempUser
+    @JvmName("appConfigOf") fun getAppConfig(): AppConfigVo? = appConfig
+
+    /** The encrypted preferences behind the session (sharedPrefHelper). */
+    val prefs: EncryptedPrefs get() = sharedPrefHelper
+
+    /** Stores the updated gym info (as saveGymInfo). */
+    fun updateGymInfo(gymInfoVo: GymInfoVo) = saveGymInfo(gymInfoVo)
+
+    /** The signed-in user and gym (function forms, as the wizard reads them). */
+    fun currentUser(): UserVo? = user
+    fun currentGymInfo(): GymInfoVo? = gymInfo
+
+    /** Keeps the user being registered (the temp user the registration screens fill in). */
+    fun setUser(userVo: UserVo?) = saveTempUser(userVo)
+
+    /** The signed-in account's mobile number and country code (the add-customer screen's defaults). */
+    fun getMobile(): String? = user?.Mobile
+    fun getCountryCode(): String? = user?.CountryCode
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.bottomsheet.BottomSheetBase
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomSheetBase
 import app.ui2.ClickHandler
 import com.gymindia.partner.R
 
@@ -30,8 +30,8 @@ abstract class BaseBottomSheet : BottomSheetBase {
      * Every view here is found through getViewById(), so subclasses must resolve ids against the
      * layout inflated in K().
      */
-    final override fun E(bundle: Bundle?) {
-        U = true
+    final override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
         (getViewById(R.id.tv_title) as TextView).text = title
 
         (getViewById(R.id.iv_close) as AppCompatImageView).setOnClickListener(ClickHandler(this, 6))
@@ -49,16 +49,18 @@ abstract class BaseBottomSheet : BottomSheetBase {
      * attachToRoot is false, so the returned view is not yet added to container. The caller
      * attaches it.
      */
-    final override fun K(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.bsd_item_view, container, false)
     }
 
     /**
      * Subclass view caches are cleared here, so no cached view outlives its layout.
      */
-    override fun M() {
-        super.M()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearItems()
     }
 
+    /** The close button's action (ClickHandler kind 6): closes the sheet. */
+    fun clearCache() = dismiss()
 }

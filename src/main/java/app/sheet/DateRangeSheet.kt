@@ -11,13 +11,11 @@ import app.ui.click.ActionClickListener
 import app.listener.CheckChangeListener
 import app.navigation.AppUtils
 import app.ui3.ViewExtensions
-import app.util.ValuePair
-import com.google.android.material.datepicker.a_2
-import com.google.android.material.datepicker.e0_2
-import com.google.android.material.datepicker.g_2
-import com.google.android.material.datepicker.i0_2
-import com.google.android.material.datepicker.s
-import com.google.android.material.datepicker.t_2
+import androidx.core.util.Pair as ValuePair
+import com.google.android.material.datepicker.CalendarConstraints.Builder as a_2
+import com.google.android.material.datepicker.MaterialDatePicker.Builder as s
+import com.google.android.material.datepicker.DateValidatorPointBackward as g_2
+import com.google.android.material.datepicker.MaterialDatePicker as t_2
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FilterVo
 import java.util.Calendar
@@ -51,8 +49,8 @@ class DateRangeSheet : BaseBottomSheet {
         this.callback = callback
     }
 
-    final override fun M() {
-        super.M()
+    final override fun onDestroyView() {
+        super.onDestroyView()
         clearItems()
     }
 
@@ -63,7 +61,7 @@ class DateRangeSheet : BaseBottomSheet {
     override fun getViewById(id: Int): View? {
         var v: View? = viewCache[id]
         if(v == null) {
-            val view = W
+            val view = view
             if(view != null) {
                 v = view.findViewById(id)
                 if(v != null) {
@@ -206,7 +204,7 @@ class DateRangeSheet : BaseBottomSheet {
     @Synchronized
     fun applyFilter() {
         // This acts on the previous picker, if there is one, before it is replaced below.
-        picker?.k0(false, false)
+        picker?.dismiss()
 
         // The dates are read back from the fields. If parseDate returns null, that end of the
         // selection stays null.
@@ -214,17 +212,17 @@ class DateRangeSheet : BaseBottomSheet {
         val ed = AppUtils.parseDate(rootView!!.findViewById<AppCompatTextView>(R.id.endDate).text.toString(), true)?.timeInMillis
         val selection = ValuePair(sd, ed)
 
-        val builder = s(e0_2())
-        builder.d = selection
+        val builder = s.dateRangePicker()
+        builder.setSelection(selection)
         val validatorBuilder = a_2()
-        val value = i0_2.h().timeInMillis
-        validatorBuilder.e = g_2(value)
-        builder.b = validatorBuilder.a()
-        picker = builder.a()
+        val value = t_2.todayInUtcMilliseconds()
+        validatorBuilder.setValidator(g_2.before(value))
+        builder.setCalendarConstraints(validatorBuilder.build())
+        picker = builder.build()
 
         // Kind 0 writes the chosen range back into this sheet's start and end fields.
-        picker!!.C0.add(SelectionChangeListener(this, 0))
-        picker!!.p0(c0().p(), "date")
+        picker!!.addOnPositiveButtonClickListener(SelectionChangeListener(this, 0))
+        picker!!.show(requireActivity().supportFragmentManager, "date")
     }
 
 }

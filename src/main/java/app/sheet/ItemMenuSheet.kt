@@ -34,8 +34,8 @@ class ItemMenuSheet : BaseBottomSheet {
     /**
      * BaseBottomSheet.M() already calls clearItems(). Clearing an empty cache again has no effect.
      */
-    final override fun M() {
-        super.M()
+    final override fun onDestroyView() {
+        super.onDestroyView()
         clearItems()
     }
 
@@ -50,7 +50,7 @@ class ItemMenuSheet : BaseBottomSheet {
     override fun getViewById(id: Int): View? {
         var v: View? = viewCache[id]
         if(v == null) {
-            val view = W
+            val view = view
             if(view != null) {
                 v = view.findViewById(id)
                 if(v != null) {

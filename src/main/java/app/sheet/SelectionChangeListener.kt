@@ -2,13 +2,13 @@ package app.sheet
 
 import androidx.appcompat.widget.AppCompatTextView
 import app.navigation.AppUtils
-import app.util.ValuePair
-import com.google.android.material.datepicker.u_2
+import androidx.core.util.Pair as ValuePair
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener as u_2
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AttUserListActivity
 import java.util.Date
 
-class SelectionChangeListener: u_2 {
+class SelectionChangeListener: u_2<Any?> {
 
     @JvmField
     val kind: Int
@@ -24,7 +24,7 @@ class SelectionChangeListener: u_2 {
      * For kind 0, a date range updates the fields of a DateRangeSheet. Any other kind expects a
      * single Long date for an AttUserListActivity.
      */
-    override fun a(selection: Any?) {
+    override fun onPositiveButtonClick(selection: Any?) {
         when(kind) {
             0 -> {
                 val sheet = target as DateRangeSheet

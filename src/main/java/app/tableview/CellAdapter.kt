@@ -75,7 +75,7 @@ class CellAdapter(
                 SelectionState.UNSELECTED
             }
         // Backgrounds are only set while P is false; the selection state below is set either way.
-        if (!(tableView as TableView).P) {
+        if (!(tableView as TableView).isIgnoreSelectionColors) {
             if (selectionState == SelectionState.SELECTED) {
 
                 val color: Int = tableView.getSelectedColor()

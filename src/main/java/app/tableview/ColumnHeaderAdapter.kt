@@ -65,7 +65,7 @@ class ColumnHeaderAdapter(
                 SelectionState.UNSELECTED
             }
         // Backgrounds are only set while P is false; the selection state is set either way.
-        if (!(tableView as TableView).P) {
+        if (!(tableView as TableView).isIgnoreSelectionColors) {
             // Colours come from the selection handler's table view.
             val handlerTableView = tableView.getSelectionHandler().tableView
             if (selectionState == SelectionState.SHADOWED) {

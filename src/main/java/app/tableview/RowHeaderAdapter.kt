@@ -67,7 +67,7 @@ class RowHeaderAdapter(
                 SelectionState.UNSELECTED
             }
         // Backgrounds are only set while P is false; the selection state is set either way.
-        if (!(tableView as TableView).P) {
+        if (!(tableView as TableView).isIgnoreSelectionColors) {
             val handlerTableView = tableView.getSelectionHandler().tableView
             // On enum constants, identity comparison gives the same result as ==.
             if (selectionState === SelectionState.SHADOWED) {

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.diet.ActivityResultHandler
 import app.ui3.ViewExtensions
 import app.util.FlowUtils
@@ -46,13 +46,13 @@ class AccountDeleteClickListener(
                     FlowUtils.launch(
                         FlowUtils.scopeOf(viewModel),
                         null,
-                        UpdateUserCollector(
+                        { UpdateUserCollector(
                             viewModel,
                             userVo,
                             liveData
-                        ), 3
+                        )() }, 3
                     )
-                    liveData.d(activity, ActivityResultHandler(activity, 6))
+                    liveData.observe(activity, ActivityResultHandler(activity, 6))
                 }
             }
         }

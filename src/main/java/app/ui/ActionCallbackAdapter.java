@@ -13,4 +13,10 @@ public final class ActionCallbackAdapter implements ActionCallback {
         this.kind = kind;
         this.callback = callback;
     }
+
+    /** Injects the activity's members; callback must be an ActivityInjectBase. */
+    @Override
+    public final void a() {
+        ((ActivityInjectBase) callback).injectMembers();
+    }
 }

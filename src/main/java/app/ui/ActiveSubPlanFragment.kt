@@ -93,4 +93,10 @@ class ActiveSubPlanFragment : HiltFragmentBaseQ() {
         }
         return cached
     }
+
+    /** The view with [id] in this step's layout. */
+    fun findChildView(id: Int): View = requireView().findViewById(id)
+
+    /** The customer being added. */
+    fun getUserVo() = getCurrentUser()
 }

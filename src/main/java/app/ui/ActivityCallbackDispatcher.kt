@@ -28,7 +28,7 @@ import com.obdazo.ims.features.user.WizardActivity
 import com.obdazo.ims.model.BasePlanVo
 import com.obdazo.ims.model.FilterVo
 import com.obdazo.ims.model.MParcelable
-import dialog.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import kotlin.jvm.internal.Ref
 import md.ClickListener
 import nd.RefreshListener

@@ -81,7 +81,7 @@ class ActivityChatAdapter(val userId: Int, val viewType: Int, items: ArrayList<A
                         }
                     }
 
-                    val currentUser = chatMessage.isGymUserSet()
+                    val currentUser = chatMessage.isGymUserSet
 
                     // Exactly one bubble is visible per row, and both are reset on every bind.
                     messageViewLeft.setVisibleIf(currentUser)
@@ -102,4 +102,8 @@ class ActivityChatAdapter(val userId: Int, val viewType: Int, items: ArrayList<A
             }
         }
     }
+
+    /** Over a chat's messages or the activity log's entries (the list is shared when it is an ArrayList). */
+    @Suppress("UNCHECKED_CAST")
+    constructor(userId: Int, viewType: Int, items: List<*>) : this(userId, viewType, items as? ArrayList<Any> ?: ArrayList<Any>(items.filterNotNull()))
 }

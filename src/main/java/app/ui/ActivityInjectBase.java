@@ -31,6 +31,7 @@ import component.ComponentManager;
 import app.viewmodel.di.ActivityScopedImpl;
 import app.viewmodel.di.ViewModelFactoryModule;
 import inject.ActivityComponent;
+import di.ActivityInjector;
 import app.util.Checks;
 import app.workout.ActionCallback;
 
@@ -572,83 +573,83 @@ public abstract class ActivityInjectBase extends BaseActivity implements Compone
         // when adding an index rather than computing a tag.
         switch (activityIndex) {
             case 0:
-                addOnContextAvailableListener(new ActivityCallback(this, 13));
+                j(new ActivityCallback(this, 13));
                 break;
             case 1:
-                addOnContextAvailableListener(new ActivityCallback(this, 14));
+                j(new ActivityCallback(this, 14));
                 break;
             case 2:
-                addOnContextAvailableListener(new ActivityCallback(this, 15));
+                j(new ActivityCallback(this, 15));
                 break;
             case 3:
-                addOnContextAvailableListener(new ActivityCallback(this, 16));
+                j(new ActivityCallback(this, 16));
                 break;
             case 4:
-                addOnContextAvailableListener(new ActivityCallback(this, 17));
+                j(new ActivityCallback(this, 17));
                 break;
             case 5:
-                addOnContextAvailableListener(new ActivityCallback(this, 18));
+                j(new ActivityCallback(this, 18));
                 break;
             case 6:
-                addOnContextAvailableListener(new ActivityCallback(this, 19));
+                j(new ActivityCallback(this, 19));
                 break;
             case 7:
-                addOnContextAvailableListener(new ActivityCallback(this, 20));
+                j(new ActivityCallback(this, 20));
                 break;
             case 8:
-                addOnContextAvailableListener(new ActivityCallback(this, 21));
+                j(new ActivityCallback(this, 21));
                 break;
             case 9:
-                addOnContextAvailableListener(new ActivityCallback(this, 22));
+                j(new ActivityCallback(this, 22));
                 break;
             case 10:
-                addOnContextAvailableListener(new ActivityCallback(this, 23));
+                j(new ActivityCallback(this, 23));
                 break;
             case 11:
-                addOnContextAvailableListener(new ActivityCallback(this, 25));
+                j(new ActivityCallback(this, 25));
                 break;
             case 12:
-                addOnContextAvailableListener(new ActivityCallback(this, 26));
+                j(new ActivityCallback(this, 26));
                 break;
             case 13:
-                addOnContextAvailableListener(new ActivityCallback(this, 27));
+                j(new ActivityCallback(this, 27));
                 break;
             case 14:
-                addOnContextAvailableListener(new ActionCallback(this, 0));
+                j(new ActionCallback(this, 0));
                 break;
             case 15:
-                addOnContextAvailableListener(new ActionCallback(this, 1));
+                j(new ActionCallback(this, 1));
                 break;
             case 16:
-                addOnContextAvailableListener(new ActionCallback(this, 2));
+                j(new ActionCallback(this, 2));
                 break;
             case 17:
-                addOnContextAvailableListener(new ActionCallback(this, 3));
+                j(new ActionCallback(this, 3));
                 break;
             case 18:
-                addOnContextAvailableListener(new ActionCallback(this, 4));
+                j(new ActionCallback(this, 4));
                 break;
             case 19:
-                addOnContextAvailableListener(new ActionCallback(this, 5));
+                j(new ActionCallback(this, 5));
                 break;
             case 20:
-                addOnContextAvailableListener(new ActionCallback(this, 6));
+                j(new ActionCallback(this, 6));
                 break;
             case 21:
-                addOnContextAvailableListener(new ActionCallback(this, 7));
+                j(new ActionCallback(this, 7));
                 break;
             case 22:
-                addOnContextAvailableListener(new ActionCallback(this, 8));
+                j(new ActionCallback(this, 8));
                 break;
             case 23:
-                addOnContextAvailableListener(new ActionCallback(this, 9));
+                j(new ActionCallback(this, 9));
                 break;
             case 24:
-                addOnContextAvailableListener(new ActionCallback(this, 10));
+                j(new ActionCallback(this, 10));
                 break;
             // Index 25 and any other unlisted value register ActionCallback with tag 11.
             default:
-                addOnContextAvailableListener(new ActionCallback(this, 11));
+                j(new ActionCallback(this, 11));
         }
     }
 
@@ -664,8 +665,11 @@ public abstract class ActivityInjectBase extends BaseActivity implements Compone
                     // injection is under way, or after an earlier attempt threw, therefore skips
                     // the branch instead of assigning the fields again.
                     injected = true;
+                    // On the first call this may create the component through
+                    // getComponentManager().
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     TrialActivateActivity activity = (TrialActivateActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.userSession = module.provideUserSession();
                     activity.prtPlanSession = module.providePrtPlanSession();
                 }
@@ -673,8 +677,9 @@ public abstract class ActivityInjectBase extends BaseActivity implements Compone
             case 1:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     TxUserLineItemActivity activity = (TxUserLineItemActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.userSession = module.provideUserSession();
                     activity.menuPermission = module.provideMenuPermission();
                 }
@@ -682,52 +687,59 @@ public abstract class ActivityInjectBase extends BaseActivity implements Compone
             case 2:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     TxUserListActivity activity = (TxUserListActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.userSession = module.provideUserSession();
                 }
                 break;
             case 3:
                 if (!injected) {
                     injected = true;
-                    generatedComponent();
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
+                    injector.getClass();
                 }
                 break;
             case 4:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     UserListActivity activity = (UserListActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 5:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     UserMeasurementListActivity activity = (UserMeasurementListActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 6:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     UserPendingListActivity activity = (UserPendingListActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 7:
                 if (!injected) {
                     injected = true;
-                    generatedComponent();
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
+                    injector.getClass();
                 }
                 break;
             case 8:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     UserProfileActivity activity = (UserProfileActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.menuPermission = module.provideMenuPermission();
                     activity.userSession = module.provideUserSession();
                 }
@@ -735,84 +747,96 @@ public abstract class ActivityInjectBase extends BaseActivity implements Compone
             case 9:
                 if (!injected) {
                     injected = true;
-                    generatedComponent();
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
+                    injector.getClass();
                 }
                 break;
             case 10:
                 if (!injected) {
                     injected = true;
-                    generatedComponent();
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
+                    injector.getClass();
                 }
                 break;
             case 11:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     VisitorListActivity activity = (VisitorListActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 12:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     WizardActivity activity = (WizardActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.userSession = module.provideUserSession();
                 }
                 break;
             case 13:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     WizardDoneActivity activity = (WizardDoneActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.userSession = module.provideUserSession();
                 }
                 break;
             case 14:
                 if (!injected) {
                     injected = true;
-                    generatedComponent();
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
+                    injector.getClass();
                 }
                 break;
             case 15:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     AddWorkoutPlanActivity activity = (AddWorkoutPlanActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.userSession = module.provideUserSession();
                 }
                 break;
             case 16:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     ExerciseEditListActivity activity = (ExerciseEditListActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 17:
                 if (!injected) {
                     injected = true;
-                    generatedComponent();
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
+                    injector.getClass();
                 }
                 break;
             case 18:
                 if (!injected) {
                     injected = true;
-                    generatedComponent();
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
+                    injector.getClass();
                 }
                 break;
             case 19:
                 if (!injected) {
                     injected = true;
-                    generatedComponent();
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
+                    injector.getClass();
                 }
                 break;
             case 20:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     WCategoryActivity activity = (WCategoryActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.workoutCacheManager = ActivityScopedImpl.provideWorkoutPlanAdapter(module);
                     activity.menuPermission = module.provideMenuPermission();
                 }
@@ -820,36 +844,47 @@ public abstract class ActivityInjectBase extends BaseActivity implements Compone
             case 21:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     WPlanSelectionActivity activity = (WPlanSelectionActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.userSession = module.provideUserSession();
                 }
                 break;
             case 22:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     WeekDayListActivity activity = (WeekDayListActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.menuPermission = module.provideMenuPermission();
                 }
                 break;
             case 23:
                 if (!injected) {
                     injected = true;
-                    generatedComponent();
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
+                    injector.getClass();
                 }
                 break;
             case 24:
                 if (!injected) {
                     injected = true;
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
                     WorkoutPlanViewActivity activity = (WorkoutPlanViewActivity) this;
-                    ActivityScopedImpl module = ((ViewModelFactoryModule) generatedComponent()).parent.applicationModule;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) injector).parent.applicationModule;
                     activity.menuPermission = module.provideMenuPermission();
                     activity.userSession = module.provideUserSession();
+                }
+                break;
+            // Index 25 and any other value outside 0 to 24 land here and are cast to
+            // WorkoutRestDayActivity.
             default:
                 if (!injected) {
                     injected = true;
-                    generatedComponent();
+                    ActivityInjector injector = (ActivityInjector) generatedComponent();
+                    WorkoutRestDayActivity activity = (WorkoutRestDayActivity) this;
+                    injector.getClass();
+                }
         }
     }
 

@@ -14,7 +14,7 @@ class ActivityLogClickListener(val activity: ActivityLogActivity, val action: In
     override fun onClick(p0: View) {
         when (action) {
             0->activity.onBackPressed()
-            1->DateRangeSheet(activity.filter, DietItemClickListener(activity, 0)).show(activity.supportFragmentManager,"d-range")
+            1->DateRangeSheet(activity.filter, ActivityCallbackDispatcher(activity, 0)).show(activity.supportFragmentManager,"d-range")
             else->activity.showUserPicker()
         }
 

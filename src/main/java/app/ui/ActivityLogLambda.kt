@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.ActivityLogVo
 import kotlinx.coroutines.CoroutineScope
@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.flowOn
 class ActivityLogLambda (
 	private val viewModel: UserViewModel,
 	private val activityLog: ActivityLogVo,
-	private val observer: e0_2,
+	private val observer: e0_2<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		val repo = viewModel.repository
 		// The submit runs on Dispatchers.IO via flowOn, while LiveDataForwarderB receives each
 		// emission back in the caller's context.
-		flow(ActivityLogSubmit(repo, activityLog)).flowOn(Dispatchers.IO)
+		flow(ActivityLogSubmit(repo, activityLog)::invoke).flowOn(Dispatchers.IO)
 			.collect(LiveDataForwarderB(observer, 8))
 	}
 }

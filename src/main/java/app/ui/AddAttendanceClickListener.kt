@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
-import app.coroutine.FlowUtils
+import app.util.FlowUtils
 import app.diet.ActivityResultHandler
 import app.ui3.ViewExtensions
 import com.gymindia.partner.R

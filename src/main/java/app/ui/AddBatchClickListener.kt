@@ -10,7 +10,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AddBatchActivity
 import com.obdazo.ims.model.BatchVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import validation.FieldValidator
+import app.validation.FieldValidator
 import java.util.Calendar
 
 class AddBatchClickListener(
@@ -75,7 +75,7 @@ class AddBatchClickListener(
 					.apply {
 						addOnPositiveButtonClickListener(
 							BatchTimeClickListener(
-								activity,
+								this@AddBatchClickListener.activity,
 								this,
 								0
 							)
@@ -99,7 +99,7 @@ class AddBatchClickListener(
 					.apply {
 						addOnPositiveButtonClickListener(
 							BatchTimeClickListener(
-								activity,
+								this@AddBatchClickListener.activity,
 								this,
 								1
 							)

@@ -1,7 +1,9 @@
 package app.ui
 
 import android.view.View
+import app.dialog.AlertDialogBuilder
 import app.dialogs.MultiClickListener
+import app.imagepicker.CropImage
 import app.ui3.CancelClickListener
 import app.ui3.isValidPlainText
 import app.ui3.showToast
@@ -19,24 +21,24 @@ class AddChampionClickListener(private val activity: AddChampionActivity, privat
             when(type){
                 1 -> {
                     // confirm deletion of the champion
-                    e.l_2(activity).run {
-                        y("Delete this Champions?")
-                        o()
-                        q("This action cannot be undone.")
-                        w("Yes, delete it", MultiClickListener(activity, 7))
-                        r(R.string.caption_cancel, CancelClickListener(16))
-                        B()
+                    AlertDialogBuilder(activity).run {
+                        setTitle("Delete this Champions?")
+                        applyDefaults()
+                        setMessage("This action cannot be undone.")
+                        setPositiveButton("Yes, delete it", MultiClickListener(activity, 7))
+                        setNegativeButton(R.string.caption_cancel, CancelClickListener(16))
+                        show()
                     }
                 }
                 0 -> onBackPressed()
                 2 -> {
                     // open the image picker for the champion photo
-                    r3.w_2.r(this).apply {
-                        b(1000f, 500f)
-                        a(512)
-                        g = 1000
-                        h = 500
-                        c()
+                    CropImage.with(this).apply {
+                        setCropRatio(1000f, 500f)
+                        setMaxSizeKb(512)
+                        maxWidth = 1000
+                        maxHeight = 500
+                        showChooser()
                     }
                 }
                 3 -> {
@@ -55,11 +57,11 @@ class AddChampionClickListener(private val activity: AddChampionActivity, privat
                         // Called last so the entered names and descriptions are already set.
                         fillMissingHindiNames()
                     }
-                    viewModel.saveChampion(vo).observe(this, ChampionObserver(this, 1))
+                    viewModel.saveChampion(vo).observe(this, AddChampionObserver(this, 1))
                 }else->{
                     // Champions load only while pickerItems is empty. Once it holds items, the
                     // picker opens directly.
-                    if(pickerItems.isEmpty()){viewModel.loadChampions().observe(this, ChampionObserver(this, 0))
+                    if(pickerItems.isEmpty()){viewModel.loadChampions().observe(this, AddChampionObserver(this, 0))
                     }else showPickerDialog()
                 }
             }

@@ -48,7 +48,7 @@ class AddChampionObserver(
                         activity.showToast(response.message)
                         // The reload flag is raised before finish(), so it is set by the time this
                         // screen closes.
-                        ChampionActivity.setNeedsReload(true)
+                        ChampionActivity.needsReload = true
                         activity.finish()
                     }
 
@@ -64,7 +64,7 @@ class AddChampionObserver(
                 when (response) {
                     is Success -> {
                         activity.showToast(response.message)
-                        ChampionActivity.setNeedsReload(true)
+                        ChampionActivity.needsReload = true
                         activity.finish()
                     }
 

@@ -1,9 +1,9 @@
 package app.ui
 
 import android.view.View
-import app.alert.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.dialogs.MultiClickListener
-import app.forms.FieldValidator
+import app.validation.FieldValidator
 import app.imagepicker.CropImage
 import app.ui3.CancelClickListener
 import app.ui3.getEditTextValue

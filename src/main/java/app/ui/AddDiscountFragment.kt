@@ -12,18 +12,20 @@ import android.widget.FrameLayout
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
-import app.retry.RetryLayout
+import retry.RetryLayout
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AddDiscountActivity
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.features.workout.WorkoutViewModel
 import com.obdazo.ims.model.RequestVo
+import com.obdazo.ims.model.BasePlanVo
+import com.obdazo.ims.model.WorkoutPlanDataVo
 
 class AddDiscountFragment : HiltFragmentAlt(){
     var draftCheckBox: CheckBox? = null
     var activeCheckBox: CheckBox? = null
-    var retryLayout: RetryLayout? = null
-    var retryLayout2: RetryLayout? = null
+    lateinit var retryLayout: RetryLayout
+    lateinit var retryLayout2: RetryLayout
     companion object{
         const val DEFAULT_STATUS = 0
     }
@@ -32,10 +34,10 @@ class AddDiscountFragment : HiltFragmentAlt(){
     override fun getLayoutResId() = R.layout.frag_add_discount3
     val workoutViewModel: WorkoutViewModel by viewModels()
     val userViewModel: UserViewModel by viewModels()
-    val ePlanList = ArrayList<Any>()
-    val bPlanList = ArrayList<Any>()
-    val eAllPlanList = ArrayList<Any>()
-    val bAllPlanList = ArrayList<Any>()
+    val ePlanList = ArrayList<WorkoutPlanDataVo>()
+    val bPlanList = ArrayList<BasePlanVo>()
+    val eAllPlanList = ArrayList<CheckBox>()
+    val bAllPlanList = ArrayList<CheckBox>()
     /**
      * These are sets, so an id repeated in a comma list counts once.
      */
@@ -157,5 +159,12 @@ class AddDiscountFragment : HiltFragmentAlt(){
         )
     }
 
+    /** The other load of this screen, run by WorkoutFragmentAction's default id: the base plan names (ui4). */
+    fun handleDefaultAction() = loadPlanNames()
 
+    /** The customers the offer is limited to (= [selectedCustomerIds]); none means all. */
+    val selectedCoupons: HashSet<Int> get() = selectedCustomerIds
+
+    /** The extra key the customer picker's selection travels under. */
+    val selectionExtraKey: String get() = extraKey
 }

@@ -11,12 +11,11 @@ import app.session.SessionManager
 import app.ui3.set
 import app.ui3.value
 import com.google.android.material.button.MaterialButtonToggleGroup
-import com.google.android.material.datepicker.a_2
-import com.google.android.material.datepicker.e_2
-import com.google.android.material.datepicker.g0_2
-import com.google.android.material.datepicker.h_2
-import com.google.android.material.datepicker.s
-import com.google.android.material.datepicker.t_2
+import com.google.android.material.datepicker.CalendarConstraints
+import app.ui.CouponFocusChangeListener as e_2
+import app.ui.MoreActionClickListener as DiscountClickListener
+import com.google.android.material.datepicker.DateValidatorPointForward
+import com.google.android.material.datepicker.MaterialDatePicker as t_2
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AddDiscountActivity
 import com.obdazo.ims.features.user.UserViewModel
@@ -24,6 +23,7 @@ import com.obdazo.ims.model.ErrorCount
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import velrerix.TaggedCallback
 import java.util.Calendar
+import javax.inject.Inject
 
 /**
  * Collects coupon code, value, use count and validity dates, then copies them into
@@ -31,7 +31,12 @@ import java.util.Calendar
  */
 class AddDiscountFragment3 : HiltFragment() {
 
+    @JvmField
+    @Inject
     var presenter: SessionManager? = null
+
+    /** The session (the injected presenter). */
+    val userSession: SessionManager get() = presenter!!
 
     /**
      * Coupon code that has been verified
@@ -52,13 +57,13 @@ class AddDiscountFragment3 : HiltFragment() {
      */
     val NO_LIMIT_TEXT = "0 (No Limit)"
 
-    override val layoutResId: Int
-        get() = R.layout.frag_add_discount2
+    override fun getLayoutResId(): Int =
+        R.layout.frag_add_discount2
 
     override fun onViewCreated(view: View) {
 
         requireView().findViewById<MaterialButtonToggleGroup>(R.id.discountTypeToggle)
-            .a(DiscountTypeCheckedListener(this, 0))
+            .addOnButtonCheckedListener(ChoiceChangeListener(this, 0))
         // One listener class serves all four views, told apart by the second argument.
         requireView().findViewById<AppTextInputLayout>(R.id.tf_start_time).editText?.setOnClickListener(DiscountClickListener(this, 0))
         requireView().findViewById<AppTextInputLayout>(R.id.tf_end_time).editText?.setOnClickListener(DiscountClickListener(this, 1))
@@ -90,13 +95,13 @@ class AddDiscountFragment3 : HiltFragment() {
                 requireView().findViewById<AppTextInputLayout>(R.id.tf_use_time).editText?.setText(if(it.repeatCount!=0)it.repeatCount.toString() else NO_LIMIT_TEXT)
                 // toInt truncates, so a stored 12.5 shows as 12.
                 requireView().findViewById<AppTextInputLayout>(R.id.tf_discount_value).editText?.setText(it.discountValue.toInt().toString())
-                requireView().findViewById<MaterialButtonToggleGroup>(R.id.discountTypeToggle).c(if(it.isPercent) R.id.typePercent else R.id.typeAmount,true)
+                requireView().findViewById<MaterialButtonToggleGroup>(R.id.discountTypeToggle).check(if(it.isPercent) R.id.typePercent else R.id.typeAmount)
 
 
                 // If parsing fails the calendar keeps its current value while the field still
                 // shows the raw string.
-                startCalendar = AppUtils.parseDate(it.validFromString, false)?:startCalendar
-                endCalendar = AppUtils.parseDate(it.validToString, false)?:endCalendar
+                startCalendar = AppUtils.parseDate(it.validFromString ?: "", false)?:startCalendar
+                endCalendar = AppUtils.parseDate(it.validToString ?: "", false)?:endCalendar
 
                 requireView().findViewById<AppTextInputLayout>(R.id.tf_start_time).editText?.apply { setText(it.validFromString) }
                 requireView().findViewById<AppTextInputLayout>(R.id.tf_end_time).editText?.apply { setText(it.validToString) }
@@ -190,18 +195,18 @@ class AddDiscountFragment3 : HiltFragment() {
     fun showDatePicker(calendar:Calendar,text: EditText,constraint:Long){
         // Serves both date fields; @Synchronized keeps two calls from interleaving on
         // datePickerDialog.
-        datePickerDialog?.k0(false, false)
-        val builder = s(g0_2())
-        val constraintsBuilder = a_2()
-        constraintsBuilder.e = h_2(constraint)
+        datePickerDialog?.dismiss()
+        val builder = t_2.Builder.datePicker()
+        val constraintsBuilder = CalendarConstraints.Builder()
+        constraintsBuilder.setValidator(DateValidatorPointForward.from(constraint))
 
-        builder.b = constraintsBuilder.a()
-        builder.d = constraint
+        builder.setCalendarConstraints(constraintsBuilder.build())
+        builder.setSelection(constraint)
 
-        datePickerDialog = builder.a()
+        datePickerDialog = builder.build()
 
-        datePickerDialog?.C0?.add(DateSelectedListener(calendar,text,0))
-        datePickerDialog?.p0(requireActivity().supportFragmentManager, "date")
+        datePickerDialog?.addOnPositiveButtonClickListener(CalendarDateSelectedListener(calendar,text,0))
+        datePickerDialog?.show(requireActivity().supportFragmentManager, "date")
 
     }
 
@@ -217,4 +222,14 @@ class AddDiscountFragment3 : HiltFragment() {
         // callback receives the code and fromSubmit.
         userViewModel.deleteClientPaymentRefund(couponCode).observe(viewLifecycleOwner,TaggedCallback(this,couponCode,fromSubmit))
     }
+
+    /** The view with [id] in this page's layout, or null before the view exists. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** Shows loading and errors of [result] (same as handleResult). */
+    fun handleApiResult(result: app.api.ApiResult) = handleResult(result)
+
+    /** The picked validity start and end (the two calendars). */
+    val startTime: Calendar get() = startCalendar
+    val endTime: Calendar get() = endCalendar
 }

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Intent
 import android.view.View
 import app.diet.ActivityResultHandler
-import app.image.CropImage
+import app.imagepicker.CropImage
 import app.ui3.showAlert
 import com.obdazo.ims.features.user.AddCxDocActivity
 import com.obdazo.ims.features.user.UserSelectActivity
@@ -30,7 +30,7 @@ class AddDocClickListener(
                     // The checks above make both !! on the activity fields hold; getId() is still
                     // forced and throws without an id.
                     activity.viewModel.value.uploadDocument(activity.selectedUser!!.getId()!!,
-                        activity.documentUri!!).d(activity, ActivityResultHandler(activity, 10))
+                        activity.documentUri!!).observe(activity, ActivityResultHandler(activity, 10))
                 }
             }
             2 -> {

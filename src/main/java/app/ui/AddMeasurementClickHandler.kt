@@ -5,9 +5,9 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import app.extensions.getEditTextValue
-import app.extensions.showAlert
-import app.extensions.toFloatOrZero
+import app.ui3.getEditTextValue
+import app.ui3.showAlert
+import app.ui3.toFloatOrZero
 import app.imagepicker.CropImage
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AddMeasurementActivity

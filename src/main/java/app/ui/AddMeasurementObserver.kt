@@ -44,8 +44,8 @@ internal class AddMeasurementObserver(
                     activity.showToast(t.message)
                     // Both list screens are flagged before finish() so they can refresh when shown
                     // again.
-                    MeasurementListActivity.setNeedsRefresh(true)
-                    UserMeasurementListActivity.setNeedsRefresh(true)
+                    MeasurementListActivity.needsReload = true
+                    UserMeasurementListActivity.isRefreshNeeded = true
                     activity.finish()
                 }
             }

@@ -1,7 +1,9 @@
 package app.ui
 
 import android.text.TextUtils
+import android.view.View
 import app.base.BaseFragment
+import com.obdazo.ims.features.user.AddNewCxActivity
 import com.obdazo.ims.model.UserVo
 
 abstract class AddNewCxStep : BaseFragment() {
@@ -31,5 +33,24 @@ abstract class AddNewCxStep : BaseFragment() {
 	 */
 	fun getCurrentUser() = addNewCxActivity().user!!
 
-	fun getUserViewModel() = addNewCxActivity().viewModel.value
+	fun getUserViewModel() = addNewCxActivity().viewModel
+
+	/** The add-customer screen hosting this step. */
+	fun addNewCxActivity(): AddNewCxActivity = requireActivity() as AddNewCxActivity
+
+	/** The customer being added (same as [getCurrentUser]). */
+	fun currentUser() = getCurrentUser()
+
+	/** The gym batch with [id], or null. */
+	fun findBatch(id: Int) = getCurrentBatch(id)
+
+	override fun onViewCreated(view: View) {
+		initView(view)
+	}
+
+	/** Sets up the step's views once they exist. */
+	open fun initView(view: View) {}
+
+	/** Drops the step's cached views. */
+	open fun clearViewCache() {}
 }

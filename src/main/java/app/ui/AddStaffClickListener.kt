@@ -9,10 +9,10 @@ import app.ui3.getTrimmedText
 import app.ui3.isValidMobile
 import app.ui3.showAlert
 import app.ui3.showToast
-import app.ui3.validateEmail
-import app.ui3.validateFullName
-import app.ui3.validatePassword
-import app.ui3.validateRequired
+import app.ui3.ViewExtensions.validateEmail
+import app.ui3.ViewExtensions.validateFullName
+import app.ui3.ViewExtensions.validatePassword
+import app.ui3.ViewExtensions.validateRequired
 import com.gymindia.partner.R
 import com.hbb20.CountryCodePicker
 import com.obdazo.ims.features.user.AddStaffActivity

@@ -26,7 +26,7 @@ class AddStaffObserver(
                 // Every result reaches handleResult, whether or not it is a Success.
                 activity.handleResult(result)
                 if (result is Success) {
-                    activity.showToast(result.getMessage())
+                    activity.showToast(result.message)
                     // The starting screen gets RESULT_OK with this activity's own intent, then
                     // this screen closes.
                     activity.setResult(Activity.RESULT_OK, activity.getIntent())
@@ -40,7 +40,7 @@ class AddStaffObserver(
                     val list = activity.getGroups()
                     // The existing group list is refilled in place. The cast is unchecked, so
                     // element types are not verified here.
-                    list.replaceContents(result.getData() as List<DDItemVo>)
+                    list.replaceContents(result.data as List<DDItemVo>)
                     // An empty group list shows an alert instead of the picker.
                     if (!list.isEmpty()) {
                         activity.showUserGroupPicker()

@@ -47,7 +47,7 @@ class AddTxObserver(
                         activity.finish()
                     }
                     // A refresh is requested after both an add and an update.
-                    TxUserLineItemActivity.requestRefresh(true)
+                    TxUserLineItemActivity.needsReload = true
                 }
             }
             else -> {

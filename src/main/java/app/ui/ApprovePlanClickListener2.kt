@@ -1,9 +1,9 @@
 package app.ui
 
 import android.content.DialogInterface
-import app.ui.validation.InputValidator
-import app.ui3.getEditTextValue
-import app.ui3.showAlert
+import app.validation.FieldValidator as InputValidator
+import app.ui3.ViewExtensions.getEditTextValue
+import app.ui3.ViewExtensions.showAlert
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.ApprovePlanOrderActivity
 import com.obdazo.ims.views.custom.AppTextInputLayout

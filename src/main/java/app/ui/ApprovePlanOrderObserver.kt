@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.Observer as f0_2
 import app.api.ApiResult
 import app.api.Success
 import app.ui3.ViewExtensions
@@ -23,7 +23,7 @@ class ApprovePlanOrderObserver : f0_2<Any?> {
         this.activity = activity
     }
 
-    override fun k(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (mode) {
             0 -> {
                 val apiResult = value as ApiResult
@@ -33,9 +33,9 @@ class ApprovePlanOrderObserver : f0_2<Any?> {
                 // screen.
                 if (apiResult is Success) {
                     ViewExtensions.showToast(activity, apiResult.message)
-                    UserProfileActivity.setNeedsRefresh(true)
-                    OrderHistoryActivity.setNeedsRefresh(true)
-                    UserPendingListActivity.setNeedsRefresh(true)
+                    UserProfileActivity.reloadOnStart = true
+                    OrderHistoryActivity.needsReload = true
+                    UserPendingListActivity.needsRefresh = true
                     activity.finish()
                 }
             }
@@ -45,9 +45,9 @@ class ApprovePlanOrderObserver : f0_2<Any?> {
                 activity.handleApiResult(apiResult)
                 if (apiResult is Success) {
                     ViewExtensions.showToast(activity, apiResult.message)
-                    UserProfileActivity.setNeedsRefresh(true)
-                    UserPendingListActivity.setNeedsRefresh(true)
-                    OrderHistoryActivity.setNeedsRefresh(true)
+                    UserProfileActivity.reloadOnStart = true
+                    UserPendingListActivity.needsRefresh = true
+                    OrderHistoryActivity.needsReload = true
                     activity.finish()
                 }
             }

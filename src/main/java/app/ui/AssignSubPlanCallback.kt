@@ -16,7 +16,7 @@ import com.obdazo.ims.model.BasePlanVo
  * One instance serves either the plan picker result or an API observer, and requestCode picks the
  * branch in onChanged.
  */
-class AssignSubPlanCallback(private val activity: AssignSubPlanActivity, private val requestCode: Int) : ActivityResultCallback<ActivityResult>, Observer<Any>{
+class AssignSubPlanCallback(private val activity: AssignSubPlanActivity, private val requestCode: Int) : ActivityResultCallback<ActivityResult>, Observer<Any?>{
 
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK){
@@ -31,7 +31,7 @@ class AssignSubPlanCallback(private val activity: AssignSubPlanActivity, private
     }
 
 
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: Any?) {
 
         when(requestCode){
             // Code 1 shows a fixed renewal toast and flags only the profile screen for reload.
@@ -45,7 +45,7 @@ class AssignSubPlanCallback(private val activity: AssignSubPlanActivity, private
                         handleResult(apiResult)
                         if (apiResult is Success) {
                             ViewExtensions.showToast(this@AssignSubPlanCallback.activity, "Subscription has been Successfully Renewed.")
-                            UserProfileActivity.needsReload = true
+                            UserProfileActivity.reloadOnStart = true
                             finish()
                         }
                     }
@@ -58,8 +58,8 @@ class AssignSubPlanCallback(private val activity: AssignSubPlanActivity, private
                         handleResult(apiResult)
                         if (apiResult is Success) {
                             ViewExtensions.showToast(this@AssignSubPlanCallback.activity, apiResult.message)
-                            UserPendingListActivity.needsReload = true
-                            UserProfileActivity.needsReload = true
+                            UserPendingListActivity.needsRefresh = true
+                            UserProfileActivity.reloadOnStart = true
 
                             finish()
                         }

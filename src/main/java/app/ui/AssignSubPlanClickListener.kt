@@ -12,8 +12,8 @@ import com.obdazo.ims.features.user.ChooseBasePlanActivity
 import com.obdazo.ims.model.OrderVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import app.ui3.ViewExtensions
-import scheduling.FlowUtils
-import validation.FieldValidator
+import app.util.FlowUtils
+import app.validation.FieldValidator
 import java.util.Calendar
 
 class AssignSubPlanClickListener(private val activity: AssignSubPlanActivity, private val mode: Int) : View.OnClickListener {
@@ -100,7 +100,7 @@ class AssignSubPlanClickListener(private val activity: AssignSubPlanActivity, pr
                         data.defaultPlans = ArrayList(activity.pendingMap.values)
                         val viewModel = activity.viewModel.value
                         val result = MutableLiveData<Any?>()
-                        FlowUtils.launch(FlowUtils.scopeOf(viewModel), null, SubmitOrderLambda(viewModel, data, result, null), 3)
+                        FlowUtils.launch(FlowUtils.scopeOf(viewModel), null, SubmitOrderLambda(viewModel, data, result), 3)
                         result.observe(activity, AssignSubPlanCallback(activity, 2))
                     }
                 }

@@ -31,7 +31,7 @@ internal class AttendanceClickListener2(
                 val today = MaterialDatePicker.todayInUtcMilliseconds()
                 // The validator gets today in UTC milliseconds, the unit the picker uses for
                 // dates.
-                constraintsBuilder.setValidator(com.google.android.material.datepicker.g_2(today))
+                constraintsBuilder.setValidator(com.google.android.material.datepicker.DateValidatorPointBackward.before(today))
                 date.setCalendarConstraints(constraintsBuilder.build())
                 // Preselects the date the activity's calendar currently holds.
                 date.setSelection(activity.calendar.timeInMillis)

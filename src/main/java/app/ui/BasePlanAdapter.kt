@@ -1,10 +1,11 @@
 package app.ui
 
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g1_2
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
 import app.ui3.ViewExtensions
 import com.gymindia.partner.R
 import com.obdazo.ims.model.BasePlanVo
@@ -23,9 +24,9 @@ class BasePlanAdapter(
     val clickable: Boolean = false
 ) : h0_2<g1_2>() {
 
-    override fun a() = items.size
+    override fun getItemCount() = items.size
 
-    override fun h(holder: g1_2, position: Int) {
+    override fun onBindViewHolder(holder: g1_2, position: Int) {
         val viewHolder = holder as CallbackViewHolder
         val item = items[position]
         // Inactive plans are drawn at 70% opacity.
@@ -82,7 +83,7 @@ class BasePlanAdapter(
         }
     }
 
-    override fun i(parent: RecyclerView, viewType: Int): g1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g1_2 {
         return CallbackViewHolder(this, ViewExtensions.inflate(parent, R.layout.base_plan_item))
     }
 }

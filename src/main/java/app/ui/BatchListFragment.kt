@@ -12,7 +12,7 @@ import app.adapters.AdapterCallback
 import app.lists.BatchObserver
 import app.lists.BatchPickerAdapter
 import app.ui2.ClickHandler
-import app.widget.RetryLayout
+import retry.RetryLayout
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.BatchVo
@@ -20,7 +20,7 @@ import com.obdazo.ims.model.BatchVo
 internal class BatchListFragment(
     val callback: AdapterCallback
 ) :
-    BaseFragment() {
+    androidx.fragment.app.DialogFragment() {
     /**
      * These are shared by every instance for the life of the process. Once it is filled,
      * loadBatches reads from it instead of the view model.
@@ -91,5 +91,6 @@ internal class BatchListFragment(
         viewModel.getGroupBatches().observe(this, BatchObserver(this, 15))
     }
 
-
+    /** Closes the picker. */
+    fun clearCache() = dismiss()
 }

@@ -24,8 +24,8 @@ class BatchTimeClickListener(
                 0 -> {
                     AddBatchActivity.defaultCode
                     // Hours are taken mod 24, which keeps them within 0 to 23.
-                    startTime.set(Calendar.HOUR_OF_DAY, timePicker.W0.d % 24)
-                    startTime.set(Calendar.MINUTE, timePicker.W0.e)
+                    startTime.set(Calendar.HOUR_OF_DAY, timePicker.hour % 24)
+                    startTime.set(Calendar.MINUTE, timePicker.minute)
                     val tfStartTime = findViewById<AppTextInputLayout>(R.id.tf_start_time)
                     tfStartTime.editText?.let {
                         FieldValidator.setFormattedTime(
@@ -37,9 +37,9 @@ class BatchTimeClickListener(
 
                     // A start hour of 23 gives 24 here, which a lenient Calendar rolls to 00 the
                     // next day. Minutes stay the same as the start.
-                    val endAddedOneHour = (timePicker.W0.d % 24) + 1
+                    val endAddedOneHour = (timePicker.hour % 24) + 1
                     endTime.set(Calendar.HOUR_OF_DAY, endAddedOneHour)
-                    endTime.set(Calendar.MINUTE, timePicker.W0.e)
+                    endTime.set(Calendar.MINUTE, timePicker.minute)
                     val tfEndTime = findViewById<AppTextInputLayout>(R.id.tf_end_time)
                     tfEndTime.editText?.let {
                         FieldValidator.setFormattedTime(endTime, AppUtils.timeFormat, it)
@@ -49,8 +49,8 @@ class BatchTimeClickListener(
 
                 else -> {
                     AddBatchActivity.defaultCode
-                    endTime.set(Calendar.HOUR_OF_DAY, timePicker.W0.d % 24)
-                    endTime.set(Calendar.MINUTE, timePicker.W0.e)
+                    endTime.set(Calendar.HOUR_OF_DAY, timePicker.hour % 24)
+                    endTime.set(Calendar.MINUTE, timePicker.minute)
                     val tfEndTime = findViewById<AppTextInputLayout>(R.id.tf_end_time)
                     tfEndTime.editText?.let {
                         FieldValidator.setFormattedTime(endTime, AppUtils.timeFormat, it)

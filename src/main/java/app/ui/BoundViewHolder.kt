@@ -14,4 +14,7 @@ class BoundViewHolder (
         companion object {
             const val VIEW_TYPE = 0
         }
+
+        /** The owning adapter (the name the binding code reads). */
+        val adapter: MultiTypeAdapter get() = binding
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.widget.EditText
-import app.util.AppUtils
+import app.navigation.AppUtils
 import app.util.formatInto
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import java.util.Calendar

@@ -4,10 +4,11 @@ import android.app.DatePickerDialog
 import android.widget.DatePicker
 import android.widget.EditText
 import app.base.BaseActivity
-import app.common.FieldValidator
+import app.validation.FieldValidator
 import app.diet.PlanActionClickListener
 import app.navigation.AppUtils
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import com.obdazo.ims.features.user.AddAttendanceActivity
 import com.obdazo.ims.features.user.ApprovePlanOrderActivity
 import com.obdazo.ims.features.user.AssignSubPlanActivity
@@ -44,15 +45,15 @@ class CalendarDateListener2(
                 }
                 // After the date, let the user pick the time as well
                 val builder = MaterialTimePicker.Builder()
-                builder.b()
+                builder.setTimeFormat(TimeFormat.CLOCK_12H)
                 builder.setHour(calendar[Calendar.HOUR_OF_DAY])
                 builder.setMinute(calendar[Calendar.MINUTE])
                 val timePicker = builder.build()
                 // The same calendar and field are passed on, so the picked time works on the date
                 // just set.
                 val l = PlanActionClickListener(calendar, dateField, timePicker, 1)
-                timePicker.C0.add(l)
-                timePicker.p0(activity.p(), "t00")
+                timePicker.addOnPositiveButtonClickListener(l)
+                timePicker.show(activity.supportFragmentManager, "t00")
             }
 
             1 -> {

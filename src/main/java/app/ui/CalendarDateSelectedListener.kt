@@ -3,9 +3,9 @@ package app.ui
 import android.view.KeyEvent
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatTextView
-import app.forms.InputValidator
+import app.validation.FieldValidator as InputValidator
 import app.navigation.AppUtils
-import com.google.android.material.datepicker.u_2
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener as u_2
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserListActivity
 import java.util.Calendar
@@ -14,11 +14,11 @@ class CalendarDateSelectedListener(
     private val calendar: Calendar,
     private val view: KeyEvent.Callback?,
     private val kind: Int
-) : u_2 {
+) : u_2<Any?> {
     /**
      * selection must be a Long holding the picked time in milliseconds, or the cast throws.
      */
-    override fun a(selection: Any) {
+    override fun onPositiveButtonClick(selection: Any?) {
         when (kind) {
             0 -> {
                 val editText = view as EditText?

@@ -51,16 +51,18 @@ import com.obdazo.ims.model.WizardVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import dates.DateUtils
 import dialog.ClickListener
-import e.l_2
-import g7.Task
-import g7.c_2
-import imaging.ImageUtils
+import app.dialog.AlertDialogBuilder as l_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener as c_2
+import app.navigation.AppUtils as ImageUtils
 import kotlin.math.abs
 import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.LoadingState
 import app.api.Success
-import util.UiUtils
+import app.ui3.ViewExtensions as UiUtils
+import app.ui3.CancelClickListener
+import app.ui.HistoryAdapter as ActivityLogAdapter
 
 /**
  * Shared LiveData observer and task-completion listener; [type] selects which screen callback runs,
@@ -119,7 +121,7 @@ class CallbackDispatcher(val type: Int, val target: Any?, val param: Any?) : Obs
                     val events = ArrayList<EventDay>()
                     for (user in data) {
                         val date = DateUtils.toCalendar(user.dateTime, false)
-                        events.add(EventDay(date, 0))
+                        if (date != null) events.add(EventDay(date, 0))
                         // The map key is the text before the first space, so a dateTime "d t" is
                         // grouped under "d". A null dateTime or label throws.
                         val day = user.dateTime!!.split(" ")[0]
@@ -140,7 +142,7 @@ class CallbackDispatcher(val type: Int, val target: Any?, val param: Any?) : Obs
                 if (result is Success) {
                     UiUtils.showToast(a, result.message)
                     // Setting this flag makes the attendance list refresh.
-                    AttUserListActivity.reload = true
+                    AttUserListActivity.needsReload = true
                     UiUtils.hide(v)
                     a.loadAttendance(false)
                 }
@@ -294,14 +296,14 @@ class CallbackDispatcher(val type: Int, val target: Any?, val param: Any?) : Obs
                 } else if (result is ErrorResult) {
                     val msg = result.message
                     val builder = l_2(a)
-                    builder.y("Error")
-                    builder.q(msg)
-                    builder.o()
+                    builder.setTitle("Error")
+                    builder.setMessage(msg)
+                    builder.applyDefaults()
                     // Both buttons use RetryClickListener with the same order; the last argument
                     // tells the Retry and Dismiss actions apart.
-                    builder.w("Retry", RetryClickListener(a, o, 0))
-                    builder.t(R.string.caption_dismiss, RetryClickListener(a, o, 1))
-                    builder.B()
+                    builder.setPositiveButton("Retry", RetryClickListener(a, o, 0))
+                    builder.setNeutralButton(R.string.caption_dismiss, RetryClickListener(a, o, 1))
+                    builder.show()
                 }
                 // This still runs after finish() on Success and hides the loader for anything but
                 // LoadingState.
@@ -433,7 +435,7 @@ class CallbackDispatcher(val type: Int, val target: Any?, val param: Any?) : Obs
                 a.handleResult(result)
                 if (result is Success) {
                     // Setting this flag makes the user list refresh.
-                    UserListActivity.reload = true
+                    UserListActivity.isRefreshNeeded = true
                     a.showBatch(b)
                     UiUtils.showToast(a, result.message)
                 }
@@ -450,11 +452,11 @@ class CallbackDispatcher(val type: Int, val target: Any?, val param: Any?) : Obs
                     // dropdown.
                     if (cat.isEmpty()) {
                         val builder = l_2(a)
-                        builder.x(R.string.alert)
-                        builder.q("Please add workout category first")
-                        builder.w("Add Now", ClickListener(a, 23))
-                        builder.r(R.string.caption_cancel, CancelClickListener(1))
-                        builder.B()
+                        builder.setTitle(R.string.alert)
+                        builder.setMessage("Please add workout category first")
+                        builder.setPositiveButton("Add Now", ClickListener(a, 23))
+                        builder.setNegativeButton(R.string.caption_cancel, CancelClickListener(1))
+                        builder.show()
                     } else {
                         val data = mutableListOf<String>()
                         for (item in cat) {

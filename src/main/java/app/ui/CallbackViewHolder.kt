@@ -4,6 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Holds a nullable adapter reference for this item's callbacks.
+ * Holds the adapter reference for this item's callbacks.
  */
-class CallbackViewHolder(val callback: BasePlanAdapter?, itemView: View) : RecyclerView.ViewHolder(itemView)
+class CallbackViewHolder(val callback: BasePlanAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
+    /** The row's view. */
+    val a: View get() = itemView
+}

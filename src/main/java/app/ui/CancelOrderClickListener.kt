@@ -1,8 +1,8 @@
 package app.ui
 
 import android.view.View
-import app.alert.ActionDialog
-import app.forms.FieldValidator
+import androidx.appcompat.app.AlertDialog as ActionDialog
+import app.validation.FieldValidator
 import app.ui3.getEditTextValue
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserProfileActivity

@@ -1,8 +1,8 @@
 package app.ui
 
 import android.view.View
-import app.dialog.ActionDialog
-import app.input.InputValidator
+import androidx.appcompat.app.AlertDialog as ActionDialog
+import app.validation.FieldValidator as InputValidator
 import app.ui3.getEditTextValue
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserProfileActivity

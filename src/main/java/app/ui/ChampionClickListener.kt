@@ -32,13 +32,13 @@ class ChampionClickListener(val activity: ChampionActivity, val hash: Int) : Vie
                     // already held list is shown and no load is started.
                     if (activity.champions.isEmpty()) {
                         val vm = activity.viewModel
-                        val viewLiveData = kotlin.collections.a_2.e(vm)
+                        val viewLiveData = androidx.lifecycle.MutableLiveData<Any?>()
                         // The load is launched before the observer is attached on the next
                         // statement.
                         CoroutineHelper.launch(CoroutineHelper.scopeOf(vm)) {
                             vm.loadChampions(viewLiveData)
                         }
-                        viewLiveData.d(activity, ChampionObserver(activity, 1))
+                        viewLiveData.observe(activity, ChampionObserver(activity, 1))
                     } else activity.showChampions()
                 }
             }

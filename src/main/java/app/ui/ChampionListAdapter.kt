@@ -6,8 +6,8 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.click.ActionClickListener
 import app.ui3.loadImage
-import app.util.inflate
-import app.util.replaceContents
+import app.ui3.inflate
+import app.ui3.replaceContents
 import com.gymindia.partner.R
 import com.obdazo.ims.model.ChampionVo
 import java.util.ArrayList

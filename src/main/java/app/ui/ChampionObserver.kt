@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiResult
 import app.api.Success
-import app.extensions.replaceContents
+import app.ui3.replaceContents
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.ChampionActivity
 import com.obdazo.ims.model.ChampionVo
@@ -13,7 +13,7 @@ import com.obdazo.ims.model.ChampionVo
  * Type 0 handles the initial load and builds a new adapter. Other types refill the activity's
  * existing champions list.
  */
-class ChampionObserver(val activity: ChampionActivity , val type : Int) :  Observer<Any> {
+class ChampionObserver(val activity: ChampionActivity , val type : Int) :  Observer<Any?> {
     override fun onChanged(t: Any?) {
         when(type){
             0->{
@@ -28,7 +28,7 @@ class ChampionObserver(val activity: ChampionActivity , val type : Int) :  Obser
                     // This runs after showState, so an empty successful result ends on "No record
                     // found".
                     if (champions.isEmpty()) {
-                        retryLayout.showMessage(code = 0, message = "No record found")
+                        retryLayout.showMessage(0, "No record found")
                     }
                 }
             }

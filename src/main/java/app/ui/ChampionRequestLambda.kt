@@ -17,7 +17,7 @@ class ChampionRequestLambda(
     override suspend fun invoke(collector: FlowCollector<ApiResult>) {
         try {
             collector.emit(LoadingState())
-            val response = repository.api.postChampionImpl(champion)
+            val response = repository.api.saveChampion(champion)
             collector.emit(ApiResult.mapResponse(response))
         } catch (e: Exception) {
             collector.emit(ApiResult.mapError(e))

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
-import app.dispatch.IoDispatcher
+import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel

@@ -54,11 +54,11 @@ class ChangePasswordClickListener(
                     val value = activity.getViewModel().value
                     val liveData = MutableLiveData<Any?>()
                     FlowUtils.m(
-                        FlowUtils.k(value), null, UserVoFetchLambda(
+                        FlowUtils.k(value), null, { UserVoFetchLambda(
                             value,
                             vo,
                             liveData
-                        ), 3)
+                        )() }, 3)
                     // LiveData hands a new observer its latest value, so a result set before this
                     // line still arrives; the observer stops with the activity's lifecycle.
                     liveData.observe(activity, ActivityResultHandler(activity, 16))

@@ -13,7 +13,7 @@ class ChatViewHolder2(
     companion object {
         @JvmStatic
         fun bind(vo: ChatVo,sentText: AppCompatTextView, received: AppCompatTextView) {
-            val formatFloat = vo.getTimeString()
+            val formatFloat = vo.timeString
             sentText.text = vo.text
             // The hint holds the message plus its time, separated by two spaces.
             sentText.hint = vo.text+ "  "+formatFloat

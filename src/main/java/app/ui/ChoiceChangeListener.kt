@@ -5,18 +5,18 @@ import com.obdazo.ims.features.user.ClientEditProfileActivity
 import com.obdazo.ims.features.user.MeasurementViewActivity
 import com.obdazo.ims.features.workout.WPlanSelectionActivity
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import app.extensions.setVisibleIf
+import app.ui3.setVisibleIf
 import app.workout.WorkoutPlanFragment
-import n7.e_2
+import com.google.android.material.button.MaterialButtonToggleGroup
 
 /**
  * kind chooses what target is cast to: 0 discount form, 1 profile edit, 2 measurements, 3 plan
  * selection, and any other value WorkoutPlanFragment. A mismatched target throws
  * ClassCastException.
  */
-class ChoiceChangeListener(private val target: Any, private val kind: Int) : e_2 {
+class ChoiceChangeListener(private val target: Any, private val kind: Int) : MaterialButtonToggleGroup.OnButtonCheckedListener {
 
-    override fun a(id: Int, checked: Boolean) {
+    override fun onButtonChecked(group: MaterialButtonToggleGroup?, id: Int, checked: Boolean) {
         when (kind) {
             0 -> {
                 val fragment = (target as AddDiscountFragment3)

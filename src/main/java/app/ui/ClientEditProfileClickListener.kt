@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import androidx.lifecycle.MutableLiveData
-import app.common.FieldValidator
-import app.concurrent.FlowUtils
+import app.validation.FieldValidator
+import app.util.FlowUtils
 import app.media.PickerLauncher
-import app.observers.ActivityObserver
+import app.ui.ActivityObserver
 import app.ui3.ViewExtensions
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.gymindia.partner.R
@@ -66,7 +66,7 @@ class ClientEditProfileClickListener(val activity: ClientEditProfileActivity, va
                     val viewModel = activity.userViewModel
                     val userVo = activity.user!!
                     val data = MutableLiveData<Any?>()
-                    FlowUtils.launch(FlowUtils.scopeOf(viewModel), null, UpdateUserLambda(viewModel, userVo, data, null), 3)
+                    FlowUtils.launch(FlowUtils.scopeOf(viewModel), null, ClientUpdateLambda(viewModel, userVo, data, null), 3)
                     // The observer is bound to the activity's lifecycle, so it gets no results
                     // after the activity is destroyed.
                     data.observe(activity, ActivityObserver(activity, 18))

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemActionListener
 import app.ui3.inflate2
-import app.util.load
+import app.ui3.load
 import com.gymindia.partner.R
 import com.obdazo.ims.model.CoachVo
 
@@ -39,7 +39,7 @@ class CoachListAdapter(val orgItems: List<CoachVo>, val callback: CoachActivityR
         with(row.itemView) {
             val imgURL = item.image
                 ?.let { "https://files.example/DataContainer/demo/Coach/$it" }
-                .also { findViewById<AppCompatImageView>(com.razorpay.R.id.image).load(it, R.drawable.image_placeholder, false) }
+                .also { findViewById<AppCompatImageView>(R.id.image).load(it, R.drawable.image_placeholder, false) }
             findViewById<AppCompatTextView>(R.id.name).text = item.coachName
             findViewById<AppCompatTextView>(R.id.desc).text = item.speciality
             // Item and position are captured at bind time.
@@ -50,4 +50,7 @@ class CoachListAdapter(val orgItems: List<CoachVo>, val callback: CoachActivityR
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ItemRowViewHolder(this, parent.inflate2(R.layout.coach_item))
     }
+
+    /** The rows shown, under the name the search filter publishes into (ui4); mutableListOf() is an ArrayList. */
+    val items: ArrayList<CoachVo> get() = filteredItems as ArrayList<CoachVo>
 }

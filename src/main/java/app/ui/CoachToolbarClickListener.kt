@@ -7,7 +7,7 @@ import com.obdazo.ims.features.user.AddCoachActivity
 import com.obdazo.ims.features.user.CoachActivity
 import com.obdazo.ims.features.user.UserViewModel
 import app.session.HelpCache
-import k6.CoroutineHelpers
+import app.util.FlowUtils as CoroutineHelpers
 
 /**
  * Click listener for the buttons of [CoachActivity].
@@ -23,11 +23,11 @@ class CoachToolbarClickListener(val activity: CoachActivity, val action: Int) : 
 				if (activity.items.isEmpty()) {
 					// Nothing loaded yet: request the coaches from the view model
 					val vm = activity.viewModel.value as UserViewModel
-					val liveData = kotlin.collections.a_2.e(vm)
+					val liveData = androidx.lifecycle.MutableLiveData<Any>()
 					CoroutineHelpers.launch(
 						CoroutineHelpers.scopeOf(vm),
 						null,
-						UserListObserverLambda(vm, liveData, null),
+						UserListObserverLambda(vm, liveData),
 						3
 					)
 					// Bound to the activity's lifecycle, so no result is delivered after it is

@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
 import app.coroutines.IoDispatcher
-import app.coroutines.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
@@ -27,7 +27,7 @@ class CollectUserFlowLambda(
                     id = userId,
                 )
             ),
-            ioDispatcher = IoDispatcher.dispatcher,
+            dispatcher = IoDispatcher.dispatcher,
         ).collect(FlowEventForwarder(liveData, 24))
     }
 }

@@ -23,7 +23,7 @@ class CollectionClickListener(val activity: CollectionReportActivity, val hash: 
                 with(CollectionReportActivity) {
                     // The sheet starts from the activity's current filter and reports back through
                     // the dispatcher with code 1. "d-range" is the tag the sheet is shown under.
-                    DateRangeSheet(activity.filter, ActivityCallbackDispatcher(activity, 1)).p0(activity.p(), "d-range")
+                    DateRangeSheet(activity.filter, ActivityCallbackDispatcher(activity, 1)).show(activity.supportFragmentManager, "d-range")
                 }
             }
 

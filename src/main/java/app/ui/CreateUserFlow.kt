@@ -17,7 +17,7 @@ class CreateUserFlow(val dataSource: DashboardRepository, val userVo: UserVo) {
             // Loading is emitted before the request, so the collector sees it even when createPT
             // throws; the catch then emits the error after it.
             collector.emit(LoadingState())
-            val result = dataSource.api.createPT(userVo)
+            val result = dataSource.api.clientRegistrationByGymV2(userVo)
             collector.emit(ResponseMapper.toApiResult(result))
         } catch (e: Exception) {
             collector.emit(ResponseMapper.toErrorResult(e))

@@ -1,13 +1,13 @@
 package app.ui
 
 import android.view.View
-import androidx.recyclerview.widget.g1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
 import app.diet.ItemsAdapter
 
 /**
  * Holds one customer row view and keeps the ItemsAdapter passed in.
  */
-class CustomerViewHolder(private val adapterListener: ItemsAdapter, itemView: View) :
+class CustomerViewHolder(val adapterListener: ItemsAdapter, itemView: View) :
     g1_2(itemView) {
     companion object {
         /**

@@ -4,7 +4,7 @@ import android.view.View
 import app.dialogs.MultiClickListener
 import com.obdazo.ims.features.user.AddCxDocActivity
 import com.obdazo.ims.features.user.CxDocumentsActivity
-import e.l_2
+import app.dialog.AlertDialogBuilder as l_2
 
 class CxDocsClickListener(
     private val activity: CxDocumentsActivity,
@@ -23,9 +23,9 @@ class CxDocsClickListener(
             else -> {
                 val options = arrayOf<CharSequence>("ALL", "Choose Customers")
                 val dialog = l_2(activity)
-                dialog.y("Customer")
-                dialog.p(options, MultiClickListener(activity, 13))
-                dialog.B()
+                dialog.setTitle("Customer")
+                dialog.setItems(options, MultiClickListener(activity, 13))
+                dialog.show()
             }
         }
     }

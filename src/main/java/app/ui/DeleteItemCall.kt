@@ -23,3 +23,12 @@ suspend fun CoroutineScope.DeleteItemCall(
     )
     FlowUtils.flowOn(BlockFlow(deleteItem), IoDispatcher.instance).collect(CollectTransferResult(coroutineCallback, 21))
 }
+
+/** [DeleteItemCall] as a block for launch (the continuation is the call site's null). */
+fun DeleteItemCall(
+    id: Int,
+    coroutineCallback: e0_2<*>,
+    viewModel: UserViewModel,
+    idCode: String,
+    continuation: kotlin.coroutines.Continuation<*>?,
+): suspend CoroutineScope.() -> Unit = { DeleteItemCall(id, coroutineCallback, viewModel, idCode) }

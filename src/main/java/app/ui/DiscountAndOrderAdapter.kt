@@ -99,7 +99,7 @@ class DiscountAndOrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val planNamePrice = order.planName + "<b> \u00b7 " + order.planDetail + "</b>"
             planNameView.setText(ViewExtensions.htmlToText(planNamePrice))
             val priceView = itemView.findViewById(R.id.txtPrice2) as AppCompatTextView
-            val adapter = orderHolder.owner
+            val adapter = orderHolder.owner!!
             val paymentInfo = order.currencyCode + " " + (adapter.extra as DecimalFormat).format(order.total)
             priceView.setText(paymentInfo)
             val dateView = itemView.findViewById(R.id.txtDateValue) as AppCompatTextView

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiResult
 import app.dialog.AlertDialogBuilder
 import app.dialogs.MultiClickListener
-import app.extensions.toggleVisibility
+import app.ui3.toggleVisibility
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AddDiscountActivity
@@ -71,7 +71,7 @@ internal class DiscountClickListener(
                     }
                     // LiveData hands its latest value to a new active observer, so registering
                     // after launch still delivers the final result.
-                    holder.observe(fragment.viewLifecycleOwner, DiscountObserver(fragment, 0))
+                    holder.observe(fragment.viewLifecycleOwner, DiscountSaveObserver(fragment, 0))
                 }
             }
             3 -> {

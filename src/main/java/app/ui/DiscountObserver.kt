@@ -18,7 +18,7 @@ class DiscountObserver(
     val action: Int,
     val activity: DiscountOffersActivity,
     val item: DiscountVo
-) : Observer<Any> {
+) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (action) {
             0 -> {

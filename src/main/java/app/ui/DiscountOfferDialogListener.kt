@@ -8,7 +8,7 @@ import com.obdazo.ims.model.DiscountVo
 
 /**
  * Action 0 sends the item's token through TokenRequestLambda and any other value through
- * UserLookupStateLoader; each result goes to a DiscountObserver with the same action, position and
+ * OfferStatusRequestLambda (the status switch); each result goes to a DiscountObserver with the same action, position and
  * item.
  */
 class DiscountOfferDialogListener(
@@ -41,7 +41,7 @@ class DiscountOfferDialogListener(
                 val string = item.getToken()
                 val liveData = MutableLiveData<Any?>()
                 FlowUtils.m(
-                    FlowUtils.k(value), null, UserLookupStateLoader(
+                    FlowUtils.k(value), null, OfferStatusRequestLambda(
                         value,
                         string!!,
                         liveData

@@ -23,7 +23,7 @@ import com.obdazo.ims.features.workout.WPlanSelectionActivity
 import com.obdazo.ims.features.workout.WorkoutDayExerciseActivity
 import com.obdazo.ims.features.workout.WorkoutRestDayActivity
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import e.l_2
+import app.dialog.AlertDialogBuilder
 import nl.dionsegijn.konfetti.xml.KonfettiView
 
 /**
@@ -41,8 +41,8 @@ class DispatchingClickListener(private val target: Any, private val kind: Int) :
                     // Any exception while stopping is swallowed so that navigation below always
                     // runs.
                     activity.handler.removeCallbacks(activity.runnable)
-                    for (system in activity.findViewById<KonfettiView>(R.id.konfettiView).a) {
-                        system.c = false
+                    for (system in activity.findViewById<KonfettiView>(R.id.konfettiView).getActiveSystems()) {
+                        system.enabled = false
                     }
                 } catch (ignored: Exception) {
                 }
@@ -51,9 +51,9 @@ class DispatchingClickListener(private val target: Any, private val kind: Int) :
                 // MainActivity cannot return to the wizard.
                 activity.finishAffinity()
             }
-            2 -> (target as CopyWeekDaysSheet).j0()
-            3 -> (target as ExerciseInfoSheet).j0()
-            4 -> (target as SelectionBottomSheet).j0()
+            2 -> (target as CopyWeekDaysSheet).dismiss()
+            3 -> (target as ExerciseInfoSheet).dismiss()
+            4 -> (target as SelectionBottomSheet).dismiss()
             5 -> {
                 val callback = (target as MultiViewAdapter).listener as AdapterCallback
                 // Only callback kind 0 has an action; other kinds ignore the click.
@@ -65,10 +65,10 @@ class DispatchingClickListener(private val target: Any, private val kind: Int) :
             6 -> {
                 val activity = target as TemplateWPlanDetailActivity
                 val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_copy_plan, null)
-                val builder = l_2(activity)
-                builder.o()
-                builder.A(dialogView)
-                val dialog = builder.B()
+                val builder = AlertDialogBuilder(activity)
+                builder.setNotCancelable()
+                builder.setView(dialogView)
+                val dialog = builder.show()
                 dialogView.findViewById<Button>(R.id.btn_cancel).setOnClickListener(DialogClickListener(dialog, 5))
                 dialogView.findViewById<Button>(R.id.btn_submit)
                     .setOnClickListener(PlanActionClickListener(dialogView, activity, dialog, 4))

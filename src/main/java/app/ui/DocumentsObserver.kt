@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiResult
 import app.api.Success
-import app.extensions.replaceContents
-import app.extensions.showToast
+import app.ui3.replaceContents
+import app.ui3.showToast
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.CxDocumentsActivity
 import com.obdazo.ims.model.CxDocumentVo
@@ -24,7 +24,7 @@ class DocumentsObserver(private val activity: CxDocumentsActivity, private val k
                 // same.
                 list.replaceContents(result.data as List<CxDocumentVo>)
                 val adapter = activity.findViewById<RecyclerView>(R.id.recycleView).adapter
-                adapter?.d()
+                adapter?.notifyDataSetChanged()
                 // An empty result shows the message and returns before showContent.
                 if (list.isEmpty()) {
                     activity.retryLayout.showMessage(0, "No record found")

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.compat.getColorCompat
-import app.imaging.loadImage
+import app.ui3.loadImage
 import app.ui3.inflate
 import app.ui3.replaceContents
 import app.ui3.setVisibleIf
@@ -105,5 +105,23 @@ class EquipmentAdapter(
      */
     fun getAvailableItems(): ArrayList<EquipmentVo> {
         return ArrayList(orgItems.filter{it.isAvailable})
+    }
+
+    /** The shown rows ([items]), the full list ([orgItems]) and the screen's holder, as the row listeners name them. */
+    val filteredItems: ArrayList<EquipmentVo> get() = items
+    val originalItems: ArrayList<EquipmentVo> get() = orgItems
+    val listener: EquipmentListActivityHolder get() = callback
+
+    /** The available items of the full list (see getAvailableItems). */
+    @get:JvmName("availableItemsOf")
+    val availableItems: ArrayList<EquipmentVo> get() = getAvailableItems()
+
+    /** Filters the shown rows by [query]. */
+    fun setFilter(query: String) = filter.filter(query)
+
+    /** Marks every item of the full list available (or not) and redraws the rows. */
+    fun setAllSelected(selected: Boolean) {
+        orgItems.forEach { it.isAvailable = selected }
+        notifyDataSetChanged()
     }
 }

@@ -52,7 +52,7 @@ when(index){
         if(result is Success){
             activity.findChildView<AppCompatTextView>(R.id.txtPaymentSnap).also {
                 // Throws ClassCastException if the success value is not a String.
-                it.text = result.value as String
+                it.text = result.data as String
             }
         }
     }

@@ -61,4 +61,7 @@ class ExpanseCategoryAdapter(orgItems: ArrayList<ExpanseCategoryVo>, val callbac
 		originalItems = orgItems
 		ViewExtensions.addAll(filteredItems, orgItems)
 	}
+
+    /** Filters the shown categories by [query]. */
+    fun setFilter(query: String) = filter.filter(query)
 }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.app.Activity
 import android.view.View
-import app.core.DialogClickListener
+import app.diet.DialogClickListener
 import app.dialog.AlertDialogBuilder
 import app.ui3.ViewExtensions
 import com.obdazo.ims.model.ExpanseCategoryVo

@@ -5,8 +5,8 @@ import app.flow.BlockFlow
 import app.flow.DataFlow
 import com.obdazo.ims.features.user.ExpanseViewModel
 import com.obdazo.ims.model.ExpanseCategoryVo
-import k6.CoroutineHelpers
-import ze.DispatcherProvider
+import app.util.FlowUtils as CoroutineHelpers
+import app.coroutines.IoDispatcher as DispatcherProvider
 
 /**
  * Runs the repository flow for [category] on [DispatcherProvider.io] and passes what it emits on to [result].

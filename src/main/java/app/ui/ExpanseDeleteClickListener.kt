@@ -20,12 +20,12 @@ class ExpanseDeleteClickListener(private val listMap: HashMap<String, Int>, priv
         // The message is HTML so category, currency and amount appear in bold. htmlToText converts
         // it before it is shown.
         val message = "Are you sure want to delete <b>("+item.expensesCategoryName+" "+activity.currency+" "+item.amount.formatOptionalDecimals()+")</b> ?"
-        e.l_2(activity).run {
-            y("Confirmation")
-            q(htmlToText(message))
-            w("Delete", ItemActionDialogListener(activity, item, position,5))
-            s("Cancel", DismissListener(4))
-            B()
+        androidx.appcompat.app.AlertDialog.Builder(activity).run {
+            setTitle("Confirmation")
+            setMessage(htmlToText(message))
+            setPositiveButton("Delete", ItemActionDialogListener(activity, item, position,5))
+            setNegativeButton("Cancel", DismissListener(4))
+            show()
         }
     }
     }

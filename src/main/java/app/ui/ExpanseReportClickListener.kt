@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.dialog.AlertDialogBuilder
-import app.dialogs.TabListener
+import app.dialogs.MultiClickListener as TabListener
 import app.sheet.DateRangeSheet
 import com.obdazo.ims.features.user.AddExpanseItemActivity
 import com.obdazo.ims.features.user.ExpanseReportActivity

@@ -20,8 +20,8 @@ class ExpanseSaveLambda(private val model: ExpanseViewModel, private val vo: Exp
         // Create cold flow from suspend block
         FlowUtils.flowOn(
             // Start the suspend block on IO dispatcher
-            block = (BlockFlow(SubmitExpenseContinuation(model.repository,vo))),
-            context = Dispatchers.IO
+            flow = (BlockFlow(SubmitExpenseContinuation(model.repository,vo))),
+            dispatcher = Dispatchers.IO
         ).collect(FlowEventForwarder(result,5))
 
     }

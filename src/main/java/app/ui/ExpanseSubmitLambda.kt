@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.lifecycle.MutableLiveData
 import app.util.FlowUtils
-import app.coroutines.CoroutineDispatchers
+import app.coroutines.IoDispatcher as CoroutineDispatchers
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.ExpanseViewModel
 import com.obdazo.ims.model.ExpanseRequestVo

@@ -11,9 +11,9 @@ import com.obdazo.ims.features.user.AddExpanseItemActivity
 import com.obdazo.ims.features.user.ExpanseCatListActivity
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import app.ui3.ViewExtensions
-import imaging.ImagePicking
+import app.imagepicker.CropImage as ImagePicking
 import app.util.FlowUtils
-import validation.FieldValidator
+import app.validation.FieldValidator
 import java.util.Calendar
 import java.util.Date
 
@@ -69,7 +69,7 @@ class ExpenseItemClickListener(private val activity: AddExpanseItemActivity, pri
             }
             3 -> {
                 val picker = ImagePicking.with(activity)
-                picker.maxSize(512)
+                picker.setMaxSizeKb(512)
                 picker.start()
             }
             else -> {

@@ -6,7 +6,7 @@ import app.api.ApiResult
 import app.api.LoadingState
 
 /** Emits a loading state, then the API result, or the error if the call fails. */
-suspend fun FlowCollector.fetchByKey( adapter: DashboardRepository,key: String?) {
+suspend fun FlowCollector<Any?>.fetchByKey( adapter: DashboardRepository,key: String) {
     // The key may be null and is passed to the API unchanged, and any Exception becomes an error
     // emission.
     try {

@@ -3,23 +3,22 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.mapper.ResponseMapper
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * shorter and range go to getGymTaxReportDaily unchanged; the flow emits LoadingState first and
- * maps exceptions to an error.
+ * Verifies the forgot-password OTP [otp] sent to [mobile]: emits LoadingState, then the result.
  */
-fun DashboardRepository.fetchByRange(
-    shorter: String,
-    range: String,
-): Flow<ApiResult> = flow {
-    try {
-        emit(LoadingState())
-        val response1 = api.getGymTaxReportDaily(shorter, range)
-        emit(ResponseMapper.toApiResult(response1))
-    } catch (e: Exception) {
-        emit(ResponseMapper.toErrorResult(e))
+class FetchByRangeSuspendLambda(
+    private val repository: DashboardRepository,
+    private val mobile: String,
+    private val otp: String
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        try {
+            collector.emit(LoadingState())
+            collector.emit(ApiResult.toApiResult(repository.api.verifyGymAdminForgotPasswordOtp(mobile, otp)))
+        } catch (e: Exception) {
+            collector.emit(ApiResult.toErrorResult(e))
+        }
     }
 }

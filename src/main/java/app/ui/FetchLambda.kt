@@ -14,7 +14,7 @@ class FetchLambda(private val repository: DashboardRepository, private val key: 
             // Loading goes out before the request so collectors can show progress; any Exception
             // becomes an error result instead of ending the flow.
             collector.emit(Loading())
-            val response: NResponse = repository.api.fetch(key)
+            val response: NResponse<*> = repository.api.getPartnerReceiptPrintV2(key)
             collector.emit(ApiResult.fromResponse(response))
         } catch (e: Exception) {
             collector.emit(ApiResult.fromException(e))

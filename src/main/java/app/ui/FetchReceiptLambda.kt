@@ -13,7 +13,7 @@ import com.obdazo.ims.model.NResponse
 suspend fun ResultCollector<ApiResult>.fetchReceipt(viewModel: DashboardRepository, query: String) {
     try {
         emit(LoadingState())
-        val response: NResponse = viewModel.gymApi.deleteGymBatch(query)
+        val response: NResponse<*> = viewModel.gymApi.deleteGymBatch(query)
         emit(ApiResult.toApiResult(response))
     } catch (e: Exception) {
         emit(ApiResult.fromException(e))

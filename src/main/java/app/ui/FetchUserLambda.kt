@@ -17,7 +17,7 @@ class FetchUserLambda(
         // invoke suspends until the getOrders flow completes, forwarding each emitted value to
         // sink.
         FlowUtils.runOnIo(
-            BlockFlow{ vm.repository.getOrders(id) },
+            BlockFlow{ it.emit(vm.repository.getOrders(id)) },
             IoDispatcher.dispatcher
         ).collect(FlowEventForwarder(sink, 28))
     }

@@ -17,7 +17,7 @@ class FetchUserStatusLambda(
         // invoke suspends until the getMemberStatus flow completes, forwarding each emitted value
         // to sink.
         FlowUtils.runOnIo(
-            BlockFlow{ vm.repository.getMemberStatus(id) },
+            BlockFlow{ it.emit(vm.repository.getMemberStatus(id)) },
             IoDispatcher.dispatcher
         ).collect(LiveDataForwarderB(sink, 18))
 

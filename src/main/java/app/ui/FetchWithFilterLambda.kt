@@ -17,7 +17,7 @@ class FetchWithFilterLambda(
             collector.emit(Loading())
             // This is the same flow as the unfiltered fetch, except the filter string is passed to
             // the api together with the key.
-            val response: NResponse = repository.api.fetchWithFilter(key, filter)
+            val response: NResponse<*> = repository.api.getClientWithBalanceList(key, filter)
             collector.emit(ApiResult.fromResponse(response))
         } catch (e: Exception) {
             collector.emit(ApiResult.fromException(e))

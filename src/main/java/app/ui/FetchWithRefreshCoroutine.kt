@@ -6,7 +6,7 @@ import app.api.ApiResult
 import app.api.LoadingState
 
 /** Emits a loading state, then the API result, or the error if the call fails. */
-suspend fun FlowCollector.fetchWithRefresh( adapter: DashboardRepository,key: String,frsh: Boolean) {
+suspend fun FlowCollector<Any?>.fetchWithRefresh( adapter: DashboardRepository,key: String,frsh: Boolean) {
     // The loading state is emitted first, and any Exception from the call or either emit ends in
     // an error emission.
     try {

@@ -275,94 +275,94 @@ public abstract class GeneratedActivityBase
         switch (componentIndex)
         {
             case 0:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 13));
+                j(new ContextListenerFactory(this, 13));
                 break;
             case 1:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 14));
+                j(new ContextListenerFactory(this, 14));
                 break;
             case 2:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 15));
+                j(new ContextListenerFactory(this, 15));
                 break;
             case 3:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 16));
+                j(new ContextListenerFactory(this, 16));
                 break;
             case 4:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 17));
+                j(new ContextListenerFactory(this, 17));
                 break;
             case 5:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 18));
+                j(new ContextListenerFactory(this, 18));
                 break;
             case 6:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 19));
+                j(new ContextListenerFactory(this, 19));
                 break;
             case 7:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 20));
+                j(new ContextListenerFactory(this, 20));
                 break;
             case 8:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 21));
+                j(new ContextListenerFactory(this, 21));
                 break;
             case 9:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 22));
+                j(new ContextListenerFactory(this, 22));
                 break;
             case 10:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 23));
+                j(new ContextListenerFactory(this, 23));
                 break;
             case 11:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 24));
+                j(new ContextListenerFactory(this, 24));
                 break;
             case 12:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 25));
+                j(new ContextListenerFactory(this, 25));
                 break;
             case 13:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 26));
+                j(new ContextListenerFactory(this, 26));
                 break;
             case 14:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 27));
+                j(new ContextListenerFactory(this, 27));
                 break;
             case 15:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 28));
+                j(new ContextListenerFactory(this, 28));
                 break;
             case 16:
-                addOnContextAvailableListener(new ContextListenerFactory(this, 29));
+                j(new ContextListenerFactory(this, 29));
                 break;
             case 17:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 0));
+                j(new InjectionCallbackFactory(this, 0));
                 break;
             case 18:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 1));
+                j(new InjectionCallbackFactory(this, 1));
                 break;
             case 19:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 2));
+                j(new InjectionCallbackFactory(this, 2));
                 break;
             case 20:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 3));
+                j(new InjectionCallbackFactory(this, 3));
                 break;
             case 21:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 4));
+                j(new InjectionCallbackFactory(this, 4));
                 break;
             case 22:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 5));
+                j(new InjectionCallbackFactory(this, 5));
                 break;
             case 23:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 6));
+                j(new InjectionCallbackFactory(this, 6));
                 break;
             case 24:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 7));
+                j(new InjectionCallbackFactory(this, 7));
                 break;
             case 25:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 8));
+                j(new InjectionCallbackFactory(this, 8));
                 break;
             case 26:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 9));
+                j(new InjectionCallbackFactory(this, 9));
                 break;
             case 27:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 10));
+                j(new InjectionCallbackFactory(this, 10));
                 break;
             case 28:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 11));
+                j(new InjectionCallbackFactory(this, 11));
                 break;
             default:
-                addOnContextAvailableListener(new InjectionCallbackFactory(this, 12));
+                j(new InjectionCallbackFactory(this, 12));
                 break;
         }
     }
@@ -427,7 +427,9 @@ public abstract class GeneratedActivityBase
                 if (!injected)
                 {
                     injected = true;
-                    e();
+                    GymLocationActivity activity = (GymLocationActivity) this;
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
                 }
                 break;
             case 6:
@@ -607,7 +609,7 @@ public abstract class GeneratedActivityBase
                 if (!injected)
                 {
                     injected = true;
-                    ((RegisterActivity1) this).userRepository = ((ActivityComponentImpl) e()).parent.parent.userRepository();
+                    ((RegisterActivity1) this).userSession = ((ViewModelFactoryModule) e()).parent.applicationModule.provideUserSession();
                 }
                 break;
             case 26:
@@ -615,16 +617,16 @@ public abstract class GeneratedActivityBase
                 {
                     injected = true;
                     RegisterActivity2 activity = (RegisterActivity2) this;
-                    ActivityRetainedComponentImpl retained = ((ActivityComponentImpl) e()).parent;
-                    activity.sessionStore = retained.parent.sessionStore();
-                    activity.userRepository = retained.parent.userRepository();
+                    ActivityScopedImpl module = ((ViewModelFactoryModule) e()).parent.applicationModule;
+                    activity.userSession = module.provideUserSession();
+                    activity.deviceInfoHelper = module.provideDeviceInfoHelper();
                 }
                 break;
             case 27:
                 if (!injected)
                 {
                     injected = true;
-                    ((ActivityComponentImpl) e()).parent.parent.userRepository();
+                    e();
                 }
                 break;
             case 28:

@@ -13,5 +13,5 @@ internal suspend fun gymInfoUpdateCollector(
     val repository = viewModel.repository
     // Suspends until the update flow completes, passing every emitted value through
     // FlowValueForwarder.
-    repository.updateGymInfo(gymInfo).collect(FlowValueForwarder(liveData, 28))
+    repository.saveGymInfo(gymInfo).collect(FlowValueForwarder(liveData, 28))
 }

@@ -56,7 +56,7 @@ class GymLocationClickListener(
                 val viewModel: UserViewModel = activity.viewModel
                 // Observer code 11 receives the update result together with gymInfo.
                 val observer = GymInfoObserver(11, activity, gymInfo)
-                viewModel.updateGymInfo(gymInfo).d(activity, observer)
+                viewModel.updateGymInfo(gymInfo).observe(activity, observer)
             }
         }
     }

@@ -36,9 +36,9 @@ class GymProfileClickListener(private val activity: GymProfileActivity, private 
 				activity.openScreen(SubPlanPriceActivity::class.java)
 			}
 			5 -> {
-				val builder = r3.w_2.r(activity)
-				builder.a(512)
-				builder.c()
+				val builder = app.imagepicker.CropImage.with(activity)
+				builder.setMaxSizeKb(512)
+				builder.start()
 			}
 			6 -> {
 				activity.firstStart = true

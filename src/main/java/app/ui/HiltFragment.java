@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseFragment;
-import checks.Preconditions;
-import components.ComponentManager;
+import dagger.hilt.internal.Preconditions;
+import component.ComponentManager;
 import contexts.FragmentComponentManager;
 import contexts.FragmentContextWrapper;
-import factories.Checks;
-import injection.FragmentComponentImpl;
+import app.util.Checks;
+import app.viewmodel.di.ViewModelOwnerHolder;
 import injection.FragmentInjector;
 
 public abstract class HiltFragment extends BaseFragment implements ComponentManager {
@@ -79,10 +79,10 @@ public abstract class HiltFragment extends BaseFragment implements ComponentMana
                 return;
             }
             this.injected = true;
-            // The following cast works only when the concrete instance is a ListActivityConstants;
+            // The following cast works only when the concrete instance is an AddDiscountFragment3;
             // any other class throws ClassCastException.
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            ((ListActivityConstants) this).dependency = ((FragmentComponentImpl) injector).activityComponent.retainedComponent.singletonComponent.provideDependency();
+            ((AddDiscountFragment3) this).presenter = ((ViewModelOwnerHolder) injector).component.parent.applicationModule.provideUserSession();
         }
     }
 }

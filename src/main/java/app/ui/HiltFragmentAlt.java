@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseFragment;
-import checks.Preconditions;
-import components.ComponentManager;
+import dagger.hilt.internal.Preconditions;
+import component.ComponentManager;
 import contexts.FragmentComponentManager;
 import contexts.FragmentContextWrapper;
-import factories.Checks;
+import app.util.Checks;
 import injection.FragmentInjector;
 
 public abstract class HiltFragmentAlt extends BaseFragment implements ComponentManager {

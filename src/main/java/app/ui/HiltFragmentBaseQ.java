@@ -17,30 +17,30 @@ public abstract class HiltFragmentBaseQ extends AddNewCxStep implements ae.b_2 {
     public boolean injected = false;
 
     @Override
-    public final void G(Activity activity) {
+    public final void onAttach(Activity activity) {
         // Marks the lifecycle callback as handled
-        U = true;
+        super.onAttach(activity);
         yd.g_2 fragmentContextWrapper = this.component;
         boolean sameActivity = true;
         // On the first call component is null, so any activity passes this check.
         if (fragmentContextWrapper != null && yd.e_2.b(fragmentContextWrapper) != activity) {
             sameActivity = false;
         }
-        u9.e_2.d(
+        dagger.hilt.internal.Preconditions.checkState(
                 sameActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureInjected();
     }
 
     @Override
-    public final void H(Context context) {
-        super.H(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureInjected();
     }
 
     @Override
-    public final LayoutInflater O(Bundle bundle) {
-        LayoutInflater inflater = super.O(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return LayoutInflater.from(
                 new yd.g_2(inflater, this));
     }
@@ -58,21 +58,21 @@ public abstract class HiltFragmentBaseQ extends AddNewCxStep implements ae.b_2 {
     }
 
     @Override
-    public final Context t() {
+    public final Context getContext() {
         return this.component;
     }
 
     @Override
-    public final androidx.lifecycle.y0_2 u() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ze.b0_2.v(this);
     }
 
     public final void ensureInjected() {
         if (this.component == null) {
-            // super.t() is required here because this class's t() returns component, which is
+            // super.getContext() is required here because this class's t() returns component, which is
             // still null.
             this.component =
-                    new yd.g_2(super.t(), this);
+                    new yd.g_2(super.getContext(), this);
             if (!this.injected) {
                 // The flag and component are both set before the lookup, so a failing lookup is
                 // not retried on later calls.
@@ -80,8 +80,8 @@ public abstract class HiltFragmentBaseQ extends AddNewCxStep implements ae.b_2 {
                 // The provided helper is requested but not kept
                 ActivityHolderBase entryPoint = (ActivityHolderBase) e();
                 // This cast throws ClassCastException unless this instance is a StepFragmentQ.
-                StepFragmentQ fragment = (StepFragmentQ) this;
-                ((ViewModelOwnerHolder) entryPoint).parent.parent.parent.provideHelper();
+                ActiveSubPlanFragment fragment = (ActiveSubPlanFragment) this;
+                entryPoint.getClass();
             }
         }
     }

@@ -16,9 +16,9 @@ public abstract class HiltFragmentBaseS extends AddNewCxStep implements ae.b_2 {
     public boolean injected = false;
 
     @Override
-    public final void G(Activity activity) {
+    public final void onAttach(Activity activity) {
         // Marks the lifecycle callback as handled
-        U = true;
+        super.onAttach(activity);
         yd.g_2 fragmentContextWrapper = this.component;
         boolean sameActivity = true;
         // On the first call component is null, so any activity passes this check.

@@ -17,30 +17,30 @@ public abstract class HiltFragmentBaseT extends AddNewCxStep implements ae.b_2 {
     public boolean injected = false;
 
     @Override
-    public final void G(Activity activity) {
+    public final void onAttach(Activity activity) {
         // Marks the lifecycle callback as handled
-        U = true;
+        super.onAttach(activity);
         yd.g_2 fragmentContextWrapper = this.component;
         boolean sameActivity = true;
         // On the first call component is null, so any activity passes this check.
         if (fragmentContextWrapper != null && yd.e_2.b(fragmentContextWrapper) != activity) {
             sameActivity = false;
         }
-        u9.e_2.d(
+        dagger.hilt.internal.Preconditions.checkState(
                 sameActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureInjected();
     }
 
     @Override
-    public final void H(Context context) {
-        super.H(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureInjected();
     }
 
     @Override
-    public final LayoutInflater O(Bundle bundle) {
-        LayoutInflater inflater = super.O(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return LayoutInflater.from(
                 new yd.g_2(inflater, this));
     }
@@ -59,29 +59,29 @@ public abstract class HiltFragmentBaseT extends AddNewCxStep implements ae.b_2 {
 
     public final void ensureInjected() {
         if (this.component == null) {
-            // super.t() is required here because this class's t() returns component, which is
+            // super.getContext() is required here because this class's t() returns component, which is
             // still null.
             this.component =
-                    new yd.g_2(super.t(), this);
+                    new yd.g_2(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
                 // helper is assigned at most once, since injected is already true at this point.
                 // Each parent link must be non-null, or a NullPointerException is thrown and never
                 // retried.
                 ActivityHolderBase entryPoint = (ActivityHolderBase) e();
-                ((StepFragmentT) this).helper =
-                        ((ViewModelOwnerHolder) entryPoint).parent.parent.parent.provideHelper();
+                ((MobileNumberFragment) this).presenter =
+                        ((ViewModelOwnerHolder) entryPoint).component.parent.applicationModule.provideUserSession();
             }
         }
     }
 
     @Override
-    public final Context t() {
+    public final Context getContext() {
         return this.component;
     }
 
     @Override
-    public final androidx.lifecycle.y0_2 u() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ze.b0_2.v(this);
     }
 }

@@ -22,7 +22,7 @@ import com.obdazo.ims.model.TxInfoVo
  */
 class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    val items: ArrayList<Any>
+    val items: ArrayList<*>
     val viewType: Int     // 0: expanse, 1: order, 2: tx
     /**
      * Typed as Any because its real type depends on the constructor: ExpanseReportHolder,
@@ -33,7 +33,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val currency: String
 
     constructor(
-        items: ArrayList<Any>,
+        items: ArrayList<*>,
         callback: ExpanseReportHolder,
         canEdit: Boolean,
         currency: String
@@ -46,7 +46,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     constructor(
-        items: ArrayList<Any>,
+        items: ArrayList<*>,
         callback: OrderHistoryHolder,
         canEdit: Boolean,
         currency: String
@@ -59,7 +59,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     constructor(
-        items: ArrayList<Any>,
+        items: ArrayList<*>,
         callback: ActivityCallbackDispatcher,
         canEdit: Boolean,
         currency: String
@@ -175,5 +175,15 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 parent.inflate(R.layout.tx_line_item)
             )
         }
+    }
+
+    /** Shows [list] as the rows (when it is not already the adapter's own list) and redraws. */
+    @Suppress("UNCHECKED_CAST")
+    fun submit(list: List<*>) {
+        if (list !== items) {
+            (items as ArrayList<Any?>).clear()
+            (items as ArrayList<Any?>).addAll(list)
+        }
+        notifyDataSetChanged()
     }
 }

@@ -29,10 +29,10 @@ class IdCardDownloader(private val activity: UserProfileActivity) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output)
             output.close()
 
-            withContext(Dispatchers.Main) { ProfileAvatarUpdater(activity, file).update() }
+            withContext(Dispatchers.Main) { ProfileAvatarUpdater(activity, file).invoke(this) }
         } catch (e: Exception) {
             e.printStackTrace()
-            withContext(Dispatchers.Main) { UserProfileLoadLambda(activity).load() }
+            withContext(Dispatchers.Main) { UserProfileLoadLambda(activity) }
         }
     }
 }

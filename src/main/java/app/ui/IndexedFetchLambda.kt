@@ -12,12 +12,12 @@ class IndexedFetchLambda(
     private val repository: DashboardRepository,
     private val key: String,
     private val value: String
-) {
+) : suspend (FlowCollector<ApiResult>) -> Unit {
     /**
      * Loading is emitted before the call, so a failure in the call, the cast or the mapping still
      * ends with an error result.
      */
-    suspend operator fun invoke(collector: FlowCollector<ApiResult>) {
+    override suspend fun invoke(collector: FlowCollector<ApiResult>) {
         try {
             collector.emit(LoadingState())
             val response = repository.api.getClientExercisePlanDetail(key, value, code) as NResponse

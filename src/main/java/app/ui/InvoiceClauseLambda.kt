@@ -3,25 +3,25 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.c_2
+import kotlinx.coroutines.flow.FlowCollector
 import com.obdazo.ims.model.InvoiceClauseVo
 
 class InvoiceClauseLambda(
     private val repository: DashboardRepository,
     private val clause: InvoiceClauseVo
-) {
+) : suspend (FlowCollector<ApiResult>) -> Unit {
 
     /**
      * Emits loading, then the result of saving clause; any exception becomes an error result and
      * is not rethrown.
      */
-    suspend fun invoke(collector: c_2<ApiResult>) {
+    override suspend fun invoke(collector: FlowCollector<ApiResult>) {
         try {
-            collector.a(LoadingState())
+            collector.emit(LoadingState())
             val response = repository.client.updateInvoiceClause(clause)
-            collector.a(ApiResult.toApiResult(response))
+            collector.emit(ApiResult.toApiResult(response))
         } catch (e: Exception) {
-            collector.a(ApiResult.toErrorResult(e))
+            collector.emit(ApiResult.toErrorResult(e))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.DialogInterface
 import androidx.lifecycle.MutableLiveData
-import app.diet.AlertDialogBaseActivityListener
+import app.diet.ItemActionDialogListener as AlertDialogBaseActivityListener
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AddBasePlanActivity
 import com.obdazo.ims.features.user.AddBatchActivity
@@ -18,7 +18,7 @@ import com.obdazo.ims.model.BatchVo
 import com.obdazo.ims.model.MParcelable
 import com.obdazo.ims.model.MeasurementDataVo
 import app.dialog.AlertDialogBuilder
-import k6.CoroutineHelpers
+import app.util.FlowUtils as CoroutineHelpers
 import kotlin.jvm.internal.Ref
 import p5.PlanStatusObserver
 import p6.ActivityCompanion

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import app.adapters.AdapterCallback
 import app.diet.MultiTypeAdapter
 import com.obdazo.ims.model.BatchVo
 

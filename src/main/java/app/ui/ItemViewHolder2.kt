@@ -8,6 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class ItemViewHolder2(val adapter: ExpanseCategoryAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
-
-
+    /** The adapter, as the row binding names it. */
+    val owner: ExpanseCategoryAdapter get() = adapter
 }

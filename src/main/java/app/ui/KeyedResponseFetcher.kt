@@ -13,7 +13,7 @@ class KeyedResponseFetcher(private val repository: DashboardRepository, private 
             // The loading state always comes before either result, so collectors can show progress
             // until the request completes or fails.
             session.emit(LoadingState())
-            val response: NResponse = repository.api.getCollections(key, tag)
+            val response: NResponse<*> = repository.api.getCollections(key, tag)
             session.emit(ApiResult.fromResponse(response))
         } catch (e: Exception) {
             session.emit(ApiResult.fromException(e))

@@ -3,24 +3,24 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.flow.c_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class KeywordFetchLambda(
     private val repository: DashboardRepository,
     private val keyword: String
-) {
+) : suspend (FlowCollector<ApiResult>) -> Unit {
 
     /**
      * Emits loading, then the password-reset result for keyword; exceptions become an error result
      * and are not rethrown.
      */
-    suspend fun invoke(collector: c_2<ApiResult>) {
+    override suspend fun invoke(collector: FlowCollector<ApiResult>) {
         try {
-            collector.a(LoadingState())
+            collector.emit(LoadingState())
             val response = repository.client.resetGymAdminUsersPassword(keyword)
-            collector.a(ApiResult.toApiResult(response))
+            collector.emit(ApiResult.toApiResult(response))
         } catch (e: Exception) {
-            collector.a(ApiResult.toErrorResult(e))
+            collector.emit(ApiResult.toErrorResult(e))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import androidx.recyclerview.widget.g1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
 import app.adapters.MultiTypeAdapter
 
 /**

@@ -2,7 +2,7 @@ package app.ui
 
 import app.adapters.DashboardRepository
 import app.api.LoadingState
-import app.api.NetworkResult
+import app.api.ApiResult as NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 
 fun loadData(repository: DashboardRepository): suspend FlowCollector<Any?>.() -> Unit = {
@@ -16,4 +16,9 @@ fun loadData(repository: DashboardRepository): suspend FlowCollector<Any?>.() ->
     } catch (e: Exception) {
         emit(NetworkResult.mapError(e))
     }
+}
+
+/** The profile load of loadData as a flow body object. */
+class LoadDataLambda(private val repository: DashboardRepository) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) = loadData(repository).invoke(collector)
 }

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.lifecycle.MutableLiveData as e0_2
 import app.coroutines.IoDispatcher
-import app.coroutine.TaskScope
+import app.coroutines.TaskScope
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel

@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 
 /** Loads the QR image through Glide, waiting for it on the calling thread, and hands it to the activity on the main thread. */
 internal suspend fun loadQrImage(activity: GymQRActivity, fileName: String?) {
-    val pathSync = Glide.c(activity).get(activity)
-        .m()
+    val pathSync = Glide.with(activity)
+        .asBitmap()
         .load(fileName?.let { "https://files.example/DataContainer/partner/QR/" + it })
-        .P()
+        .submit()
 
     // Blocks until Glide finishes loading, so this must run off the main thread; the result may be
     // null.
@@ -19,4 +19,10 @@ internal suspend fun loadQrImage(activity: GymQRActivity, fileName: String?) {
     withContext(Dispatchers.Main) {
         activity.enableDisplay(resource, fileName)
     }
+}
+
+/** loadQrImage as a block for withContext. */
+class LoadQrImageLambda(private val activity: GymQRActivity, private val fileName: String?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadQrImage(activity, fileName)
 }

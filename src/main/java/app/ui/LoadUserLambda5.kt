@@ -11,7 +11,7 @@ class LoadUserLambda5(private val model: UserViewModel, private val query: Strin
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val repository = model.repository
-        val postStringRequestLambda = PostStringRequestLambda(repository, query)
+        val postStringRequestLambda = PostStringRequestLambda(repository, query.orEmpty())
         val flow = BlockFlow(postStringRequestLambda)
         // Only the upstream request moves onto IoDispatcher; the forwarder still gets values in
         // the caller's context.

@@ -11,13 +11,13 @@ import app.viewmodel.di.ViewModelFactoryModule;
  */
 public final class LockRunnable implements b.a_2 {
     public final int kind;
-    public final e.p_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
     /**
      * The kind is not range-checked. It must match the concrete type of target, or a fails with
      * ClassCastException.
      */
-    public LockRunnable(e.p_2 target, int kind) {
+    public LockRunnable(androidx.appcompat.app.AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -106,12 +106,12 @@ public final class LockRunnable implements b.a_2 {
                 // failing lookup is not retried.
                 if (!customTitleActivity.injected) {
                     customTitleActivity.injected = true;
-                    // e() must yield an ActivityScopedImpl, or the casts throw ClassCastException.
-                    // create receives its parent.parent.
+                    // e() must yield a ViewModelFactoryModule, or the casts throw ClassCastException.
+                    // create receives its parent's application module.
                     customTitleActivity.appSecurityHelper =
-                            ViewModelFactoryModule.create(((ActivityScopedImpl)
+                            ViewModelFactoryModule.create(((ViewModelFactoryModule)
                                             ((ActivityComponentBase) customTitleActivity.e()))
-                                    .parent.parent);
+                                    .parent.applicationModule);
                 }
                 return;
             case 25:

@@ -15,7 +15,7 @@ import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
 class MemberFormObserver(private val fragment: CxSubPlanFragment) :
-    ActivityResultCallback<Any>, Observer<Any> {
+    ActivityResultCallback<Any>, Observer<Any?> {
     override fun onActivityResult(it: Any?) {
         // Only ActivityResult is handled here; any other type throws.
         it as ActivityResult

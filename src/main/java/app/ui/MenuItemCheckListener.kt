@@ -48,7 +48,7 @@ class MenuItemCheckListener(
                 delete = checkBoxes[3].isChecked
             }
 
-            owner.adapter.a.c(position, 1, null)
+            owner.adapter.notifyItemRangeChanged(position, 1, null)
         }
     }
 }

@@ -48,4 +48,13 @@ class MenuPermissionAdapter(val items: ArrayList<MenuItemVo>) :
             holder.bindCheckBox(findViewById<MaterialCheckBox>(R.id.checkDelete),vo.isDelete,holder.adapterPosition, 3,holder.itemView)
         }
     }
+
+    /** Over a list of any mutable kind (the permission manager's rows). */
+    constructor(items: MutableList<MenuItemVo>) : this(items as? ArrayList<MenuItemVo> ?: ArrayList(items))
+
+    // (user) read by the permission screen's listeners.
+    /** Set once the permissions are in edit mode (the first click on update). */
+    @set:JvmName("setIsDimmed")
+    var isDimmed = false
+    fun notifyDataChanged() = notifyDataSetChanged()
 }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.flowOn
 class MenuPermissionTask(
     private val viewModel: UserViewModel,
     private val permRequest: MenuPermRequestVo,
-    private val observer: MutableLiveData<ApiResult>
-) {
+    private val observer: MutableLiveData<*>
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
          val repository = viewModel.repository
          // The permission request runs on Dispatchers.IO, while MenuResultCollector receives each
          // result in the caller's context; this returns only after completion.

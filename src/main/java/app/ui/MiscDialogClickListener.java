@@ -22,7 +22,7 @@ import com.obdazo.ims.features.user.UserProfileActivity;
 import com.obdazo.ims.features.user.VisitorListActivity;
 
 // Each option only reads a static field of its screen; the click has no further effect.
-public final class MiscDialogClickListener implements DialogInterface.OnClickListener {
+public final class MiscDialogClickListener implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
     /**
      * Fixed at construction. Negative values and values above 28 take the default branch, which
      * reads VisitorListActivity.Companion.
@@ -94,8 +94,8 @@ public final class MiscDialogClickListener implements DialogInterface.OnClickLis
                 return;
             }
             case 13: {
-                // OrderHistoryFragment is not imported, so it resolves in this package, app.ui.
-                int code = OrderHistoryFragment.SDK_TAG_CODE;
+                // The order detail sheet (OrderHistoryFragment in Kotlin) is in this package, app.ui.
+                int code = OrderDetailDialog.SDK_TAG_CODE;
                 return;
             }
             // Option 14 leaves the switch without reading any field, ending the method just as the
@@ -168,5 +168,11 @@ public final class MiscDialogClickListener implements DialogInterface.OnClickLis
                 return;
             }
         }
+    }
+
+    /** A dialog closed by any means gets the same handling as a click on it. */
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        onClick(dialog, 0);
     }
 }

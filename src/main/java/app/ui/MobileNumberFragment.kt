@@ -42,9 +42,9 @@ class MobileNumberFragment : HiltFragmentBaseT() {
         val model: UserViewModel = getUserViewModel()
         val cc:String = requireView().findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeAsInt.toString()
         val mobile:String = requireView().findViewById<AppCompatEditText>(R.id.tf_mobile).getTrimmedText()
-        val liveData: MutableLiveData<Any?> = MutableLiveData()
+        val liveData: MutableLiveData<app.api.ApiResult> = MutableLiveData()
         // The loader posts the lookup result for the code and trimmed number into liveData.
-        k6.a_2.m(k6.a_2.k(model), null, UserDetailLoader(model, cc, mobile, liveData, null), 3)
+        app.util.FlowUtils.m(app.util.FlowUtils.k(model), null, { UserDetailLoader(model, cc, mobile, liveData).load() }, 3)
         // Using viewLifecycleOwner stops delivery once the view is destroyed. Handler mode 21
         // processes the lookup result.
         liveData.observe(viewLifecycleOwner, ActivityResultHandler(this, 21))
@@ -107,4 +107,7 @@ class MobileNumberFragment : HiltFragmentBaseT() {
         const val DEFAULT_VIEW = 0
     }
 
+
+    /** The session (the injected presenter). */
+    fun getSessionManager(): SessionManager = presenter!!
 }

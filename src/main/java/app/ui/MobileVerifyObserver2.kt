@@ -51,12 +51,12 @@ class MobileVerifyObserver2(private val activity: MobileVerifyExistingActivity, 
                 activity.handleResult(result)
                 if (result is Success) {
                     val message = result.message
-                    val alertBuilder = e.l_2(activity)
-                    alertBuilder.x(R.string.alert)
-                    alertBuilder.q(message)
+                    val alertBuilder = androidx.appcompat.app.AlertDialog.Builder(activity)
+                    alertBuilder.setTitle(R.string.alert)
+                    alertBuilder.setMessage(message)
                     // Listener mode 16 handles the OK press.
-                    alertBuilder.v(R.string.caption_ok, MultiClickListener(activity, 16))
-                    alertBuilder.B()
+                    alertBuilder.setPositiveButton(R.string.caption_ok, MultiClickListener(activity, 16))
+                    alertBuilder.show()
                 }
             }
         }

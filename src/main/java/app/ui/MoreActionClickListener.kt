@@ -30,7 +30,7 @@ class MoreActionClickListener(private val fragment: AddDiscountFragment3, privat
         // A kind other than 0, 1 or 2 goes back a page. If the host is not AddDiscountActivity,
         // the click does nothing.
         if (kind != 2) {
-            val activity = fragment.c0() as? AddDiscountActivity
+            val activity = fragment.activity as? AddDiscountActivity
             if (activity != null) {
                 activity.goToPreviousPage()
                 return

@@ -21,7 +21,7 @@ class MsgTemplateAdapter(
      * separate ArrayList that filtering rewrites.
      */
     val list: MutableList<MsgTemplateVo>
-    val filtered: MutableList<MsgTemplateVo> = java.util.ArrayList<MsgTemplateVo>()
+    val filtered: ArrayList<MsgTemplateVo> = java.util.ArrayList<MsgTemplateVo>()
 
 
     init {
@@ -79,4 +79,8 @@ class MsgTemplateAdapter(
 
         }
     }
+
+    /** The full list and the rows shown, under the names the search filter uses (ui4). */
+    val items: MutableList<MsgTemplateVo> get() = list
+    val filteredItems: ArrayList<MsgTemplateVo> get() = filtered
 }

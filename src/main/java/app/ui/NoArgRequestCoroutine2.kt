@@ -17,3 +17,10 @@ suspend fun FlowCollector<ApiResult>.noArgRequestCoroutine2(repository: Dashboar
         emit(ApiResult.responseMapper.mapError(e))
     }
 }
+
+/** The order-history request of noArgRequestCoroutine2 as a flow body object. */
+class NoArgRequestCoroutine2(private val repository: DashboardRepository) :
+    suspend (FlowCollector<ApiResult>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<ApiResult>) =
+        collector.noArgRequestCoroutine2(repository)
+}

@@ -16,11 +16,11 @@ class OrderClickListener private constructor(private val order: OrderVo, private
 
     override fun onClick(v: View) {
         if (kind == 0) {
-            activity.openOrderScreen(ApprovePlanOrderActivity::class.java, order)
+            activity.openScreenWithParcel(ApprovePlanOrderActivity::class.java, order)
             return
         }
         // The !! throws if the session holds no gym info.
-        OrderHistoryFragment(order, activity.userSession.getGymInfo()!!).p0(activity.p(), "0909")
+        OrderHistoryFragment(order, activity.userSession.getGymInfo()!!).show(activity.supportFragmentManager, "0909")
         return
     }
 }

@@ -20,13 +20,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.dialogs.progressDialog
-import app.extensions.hide
-import app.extensions.htmlToText
-import app.extensions.setVisibleIf
-import app.extensions.show2
-import app.extensions.showAlert
-import app.extensions.showIfNotEmpty
-import app.extensions.showIfNotEmptyText
+import app.ui3.hide
+import app.ui3.htmlToText
+import app.ui3.setVisibleIf
+import app.ui3.show2
+import app.ui3.showAlert
+import app.ui3.showIfNotEmpty
+import app.ui3.showIfNotEmptyText
 import invoiceprint.PrintJob
 import app.invoiceprint.printInvoiceReceipt
 import app.network.Resource
@@ -38,12 +38,11 @@ import com.obdazo.ims.model.GymInfoVo
 import com.obdazo.ims.model.InvoicePrintVo
 import com.obdazo.ims.model.OrderVo
 import dagger.hilt.android.AndroidEntryPoint
-import e.h_2
-import e.l_2
-import f3.b_2
+import app.dialog.AlertDialogBuilder
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections as b_2
 import kotlinx.android.synthetic.main.order_history_info.*
 import kotlinx.coroutines.launch
-import m7.g_2
+import app.base.BaseSheetFragment as g_2
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -57,18 +56,18 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
      * Stays null until the first print request fetches it, then is reused for later prints while
      * this dialog lives.
      */
-    private var invoicePrintVo: InvoicePrintVo? = null
+    var invoicePrintVo: InvoicePrintVo? = null
 
-    override fun J(savedInstanceState: Bundle?) {
-        super.J(savedInstanceState)
-        n0()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initSheet()
     }
 
-    override fun K(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.order_history_info, container, false)
     }
 
-    override fun X(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ivBack.setOnClickListener {
             dismiss()
         }
@@ -93,7 +92,7 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
             txtDiscountOffer.text = if (discountVo.isPercent)
                 htmlToText("${discountVo.offerName}(${discountVo.couponCode}), Flat <b>${discountVo.discountValue.toInt()}% Off</b>")
             else
-                htmlToText("${discountVo.offerName}(${discountVo.couponCode}), Flat <b>" + y().getString(com.gymindia.partner.R.string.price_format, discountVo.discountValue.toInt()
+                htmlToText("${discountVo.offerName}(${discountVo.couponCode}), Flat <b>" + requireContext().getString(com.gymindia.partner.R.string.price_format, discountVo.discountValue.toInt()
                         .toString()) + " Off</b>")
         }
 
@@ -176,7 +175,7 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
                 if (bluetoothManager?.adapter?.isEnabled != true) {
                     showAlert(activity, "Enable Bluetooth and make sure printer should be paired with Bluetooth.")
                 } else {
-                    val list = b_2(1).o()
+                    val list = b_2().list
                     if (list.isNullOrEmpty()) {
                         showAlert(activity, "No printer is connected with Bluetooth. Please make sure printer should be paired with Bluetooth.")
                         // Clears the remembered printer when no printers are listed.
@@ -185,7 +184,7 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
                         if (sessionManager.prefs.getString("printBTChoice", null) != null) {
                             // The saved choice is used only while a printer with that address is
                             // still in the list. Otherwise the picker is shown.
-                            val prevPrinter = list.firstOrNull { it.c.address == sessionManager.prefs.getString("printBTChoice", null) }
+                            val prevPrinter = list.firstOrNull { it.device.address == sessionManager.prefs.getString("printBTChoice", null) }
                             if (prevPrinter != null) {
                                 val printJob = PrintJob(prevPrinter, 203, 80f, 48)
                                 scope.launch { printInvoiceReceipt(activity, printVo, printJob) }
@@ -196,7 +195,7 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
                         }
                         val nameArray = arrayOfNulls<CharSequence>(list.size)
                         list.forEachIndexed { index, thermalPrinter ->
-                            nameArray[index] = thermalPrinter.c.name
+                            nameArray[index] = thermalPrinter.device.name
                         }
                         val container = LinearLayout(activity)
                         val lp = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -208,28 +207,24 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
                         // Starts at the first printer, so pressing Print without tapping a row
                         // prints there.
                         var selected = 0
-                        val builder = l_2(activity)
-                        builder.y("Select Thermal Printer")
+                        val builder = AlertDialogBuilder(activity)
+                        builder.setTitle("Select Thermal Printer")
                         // single choice list of the paired printers
-                        val params = builder.c as h_2
-                        params.r = nameArray
-                        params.t = { _, which -> selected = which }
-                        params.z = selected
-                        params.y = true
-                        builder.A(container)
-                        builder.w("Print") { _, _ ->
+                        builder.setSingleChoiceItems(nameArray, selected) { _, which -> selected = which }
+                        builder.setView(container)
+                        builder.setPositiveButton("Print") { _, _ ->
                             val printer = list[selected]
                             if (checkBox.isChecked)
                                 // The address is saved only when the box is ticked, so later
                                 // prints skip the picker.
-                                sessionManager.prefs.putString("printBTChoice", printer.c.address)
+                                sessionManager.prefs.putString("printBTChoice", printer.device.address)
                             val printJob = PrintJob(printer, 203, 80f, 48)
                             scope.launch { printInvoiceReceipt(activity, printVo, printJob) }
                         }
-                        builder.t(com.gymindia.partner.R.string.caption_dismiss) { dialog, _ ->
+                        builder.setNegativeButton(com.gymindia.partner.R.string.caption_dismiss) { dialog, _ ->
                             dialog!!.dismiss()
                         }
-                        builder.B()
+                        builder.show()
                     }
                 }
             }
@@ -249,7 +244,7 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
 
     fun fetchUserData() {
         // Throws if the order has no token. The observer is tied to this fragment's lifecycle.
-        userViewModel.getPlanByToken(orderVo.token!!).observe(this) {
+        userViewModel.getPlanByToken(orderVo.token!!).observe(this) { result -> val it = Resource.of<InvoicePrintVo>(result)
             // The progress dialog is shown while loading and dismissed on any other state.
             setProgressDialog(it is Resource.Loading)
             when (it) {
@@ -261,9 +256,9 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
                     // With the data now set, this call moves on to the permission checks.
                     printInvoice()
                 }
-                is Resource.DataError -> {
-                    // Shows the error code when there is one, otherwise a generic message.
-                    showAlert(requireActivity(), it.errorCode?.toString() ?: "Something went wrong. Please try again later.")
+                is Resource.Failure -> {
+                    // Shows the error message when there is one, otherwise a generic message.
+                    showAlert(requireActivity(), it.message ?: "Something went wrong. Please try again later.")
                 }
             }
         }
@@ -276,13 +271,32 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
             // lost.
             progressDialog?.dismiss()
             progressDialog = null
-            val builder = l_2(activity)
-            builder.o()
-            builder.z()
-            progressDialog = builder.B()
+            val builder = AlertDialogBuilder(activity)
+            builder.setNotCancelable()
+            builder.progress()
+            progressDialog = builder.show()
         } else {
             progressDialog?.dismiss()
             progressDialog = null
         }
     }
+
+    /** Shares the order's summary and validity as text. */
+    fun share() {
+        val text = htmlToText(orderVo.getPurchaseSummary(requireContext())).toString() + "\n" + htmlToText(orderVo.validityText)
+        val intent = android.content.Intent(android.content.Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(android.content.Intent.EXTRA_TEXT, text)
+        startActivity(android.content.Intent.createChooser(intent, null))
+    }
+
+    companion object {
+        /** Read by MiscDialogClickListener (option 13) to load this class. */
+        @JvmField
+        val SDK_TAG_CODE = 0
+    }
+
+    /** The order shown and the view model, as the dialog's button listener reads them. */
+    val order: OrderVo get() = orderVo
+    val viewModel: UserViewModel get() = userViewModel
 }

@@ -17,19 +17,19 @@ class OrderHistoryClickListener(private val activity: OrderHistoryActivity, priv
                 1 ->HelpCache.showHelp(this, "Order History Report")
                 2 -> {
                     val customerArray = arrayOf("ALL", "Choose Customers")
-                    e.l_2(activity).run {
-                        y("Customer")
-                        p(customerArray, MultiClickListener(activity,19))
-                        B()
+                    androidx.appcompat.app.AlertDialog.Builder(activity).run {
+                        setTitle("Customer")
+                        setItems(customerArray, MultiClickListener(activity,19))
+                        show()
                     }
                 }else -> {
                     // The status names are the keys of statusCodes. They are passed on so the
                     // listener can map the chosen index back to a name.
                     val orders = statusCodes.keys.toTypedArray()
-                    e.l_2(activity).run {
-                        y("Order Status")
-                        p(orders, DialogActionListener(10, activity, orders))
-                        B()
+                    androidx.appcompat.app.AlertDialog.Builder(activity).run {
+                        setTitle("Order Status")
+                        setItems(orders, DialogActionListener(10, activity, orders))
+                        show()
                     }
                 }
             } 

@@ -1,11 +1,11 @@
 package app.ui
 
 import androidx.lifecycle.MutableLiveData as e0_2
-import app.flow.e_2
+import app.flow.BlockFlow as e_2
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.OrderVo
-import k6.a_2
-import ze.i0_2
+import app.util.FlowUtils as a_2
+import app.coroutines.IoDispatcher as i0_2
 
 class OrderLoadLambda(
     private val viewModel: UserViewModel,
@@ -26,6 +26,6 @@ class OrderLoadLambda(
                 )
             ), i0_2.b
         )
-            .a(ExpanseCollector(owner, 12))
+            .collect(ExpanseCollector(owner, 12))
     }
 }

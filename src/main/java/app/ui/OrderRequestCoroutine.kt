@@ -25,3 +25,9 @@ suspend fun FlowCollector<Any>.approveOrder(client: DashboardRepository, vo: Ord
         e.printStackTrace()
     }
 }
+
+/** The approval request of approveOrder as a flow body object. */
+class OrderRequestCoroutine(private val client: DashboardRepository, private val vo: OrderVo) :
+    suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) = collector.approveOrder(client, vo)
+}

@@ -30,7 +30,7 @@ class OtpFragmentClickListener(val fragment: OtpVerificationFragment, val action
                     ViewExtensions.hideKeyboardFromView(fragment.findCachedViewById(R.id.otp_view) as OtpTextView)
                 }else (fragment.findCachedViewById(R.id.otp_view) as OtpTextView).showError()
             }
-            else->fragment.n().p0(0)
+            else->fragment.addNewCxActivity().openStep(0)
         }
 
     }

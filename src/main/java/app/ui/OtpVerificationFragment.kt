@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserViewModel
-import k6.CoroutineHelpers
+import com.obdazo.ims.model.UserVo
+import app.util.FlowUtils as CoroutineHelpers
 import app.ui3.ViewExtensions
 
 /** Cx onboarding – OTP verification step. */
@@ -37,9 +38,9 @@ class OtpVerificationFragment : AddNewCxStep() {
 	override fun onViewCreated(view: View) {
 		(findCachedView(R.id.txtLabel) as TextView).text =
 			ViewExtensions.fromHtml("Enter verification code which<br/>sent on <b>+91" + this.currentUser!!.mobile + "</b>")
-		(findCachedView(R.id.txtResentOtp) as TextView).setOnClickListener(UserStateObserver(this, 0))
-		(findCachedView(R.id.btn_verify) as Button).setOnClickListener(UserStateObserver(this, 1))
-		(findCachedView(R.id.txtEditMobile) as TextView).setOnClickListener(UserStateObserver(this, 2))
+		(findCachedView(R.id.txtResentOtp) as TextView).setOnClickListener(OtpFragmentClickListener(this, 0))
+		(findCachedView(R.id.btn_verify) as Button).setOnClickListener(OtpFragmentClickListener(this, 1))
+		(findCachedView(R.id.txtEditMobile) as TextView).setOnClickListener(OtpFragmentClickListener(this, 2))
 		// The first tick runs one second after the view is created.
 		handler.postDelayed(OtpResendRunnable(this, 1), 1000L)
 	}
@@ -79,6 +80,19 @@ class OtpVerificationFragment : AddNewCxStep() {
 		// Tied to the view lifecycle, so results stop once the fragment's view is destroyed.
 		liveData.observe(viewLifecycleOwner, OtpResultObserver(this, 1))
 	}
+
+	/** The names this screen's listeners use for the members above and the step's own. */
+	fun findCachedViewById(id: Int): View? = findCachedView(id)
+	val resendRunnable: OtpResendRunnable get() = runnable
+	val resendTimeoutSeconds: Int get() = resendTimeOut
+	val currentUser: UserVo @JvmName("currentUserValue") get() = getCurrentUser()
+	val userViewModel @JvmName("userViewModelValue") get() = getUserViewModel()
+
+	/** Keeps the verified customer for the next steps. */
+	fun saveUser(vo: UserVo) = updateUser(vo)
+
+	/** Moves on to the step that follows verification. */
+	fun proceed() = updateNavigation()
 
 	companion object {
 		const val INITIAL_STATE = 0

@@ -15,7 +15,7 @@ class PackageNameRequest(
     suspend fun FlowCollector<BaseResponse<*>>.collectPackageName() {
         try {
             emit(LoadingState())
-            val response = services.apiService.requestByPackageName(services.context.packageName)
+            val response = services.apiService.getAppConfig(services.context.packageName)
             emit(BaseResponse.success(response))
         } catch (error: Exception) {
             emit(BaseResponse.error(error))

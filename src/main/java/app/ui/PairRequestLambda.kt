@@ -13,9 +13,9 @@ class PairRequestLambda(
     override suspend fun invoke(collector: FlowCollector<ApiResult>) {
         try {
             collector.emit(LoadingState())
-            // firstArg and secondArg are passed by position to getHealthRecords, so swapping them
+            // firstArg and secondArg are passed by position to getClientDetailsByMobile, so swapping them
             // changes the request.
-            val response = repository.api.getHealthRecords(firstArg, secondArg)
+            val response = repository.api.getClientDetailsByMobile(firstArg, secondArg)
             collector.emit(ApiResult.mapResponse(response))
         } catch (e: Exception) {
             collector.emit(ApiResult.mapError(e))

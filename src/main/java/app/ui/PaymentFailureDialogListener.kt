@@ -36,7 +36,7 @@ class PaymentFailureDialogListener(
                 AlertDialogBuilder(activity).apply {
                     setTitle("Alert")
                     setMessage("Payment success is not reported to us.")
-                    setCancelable()
+                    setNotCancelable()
 
                     setPositiveButton(
                         "Try Again",

@@ -4,9 +4,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import app.api.ApiResult
 import app.api.Success
-import app.extensions.replaceContents
-import app.extensions.show
-import app.extensions.showAlert
+import app.ui3.replaceContents
+import app.ui3.show
+import app.ui3.showAlert
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.PermissionManagerActivity
 import com.obdazo.ims.model.DDItemVo
@@ -17,7 +17,7 @@ import com.obdazo.ims.views.custom.AppTextInputLayout
 internal class PermissionStateObserver(
     private val activity: PermissionManagerActivity,
     private val mode: Int
-) : Observer<Any> {
+) : Observer<Any?> {
     /**
      * Mode 0 loads groups, 1 reports a save, any other value loads the permission menu. Every
      * branch casts to ApiResult, so any other value throws.

@@ -14,7 +14,7 @@ import com.obdazo.ims.model.OrderRequestVo
 suspend fun ResultCollector<ApiResult>.placeOrder(viewModel: DashboardRepository, order: OrderRequestVo) {
     try {
         emit(LoadingState())
-        val response: NResponse = viewModel.gymApi.getClientDocsList(order)
+        val response: NResponse<*> = viewModel.gymApi.getClientDocsList(order)
         emit(ApiResult.toApiResult(response))
     } catch (e: Exception) {
         emit(ApiResult.fromException(e))

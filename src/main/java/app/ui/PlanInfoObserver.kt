@@ -13,7 +13,7 @@ import com.obdazo.ims.model.PrtOrderVo
 /**
  * With type 0 the value is a nullable PrtOrderVo. With any other type it is an ApiResult.
  */
-class PlanInfoObserver : Observer<Any> {
+class PlanInfoObserver : Observer<Any?> {
 
     private val type: Int
     private val activity: PrtPlanInfoActivity

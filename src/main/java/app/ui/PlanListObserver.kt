@@ -12,9 +12,9 @@ import com.obdazo.ims.features.user.AddDiscountActivity
 import com.obdazo.ims.model.BasePlanVo
 import com.obdazo.ims.model.DiscountVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
-import extensions.inflate2
-import extensions.replaceContents
-import extensions.showToast
+import app.ui3.inflate2
+import app.ui3.replaceContents
+import app.ui3.showToast
 import app.notification.CheckedChangeListener
 
 // type 0 handles the saved discount, 1 the workout plans, anything else the base plans

@@ -11,8 +11,8 @@ import com.obdazo.ims.model.PrtOrderVo
 class PrtOrderSubmitLambda(
     private val provider: DashboardRepository,
     private val order: PrtOrderVo
-) {
-    suspend fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         try {
             collector.emit(LoadingState())
             val result = provider.api.savePartnerOrderRazorpay(order)

@@ -9,13 +9,13 @@ import app.api.ErrorResult
 import app.api.LoadingState
 import app.api.Success
 import app.ui3.showToast
-import app.util.DeviceUtils
+import app.navigation.AppUtils as DeviceUtils
 import com.obdazo.ims.model.InvoicePrintVo
 
 /**
  * Type 1 expects invoice print data; any other type expects a receipt file name.
  */
-class ReceiptResultHandler(val fragment: OrderDetailDialog, val type: Int) : ActivityResultCallback<Boolean>, Observer<ApiResult> {
+class ReceiptResultHandler(val fragment: OrderDetailDialog, val type: Int) : ActivityResultCallback<Boolean>, Observer<ApiResult?> {
 
     /**
      * Prints only on a true result; false does nothing.

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import app.dialog.AlertDialogBuilder
 import app.dialogs.MultiClickListener
-import app.picker.ImageChooser
+import app.imagepicker.CropImage as ImageChooser
 import app.ui3.ViewExtensions
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.RegisterActivity1

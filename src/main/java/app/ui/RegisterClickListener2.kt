@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.auth.AuthState
-import app.forms.FieldValidator
+import app.validation.FieldValidator
 import app.sheet.ItemMenuSheet
 import app.ui3.getEditTextValue
 import app.ui3.showAlert
@@ -36,7 +36,7 @@ class RegisterClickListener2(val activity: RegisterActivity2,val mode:Int) : Vie
                 if (b.cityList.isEmpty())
                     b.loadCities()
                 else
-                    ItemMenuSheet("Select City", b.cityList, RegisterDropdownListener(b,0)).p0(b.p(), "7")
+                    ItemMenuSheet("Select City", b.cityList, RegisterDropdownListener(b,0)).show(b.supportFragmentManager, "7")
 
             }
             1 -> {
@@ -49,7 +49,7 @@ class RegisterClickListener2(val activity: RegisterActivity2,val mode:Int) : Vie
                     liveData.observe(b,RegisterResultObserver(b,2))
 
                 } else
-                    ItemMenuSheet("Select State", b.stateList, RegisterDropdownListener(b,1)).p0(b.p(), "90")
+                    ItemMenuSheet("Select State", b.stateList, RegisterDropdownListener(b,1)).show(b.supportFragmentManager, "90")
             }
             else -> { val b = activity
                 // Every check below adds to this count instead of returning early, so all field
@@ -136,13 +136,13 @@ class RegisterClickListener2(val activity: RegisterActivity2,val mode:Int) : Vie
                         }
                         userVo.device = token
                         // With a signed-in state the user is saved directly. Otherwise
-                        // UserVoCallback mode 1 runs on a background thread behind the loading
+                        // UserSaveRunnable kind 1 runs on a background thread behind the loading
                         // view.
                         if (AuthState.current != null)
                             b.saveUser(userVo)
                         else {
                             b.showLoading()
-                            thread(block = androidx.lifecycle.p0_2(UserVoCallback(b,userVo,1), 1))
+                            thread(block = UserSaveRunnable(b, userVo, 1)::run)
                         }
                     }
                 }

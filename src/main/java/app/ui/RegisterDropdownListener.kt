@@ -1,6 +1,6 @@
 package app.ui
 
-import app.sheet.SelectionCallback2
+import app.sheet.ItemSelectListener as SelectionCallback2
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.RegisterActivity2
 import com.obdazo.ims.model.DDItemVo

@@ -24,3 +24,12 @@ import com.obdazo.ims.model.RequestVo
             emit(ApiResult.error(e))
         }
     }
+
+/** The base-plan list request of fetchBasePlans as a flow body object. */
+class RequestCoroutine(
+    private val client: DashboardRepository,
+    private val vo: RequestVo,
+    continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) = collector.fetchBasePlans(client, vo)
+}

@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
 import com.obdazo.ims.features.user.UserViewModel
-import com.obdazo.ims.model.PaymentVo
+import kotlinx.coroutines.flow.flowOn
 import com.obdazo.ims.model.RequestVo
 import app.flow.BlockFlow
 import app.coroutines.IoDispatcher

@@ -18,7 +18,7 @@ class RequestVoCall(
             emit(LoadingState())
             // sortBy() configures the fresh RequestVo before it is sent.
             val request = RequestVo().apply { sortBy() }
-            val response = services.apiService.callRequestVo(request)
+            val response = services.apiService.getGymAdminUsersList(request)
             emit(BaseResponse.success(response))
         } catch (error: Exception) {
             emit(BaseResponse.error(error))

@@ -13,7 +13,7 @@ class ResponseFetcher(private val repository: DashboardRepository) {
             // The loading state goes out before the request, so collectors see it even when the
             // request then fails.
             session.emit(LoadingState())
-            val response: NResponse = repository.api.equipmentList()
+            val response: NResponse<*> = repository.api.getEquipmentList()
             session.emit(ApiResult.fromResponse(response))
         } catch (e: Exception) {
             session.emit(ApiResult.fromException(e))

@@ -17,7 +17,7 @@ class ResponseMapperCollector(
             // request is in flight.
             collector.emit(LoadingState())
 
-            val response = repository.api.updateWizardComplete()
+            val response = repository.api.saveWizardComplete()
 
             collector.emit(
                 ResponseMapper.mapSuccess(response)

@@ -96,7 +96,7 @@ class SaveQrCodeCoroutine(
         // earlier call.
         qrUriRef.element?.let { uri ->
             FlowUtils.withContext(
-                Dispatchers.Main, ShareQrCoroutine(showResult, activity, uri)
+                Dispatchers.Main, { ShareQrCoroutine(showResult, activity, uri).run() }
             )
         }
     }

@@ -7,7 +7,7 @@ import app.api.ApiResult
 import app.api.LoadingState
 
 /** Emits a loading state, then the API result, or the error if the call fails. */
-suspend fun FlowCollector.saveUser( adapter: DashboardRepository,entity: UserVo) {
+suspend fun FlowCollector<Any?>.saveUser( adapter: DashboardRepository,entity: UserVo) {
     // The loading state is emitted first, and any Exception from the call or either emit ends in
     // an error emission.
     try {

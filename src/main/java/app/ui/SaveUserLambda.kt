@@ -20,7 +20,7 @@ class SaveUserLambda(
     override suspend fun invoke(scope: TaskScope) {
         FlowUtils.f(
             BlockFlow(
-                SaveUserCall(model.repository, user)
+                { it.SaveUserCall(model.repository, user) }
             ), IoDispatcher.default
         ).collect(CollectTransferResult(liveData, 1))
     }

@@ -16,7 +16,7 @@ class SearchRequestLambda2(
     override suspend fun invoke(collector: FlowCollector<ApiResult>) {
         try {
             collector.emit(LoadingState())
-            val response = repository.api.getResponsesImpl(query)
+            val response = repository.api.getSupportTicketDetail(query)
             collector.emit(ApiResult.mapResponse(response))
         } catch (e: Exception) {
             collector.emit(ApiResult.mapError(e))

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AdapterCallback
 import app.diet.SearchTextListener
-import app.helpers.loadImageWithPlaceholder
-import app.util.show2
+import app.ui3.loadImageWithPlaceholder
+import app.ui3.ViewExtensions.show2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.gymindia.partner.R
 import java.io.Serializable
-import m7.f_2
-import m7.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
+import app.base.BaseSheetFragment as g_2
 
 // Mode 0 lists customers to pick from; mode 1 shows a title, a description and an optional image.
 class SelectionBottomSheet : g_2 {
@@ -27,7 +27,7 @@ class SelectionBottomSheet : g_2 {
      * extra the image URL.
      */
     private val items: Serializable?
-    private val extra: Any?
+    val extra: Any?
     private val currency: String?
     private var mode = 0
 
@@ -55,22 +55,22 @@ class SelectionBottomSheet : g_2 {
         extra = contentUrl
     }
 
-    override fun J(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Both modes currently run the same steps.
         when (mode) {
             0 -> {
-                super.J(savedInstanceState)
-                n0()
+                super.onCreate(savedInstanceState)
+                initSheet()
             }
 
             else -> {
-                super.J(savedInstanceState)
-                n0()
+                super.onCreate(savedInstanceState)
+                initSheet()
             }
         }
     }
 
-    override fun K(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -87,18 +87,18 @@ class SelectionBottomSheet : g_2 {
         }
     }
 
-    override fun M() {
-        super.M()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // With the cache empty, later lookups go back to the current root instead of reusing old
         // views.
         viewCache.clear()
     }
 
-    override fun X(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         when (mode) {
             0 -> {
-                val behavior = (x0 as f_2).i()
-                behavior.C(BottomSheetBehavior.STATE_EXPANDED)
+                val behavior = (dialog as f_2).behavior
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 val txtTitle = findCachedView(R.id.txtTitle) as AppCompatTextView
                 txtTitle.setText("Select Customer")
                 val ivBack = findCachedView(R.id.ivBack) as AppCompatImageView
@@ -149,10 +149,13 @@ class SelectionBottomSheet : g_2 {
     fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
-            val root = W ?: return null
+            val root = view ?: return null
             view = root.findViewById<View>(id) ?: return null
             viewCache[id] = view
         }
         return view
     }
+
+    /** Looks up [id] in this sheet's view, as an activity's findViewById does. */
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 }

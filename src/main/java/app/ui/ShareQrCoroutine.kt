@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Intent
 import android.net.Uri
-import app.util.showToast
+import app.ui3.showToast
 import com.obdazo.ims.features.user.GymQRActivity
 
 class ShareQrCoroutine(

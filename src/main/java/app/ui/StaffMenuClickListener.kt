@@ -6,8 +6,8 @@ import com.obdazo.ims.features.user.AddStaffActivity
 import com.obdazo.ims.model.UserVo
 import app.adapters.DialogActionListener
 import app.diet.ItemActionDialogListener
-import app.list.AppAdapter
-import e.l_2
+import app.feed.MultiViewAdapter as AppAdapter
+import app.dialog.AlertDialogBuilder as l_2
 
 /**
  * action 0 asks to confirm a delete, and 1 opens AddStaffActivity for this staff member with
@@ -21,12 +21,12 @@ class StaffMenuClickListener(private val adapterHolder: AppAdapter, private val 
             0 -> {
                 val context = (adapterHolder.listener as StaffListener).activity
                 val builder = l_2(context)
-                builder.y("Delete ${item.name}")
-                builder.o()
-                builder.q("This action cannot be undone.")
-                builder.w("Yes,delete it", ItemActionDialogListener(context, item, position, 8))
-                builder.r(R.string.caption_cancel, DismissListener(11))
-                builder.B()
+                builder.setTitle("Delete ${item.name}")
+                builder.applyDefaults()
+                builder.setMessage("This action cannot be undone.")
+                builder.setPositiveButton("Yes,delete it", ItemActionDialogListener(context, item, position, 8))
+                builder.setNegativeButton(R.string.caption_cancel, DismissListener(11))
+                builder.show()
             }
             1 -> {
                 val context = (adapterHolder.listener as StaffListener).activity
@@ -35,14 +35,14 @@ class StaffMenuClickListener(private val adapterHolder: AppAdapter, private val 
             else -> {
                 val context = (adapterHolder.listener as StaffListener).activity
                 val builder = l_2(context)
-                builder.y("Reset Password")
-                builder.o()
+                builder.setTitle("Reset Password")
+                builder.applyDefaults()
                 // The message tells the user the new password will be the staff member's mobile
                 // number.
-                builder.q("Are you sure want to reset password?\nNew password will be mobile number(${item.mobile})")
-                builder.w("Reset", DialogActionListener(9, context, item))
-                builder.r(R.string.caption_cancel, DismissListener(12))
-                builder.B()
+                builder.setMessage("Are you sure want to reset password?\nNew password will be mobile number(${item.mobile})")
+                builder.setPositiveButton("Reset", DialogActionListener(9, context, item))
+                builder.setNegativeButton(R.string.caption_cancel, DismissListener(12))
+                builder.show()
             }
         }
     }

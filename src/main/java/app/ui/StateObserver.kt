@@ -58,24 +58,26 @@ import com.obdazo.ims.model.WorkoutPlanDataVo
 import com.obdazo.ims.utils.UpdateManager
 import app.ui3.ViewExtensions
 import app.feed.MultiViewAdapter
-import images.ImageUtils
-import listing.SimpleListAdapter
-import lists.MultiTypeAdapter
+import app.navigation.AppUtils as ImageUtils
+import app.notification.MultiTypeAdapter as SimpleListAdapter
+import app.diet.MultiTypeAdapter
 import app.navigation.AppUtils
 import app.workout.ExerciseInfoSheet
 import app.workout.WCategoryAdapter
 import app.workout.WCategoryHolder
 import app.workout.WorkoutPlanFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.core.content.ContextCompat
 
 /**
  * Shared callback object; [kind] selects which screen's handler runs for [owner].
  */
 class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
-    Observer<Any?>, o1.j_2, q8.c_2<Any?> {
+    Observer<Any?>, SwipeRefreshLayout.OnRefreshListener, com.google.android.play.core.tasks.OnSuccessListener<Any?> {
 
-    override fun a(result: Any?) {
+    override fun onSuccess(result: Any?) {
         owner as UpdateManager
-        a0.d0_2.w(result)
+        checkNotNull(result)
         throw NullPointerException()
     }
 
@@ -83,7 +85,7 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
      * This casts owner to WorkoutPlanFragment whatever kind is, so it is only valid for an
      * observer built with that owner.
      */
-    override fun c() {
+    override fun onRefresh() {
         (owner as WorkoutPlanFragment).reload()
     }
 
@@ -181,7 +183,7 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
                     // A null user or null country code also differs from the compared code, so
                     // those plans are marked USD too.
                     val isUSD = activity.userSession.user?.countryCode != "91"
-                    for (plan in plans) plan.isUSD = isUSD
+                    for (plan in plans) (plan as PrtPlanVo).isUSD = isUSD
                     activity.findViewById<RecyclerView>(R.id.recycleView).adapter?.notifyDataSetChanged()
                     if (plans.isEmpty()) {
                         activity.retryLayout.showEmpty(0, "No Plan available")
@@ -404,7 +406,7 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
                                 if (equipment.isAvailable) R.color.colorGreen else R.color.colorRed
                             )
                             setChipIcon(
-                                b0.c_2.b(
+                                ContextCompat.getDrawable(
                                     context,
                                     if (equipment.isAvailable) R.drawable.ic_baseline_done_24 else R.drawable.ic_baseline_close_24
                                 )
@@ -486,7 +488,7 @@ class StateObserver(@JvmField val owner: Any, @JvmField val kind: Int) :
                 if (result is Success) {
                     val plans = result.data as List<WorkoutPlanDataVo>
                     synchronized(activity) {
-                        val filtered = ArrayList<WorkoutPlanDataVo>()
+                        val filtered = ArrayList<Any>()
                         // Only active plans are listed. A fresh list is built on every emission,
                         // so inactive plans never reach the adapter.
                         for (item in plans) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StringRequest(
     private val services: DashboardRepository,
     private val query: String
-) {
+) : suspend (FlowCollector<Any?>) -> Unit {
     /**
      * The query is sent unchanged; loading comes first, and any Exception ends the flow with an
      * error.
@@ -16,10 +16,13 @@ class StringRequest(
     suspend fun FlowCollector<BaseResponse<*>>.collectString() {
         try {
             emit(LoadingState())
-            val response = services.apiService.callStringRequest(query)
+            val response = services.apiService.getExpiredSubscriptions(query)
             emit(BaseResponse.success(response))
         } catch (error: Exception) {
             emit(BaseResponse.error(error))
         }
     }
+
+    /** Runs the request into the collector (the block BlockFlow is given). */
+    override suspend fun invoke(collector: FlowCollector<Any?>) = collector.collectString()
 }

@@ -21,3 +21,18 @@ suspend fun FlowCollector<ApiResult>.stringRequestCoroutine(
         emit(ApiResult.responseMapper.mapError(e))
     }
 }
+
+/** Fetches the customer with [id]: emits LoadingState, then the result. */
+class StringRequestCoroutine(
+    private val repository: DashboardRepository,
+    private val id: String
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        try {
+            collector.emit(LoadingState())
+            collector.emit(ApiResult.toApiResult(repository.api.getClientDetails(id)))
+        } catch (e: Exception) {
+            collector.emit(ApiResult.toErrorResult(e))
+        }
+    }
+}

@@ -16,7 +16,7 @@ class StringRequestLambda(
 		val repo = viewModel.repository
 		// query is passed unchanged to KeywordFetchLambda; flowOn keeps that fetch on IO while
 		// forwarding happens in the caller's context.
-		flow(KeywordFetchLambda(repo, query)).flowOn(Dispatchers.IO)
+		flow(KeywordFetchLambda(repo, query)::invoke).flowOn(Dispatchers.IO)
 			.collect(FlowValueForwarder(observer, 3))
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.util.showToast
+import app.ui3.showToast
 import com.obdazo.ims.features.user.AddBasePlanActivity
 import com.obdazo.ims.features.user.BasePlanTemplateActivity
 import com.obdazo.ims.features.user.SubPlanPriceActivity
@@ -15,14 +15,14 @@ class SubPlanPriceClickListener(private val activity: SubPlanPriceActivity, priv
             0 -> {
                 // Actions 0 and 1 launch through resultLauncher with a null extra and an index of
                 // -1.
-                activity.resultLauncher.a(
+                activity.resultLauncher.launch(
                     activity.createIntentWithIndex(
                         AddBasePlanActivity::class.java, null, -1
                     )
                 )
             }
             1 -> {
-                activity.resultLauncher.a(
+                activity.resultLauncher.launch(
                     activity.createIntentWithIndex(
                         BasePlanTemplateActivity::class.java, null, -1
                     )

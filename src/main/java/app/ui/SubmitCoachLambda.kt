@@ -6,6 +6,7 @@ import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.CoachVo
+import kotlinx.coroutines.flow.emitAll
 
 class SubmitCoachLambda(
     private val vm: UserViewModel,
@@ -18,7 +19,7 @@ class SubmitCoachLambda(
         // invoke suspends until the coach request flow completes, forwarding each emitted value to
         // sink through FlowValueForwarder.
         FlowUtils.runOnIo(
-            BlockFlow{ vm.repository.makePlanCoachRequest(req) },
+            BlockFlow{ it.emitAll(vm.repository.makePlanCoachRequest(req)) },
             IoDispatcher.dispatcher
         ).collect(FlowValueForwarder(sink, 13))
     }

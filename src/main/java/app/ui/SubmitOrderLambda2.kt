@@ -20,10 +20,10 @@ class SubmitOrderLambda2(
         // Only the order request runs on IO; collection stays in the caller's context.
         val response =
             flow(
-                SubmitOrderSuspend(
+                { SubmitOrderSuspend(this,
                     viewModel.repository,
                     request
-                )
+                ) }
             )
                 .flowOn(
                     Dispatchers.IO

@@ -18,7 +18,7 @@ suspend fun SubmitOrderSuspend(
 ) {
     try {
         collector.emit(LoadingState())
-        val response = repository.api.placeOrder(orderRequest)
+        val response = repository.api.getClientOrderList(orderRequest)
         collector.emit(ResponseMapper.toApiResult(response))
     } catch (exception: Exception) {
         collector.emit(ResponseMapper.toErrorResult(exception))

@@ -18,7 +18,7 @@ class SubmitPrtOrderCollector(
     suspend operator fun invoke() {
         // Nothing is returned. invoke suspends until the submit flow completes and every result
         // has been collected.
-        flow(PrtOrderSubmit(viewModel.repository, order))
+        flow(PrtOrderSubmit(viewModel.repository, order)::invoke)
             .flowOn(Dispatchers.IO)
             .collect(CoroutineCallbackFour(owner, 0))
     }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.dialog.AlertDialogBuilder
-import app.material.ListDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as ListDialogBuilder
 import app.session.HelpCache
 import app.sheet.DateRangeSheet
 import com.obdazo.ims.features.user.TaxReportActivity

@@ -6,6 +6,7 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.obdazo.ims.model.TaxReportVo
 
 class TaxReportLoader(
     private val items: ArrayList<*>,
@@ -17,7 +18,7 @@ class TaxReportLoader(
      */
     suspend fun load() {
         withContext(Dispatchers.IO) {
-            TaxRowsBuilder(items, activity, includeTax).build()
+            TaxRowsBuilder(items as ArrayList<TaxReportVo>, activity, includeTax).invoke(this)
         }
     }
 }

@@ -6,6 +6,8 @@ import app.api.ErrorResult
 import app.api.Success
 import com.obdazo.ims.features.user.TaxReportActivity
 import com.obdazo.ims.model.TaxReportVo
+import app.util.FlowUtils
+import androidx.lifecycle.lifecycleScope
 
 class TaxReportObserver(private val activity : TaxReportActivity, val mode : Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -16,7 +18,7 @@ class TaxReportObserver(private val activity : TaxReportActivity, val mode : Int
                 val result: ApiResult = (value as ApiResult)
                 if (result is Success) {
                     val requestInputVo = result.data as ArrayList<TaxReportVo>
-                    k6.a_2.m(com.bumptech.glide.e_2.C(activity), null, TaxReportLoader(requestInputVo, activity, true, null), 3)
+                    FlowUtils.m(activity.lifecycleScope, null, { TaxReportLoader(requestInputVo, activity, true).load() }, 3)
                     // dataLoaded is reset on success as well as on error.
                     activity.dataLoaded = false
                 } else if (result is ErrorResult) {
@@ -32,7 +34,7 @@ class TaxReportObserver(private val activity : TaxReportActivity, val mode : Int
                 val result = value as ApiResult
                 if (result is Success) {
                     val list = result.data as ArrayList<TaxReportVo>
-                    k6.a_2.m(com.bumptech.glide.e_2.C(activity), null, TaxReportLoader(list, activity, false, null), 3)
+                    FlowUtils.m(activity.lifecycleScope, null, { TaxReportLoader(list, activity, false).load() }, 3)
                     activity.dataLoaded = false
                 } else if (result is ErrorResult) {
                     activity.retryLayout.showError(result.message)

@@ -19,7 +19,7 @@ fun TaxReportUpdateLambda(isMonth: Boolean, activity: TaxReportActivity, columnH
     (activity.findCachedViewById(R.id.tableView) as TableView).setAdapter(ha)
     val ch = columnHeaderList.map { entry -> ColumnHeader(entry) }
     ha.columnHeaders = ch
-    ha.tableView.columnHeaderLayoutManager.F.clear()
+    ha.tableView.columnHeaderLayoutManager.clearCachedWidths()
     ha.columnHeaderAdapter.updateData(ha.columnHeaders)
     ha.listeners?.forEach { action -> }
     // A null row or cell list is skipped, not treated as empty.
@@ -30,7 +30,7 @@ fun TaxReportUpdateLambda(isMonth: Boolean, activity: TaxReportActivity, columnH
     }
     if (cellList != null) {
         ha.cells = cellList
-        ha.tableView.cellLayoutManager.J.clear()
+        ha.tableView.cellLayoutManager.clearCachedWidths()
         ha.cellAdapter.updateData(ha.cells)
         ha.listeners?.forEach { action -> }
     }

@@ -101,12 +101,11 @@ class TaxRowsBuilder(
 
 
         // Headers and cell rows stay index-aligned because every step adds one of each.
-        FlowUtils.runOn(
-            Dispatchers.Main, TaxReportUpdateLambda(
+        FlowUtils.withContext(
+            Dispatchers.Main) { TaxReportUpdateLambda(
                 detailed, activity,
-                colTitles, rowHeaders, cellRows
-            )
-        )
+                colTitles, rowHeaders as ArrayList<*>, cellRows as ArrayList<*>
+            ) }
     }
 
 }

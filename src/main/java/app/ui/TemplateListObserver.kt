@@ -19,7 +19,7 @@ class TemplateListObserver(private val activity: MsgTemplateListActivity, privat
                 activity.retryController.update(result)
                 if (result is Success) {
                     // Unchecked cast; a wrong element type fails only when an item is read.
-                    val list = result.data as List<MsgTemplateVo>
+                    val list = result.data as MutableList<MsgTemplateVo>
                     (activity.findCachedViewById(R.id.recycleView) as RecyclerView).adapter = MsgTemplateAdapter(list, TemplateItemListener(activity), activity.menuItem?.isEdit?: false, activity.menuItem?.isDelete?: false)
                     if (list.isEmpty()) activity.retryController.showMessage(0, "No record found")
                     else activity.retryController.showContent()

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.functions.KotlinLambda
+import app.ui.KotlinLambda
 
 class TextChangeHandler(_fragment: LeadFragment, classId: Int) : KotlinLambda(1) {
     val classId: Int

@@ -23,12 +23,12 @@ class TrialActivationRunnable(
         when (action) {
             0 -> {
                 val activity: TrialActivateActivity = target as TrialActivateActivity
-                val planView: LinearLayoutCompat? =
+                val planView: LinearLayoutCompat =
                     activity.findChildView(R.id.planView) as LinearLayoutCompat
                 // The plan view and the setup button are shown together in one run.
                 ViewExtensions.show2(planView)
 
-                val actionSetup: Button? =
+                val actionSetup: Button =
                     activity.findChildView(R.id.actionSetup) as Button
                 ViewExtensions.show2(actionSetup)
             }

@@ -9,7 +9,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.user.DayBookActivity
 import com.obdazo.ims.features.user.TxUserLineItemActivity
 import com.obdazo.ims.model.TxInfoVo
-import e.l_2
+import app.dialog.AlertDialogBuilder as l_2
 
 /**
  * type 0 opens the action menu; any other type previews the transaction's payment image.
@@ -66,10 +66,10 @@ class TxItemClickListener(val owner: HistoryAdapter, val item: TxInfoVo, positio
         }
         val image2 = ImageView(activity)
         val builder = l_2(activity)
-        builder.A(image2)
-        builder.o()
-        builder.w("Dismiss", MiscDialogClickListener(20))
-        builder.B()
+        builder.setView(image2)
+        builder.applyDefaults()
+        builder.setPositiveButton("Dismiss", MiscDialogClickListener(20))
+        builder.show()
         // The isEmpty check above rules out null, so path!! cannot throw here.
         AppUtils.loadImage(image2, path!!, R.drawable.placeholder_land_small, false)
     }
@@ -87,10 +87,10 @@ class TxItemClickListener(val owner: HistoryAdapter, val item: TxInfoVo, positio
             // If the user has neither permission, the list is empty and only the dismiss button is
             // useful.
             val builder = l_2(activity)
-            builder.y("Action")
-            builder.p(actions, DialogConfirmListener(offers, actions, activity, txVO, 1))
-            builder.v(R.string.caption_dismiss, MiscDialogClickListener(19))
-            builder.B()
+            builder.setTitle("Action")
+            builder.setItems(actions, DialogConfirmListener(offers, actions, activity, txVO, 1))
+            builder.setDismissButton(R.string.caption_dismiss, MiscDialogClickListener(19))
+            builder.show()
         }
     }
 }

@@ -13,7 +13,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.user.TxUserListActivity
 import com.obdazo.ims.model.UserVo
 
-class TxUserListObserver(val activity: TxUserListActivity) : Observer<ApiResult>, ListCallback {
+class TxUserListObserver(val activity: TxUserListActivity) : Observer<ApiResult?>, ListCallback {
 
     override fun onRefresh() {
         activity.loadReports();

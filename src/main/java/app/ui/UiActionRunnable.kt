@@ -11,8 +11,8 @@ import com.obdazo.ims.features.user.CollectionReportActivity
 import com.obdazo.ims.features.user.LoginActivity
 import com.obdazo.ims.features.user.RegisterActivity2
 import com.obdazo.ims.model.UserVo
-import extensions.setVisibleIf
-import extensions.showToast
+import app.ui3.setVisibleIf
+import app.ui3.showToast
 import permissions.NotificationPermissionHelper
 import java.util.ArrayList
 
@@ -30,7 +30,7 @@ override fun run() {
             val items = argument as ArrayList<*>
             val noRecord = activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
             // The no-record text is shown only when the list is empty.
-            noRecord setVisibleIf items.isEmpty()
+            noRecord.setVisibleIf(items.isEmpty())
         }
         1 -> {
             val activity = target as LoginActivity
@@ -51,7 +51,7 @@ override fun run() {
                     try {
                         launcher.launch("android.permission.POST_NOTIFICATIONS")
                     } catch (ex: Exception) {
-                        activity showToast ex.localizedMessage
+                        activity.showToast(ex.localizedMessage ?: "")
                     }
                 }
             }

@@ -7,7 +7,7 @@ import app.api.LoadingState
 import app.mapper.ResponseMapper
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import app.util.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 class UploadClientIdLambda(

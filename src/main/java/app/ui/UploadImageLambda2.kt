@@ -20,7 +20,7 @@ class UploadImageLambda2(
     override suspend fun invoke(scope: TaskScope) {
         FlowUtils.f(
             BlockFlow(
-                UploadImageCall(model.repository, uri)
+                { it.UploadImageCall(model.repository, uri) }
             ), IoDispatcher.default
         ).collect(CollectTransferResult(liveData, 27))
     }

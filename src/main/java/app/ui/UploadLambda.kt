@@ -20,7 +20,7 @@ class UploadLambda(
             // Opening the uri is inside the try, so an unreadable uri ends as an emitted error,
             // just like a failed upload.
             val part = repository.openUri(true, uri)
-            val response = api.uploadFile(part)
+            val response = api.uploadSupportTicketFile(part)
 
             // A response not marked successful is reported as a network error
             val result: ApiResult = if (response.isSuccess) {

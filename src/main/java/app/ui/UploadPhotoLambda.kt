@@ -6,6 +6,7 @@ import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
+import kotlinx.coroutines.flow.emitAll
 
 class UploadPhotoLambda(
     private val vm: UserViewModel,
@@ -17,7 +18,7 @@ class UploadPhotoLambda(
 
         // invoke suspends until the upload flow completes, forwarding each emitted value to sink.
         FlowUtils.runOnIo(
-            BlockFlow{ vm.repository.uploadUri(uri) },
+            BlockFlow{ it.emitAll(vm.repository.uploadUri(uri)) },
             IoDispatcher.dispatcher
         ).collect(FlowStateForwarder(sink, 8))
 

@@ -25,7 +25,7 @@ class UploadUriFlow(
             // fails.
             collector.emit(LoadingState())
             val response = repository.api.uploadPaymentSnap(
-                repository.openUri(imageOnly = false, uri)
+                repository.openUri(false, uri)
             )
 
             // A response that arrives but reports failure is wrapped with its own message and

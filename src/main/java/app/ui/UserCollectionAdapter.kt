@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemActionListener
-import app.extensions.inflate
-import app.extensions.replaceContents
-import app.util.loadAvatar
-import app.util.profileUrl
+import app.ui3.inflate
+import app.ui3.replaceContents
+import app.ui3.loadAvatar
+import app.ui3.profileUrl
 import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import kotlin.math.abs
@@ -35,15 +35,15 @@ class UserCollectionAdapter(val orgItems: List<UserVo>, val callback: Collection
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BatchViewHolder(this , parent.inflate(R.layout.user_collection_item))
+        return CollectionViewHolder(this , parent.inflate(R.layout.user_collection_item))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder : BatchViewHolder  = holder as BatchViewHolder
+        val viewHolder : CollectionViewHolder  = holder as CollectionViewHolder
         val client : UserVo = items[position]
 
         val view= viewHolder.itemView
-        view.findViewById<AppCompatImageView>(com.razorpay.R.id.image).loadAvatar(profileUrl(client.profileImage))
+        view.findViewById<AppCompatImageView>(R.id.image).loadAvatar(profileUrl(client.profileImage))
         view.findViewById<AppCompatTextView>(R.id.txtName).text = client.name
         // Any fraction is dropped toward zero, e.g. 99.9 shows as 99, and -0.5 shows as 0 in
         // black.
@@ -69,5 +69,9 @@ class UserCollectionAdapter(val orgItems: List<UserVo>, val callback: Collection
         return ListFilter(this)
     }
 
+    /** The full list (the filter searches it). */
+    val originalItems: List<UserVo> get() = orgItems
 
+    /** The rows shown (the filter publishes into it). */
+    val filteredItems: ArrayList<UserVo> get() = items
 }

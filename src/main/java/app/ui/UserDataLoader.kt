@@ -108,7 +108,7 @@ class UserDataLoader(
 
 
 
-                .collect(FlowEventForwarder(observer, eventType = 17))
+                .collect(FlowEventForwarder(observer, 17))
 
 
 

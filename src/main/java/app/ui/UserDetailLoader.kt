@@ -6,6 +6,7 @@ import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
 import app.flow.BlockFlow
 import app.coroutines.IoDispatcher
+import kotlinx.coroutines.flow.flowOn
 
 class UserDetailLoader(
     private val viewModel: UserViewModel,
@@ -19,7 +20,7 @@ class UserDetailLoader(
         val request = TwoArgRequestCoroutine(viewModel.repository, query, token)
         // Suspends until the flow completes; results reach observer through ExpanseCollector, and
         // the request side runs on IoDispatcher.
-        BlockFlow(request)
+        BlockFlow(request::invoke)
             .flowOn(IoDispatcher.dispatcher)
             .collect(ExpanseCollector(observer, 15))
     }

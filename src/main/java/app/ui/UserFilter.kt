@@ -3,9 +3,9 @@ package app.ui
 import android.widget.Filter
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
-import app.adapters.ItemHolder
+import app.adapters.AdapterCallback as ItemHolder
 import app.diet.ItemsAdapter
-import app.util.replaceItems
+import app.ui3.replaceItems
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.TxUserListActivity
 import com.obdazo.ims.model.ChampionVo
@@ -46,12 +46,12 @@ class UserFilter private constructor(
      * One FilterResults is reused by every call, so each call overwrites the previous `values`.
      * `count` is never set here.
      */
-    val results = FilterResults()
+    private val results = FilterResults()
     /**
      * Matching uses Kotlin `contains` without ignoreCase, so it is case-sensitive: "ann" does not
      * match "Ann", but "An" does.
      */
-    public override fun performFiltering(constraint: CharSequence): FilterResults {
+    override fun performFiltering(constraint: CharSequence): FilterResults {
         when (kind) {
             0 -> {
                 // An empty query hands over the source list object itself, not a copy. Only
@@ -202,13 +202,13 @@ class UserFilter private constructor(
      * unchanged, but the adapter is still told to refresh and the empty-state view is still
      * updated.
      */
-    public override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+    override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         when (kind) {
             0 -> {
                 if (results?.values != null) {
                     (owner as UserListAdapter).filteredItems.replaceItems(results.values as ArrayList<UserVo>)
                 }
-                (owner as UserListAdapter).d()
+                (owner as UserListAdapter).notifyDataSetChanged()
                 // Kinds 0 and 9 both use UserListAdapter but expect different callback types. A
                 // mismatched callback throws ClassCastException here.
                 val holder = (owner as UserListAdapter).callback as AttUserListHolder
@@ -226,7 +226,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as ChampionListAdapter).items.replaceItems(results.values as ArrayList<ChampionVo>)
                 }
-                (owner as ChampionListAdapter).d()
+                (owner as ChampionListAdapter).notifyDataSetChanged()
                 val isVisible = (owner as ChampionListAdapter).items.isEmpty()
                 val txNoRecord_Holder = (owner as ChampionListAdapter).callback.activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
                 txNoRecord_Holder.post { txNoRecord_Holder.isVisible = isVisible }
@@ -236,7 +236,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as ItemsAdapter).items.replaceItems(results.values as ArrayList<UserVo>)
                 }
-                (owner as ItemsAdapter).d()
+                (owner as ItemsAdapter).notifyDataSetChanged()
                 val holder = (owner as ItemsAdapter).callback as ChatUserListRef
                 val isVisible = (owner as ItemsAdapter).items.isEmpty()
                 val txNoRecord_Holder = holder.activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
@@ -247,7 +247,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as CoachListAdapter).items.replaceItems(results.values as ArrayList<CoachVo>)
                 }
-                (owner as CoachListAdapter).d()
+                (owner as CoachListAdapter).notifyDataSetChanged()
                 val isVisible = (owner as CoachListAdapter).items.isEmpty()
                 val txNoRecord_Holder = (owner as CoachListAdapter).callback.activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
                 txNoRecord_Holder.post { txNoRecord_Holder.isVisible = isVisible }
@@ -257,7 +257,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as UserCollectionAdapter).filteredItems.replaceItems(results.values as ArrayList<UserVo>)
                 }
-                (owner as UserCollectionAdapter).d()
+                (owner as UserCollectionAdapter).notifyDataSetChanged()
                 val items = (owner as UserCollectionAdapter).filteredItems
                 val activity = (owner as UserCollectionAdapter).callback.activity
                 val txNoRecord_Holder = activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
@@ -272,7 +272,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as EquipmentAdapter).filteredItems.replaceItems(results.values as ArrayList<EquipmentVo>)
                 }
-                (owner as EquipmentAdapter).d()
+                (owner as EquipmentAdapter).notifyDataSetChanged()
                 val isVisible = (owner as EquipmentAdapter).filteredItems.isEmpty()
                 val txNoRecord_Holder = (owner as EquipmentAdapter).listener.activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
                 txNoRecord_Holder.post { txNoRecord_Holder.isVisible = isVisible }
@@ -282,7 +282,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as ExpanseCategoryAdapter).filteredItems.replaceItems(results.values as ArrayList<ExpanseCategoryVo>)
                 }
-                (owner as ExpanseCategoryAdapter).d()
+                (owner as ExpanseCategoryAdapter).notifyDataSetChanged()
                 val isVisible = (owner as ExpanseCategoryAdapter).filteredItems.isEmpty()
                 val txNoRecord_Holder = (owner as ExpanseCategoryAdapter).callback.activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
                 txNoRecord_Holder.post { txNoRecord_Holder.isVisible = isVisible }
@@ -292,7 +292,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as MeasurementAdapter).filteredItems.replaceItems(results.values as ArrayList<MeasurementDataVo>)
                 }
-                (owner as MeasurementAdapter).d()
+                (owner as MeasurementAdapter).notifyDataSetChanged()
                 val isVisible = (owner as MeasurementAdapter).filteredItems.isEmpty()
                 val txNoRecord_Holder = (owner as MeasurementAdapter).callback.activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
                 txNoRecord_Holder.post { txNoRecord_Holder.isVisible = isVisible }
@@ -302,7 +302,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as MsgTemplateAdapter).filteredItems.replaceItems(results.values as ArrayList<MsgTemplateVo>)
                 }
-                (owner as MsgTemplateAdapter).d()
+                (owner as MsgTemplateAdapter).notifyDataSetChanged()
                 val isVisible = (owner as MsgTemplateAdapter).filteredItems.isEmpty()
                 val txNoRecord_Holder = (owner as MsgTemplateAdapter).callback.activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
                 txNoRecord_Holder.post { txNoRecord_Holder.isVisible = isVisible }
@@ -312,7 +312,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as UserListAdapter).filteredItems.replaceItems(results.values as ArrayList<UserVo>)
                 }
-                (owner as UserListAdapter).d()
+                (owner as UserListAdapter).notifyDataSetChanged()
                 // Kind 9 requires the adapter's callback to be a UserListActivityHolder.
                 val holder = (owner as UserListAdapter).callback as UserListActivityHolder
                 val isVisible = (owner as UserListAdapter).filteredItems.isEmpty()
@@ -324,7 +324,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as UserSelectAdapter).filteredItems.replaceItems(results.values as ArrayList<UserVo>)
                 }
-                (owner as UserSelectAdapter).d()
+                (owner as UserSelectAdapter).notifyDataSetChanged()
                 val isVisible = (owner as UserSelectAdapter).filteredItems.isEmpty()
                 val txNoRecord_Holder = (owner as UserSelectAdapter).callback.activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
                 txNoRecord_Holder.post { txNoRecord_Holder.isVisible = isVisible }
@@ -334,7 +334,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as VisitorListAdapter).items.replaceItems(results.values as ArrayList<UserVo>)
                 }
-                (owner as VisitorListAdapter).d()
+                (owner as VisitorListAdapter).notifyDataSetChanged()
                 val isVisible = (owner as VisitorListAdapter).items.isEmpty()
                 val txNoRecord_Holder = (owner as VisitorListAdapter).callback.activity.findViewById<AppCompatTextView>(R.id.txtNoRecord)
                 txNoRecord_Holder.post { txNoRecord_Holder.isVisible = isVisible }
@@ -344,7 +344,7 @@ class UserFilter private constructor(
                 if (results?.values != null) {
                     (owner as UserListAdapter2).filteredItems.replaceItems(results.values as ArrayList<UserVo>)
                 }
-                (owner as UserListAdapter2).d()
+                (owner as UserListAdapter2).notifyDataSetChanged()
                 val isVisible = (owner as UserListAdapter2).filteredItems.isEmpty()
                 val holder = (owner as UserListAdapter2).callback as ItemHolder
                 // A holder of kind 0 leaves the no-record view untouched. Every other holder kind

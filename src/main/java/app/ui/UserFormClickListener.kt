@@ -7,7 +7,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.gymindia.partner.R
 import com.obdazo.ims.model.ErrorCount
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import app.imagepicker.ImagePickerBuilder
+import app.imagepicker.ImagePicker as ImagePickerBuilder
 import app.ui3.editTextValue
 import app.ui3.trimmedText
 import app.ui3.validateFullName

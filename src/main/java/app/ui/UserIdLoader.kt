@@ -17,7 +17,7 @@ class UserIdLoader(
         // along with liveData.
         FlowUtils.flowOn(
             BlockFlow(
-                FetchByIdLambda(viewModel.repository, itemId)
+                FetchByIdLambda(viewModel.repository, itemId)::invoke
             ),
             IoDispatcher.dispatcher
         ).collect(

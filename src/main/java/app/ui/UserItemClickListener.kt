@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.adapters.DefaultDialogClickListener
+import app.adapters.DialogActionListener as DefaultDialogClickListener
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AttUserActivity
 import com.obdazo.ims.features.user.UserProfileActivity

@@ -6,16 +6,17 @@ import android.widget.Filterable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g1_2
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
 import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import common.ActionClickListener
-import extensions.inflate
-import extensions.replaceContents
-import extensions.setVisibleIf
-import imaging.loadAvatar
-import imaging.profileUrl
+import app.ui3.inflate
+import app.ui3.replaceContents
+import app.ui3.setVisibleIf
+import app.ui3.loadAvatar
+import app.ui3.profileUrl
+import android.view.ViewGroup
 
 /**
  * Serves two layouts fixed at construction: type 0 rows come from the AttendanceUserCallback
@@ -42,7 +43,7 @@ class UserListAdapter : h0_2<g1_2>, Filterable {
         items.replaceContents(orgItems)
     }
 
-    override fun a(): Int = items.size
+    override fun getItemCount(): Int = items.size
 
     override fun getFilter(): Filter {
         return when (type) {
@@ -52,7 +53,7 @@ class UserListAdapter : h0_2<g1_2>, Filterable {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun h(
+    override fun onBindViewHolder(
         holder: g1_2,
         position: Int
     ) {
@@ -62,7 +63,7 @@ class UserListAdapter : h0_2<g1_2>, Filterable {
             0 -> {
                 val viewHolder = holder as AttUserViewHolder
                 val item = items[position]
-                val view = viewHolder.a
+                val view = viewHolder.itemView
 
                 view.findViewById<AppCompatImageView>(R.id.image).loadAvatar(item.profilePic.profileUrl())
                 view.findViewById<AppCompatTextView>(R.id.name).text = item.name
@@ -82,7 +83,7 @@ class UserListAdapter : h0_2<g1_2>, Filterable {
             else -> {
                 val viewHolder = holder as UserViewHolder
                 val item = items[position]
-                val view = viewHolder.a
+                val view = viewHolder.itemView
 
                 view.findViewById<AppCompatImageView>(R.id.image).loadAvatar(item.profilePic.profileUrl())
                 view.findViewById<AppCompatTextView>(R.id.name).text = item.name
@@ -119,13 +120,13 @@ class UserListAdapter : h0_2<g1_2>, Filterable {
     /**
      * viewType is ignored; the layout depends only on type.
      */
-    override fun i(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
         viewType: Int
     ): g1_2 {
         return when (type) {
-            0 -> AttUserViewHolder(this, parent inflate R.layout.att_user_item)
-            else -> UserViewHolder(this, parent inflate R.layout.user_item)
+            0 -> AttUserViewHolder(this, parent.inflate(R.layout.att_user_item))
+            else -> UserViewHolder(this, parent.inflate(R.layout.user_item))
         }
     }
 
@@ -140,4 +141,7 @@ class UserListAdapter : h0_2<g1_2>, Filterable {
         items = ArrayList()
         items.replaceContents(orgItems)
     }
+
+    /** The rows shown (the filter publishes into it). */
+    val filteredItems: ArrayList<UserVo> get() = items
 }

@@ -11,17 +11,17 @@ import app.adapters.AdapterCallback
 import app.ui3.inflate
 import app.ui3.replaceContents
 import app.ui3.setVisibleIf
-import app.util.loadAvatar
-import app.util.profileUrl
+import app.ui3.loadAvatar
+import app.ui3.profileUrl
 import com.obdazo.ims.model.UserVo
-import com.razorpay.R
+import com.gymindia.partner.R
 
 /**
  * Rows are bound from items, a separate copy of orgItems, so changing items leaves orgItems
  * untouched.
  */
 class UserListAdapter2(val orgItems: List<UserVo>, callback: AdapterCallback, val currency: String): RecyclerView.Adapter<ItemViewHolder8>(), Filterable {
-    val callback: UserListCallback = callback
+    val callback: AdapterCallback = callback
     val items = ArrayList<UserVo>().apply { replaceContents(orgItems) }
 
     override fun getItemCount() = items.size
@@ -37,8 +37,8 @@ class UserListAdapter2(val orgItems: List<UserVo>, callback: AdapterCallback, va
             findViewById<AppCompatTextView>(com.gymindia.partner.R.id.txtName).text = item.name
             val adapter = holder.adapter
             // The row and the avatar get separate listeners. Codes 0 and 1 tell them apart.
-            setOnClickListener(UserItemClickListener(adapter, item, position,0))
-            findViewById<AppCompatImageView>(R.id.image).setOnClickListener(UserItemClickListener(adapter, item, position,1))
+            setOnClickListener(UserItemClickListener2(adapter, item, position,0))
+            findViewById<AppCompatImageView>(R.id.image).setOnClickListener(UserItemClickListener2(adapter, item, position,1))
             findViewById<AppCompatTextView>(com.gymindia.partner.R.id.txtBalance).run {
                 // Holders are built with this adapter, so this is this adapter's currency.
                 text = item.formatBalance(adapter.currency)
@@ -54,4 +54,14 @@ class UserListAdapter2(val orgItems: List<UserVo>, callback: AdapterCallback, va
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder8 =
             ItemViewHolder8(this, parent.inflate(com.gymindia.partner.R.layout.tx_user_item))
+
+    /** The rows shown (the filter publishes into it). */
+    val filteredItems: ArrayList<UserVo> get() = items
+
+    /** Shows the users in [list] in place of the current rows. */
+    fun submit(list: List<Any?>) {
+        items.clear()
+        items.addAll(list.filterIsInstance<UserVo>())
+        notifyDataSetChanged()
+    }
 }

@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.Observer
 import app.api.ApiResult
 import app.api.Success
-import app.refresh.ListCallback
+import app.widget.ListCallback
 import com.obdazo.ims.features.user.UserListActivity
 import com.obdazo.ims.model.BatchVo
 import com.obdazo.ims.model.UserVo
@@ -35,7 +35,7 @@ class UserListCallback(
                     // A null clientList becomes an empty list, so showList still runs with no
                     // rows.
                     val userList =  response.clientList ?: arrayListOf()
-                    activity.showList(userList)
+                    activity.showList(userList.filterNotNull())
                 }
             }
             else -> {

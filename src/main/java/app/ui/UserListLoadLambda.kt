@@ -13,7 +13,7 @@ public class UserListLoadLambda(
     public suspend fun invoke() {
         // No input value is needed here; every value the flow emits is handed to the forwarder for
         // the live data.
-        FlowUtils.runOn(BlockFlow(RequestVoCall(viewModel.repository, null)), IoDispatcher.dispatcher)
+        FlowUtils.runOn(BlockFlow { with(RequestVoCall(viewModel.repository)) { it.collectRequestVo() } }, IoDispatcher.dispatcher)
             .collect(LiveDataForwarderB(liveData, 4))
     }
 }

@@ -17,7 +17,7 @@ class UserListLoader(
     suspend operator fun invoke() {
         val repository = viewModel.repository
         val body = ChatDeleteFlowLambda(repository)
-        FlowUtils.flowOn(BlockFlow(body), IoDispatcher.dispatcher)
+        FlowUtils.flowOn(BlockFlow(body::invoke), IoDispatcher.dispatcher)
             .collect(
                 ResultObserver(observer, 29)
             )

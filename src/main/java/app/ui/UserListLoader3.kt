@@ -13,7 +13,7 @@ class UserListLoader3(val viewModel: UserViewModel,
     suspend fun load() {
         // Needs only the repository; runs on the IO dispatcher and forwards results through
         // FlowStateForwarder.
-        FlowUtils.flowOn(BlockFlow(ResponseMapperCollector(viewModel.repository)), IoDispatcher.dispatcher).collect(
+        FlowUtils.flowOn(BlockFlow(ResponseMapperCollector(viewModel.repository)::collect), IoDispatcher.dispatcher).collect(
             FlowStateForwarder(liveData, 2))
     }
 }

@@ -15,7 +15,7 @@ class UserLoadLambda4 (
 		val repo = viewModel.repository
 		// Only the request runs on Dispatchers.IO; results are forwarded to observer in the
 		// calling coroutine's context.
-		flow(NoArgRequestCoroutine(repo)).flowOn(Dispatchers.IO)
+		flow(NoArgRequestCoroutine(repo)::invoke).flowOn(Dispatchers.IO)
 			.collect(LiveDataForwarder(observer, 13))
 	}
 }

@@ -20,6 +20,7 @@ import app.ui3.htmlToText
 import app.ui3.showDefaultPlanDialog
 import app.ui3.toggleVisibility
 import app.util.FlowUtils
+import androidx.lifecycle.lifecycleScope
 
 /**
  * One instance per button. Action picks the behaviour, and any value above 14 toggles the order
@@ -55,12 +56,12 @@ class UserProfileClickListener(
                 if(pendingFile != null){
                     activity.showLoading()
                     // 3 is the default-argument mask of launch
-                    FlowUtils.launch(com.bumptech.glide.e_2.C(activity), null, DownloadImageLambda(activity, null), 3)
+                    FlowUtils.launch(activity.lifecycleScope, null, DownloadImageLambda(activity, null), 3)
                 }else{
                     // Forces user and token non-null, so this throws when the profile has no user
                     // loaded.
                     activity.viewModel.requestNote(activity.user!!.getToken()!!)
-                        .d(activity, UserProfileObserver(activity, 1))
+                        .observe(activity, UserProfileObserver(activity, 1))
                 }
             }
 
@@ -142,7 +143,7 @@ class UserProfileClickListener(
                 // An empty template list triggers a fetch; a non-empty list is shown at once.
                 if (activity.msgTemplates.isEmpty()) {
                     activity.viewModel.requestMessageTemplates(activity.user!!.getId()!!)
-                        .d(activity, UserProfileObserver(activity, 2))
+                        .observe(activity, UserProfileObserver(activity, 2))
                 }else {
                     activity.showTemplateDialog()
                 }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.navigation.AppUtils
-import app.util.DeviceUtils
+import app.navigation.AppUtils as DeviceUtils
 import com.obdazo.ims.features.user.UserProfileActivity
 import com.obdazo.ims.model.UserVo
 

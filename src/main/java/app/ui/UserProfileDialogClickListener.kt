@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.DialogInterface
-import app.helpers.shareViaWhatsApp
+import app.navigation.AppUtils.shareViaWhatsApp
 import com.obdazo.ims.features.user.UserProfileActivity
 import com.obdazo.ims.model.MsgTemplateVo
 
@@ -13,7 +13,7 @@ class UserProfileDialogClickListener(
         when (action) {
             0 -> {
                 // Both !! throw if the user or its token is null.
-                activity.viewModel.getPlanByToken(activity.user!!.token!!).d(activity, UserProfileObserver(activity, 3))
+                activity.viewModel.getPlanByToken(activity.user!!.token!!).observe(activity, UserProfileObserver(activity, 3))
             }
             1 -> {
                 val user = activity.user

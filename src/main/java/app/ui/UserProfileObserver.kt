@@ -4,11 +4,13 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import app.api.ApiResult
 import app.ui3.ViewExtensions
-import com.gymindia.partner.R.id_2 as ViewIdRes
+import com.gymindia.partner.R.id as ViewIdRes
 import com.obdazo.ims.features.user.UserListActivity
 import com.obdazo.ims.features.user.UserProfileActivity
 import com.obdazo.ims.model.MsgTemplateVo
 import com.obdazo.ims.model.UserVo
+import app.util.FlowUtils
+import androidx.lifecycle.lifecycleScope
 
 /**
  * type selects the handler for one request. Every branch casts the value to ApiResult, so any
@@ -46,7 +48,7 @@ class UserProfileObserver(val activity: UserProfileActivity, val type: Int) : Ob
                         showLoading()
 
 
-                        k6.a_2.m(com.bumptech.glide.e_2.C(this), null, UserProfileLoader(this, null), 3)
+                        FlowUtils.m(lifecycleScope, null, { UserProfileLoader(this@run).load() }, 3)
                     }
 
                 }

@@ -1,11 +1,11 @@
 package app.ui
 
 import androidx.lifecycle.MutableLiveData as e0_2
-import app.flow.e_2
+import app.flow.BlockFlow as e_2
 import com.obdazo.ims.features.user.UserViewModel
-import k6.a_2
-import ze.i0_2
-import ze.x_2
+import app.util.FlowUtils as a_2
+import app.coroutines.IoDispatcher as i0_2
+import kotlinx.coroutines.CoroutineScope as x_2
 
 class UserQueryObserverLambda(
     val viewModel: UserViewModel,
@@ -17,9 +17,9 @@ class UserQueryObserverLambda(
         val repo = viewModel.repository
         // The query is fixed at construction, so every run of this block requests that same query.
         val queryFlow = StringRequestFlow(repo, query)
-        val blockFlow = e_2(queryFlow)
+        val blockFlow = e_2(queryFlow::invoke)
         val mappedFlow = a_2.f(blockFlow, i0_2.b)
         // collect the results into the live data
-        mappedFlow.a(LiveDataForwarder(liveData, 2))
+        mappedFlow.collect(LiveDataForwarder(liveData, 2))
     }
 }

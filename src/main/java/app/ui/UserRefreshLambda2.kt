@@ -107,7 +107,7 @@ class UserRefreshLambda2(
 
 
 
-                .collect(LiveDataForwarder(observer, eventType = 12))
+                .collect(LiveDataForwarder(observer, 12))
 
 
 

@@ -1,12 +1,12 @@
 package app.ui
 
 import androidx.lifecycle.MutableLiveData as e0_2
-import app.flow.e_2
+import app.flow.BlockFlow as e_2
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.RequestVo
-import k6.a_2
-import ze.i0_2
-import ze.x_2
+import app.util.FlowUtils as a_2
+import app.coroutines.IoDispatcher as i0_2
+import kotlinx.coroutines.CoroutineScope as x_2
 
 class UserRequestObserverLambda(
     val viewModel: UserViewModel,
@@ -19,9 +19,9 @@ class UserRequestObserverLambda(
         // The request given at construction is submitted each time this block runs, using the view
         // model's current repository.
         val queryFlow = SubmitRequestLambda(repo, request)
-        val blockFlow = e_2(queryFlow)
+        val blockFlow = e_2(queryFlow::invoke)
         val mappedFlow = a_2.f(blockFlow, i0_2.b)
         // collect the results into the live data
-        mappedFlow.a(LiveDataForwarderB(liveData, 23))
+        mappedFlow.collect(LiveDataForwarderB(liveData, 23))
     }
 }

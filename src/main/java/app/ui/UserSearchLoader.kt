@@ -6,6 +6,7 @@ import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
 import app.flow.BlockFlow
 import app.coroutines.IoDispatcher
+import kotlinx.coroutines.flow.flowOn
 
 class UserSearchLoader(
     private val viewModel: UserViewModel,

@@ -6,15 +6,16 @@ import android.widget.Filterable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g1_2
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
 import app.notification.CheckedChangeListener
 import app.ui.click.ActionClickListener
 import app.ui3.ViewExtensions
 import app.navigation.AppUtils
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.obdazo.ims.model.UserVo
-import com.razorpay.R
+import com.gymindia.partner.R
+import android.view.ViewGroup
 
 class UserSelectAdapter(
     val orgItems: List<UserVo>,
@@ -34,17 +35,17 @@ class UserSelectAdapter(
     /**
      * The count comes from items, not orgItems.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return items.count()
     }
 
-    override fun h(holder: g1_2, position: Int) {
+    override fun onBindViewHolder(holder: g1_2, position: Int) {
         var holder: g1_2 = holder
         // The cast holds because i always creates a ListItemViewHolder.
         holder = holder as ListItemViewHolder
         val element = items[position]
         val item = element as UserVo
-        val itemView = holder.a
+        val itemView = holder.itemView
         val image = itemView.findViewById<View>(R.id.image) as AppCompatImageView
         AppUtils.loadAvatar(image, AppUtils.profileUrl(item.profileImage))
         (itemView.findViewById<View>(com.gymindia.partner.R.id.name) as AppCompatTextView).text = item.name
@@ -62,11 +63,20 @@ class UserSelectAdapter(
         itemView.alpha = if (item.isDeleted) 0.6f else 1f
     }
 
-    override fun i(parent: RecyclerView, viewType: Int): g1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g1_2 {
         return ListItemViewHolder(this, ViewExtensions.inflate2(parent, com.gymindia.partner.R.layout.user_select_item))
     }
 
     override fun getFilter(): Filter {
         return ListFilter(this)
     }
+
+    /** The rows shown (the filter publishes into it). */
+    val filteredItems: ArrayList<UserVo> get() = items
+
+    /** The full list (the filter searches it). */
+    val originalItems: List<UserVo> get() = orgItems
+
+    /** The ids of the checked users (= [checkList]). */
+    val checkedIds: HashSet<Int> get() = checkList
 }

@@ -15,7 +15,7 @@ class UserStateObserver(
         // restarts the resend countdown.
         when (mode) {
             0 -> {
-                val result = o as ApiResult?
+                val result = o as ApiResult
                 owner.handleResult(result)
                 if (result is Success) {
                     ViewExtensions.showToast(owner.requireContext(), result.message)
@@ -29,7 +29,7 @@ class UserStateObserver(
             }
 
             else -> {
-                val result = o as ApiResult?
+                val result = o as ApiResult
                 owner.handleResult(result)
                 if (result is Success) {
                     ViewExtensions.showToast(owner.requireContext(), result.message)

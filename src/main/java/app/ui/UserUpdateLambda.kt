@@ -15,6 +15,6 @@ class UserUpdateLambda(
     suspend operator fun invoke() {
         // name and description go to TwoKeyFetchLambda in that order. FlowStateForwarder writes
         // the outcome into liveData.
-        FlowUtils.flowOn(BlockFlow(TwoKeyFetchLambda(viewModel.repository, name, description, null)), IoDispatcher.instance).collect(FlowStateForwarder(liveData, 12))
+        FlowUtils.flowOn(BlockFlow(TwoKeyFetchLambda(viewModel.repository, name, description)::invoke), IoDispatcher.instance).collect(FlowStateForwarder(liveData, 12))
     }
 }

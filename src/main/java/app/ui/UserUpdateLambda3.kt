@@ -108,7 +108,7 @@ class UserUpdateLambda3(
 
 
 
-                .collect(LiveDataForwarderB(observer, eventType = 7))
+                .collect(LiveDataForwarderB(observer, 7))
 
 
 

@@ -16,7 +16,7 @@ internal class UserVoFetchLambda(
     suspend operator fun invoke() {
         // Nothing is returned; callers see results only through the live data, which the forwarder
         // updates for each emitted value.
-        FlowUtils.runOn(BlockFlow(UserSubmitCoroutine(viewModel.repository, userVo, null)), IoDispatcher.dispatcher)
+        FlowUtils.runOn(BlockFlow(UserSubmitCoroutine(viewModel.repository, userVo)::submit), IoDispatcher.dispatcher)
             .collect(FlowEventForwarder(liveData, 14))
     }
 }

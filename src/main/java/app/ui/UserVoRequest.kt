@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class UserVoRequest(
     private val services: DashboardRepository,
     private val user: UserVo
-) {
+) : suspend (FlowCollector<Any?>) -> Unit {
     /**
      * Sends the user given at construction; emits LoadingState, then success, or error if the call
      * throws.
@@ -17,10 +17,13 @@ class UserVoRequest(
     suspend fun FlowCollector<BaseResponse<*>>.collectUser() {
         try {
             emit(LoadingState())
-            val response = services.apiService.requestUserVo(user)
+            val response = services.apiService.clientRegistrationByGymV2(user)
             emit(BaseResponse.success(response))
         } catch (error: Exception) {
             emit(BaseResponse.error(error))
         }
     }
+
+    /** Runs the request into the collector (the block BlockFlow is given). */
+    override suspend fun invoke(collector: FlowCollector<Any?>) = collector.collectUser()
 }

@@ -15,7 +15,7 @@ public class UserVoSubmitLambda(
     public suspend fun invoke() {
         // Callers observe the outcome only through the live data; the repository flow itself runs
         // on the IO dispatcher.
-        FlowUtils.runOn(BlockFlow(CreateUserFlow(viewModel.repository, userVo, null)), IoDispatcher.dispatcher)
+        FlowUtils.runOn(BlockFlow(CreateUserFlow(viewModel.repository, userVo)::invoke), IoDispatcher.dispatcher)
             .collect(FlowValueForwarder(liveData, 25))
     }
 }

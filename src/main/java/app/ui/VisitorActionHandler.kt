@@ -5,7 +5,7 @@ import android.net.Uri
 import app.adapters.DialogActionListener
 import app.diet.ItemActionDialogListener
 import app.dialog.AlertDialogBuilder
-import app.util.MessagingUtils
+import app.navigation.AppUtils as MessagingUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.VisitorListActivity
 import com.obdazo.ims.model.UserVo
@@ -15,7 +15,7 @@ import com.obdazo.ims.model.UserVo
  *
  * Shows confirmation dialogs before deleting a visitor or converting a lead.
  */
-class VisitorActionHandler(private val activity: VisitorListActivity) {
+class VisitorActionHandler(val activity: VisitorListActivity) {
 
     /**
      * Runs the action for a visitor row selected by [action]:
@@ -63,4 +63,7 @@ class VisitorActionHandler(private val activity: VisitorListActivity) {
         dialog.setNegativeButton(R.string.caption_cancel, MiscDialogClickListener(29))
         dialog.show()
     }
+
+    /** A row icon's action (the row icons call showUserActions by this name). */
+    fun onItemAction(userVo: UserVo, action: Int, position: Int) = showUserActions(userVo, action, position)
 }

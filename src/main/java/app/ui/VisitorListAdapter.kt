@@ -9,9 +9,9 @@ import app.date.DateFormats
 import app.session.RemoteConfigs
 import app.ui3.loadAvatar
 import app.ui3.profileUrl
-import app.util.inflate
-import app.util.replaceContents
-import app.util.setVisibleIf
+import app.ui3.inflate
+import app.ui3.replaceContents
+import app.ui3.setVisibleIf
 import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import java.util.ArrayList

@@ -13,7 +13,7 @@ import java.io.Serializable
 
 class WizardItem(
     private val wizardVo: WizardVo,
-    private val callback: WizardActivity
+    val callback: WizardActivity
 ) : ListItem(wizardVo.displayName) {
 
     private var view: View? = null
@@ -74,4 +74,7 @@ class WizardItem(
 
     override fun setSelected(selected: Boolean) {
     }
+
+    /** The setup step this item shows. */
+    val wizard: WizardVo get() = wizardVo
 }

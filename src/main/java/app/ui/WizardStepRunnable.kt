@@ -15,7 +15,7 @@ class WizardStepRunnable(val activity: WizardActivity, val action: Int) : Runnab
       0 -> {
         val viewModel = activity.viewModel
         // Live data that the launched load reports into
-        val wizardState = kotlin.collections.a_2.e(viewModel)
+        val wizardState = androidx.lifecycle.MutableLiveData<Any>()
         viewModel.viewModelScope.launch { LoadWizardDataLambda(viewModel, wizardState) }
         // Observing after launch still sees the outcome, since LiveData hands its latest value to
         // a newly active observer.

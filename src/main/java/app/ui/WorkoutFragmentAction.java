@@ -27,7 +27,7 @@ public final class WorkoutFragmentAction implements Action {
         switch (i) {
             case 0:
                 // Starts observing the view model's data with the fragment's view lifecycle.
-                ((WorkoutViewModel) addDiscountFragment.viewModelLazy.getValue()).getWorkoutLiveData().observe(addDiscountFragment.getViewLifecycleOwner(), new WorkoutObserver(addDiscountFragment, 1));
+                addDiscountFragment.getWorkoutViewModel().getWorkoutLiveData().observe(addDiscountFragment.getViewLifecycleOwner(), new WorkoutObserver(addDiscountFragment, 1));
                 break;
             default:
                 addDiscountFragment.handleDefaultAction();

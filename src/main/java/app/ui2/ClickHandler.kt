@@ -7,9 +7,9 @@ import android.widget.Button
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.lifecycle.MutableLiveData as e0_2
 import androidx.lifecycle.viewModelScope
-import app.diet.DietViewHolder
+import app.adapters.AdapterCallback
 import app.adapters.MultiTypeAdapter
-import app.alerts.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.base.BaseActivity
 import app.dialogs.SubmitDialog
 import app.diet.GymInfoObserver
@@ -24,10 +24,10 @@ import app.ui.BatchListFragment
 import app.ui.InvoiceClauseObserver
 import app.ui.SaveInvoiceClauseBlock
 import app.ui.TemplateListSheet
-import app.ui3.getEditTextValue
-import app.ui3.showDefaultPlanDialog
-import app.ui3.showToast
-import app.ui3.validateRequired
+import app.ui3.ViewExtensions.getEditTextValue
+import app.ui3.ViewExtensions.showDefaultPlanDialog
+import app.ui3.ViewExtensions.showToast
+import app.ui3.ViewExtensions.validateRequired
 import com.gymindia.partner.R
 import com.obdazo.ims.features.diet.DPlanSelectionActivity
 import com.obdazo.ims.features.diet.TemplateDPlanDetailActivity
@@ -105,7 +105,7 @@ class ClickHandler(
             8 -> (target as InfoFragment).clearCache()
             9 -> {
                 val adapter = target as MultiTypeAdapter
-                val holder = adapter.callback as DietViewHolder
+                val holder = adapter.callback as AdapterCallback
                 when (holder.kind) {
                     // Holder kinds 0 and 1 ignore the click. Every other kind needs holder.target
                     // to be a TemplateDietPlanListActivity.
@@ -168,7 +168,7 @@ class ClickHandler(
                     // Values are copied and the page advanced only when the fragment is hosted by
                     // AddDiscountActivity. The Hindi fields are not validated and are copied as
                     // entered.
-                    val activity = fragment.c0() as? AddDiscountActivity
+                    val activity = fragment.requireActivity() as? AddDiscountActivity
                     if (activity != null) {
                         val discount = activity.getDiscount()
                         discount.name = getEditTextValue(fragment.view!!.findViewById<AppTextInputLayout>(R.id.tf_name))
@@ -204,7 +204,7 @@ class ClickHandler(
                 val clauseData = activity.invoiceClause!!
                 // The save result arrives through this LiveData. With the activity as owner,
                 // delivery stops once the activity is destroyed.
-                val liveData = e0_2<Any?>()
+                val liveData = e0_2<Any>()
                 viewModel.viewModelScope.launch(
                     block = SaveInvoiceClauseBlock(viewModel, clauseData, liveData, null)
                 )
@@ -217,7 +217,7 @@ class ClickHandler(
                 val activity = target as RegisterActivity0
                 // The terms checkbox must be ticked to move on. The registration screen is
                 // finished so Back does not return to it.
-                if (activity.findViewById<AppCompatCheckBox>(com.razorpay.R.id.checkbox).isChecked) {
+                if (activity.findViewById<AppCompatCheckBox>(R.id.checkbox).isChecked) {
                     activity.openScreen(MobileVerifyActivity::class.java)
                     activity.finish()
                 } else {

@@ -259,9 +259,11 @@ fun View.setVisibleOrGone(visible: Boolean) = setVisibleIf(visible)
 fun View.hideKeyboardFromView() = hideKeyboard()
 fun ViewGroup.inflate2(@LayoutRes viewId: Int): View = inflate(viewId)
 fun ViewGroup.inflateLayout(@LayoutRes viewId: Int): View = inflate(viewId)
+@JvmName("getTrimmedTextOf")
 fun EditText.getTrimmedText(): String = trimmedText
 fun EditText.stringValue(): String = trimmedText
 fun EditText.showKeyboard() = toggleKeyboard()
+@JvmName("getEditTextValueOf")
 fun AppTextInputLayout.getEditTextValue(): String = editTextTrimmedValue
 val AppTextInputLayout.editTextValue: String get() = editTextTrimmedValue
 val AppTextInputLayout.value: String get() = editTextTrimmedValue
@@ -271,3 +273,9 @@ fun <T> ArrayList<T>.replaceItems(source: List<T>?) = replaceContents(source)
 fun String.toHtml(): CharSequence = htmlToText()
 fun Context.toast(message: String) = showToast(message)
 fun Float.formatDecimal(): String = formatOptionalDecimals()
+fun Float.formatAmount(): String = formatOptionalDecimals()
+fun AppTextInputLayout.validateCondition(isValid: Boolean?, errorRes: Int, counter: ErrorCount) = setValidationError(isValid, errorRes, counter)
+fun com.obdazo.ims.views.custom.AppTextInputLayout.getAsString(): String = editTextTrimmedValue
+
+/** A toast of any result value (a message String, or anything with a useful toString). */
+fun Context.showToast(message: Any?) = showToast(message?.toString().orEmpty())

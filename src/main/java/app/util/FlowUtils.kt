@@ -38,4 +38,12 @@ object FlowUtils {
 
     suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         kotlinx.coroutines.withContext(context, block)
+
+    /** Launches [block] in [scope]. */
+    fun launchCoroutine(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(block = block)
+
+    /** Runs [block] on [context] and gives its result. */
+    suspend fun <T> withDispatcher(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        kotlinx.coroutines.withContext(context, block)
 }

@@ -4,7 +4,7 @@ import app.ui.ActivityInjectBase;
 
 import app.base.BaseActivity;
 
-public final class ActionCallback implements b.a_2 {
+public final class ActionCallback implements androidx.activity.contextaware.OnContextAvailableListener {
    public final int index;
    public final BaseActivity activity;
 
@@ -14,7 +14,7 @@ public final class ActionCallback implements b.a_2 {
    }
 
    @Override
-   public final void a() {
+   public final void onContextAvailable(android.content.Context context) {
       // Every index reaches the default. The activity must be an ActivityInjectBase or the cast
       // throws.
       switch (this.index) {

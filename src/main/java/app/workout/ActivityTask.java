@@ -13,9 +13,9 @@ import app.ui.ActivityObserver;
 
 /**
  * The index fixes the type the holder must have. A holder that doesn't match its index throws
- * ClassCastException only when d() runs, not at construction.
+ * ClassCastException only when retry() runs, not at construction.
  */
-public final class ActivityTask implements md.a_2 {
+public final class ActivityTask implements retry.RetryLayout.Action {
    public final int index;
    public final Object holder;
 
@@ -26,7 +26,7 @@ public final class ActivityTask implements md.a_2 {
 
    // Each index selects which screen's reload runs
    @Override
-   public final void d() {
+   public final void retry() {
       // Any index outside 0 to 6 falls to the default, which expects a WorkoutPlanFragment.
       switch (this.index) {
          case 0:
@@ -45,17 +45,17 @@ public final class ActivityTask implements md.a_2 {
             // Unlike the other cases, this calls no load method. It hands the activity and an
             // ActivityObserver with code 21 to the view model's plan selection.
             WPlanSelectionActivity activity = (WPlanSelectionActivity) this.holder;
-            ((WorkoutViewModel) activity.viewModel$delegate.getValue()).getPlanSelection().d(activity, new ActivityObserver(activity, 21));
+            activity.getViewModel().getPlanSelection().observe(activity, new ActivityObserver(activity, 21));
             return;
          }
          case 5:
             ((WeekDayListActivity) this.holder).loadDayPlans();
             return;
          case 6:
-            ((WorkoutPlanViewActivity) this.holder).loadPlan(true);
+            ((WorkoutPlanViewActivity) this.holder).fetchPlan(true);
             return;
          default:
-            ((WorkoutPlanFragment) this.holder).loadWorkoutPlans();
+            ((WorkoutPlanFragment) this.holder).load();
             return;
       }
    }

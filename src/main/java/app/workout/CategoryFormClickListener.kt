@@ -8,6 +8,7 @@ import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import app.ui.ResponseObserver
+import kotlinx.coroutines.launch
 import app.ui3.ViewExtensions
 import com.gymindia.partner.R
 import com.obdazo.ims.features.workout.AddWCategoryActivity
@@ -40,10 +41,10 @@ internal class CategoryFormClickListener(private val activity: AddWCategoryActiv
             // Token is null when no existing category is being edited.
             token = activity.category?.token
           }
-          val viewModel = activity.viewModel.value
+          val viewModel = activity.viewModel
           val holder = MutableLiveData<ApiResult>()
-          FlowUtils.launch(FlowUtils.viewModelScope(viewModel)) {
-            val flow = BlockFlow(FetchCategoryLambda(viewModel.repository, category))
+          FlowUtils.viewModelScope(viewModel).launch {
+            val flow = BlockFlow(FetchCategoryLambda(viewModel.repository, category)::invoke)
             FlowUtils.flowOn(flow, IoDispatcher.b).collect(LiveDataObserver(holder, 13))
           }
           // The observer is attached after launching, and LiveData hands the latest value to a new

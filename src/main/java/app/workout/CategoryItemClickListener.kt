@@ -2,7 +2,7 @@ package app.workout
 
 import android.view.View
 import app.diet.ItemActionDialogListener
-import app.dialog.DialogBuilder
+import app.dialog.AlertDialogBuilder as DialogBuilder
 import app.ui3.CancelClickListener
 import com.gymindia.partner.R
 import com.obdazo.ims.features.workout.AddWCategoryActivity

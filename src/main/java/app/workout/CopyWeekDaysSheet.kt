@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment
+import app.base.BaseSheetFragment as BaseFragment
 import app.diet.MultiTypeAdapter
 import app.ui.NavigationClickListener
 import com.gymindia.partner.R
@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class CopyWeekDaysSheet(
     private val planVo: WorkoutPlanDataVo,
-    private val callback: WeekDayNavigator
+    val callback: WeekDayNavigator
 ) : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

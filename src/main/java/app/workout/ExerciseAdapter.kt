@@ -13,18 +13,18 @@ import app.ui3.setVisibleIf
 
 class ExerciseAdapter(
 	private val items: ArrayList<ExerciseVo>,
-	private val callback: ExerciseSelectListener,
-	private val hideAdd: Boolean,
+	val callback: ExerciseSelectListener,
+	val hideAdd: Boolean,
 	private val selectedIds: HashSet<String>
 ) : LoadMoreAdapterBase(1) {
 
 	override fun getItemCount(): Int {
-		val res = this.viewCount(items, isLoadMore)
+		val res = this.itemCount(items, isLoadMore())
 		return res
 	}
 
 	override fun getItemViewType(position: Int): Int {
-		val res = this.realViewType(position, items, isLoadMore)
+		val res = this.viewType(position, items, isLoadMore())
 		return res
 	}
 

@@ -8,6 +8,6 @@ class ExerciseDialogOpener(private val activity: WorkoutDayExerciseActivity) : E
     override fun onExerciseSelected(item: ExerciseVo) {
         // Each selection builds a fresh ExerciseInfoSheet and passes it the activity's fragment
         // manager.
-        ExerciseInfoSheet(item).p0(activity.getSupportFragmentManager(), "00")
+        ExerciseInfoSheet(item).show(activity.getSupportFragmentManager(), "00")
     }
 }

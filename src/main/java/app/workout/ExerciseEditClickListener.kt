@@ -42,7 +42,7 @@ class ExerciseEditClickListener(
                     // If any entry lacks exercise data, the first such entry's title is shown in
                     // an alert and nothing is saved.
                     planData.exercisePlanDetailList?.firstOrNull {
-                        !it.hasExercise
+                        !it.hasExercise()
                     }?.let {
                         activity.showAlert(
                             message = "Enter correct value for ${it.title}"
@@ -65,7 +65,7 @@ class ExerciseEditClickListener(
                             it.show()
                         }
                     } else {
-                        activity.viewModel.value.run {
+                        activity.viewModel.run {
                             val liveData = MutableLiveData<Any>()
                             // viewModelScope keeps the request running across configuration
                             // changes, while the observer follows the activity lifecycle.

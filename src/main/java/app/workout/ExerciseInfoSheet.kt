@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
-import app.base.BaseFragment
+import app.base.BaseSheetFragment as BaseFragment
 import app.ui.NavigationClickListener
 import app.ui.StateObserver
 import app.ui3.hide
@@ -72,4 +72,7 @@ class ExerciseInfoSheet(private val exerciseVo: ExerciseVo) : BaseFragment() {
         }
     }
 
+
+    /** The context the sheet's views are made with. */
+    val componentContext: android.content.Context get() = requireContext()
 }

@@ -6,7 +6,7 @@ import com.obdazo.ims.features.workout.ExerciseEditListActivity
 import com.obdazo.ims.model.ExerciseVo
 import java.util.Collections
 
-class ExerciseOrderHelper(private val activity: ExerciseEditListActivity) {
+class ExerciseOrderHelper(val activity: ExerciseEditListActivity) {
     // Swaps the item with its previous (moveUp) or next neighbour, then refreshes the list.
     fun moveItem(index: Int, item: ExerciseVo, moveUp: Boolean) {
         // The first item has no previous neighbour, so moving it up does nothing.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
         emit(LoadingState())
         val request =
             RequestVo().apply { sortBy("ExercisePlanCategoryName") }
-        val response = dashboardRepository.api.getBatchListPage(request)
+        val response = dashboardRepository.api.getExercisePlanCategoryList(request)
         emit(ApiResult.toApiResult(response))
 
     } catch (e: Exception) {

@@ -1,6 +1,11 @@
 package app.workout
 
-class FunctionIdentity : yf.d_2 {
+import app.coverage.ProbeRegistry
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
+import okio.ByteString.Companion.toByteString
+
+class FunctionIdentity {
     @JvmField
     var kind: Int
 
@@ -43,23 +48,31 @@ class FunctionIdentity : yf.d_2 {
 
     companion object {
         @JvmStatic
-        fun encodeUtf8(str: String): vf.j_2 {
-            return vf.j_2(str.toByteArray(Charsets.UTF_8)).also { it.b = str }
+        fun encodeUtf8(str: String): ByteString {
+            return str.encodeUtf8()
         }
         @JvmStatic
-        fun decodeHex(hex: String): vf.j_2 {
+        fun decodeHex(hex: String): ByteString {
             // Odd length throws IllegalArgumentException; six characters give three bytes, high
             // nibble first.
             require(hex.length % 2 == 0) { "Unexpected hex string: $hex" }
 
             val result = ByteArray(hex.length / 2)
             for (i in result.indices) {
-                val d1 = m6.f_2.a(hex[i * 2]) shl 4
-                val d2 = m6.f_2.a(hex[i * 2 + 1])
+                val d1 = decodeHexDigit(hex[i * 2]) shl 4
+                val d2 = decodeHexDigit(hex[i * 2 + 1])
                 // toByte keeps only the low 8 bits of the sum.
                 result[i] = (d1 + d2).toByte()
             }
-            return vf.j_2(result)
+            return result.toByteString()
+        }
+
+        /** The value of one hex digit, either case; any other character throws. */
+        private fun decodeHexDigit(c: Char): Int = when (c) {
+            in '0'..'9' -> c - '0'
+            in 'a'..'f' -> c - 'a' + 10
+            in 'A'..'F' -> c - 'A' + 10
+            else -> throw IllegalArgumentException("Unexpected hex digit: $c")
         }
 
         @JvmField
@@ -69,6 +82,6 @@ class FunctionIdentity : yf.d_2 {
          * Cached after the first call, so later calls share one array.
          */
         @JvmStatic
-        fun initProbes(): BooleanArray = probeData ?: yf.f_2.a(2,-3263452859942749441L,"it/sephiroth/android/library/uigestures/UILongPressGestureRecognizer\$Companion").also { probeData=it }
+        fun initProbes(): BooleanArray = probeData ?: ProbeRegistry.register(2,-3263452859942749441L,"it/sephiroth/android/library/uigestures/UILongPressGestureRecognizer\$Companion").also { probeData=it }
     }
 }

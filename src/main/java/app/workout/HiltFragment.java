@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 
 import app.adapters.BaseCachedFragment;
 
-import app.viewmodel.di.ActivityComponentImpl;
 import app.viewmodel.di.ActivityHolderBase;
-import app.viewmodel.di.FragmentComponentImpl;
+import app.viewmodel.di.ViewModelFactoryModule;
+import app.viewmodel.di.ViewModelOwnerHolder;
 
 /**
  * Builds its component lazily, wraps its context and inflater, and injects the WorkoutPlanFragment
@@ -32,11 +32,11 @@ public abstract class HiltFragment extends BaseCachedFragment implements ae.b_2 
     public yd.g_2 hiltContext;
 
     @Override
-    public final void G(Activity activity) {
-        U = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A second attach must bring the same activity that hiltContext was built from. Otherwise
         // the check fails with the message below.
-        u9.e_2.d(
+        dagger.hilt.internal.Preconditions.checkState(
                 hiltContext == null
                         || yd.e_2.b(hiltContext) == activity,
                 "onAttach called multiple times with different Context! "
@@ -45,16 +45,16 @@ public abstract class HiltFragment extends BaseCachedFragment implements ae.b_2 
     }
 
     @Override
-    public final void H(Context context) {
-        super.H(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     public final void injectIfNeeded() {
         if (hiltContext == null) {
-            // super.t() is needed because this class's t() returns hiltContext, which is still
+            // super.getContext() is needed because this class's t() returns hiltContext, which is still
             // null here.
-            Context sup = super.t();
+            Context sup = super.getContext();
             hiltContext = new yd.g_2(sup, this);
             // The injected flag keeps the fields from being assigned a second time.
             if (!injected) {
@@ -63,16 +63,16 @@ public abstract class HiltFragment extends BaseCachedFragment implements ae.b_2 
                 // Assumes the concrete subclass is WorkoutPlanFragment. Any other subclass throws
                 // ClassCastException here.
                 WorkoutPlanFragment fragment = (WorkoutPlanFragment) this;
-                ActivityComponentImpl activityComponent = ((FragmentComponentImpl) component).activityComponent;
-                fragment.appPreferences = activityComponent.retainedComponent.singletonComponent.appPreferences();
-                fragment.workoutRepository = activityComponent.retainedComponent.singletonComponent.workoutRepository();
+                ViewModelFactoryModule activityComponent = ((ViewModelOwnerHolder) component).component;
+                fragment.userSession = activityComponent.parent.applicationModule.provideUserSession();
+                fragment.menuPermission = activityComponent.parent.applicationModule.provideMenuPermission();
             }
         }
     }
 
     @Override
-    public final LayoutInflater O(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.O(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is rebuilt on a yd.g_2 wrapper of the parent's inflater.
         return LayoutInflater.from(new yd.g_2(inflater, this));
     }
@@ -92,13 +92,13 @@ public abstract class HiltFragment extends BaseCachedFragment implements ae.b_2 
     }
 
     @Override
-    public final Context t() {
+    public final Context getContext() {
         // Returns null until injectIfNeeded has run.
         return hiltContext;
     }
 
     @Override
-    public final androidx.lifecycle.y0_2 u() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ze.b0_2.v(this);
     }
 }

@@ -9,18 +9,18 @@ import kotlin.coroutines.Continuation;
  * Every index takes the default branch: the value is cast to ApiResult and passed to liveData.j. A
  * non-ApiResult value throws ClassCastException.
  */
-public final class LiveDataObserver implements cf.c_2 {
+public final class LiveDataObserver implements kotlinx.coroutines.flow.FlowCollector<Object> {
 
-    public final androidx.lifecycle.e0_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int index;
 
-    public LiveDataObserver(androidx.lifecycle.e0_2 liveData, int index) {
+    public LiveDataObserver(androidx.lifecycle.MutableLiveData liveData, int index) {
         this.index = index;
         this.liveData = liveData;
     }
 
     @Override
-    public final Object a(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         return switch (index) {
             default -> emit((ApiResult) obj);
         };
@@ -29,7 +29,7 @@ public final class LiveDataObserver implements cf.c_2 {
     public final Unit emit(ApiResult apiResult) {
         switch (index) {
             default -> {
-                liveData.j(apiResult);
+                liveData.setValue(apiResult);
                 return Unit.INSTANCE;
             }
         }

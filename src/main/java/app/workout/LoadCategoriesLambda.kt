@@ -21,8 +21,8 @@ internal class LoadCategoriesLambda(
     // network; a missing or empty entry falls through to a fresh load.
     if (cached != null && cached.isNotEmpty()) {
       val liveResponse = NResponse.success(cached)
-      liveData.value = if (liveResponse.isSuccess) {
-        Success(liveResponse)
+      liveData.value = if (liveResponse.isSuccess()) {
+        Success(liveResponse.data)
       } else {
         ErrorResult(NetworkException(liveResponse.message, liveResponse.status))
       }

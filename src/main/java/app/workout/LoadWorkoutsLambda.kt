@@ -3,7 +3,8 @@ package app.workout
 import com.obdazo.ims.features.workout.WorkoutViewModel
 import com.obdazo.ims.model.NResponse
 import com.obdazo.ims.network.NetworkException
-import androidx.lifecycle.e0_2
+import app.workout.ViewModelObserver as ViewModelLoadObserver
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.api.ErrorResult
 import app.api.Success
 import kotlinx.coroutines.CoroutineScope
@@ -12,25 +13,25 @@ import kotlinx.coroutines.flow.flowOn
 
 class LoadWorkoutsLambda(
     private val viewModel: WorkoutViewModel,
-    private val liveData: e0_2
+    private val liveData: e0_2<Any?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The entry must be a List or null; any other type fails this cast. Null means nothing is
         // cached, so only then is the default plan fetched.
-        val cachedWorkouts = viewModel.workoutCacheManager.responses.get(viewModel.workoutCacheManager.key) as List<*>?
+        val cachedWorkouts = viewModel.workoutCacheManager.responses.get(viewModel.workoutCacheManager.alternateKey)
         if (cachedWorkouts != null) {
             // Cached list is served directly without a network call
-            val result = NResponse.toResponse(cachedWorkouts)
-            liveData.j(
+            val result = NResponse.success(cachedWorkouts)
+            liveData.setValue(
                 if (result.isSuccess()) {
-                    Success(result)
+                    Success(result.data)
                 } else {
                     // A cached list that does not map to a successful response is reported as an
                     // error carrying its message and status.
                     ErrorResult(
                         NetworkException(
-                            result.getMessage(),
-                            result.getStatus()
+                            result.message,
+                            result.status
                         )
                     )
                 }

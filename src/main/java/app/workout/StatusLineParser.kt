@@ -2,10 +2,10 @@ package app.workout
 
 import app.backend.TaskBackend
 import app.coverage.ProbeRegistry
-import app.http.StatusLine
+import okhttp3.internal.http.StatusLine
 import app.tasks.TaskInfo
 import app.tasks.TaskQueue
-import app.util.Protocol
+import okhttp3.Protocol
 import com.obdazo.ims.features.workout.WCategoryActivity
 import com.obdazo.ims.features.workout.WorkoutPlanViewActivity
 import java.net.ProtocolException

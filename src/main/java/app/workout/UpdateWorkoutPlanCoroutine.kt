@@ -3,6 +3,7 @@ package app.workout
 import com.obdazo.ims.features.workout.WorkoutViewModel
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import androidx.lifecycle.MutableLiveData
+import app.workout.LiveDataObserver as UserFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -19,7 +20,7 @@ class UpdateWorkoutPlanCoroutine(
     suspend fun run() {
         viewModel.repository.run {
             flow {
-                emit(this@run.updateWorkoutPlan(planData))
+                emit(updateWorkoutPlan(planData))
             }
 
         }.flowOn(Dispatchers.IO).collect(

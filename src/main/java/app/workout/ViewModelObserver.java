@@ -14,20 +14,20 @@ import kotlin.coroutines.Continuation;
  * Forwards each ApiResult to liveData, and on Success also stores the payload in the view model's
  * workout cache.
  */
-public final class ViewModelObserver implements cf.c_2 {
+public final class ViewModelObserver implements kotlinx.coroutines.flow.FlowCollector<Object> {
 
     public final WorkoutViewModel viewModel;
-    public final androidx.lifecycle.e0_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int index;
 
-    public ViewModelObserver(androidx.lifecycle.e0_2 liveData, WorkoutViewModel viewModel, int index) {
+    public ViewModelObserver(androidx.lifecycle.MutableLiveData liveData, WorkoutViewModel viewModel, int index) {
         this.index = index;
         this.liveData = liveData;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object a(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         return switch (index) {
             default -> emit((ApiResult) obj);
         };
@@ -39,9 +39,9 @@ public final class ViewModelObserver implements cf.c_2 {
             // two caches stay separate.
             case 0 -> {
                 // liveData gets every result, failures included, before any caching.
-                liveData.j(apiResult);
+                liveData.setValue(apiResult);
                 if (apiResult instanceof Success) {
-                    WorkoutCacheManager cacheManager = viewModel.workoutCacheManager;
+                    WorkoutPlanAdapter cacheManager = viewModel.workoutCacheManager;
                     Object data = ((Success) apiResult).getData();
                     // A payload that isn't a List is stored as null, replacing whatever that key
                     // held.
@@ -51,9 +51,9 @@ public final class ViewModelObserver implements cf.c_2 {
                 return Unit.INSTANCE;
             }
             default -> {
-                liveData.j(apiResult);
+                liveData.setValue(apiResult);
                 if (apiResult instanceof Success) {
-                    WorkoutCacheManager cacheManager = viewModel.workoutCacheManager;
+                    WorkoutPlanAdapter cacheManager = viewModel.workoutCacheManager;
                     Object data = ((Success) apiResult).getData();
                     List items = data instanceof List ? (List) data : null;
                     cacheManager.cache.put(cacheManager.defaultKey, items);

@@ -18,6 +18,9 @@ class WCategoryAdapter(
     val enableEdit: Boolean,
     val enableDelete: Boolean,
 ) : RecyclerView.Adapter<CategoryViewHolder>() {
+    /** The screen's handler of the rows' edit and delete icons. */
+    val callback: WCategoryHolder get() = clickCallback
+
 
     override fun getItemCount(): Int = dataList.size
 

@@ -11,4 +11,8 @@ public final class WCategoryHolder {
    public WCategoryHolder(WCategoryActivity activity) {
       this.wCategoryActivity = activity;
    }
+
+   public WCategoryActivity getActivity() {
+      return wCategoryActivity;
+   }
 }

@@ -3,11 +3,12 @@ package app.workout
 import com.obdazo.ims.features.workout.ExerciseListActivity
 import com.obdazo.ims.features.workout.WeekDayListActivity
 import com.obdazo.ims.model.DayExerciseInfoVo
+import com.obdazo.ims.model.DaySummaryVo
 import app.navigation.AppUtils
 import app.ui.CallbackDispatcher
 
 class WeekDayNavigator(
-	private val activity: WeekDayListActivity
+	val activity: WeekDayListActivity
 ) {
 	/**
 	 * Opens the exercises of a plan day; a day that already has exercises is loaded first.
@@ -25,5 +26,11 @@ class WeekDayNavigator(
 				.observe(activity, CallbackDispatcher(22, activity, item))
 		else
 			activity.openScreenWithParcel(ExerciseListActivity::class.java, item)
+	}
+
+	/** A day picked in the copy sheet: asks to copy it into the first empty day. */
+	fun onClickDay(day: DaySummaryVo) {
+		val pair = AppUtils.toWeeksAndDays(day.dayNum)
+		activity.confirmCopy("Week ${pair.first} - Day ${pair.second}", day.dayNum.toString())
 	}
 }

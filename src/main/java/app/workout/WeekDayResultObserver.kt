@@ -5,15 +5,18 @@ import app.api.ApiResult
 import app.api.Success
 import app.ui3.showToast
 import com.obdazo.ims.features.workout.WeekDayListActivity
+import com.obdazo.ims.features.workout.StateResponse
 import com.obdazo.ims.model.WorkoutPlanDataVo
 
 /**
  * type picks the handler: 0 is the initial plan load, 1 and 2 reload day plans after success, and
  * any other value replaces the plan.
  */
-class WeekDayResultObserver(private val activity: WeekDayListActivity,private val type:Int) : Observer<ApiResult> {
+class WeekDayResultObserver(private val activity: WeekDayListActivity,private val type:Int) : Observer<Any?> {
 
-    override fun onChanged(it: ApiResult) {
+    override fun onChanged(value: Any?) {
+        // loadPlanData delivers a StateResponse, which carries the request's result.
+        val it = ((value as? StateResponse<*>)?.result ?: value) as ApiResult
         when(type){
             0->{
                 activity.retryLayout.updateState(it)

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.gymindia.partner.R
 import com.obdazo.ims.features.workout.WeekDayListActivity
 import app.ui3.CancelClickListener
-import e.l_2
+import androidx.appcompat.app.AlertDialog.Builder as l_2
 
 /**
  * choice selects the menu: 0 is the top-level copy menu, 1 picks a day, any other value picks a
@@ -36,13 +36,13 @@ class WeekDialogClickListener(
                     weeks.add("Week $week")
                 }
                 val alertDialog = l_2(activity)
-                alertDialog.y("Copy From")
-                alertDialog.p(
+                alertDialog.setTitle("Copy From")
+                alertDialog.setItems(
                     weeks.toTypedArray(),
                     WeekDialogClickListener(activity, weeks, 2)
                 )
-                alertDialog.v(R.string.caption_dismiss, CancelClickListener(9))
-                alertDialog.B()
+                alertDialog.setPositiveButton(R.string.caption_dismiss, CancelClickListener(9))
+                alertDialog.show()
             } else {
                 activity.showCopyDialog()
             }

@@ -28,9 +28,12 @@ class WorkoutPlanAdapter(
      * categories) and workoutExerciseCategoryKey (exercise categories). One map under the names
      * its readers and writers use.
      */
+    @JvmField
     val cache = WeakHashMap<Any, List<*>?>()
     val responses: WeakHashMap<Any, List<*>?> get() = cache
-    val defaultKey: String get() = workoutCategoryKey
-    val alternateKey: String get() = workoutExerciseCategoryKey
+    @JvmField
+    val defaultKey: String = workoutCategoryKey
+    @JvmField
+    val alternateKey: String = workoutExerciseCategoryKey
     val key: String get() = defaultKey
 }

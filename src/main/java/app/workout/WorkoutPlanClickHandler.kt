@@ -5,7 +5,7 @@ import android.widget.AutoCompleteTextView
 import app.session.HelpCache
 import app.ui.CallbackDispatcher
 import app.ui.StateObserver
-import app.ui3.getEditTextValue
+import app.ui3.ViewExtensions.getEditTextValue
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.gymindia.partner.R

@@ -8,11 +8,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.github.ybq.android.spinkit.SpinKitView
+import android.widget.ProgressBar as SpinKitView
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.gymindia.partner.R
 import com.obdazo.ims.features.workout.WorkoutViewModel
+import com.obdazo.ims.features.workout.StateResponse
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import app.adapters.AdapterCallback
 import app.adapters.ScreenObserver
@@ -94,6 +95,22 @@ class WorkoutPlanFragment : HiltFragment() {
     override fun loadItems() {
     }
 
+    /**
+     * The plan list load's result. A failure shows its message in the retry view unless plans were
+     * already shown (hadItems).
+     */
+    fun showPlans(response: StateResponse<*>, hadItems: Boolean) {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+        if (response.isFailed) {
+            if (hadItems) showMessage(response.errMsg ?: "") else retryLayout.showMessage(0, response.errMsg)
+            return
+        }
+        workoutPlans.clear()
+        (response.data as? List<*>)?.filterIsInstance<WorkoutPlanDataVo>()?.let { workoutPlans.addAll(it) }
+        if (workoutPlans.isEmpty()) retryLayout.showMessage(0, "No workout plan created yet") else retryLayout.hide()
+        filterPlans()
+    }
+
     override fun getLayoutResId() = R.layout.frag_workout
 
     internal fun filterPlans() {
@@ -102,7 +119,7 @@ class WorkoutPlanFragment : HiltFragment() {
         val paidData =
             workoutPlans.filter { it.isPaid == (requireView().findViewById<MaterialButtonToggleGroup>(R.id.typeToggle).checkedButtonId == R.id.pPremium) }
         requireView().findViewById<RecyclerView>(R.id.recycleView).adapter = MultiViewAdapter(
-            paidData as ArrayList<WorkoutPlanDataVo>,
+            paidData as ArrayList<Any>,
             AdapterCallback(this, 2),
             userSession.gymInfo!!.currencyCode
         )
@@ -134,4 +151,7 @@ class WorkoutPlanFragment : HiltFragment() {
          */
         const val MENU_WORKOUT = 8
     }
+
+    /** Loads the plans again (pull to refresh). */
+    fun reload() = load()
 }

@@ -14,9 +14,9 @@ class WorkoutPlanSaveCollector(
         try {
             collector.emit(app.api.LoadingState())
             val response = repository.api.addExercisePlan(plan)
-            collector.emit(app.data.ResponseMapper.toApiResult(response))
+            collector.emit(app.mapper.ResponseMapper.toApiResult(response))
         } catch (e: Exception) {
-            collector.emit(app.data.ResponseMapper.toErrorResult(e))
+            collector.emit(app.mapper.ResponseMapper.toErrorResult(e))
         }
     }
 }

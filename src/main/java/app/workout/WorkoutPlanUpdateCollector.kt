@@ -13,10 +13,10 @@ class WorkoutPlanUpdateCollector(
         // error result, never a throw.
         try {
             collector.emit(app.api.LoadingState())
-            val response = repository.api.updateExercisePlan(plan)
-            collector.emit(app.data.ResponseMapper.toApiResult(response))
+            val response = repository.api.addExercisePlanDetailV2(plan)
+            collector.emit(app.mapper.ResponseMapper.toApiResult(response))
         } catch (e: Exception) {
-            collector.emit(app.data.ResponseMapper.toErrorResult(e))
+            collector.emit(app.mapper.ResponseMapper.toErrorResult(e))
         }
     }
 }

@@ -70,9 +70,9 @@ class DeferredUiAction(
                 val activity = target as ChatActivity
                 // Both branches target the last message index; with no messages the index is -1.
                 if (flag) {
-                    (activity.findCachedViewById(R.id.recycleView) as RecyclerView).i0(activity.messages.size - 1)
+                    (activity.findCachedViewById(R.id.recycleView) as RecyclerView).scrollToPosition(activity.messages.size - 1)
                 } else {
-                    (activity.findCachedViewById(R.id.recycleView) as RecyclerView).g0(activity.messages.size - 1)
+                    (activity.findCachedViewById(R.id.recycleView) as RecyclerView).smoothScrollToPosition(activity.messages.size - 1)
                 }
             }
             7 -> { val v = (target as ChatUserListActivity).findCachedViewById(R.id.txtNoRecord) as AppCompatTextView; v.setVisibleIf(flag) }

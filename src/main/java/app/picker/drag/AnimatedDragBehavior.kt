@@ -1,7 +1,7 @@
 package app.picker.drag
 
 import android.os.Handler
-import app.proto.ProtoLogs
+import app.picker.drag.PickerLog as ProtoLogs
 import it.sephiroth.android.library.numberpicker.NumberPicker
 import kotlin.math.abs
 

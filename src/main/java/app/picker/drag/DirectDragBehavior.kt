@@ -1,6 +1,6 @@
 package app.picker.drag
 
-import app.proto.ProtoLogs
+import app.picker.drag.PickerLog as ProtoLogs
 import it.sephiroth.android.library.numberpicker.NumberPicker
 import kotlin.math.abs
 

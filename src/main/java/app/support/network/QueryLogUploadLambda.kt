@@ -31,10 +31,10 @@ class QueryLogUploadLambda(
                 val filePart = AppUtils.uploadImage(client.context, uri, true)
                 val response = client.api.uploadSupportTicketFile(filePart)
 
-                if (response.isSuccess && response.data != null) {
+                if (response.isSuccess() && response.data != null) {
                     queryLog.fileName = response.data!!
                 } else {
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         collector.emit(Success(response))
                     } else {
                         collector.emit(

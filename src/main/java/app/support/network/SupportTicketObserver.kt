@@ -9,6 +9,7 @@ import app.ui3.setVisibleIf
 import com.obdazo.ims.features.support.SupportTicketConversationActivity
 import com.obdazo.ims.model.QueryLogVo
 import com.obdazo.ims.model.QueryVo
+import kotlinx.android.synthetic.main.activity_support_ticket_detail.*
 
 /**
  * Drives the ticket conversation screen. The mode picks between appending one sent log entry and
@@ -17,16 +18,17 @@ import com.obdazo.ims.model.QueryVo
 class SupportTicketObserver(
     private val activity: SupportTicketConversationActivity,
     private val mode: Int
-) : Observer<ApiResult> {
+) : Observer<Any?> {
 
-    override fun onChanged(result: ApiResult) {
+    override fun onChanged(value: Any?) {
+        val result = value as ApiResult
         when (mode) {
             MODE_ADD -> {
                 activity.handleResult(result)
                 if (result is Success) {
                     // In add mode the Success value must be a QueryLogVo, or this cast throws
                     // ClassCastException.
-                    val log = result.value as QueryLogVo
+                    val log = result.data as QueryLogVo
                     activity.attachmentList.add(log)
                     activity.recycleView.adapter?.let {
                         // The entry was appended last, so its position is size - 1; with 5 entries
@@ -49,7 +51,7 @@ class SupportTicketObserver(
             else -> {
                 activity.retryLayout.bindResult(result)
                 if (result is Success) {
-                    val query = result.value as QueryVo
+                    val query = result.data as QueryVo
 
                     val list = query.supportTicketLog
                     val attachments = activity.attachmentList

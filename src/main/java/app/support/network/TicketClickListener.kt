@@ -6,7 +6,7 @@ import app.ui3.getTrimmedText
 import app.ui3.hideKeyboard
 import com.gymindia.partner.R
 import com.obdazo.ims.features.support.SupportTicketConversationActivity
-import r3.w_2
+import app.imagepicker.CropImage
 
 /**
  * The action is fixed per listener by the type given at construction.
@@ -20,9 +20,9 @@ class TicketClickListener(
     override fun onClick(v: View?) {
         when(type){
             0-> {
-                val picker = w_2.r(activity)
-                picker.a(400)
-                picker.c()
+                val picker = CropImage.with(activity)
+                picker.setMaxSizeKb(400)
+                picker.start()
             }
             else->{
                 val etMessage = activity.findChildView<AppCompatEditText>(R.id.etMessage)

@@ -38,8 +38,8 @@ import com.obdazo.ims.model.QueryLogVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import dialog.AlertDialogBuilder
-import dialog.AppDialog
+import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog as AppDialog
 import app.ui3.CancelClickListener
 import app.ui3.ViewExtensions
 import app.notification.NotificationItem
@@ -82,7 +82,7 @@ class ActionClickListener(
                 val host = this.host as ItemMenuSheet
                 val item = this.argument as DDItemVo
                 host.callback.onItemSelected(item)
-                host.j0()
+                host.dismiss()
             }
             2 -> {
                 val host = this.host as DateRangeSheet
@@ -101,7 +101,7 @@ class ActionClickListener(
                         viewId = checkedRb.id
                     }.also { cb.onDateRangeSelected(it) }
                 }
-                host.j0()
+                host.dismiss()
             }
             3 -> {
                 val host = this.host as HomeFragment
@@ -149,7 +149,7 @@ class ActionClickListener(
                 // makes this click do nothing.
                 val t = host.callback as TicketLogListener?
                 t?.let { handler ->
-                    if (item.hasFile) {
+                    if (item.hasFile()) {
                         val fileUrl = item.fileUrl
                         val activity = handler.activity
                         val imageView = ImageView(activity)
@@ -171,7 +171,7 @@ class ActionClickListener(
                 // When there are no pending items, data is loaded first and the observer handles
                 // the result. Otherwise the existing pay-mode dropdown is shown straight away.
                 if (host.pendingItems.isEmpty()) {
-                    host.viewModel.value.loadInitialData().observe(host, IndexedObserver(28, anchor, host))
+                    host.viewModel.loadInitialData().observe(host, IndexedObserver(28, anchor, host))
                 } else {
                     (host.findCachedViewById(R.id.tf_pay_mode_spinner) as AutoCompleteTextView).showDropDown()
                 }
@@ -188,7 +188,7 @@ class ActionClickListener(
             11 -> {
                 val host = this.host as MultiTypeAdapter
                 val item = this.argument as ChampionVo
-                val sheet = (host.callback as PrimaryContextRef).sheet
+                val sheet = (host.callback as PrimaryContextRef).context
                 val listener = sheet.listener as ListenerWrapper
                 when (listener.type) {
                     // Picked from the add screen: fill its form instead of opening a new one
@@ -208,7 +208,7 @@ class ActionClickListener(
                     }
                 }
                 // The picker sheet is closed after either branch.
-                sheet.j0()
+                sheet.dismiss()
             }
             12 -> {
                 val host = this.host as ExpanseCatListActivity

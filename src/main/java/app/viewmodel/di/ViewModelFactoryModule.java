@@ -54,4 +54,9 @@ public final class ViewModelFactoryModule extends ActivityComponentBase implemen
         SavedStateViewModelFactory savedStateFactory = new SavedStateViewModelFactory(applicationContext, componentActivity, extras);
         return Collections.singleton(new HiltSavedStateFactory(componentActivity, extras, savedStateFactory, defaultArgs));
     }
+
+    /** Provides the AppSecurityHelper for the application module's context (a new one per call). */
+    public static app.ui.AppSecurityHelper create(ActivityScopedImpl module) {
+        return new app.ui.AppSecurityHelper(module.this_application.context);
+    }
 }

@@ -1,12 +1,12 @@
 package app.viewmodel.di;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
-public final class ViewModelOwnerHolder extends ActivityHolderBase {
+public final class ViewModelOwnerHolder extends ActivityHolderBase implements injection.FragmentInjector {
     public final ViewModelFactoryModule component;
-    public final u_2 owner;
+    public final Fragment owner;
 
-    public ViewModelOwnerHolder(ViewModelFactoryModule viewModelFactoryModule, u_2 owner) {
+    public ViewModelOwnerHolder(ViewModelFactoryModule viewModelFactoryModule, Fragment owner) {
         this.component = viewModelFactoryModule;
         this.owner = owner;
     }

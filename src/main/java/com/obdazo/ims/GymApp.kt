@@ -49,7 +49,7 @@ ComponentManager {
     val componentManager = ComponentManagerImp(k_2(this))
 
     private lateinit var dbRepository: NotificationRepository
-    lateinit var uncaughtExceptionHandler: Thread.UncaughtExceptionHandler
+    var uncaughtExceptionHandler: Thread.UncaughtExceptionHandler? = null
     var inForeground: Boolean = false
 
 

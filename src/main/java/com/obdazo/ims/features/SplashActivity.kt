@@ -18,7 +18,7 @@ import app.session.SessionManager
 import app.navigation.AppUtils
 import app.util.FlowUtils
 import androidx.lifecycle.MutableLiveData
-import o0.ActivityObserver
+import app.ui.ActivityObserver
 import app.dialog.AlertDialogBuilder
 import app.ui3.hide
 import app.ui3.show

@@ -96,4 +96,38 @@ class ActivityLogVo : MParcelable {
         put("Cancel", "#e57373")
         put("Default", "#e92c81")
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("filterDateFromValue") @set:JvmName("filterDateFromValue")
+    var filterDateFrom: String? get() = FilterDateFrom; set(value) { FilterDateFrom = value }
+    @get:JvmName("filterDateToValue") @set:JvmName("filterDateToValue")
+    var filterDateTo: String? get() = FilterDateTo; set(value) { FilterDateTo = value }
+    @get:JvmName("filterUserIdValue") @set:JvmName("filterUserIdValue")
+    var filterUserId: Int get() = FilterUserId; set(value) { FilterUserId = value }
+    @JvmName("getGymIdValue") fun getGymId(): Int = GymId
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int = Id
+    @JvmName("setIdValue") fun setId(value: Int) { Id = value }
+    @get:JvmName("keywordValue") @set:JvmName("keywordValue")
+    var keyword: String get() = Keyword; set(value) { Keyword = value }
+    @JvmName("setKeywordValue") fun setKeyword(value: String) { Keyword = value }
+    @get:JvmName("pageNoValue") @set:JvmName("pageNoValue")
+    var pageNo: Int get() = PageNo; set(value) { PageNo = value }
+    @get:JvmName("pageSizeValue") @set:JvmName("pageSizeValue")
+    var pageSize: Int get() = PageSize; set(value) { PageSize = value }
+    @JvmName("setPageSizeValue") fun setPageSize(value: Int) { PageSize = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
+    @JvmName("getTokenValue") fun getToken(): String? = Token
+    @JvmName("setTokenValue") fun setToken(value: String?) { Token = value }
+    @get:JvmName("userIdValue") @set:JvmName("userIdValue")
+    var userId: Int get() = UserId; set(value) { UserId = value }
+    @JvmName("getUserIdValue") fun getUserId(): Int = UserId
+    @get:JvmName("userNameValue") @set:JvmName("userNameValue")
+    var userName: String? get() = UserName; set(value) { UserName = value }
+
+    /** [getFormattedLogData] as a property. */
+    @get:JvmName("formattedLogDataValue")
+    val formattedLogData: CharSequence get() = getFormattedLogData()
 }

@@ -24,4 +24,8 @@ class AppConfigVo : MParcelable {
     fun isVersionCodeAbove(versionCode: Long): Boolean {
         return VersionCode > versionCode
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("appIdValue") @set:JvmName("appIdValue")
+    var appId: String? get() = AppId; set(value) { AppId = value }
 }

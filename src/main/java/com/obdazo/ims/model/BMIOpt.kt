@@ -35,4 +35,9 @@ object BMIOpt {
 
         return Triple(numberFormat.format(bmi), extraData.first, extraData.second)
     }
+
+    /** Same as [getBmiResult]. */
+    @JvmStatic
+    fun getBmiDetails(context: Context, heightInCm: Float, weightInKg: Float): Triple<String, String, Int> =
+        getBmiResult(context, heightInCm, weightInKg)
 }

@@ -28,7 +28,7 @@ class BatchVo : MParcelable {
             BatchName
         }
 
-    val batchName get() = BatchName
+    @set:JvmName("batchNameValue") var batchName: String? get() = BatchName; set(value) { BatchName = value }
 
     fun getToken(): String? {
         return Token
@@ -53,4 +53,14 @@ class BatchVo : MParcelable {
     fun setBatchName(batchName: String?) {
         BatchName = batchName
     }
+
+    // Accessors under the names the callers use.
+    @JvmName("getDisplayNameValue") fun getDisplayName(): String? = displayName
+    @get:JvmName("timeRangeValue")
+    val timeRange: String get() = getTimeRange()
+    @JvmName("getBatchNameValue") fun getBatchName(): String? = BatchName
+    @JvmName("getIdValue") fun getId(): Int? = Id
+    @JvmName("setIdValue") fun setId(value: Int?) { Id = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
 }

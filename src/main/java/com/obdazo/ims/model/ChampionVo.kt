@@ -8,15 +8,15 @@ class ChampionVo : MParcelable {
     private var Category: String? = null
     private var ChampionsName: String? = null
     private var ChampionsNameHindi: String? = null
-    val championsName get() = ChampionsName
-    val championsNameHindi get() = ChampionsNameHindi
+    @set:JvmName("championsNameValue") var championsName: String? get() = ChampionsName; set(value) { ChampionsName = value }
+    @set:JvmName("championsNameHindiValue") var championsNameHindi: String? get() = ChampionsNameHindi; set(value) { ChampionsNameHindi = value }
     private var Achievement: String? = null
     private var Description: String? = null
-    val description get() = Description
+    @set:JvmName("descriptionValue") var description: String? get() = Description; set(value) { Description = value }
     private var DescriptionHindi: String? = null
-    val descriptionHindi get() = DescriptionHindi
+    @set:JvmName("descriptionHindiValue") var descriptionHindi: String? get() = DescriptionHindi; set(value) { DescriptionHindi = value }
     private var Image: String? = null
-    val image get() = Image
+    @set:JvmName("imageValue") var image: String? get() = Image; set(value) { Image = value }
 
     fun setChampionsName(championsName: String?) {
         ChampionsName = championsName
@@ -54,4 +54,13 @@ class ChampionVo : MParcelable {
         if (TextUtils.isEmpty(ChampionsNameHindi)) ChampionsNameHindi = ChampionsName
         if (TextUtils.isEmpty(DescriptionHindi)) DescriptionHindi = Description
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int? get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int? = Id
+    @JvmName("setIdValue") fun setId(value: Int?) { Id = value }
+    @JvmName("getImageValue") fun getImage(): String? = Image
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
 }

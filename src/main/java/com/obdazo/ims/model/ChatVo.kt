@@ -22,7 +22,7 @@ class ChatVo : MParcelable {
 
     val clientName get() = ClientName
     val clientToken get() = ClientToken
-    val text get() = Text
+    @set:JvmName("textValue") var text: String? get() = Text; set(value) { Text = value }
     /**
      * Shows "You" when the given id matches the gym user who sent the message.
      */
@@ -36,7 +36,7 @@ class ChatVo : MParcelable {
         Text = text
     }
 
-    val clientId get() = ClientId
+    @set:JvmName("clientIdValue") var clientId: Int get() = ClientId; set(value) { ClientId = value }
     val clientProfileImage get() = ClientProfileImage
 
     fun setClientId(clientId: Int) {
@@ -89,4 +89,25 @@ class ChatVo : MParcelable {
             yesterday = dateFormat.format(calendar.time)
         }
     }
+
+    // Accessors under the names the callers use.
+    @JvmName("getClientIdValue") fun getClientId(): Int = ClientId
+    @JvmName("getClientNameValue") fun getClientName(): String? = ClientName
+    @JvmName("setClientTokenValue") fun setClientToken(value: String?) { ClientToken = value }
+    @JvmName("setDateStringValue") fun setDateString(value: String?) { DateString = value }
+    @JvmName("getGymIdValue") fun getGymId(): Int = GymId
+    @get:JvmName("gymNameValue") @set:JvmName("gymNameValue")
+    var gymName: String? get() = GymName; set(value) { GymName = value }
+    @JvmName("getGymNameValue") fun getGymName(): String? = GymName
+    @get:JvmName("gymUserNameValue") @set:JvmName("gymUserNameValue")
+    var gymUserName: String? get() = GymUserName; set(value) { GymUserName = value }
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int = Id
+    @JvmName("setIdValue") fun setId(value: Int) { Id = value }
+    @JvmName("setTextValue") fun setText(value: String?) { Text = value }
+
+    /** [getDisplayDate] as a property. */
+    @get:JvmName("displayDateValue")
+    val displayDate: String? get() = getDisplayDate()
 }

@@ -86,4 +86,28 @@ class CoachVo : MParcelable {
         if (TextUtils.isEmpty(SpecialityHindi)) SpecialityHindi = Speciality
         if (TextUtils.isEmpty(DescriptionHindi)) DescriptionHindi = Description
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("coachNameValue") @set:JvmName("coachNameValue")
+    var coachName: String? get() = CoachName; set(value) { CoachName = value }
+    @get:JvmName("coachNameHindiValue") @set:JvmName("coachNameHindiValue")
+    var coachNameHindi: String? get() = CoachNameHindi; set(value) { CoachNameHindi = value }
+    @get:JvmName("descriptionValue") @set:JvmName("descriptionValue")
+    var description: String? get() = Description; set(value) { Description = value }
+    @get:JvmName("descriptionHindiValue") @set:JvmName("descriptionHindiValue")
+    var descriptionHindi: String? get() = DescriptionHindi; set(value) { DescriptionHindi = value }
+    @get:JvmName("displayPositionValue") @set:JvmName("displayPositionValue")
+    var displayPosition: Int? get() = DisplayPosition; set(value) { DisplayPosition = value }
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int? get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int? = Id
+    @JvmName("setIdValue") fun setId(value: Int?) { Id = value }
+    @get:JvmName("imageValue") @set:JvmName("imageValue")
+    var image: String? get() = Image; set(value) { Image = value }
+    @get:JvmName("specialityValue") @set:JvmName("specialityValue")
+    var speciality: String? get() = Speciality; set(value) { Speciality = value }
+    @get:JvmName("specialityHindiValue") @set:JvmName("specialityHindiValue")
+    var specialityHindi: String? get() = SpecialityHindi; set(value) { SpecialityHindi = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
 }

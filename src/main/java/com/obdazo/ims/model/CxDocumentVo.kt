@@ -26,4 +26,28 @@ class CxDocumentVo : MParcelable {
     fun getToken(): String? {
         return Token
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("clientIdValue") @set:JvmName("clientIdValue")
+    var clientId: Int get() = ClientId; set(value) { ClientId = value }
+    @JvmName("getClientIdValue") fun getClientId(): Int = ClientId
+    @JvmName("setClientIdValue") fun setClientId(value: Int) { ClientId = value }
+    @get:JvmName("createDateStringValue") @set:JvmName("createDateStringValue")
+    var createDateString: String? get() = CreateDateString; set(value) { CreateDateString = value }
+    @get:JvmName("custNameValue") @set:JvmName("custNameValue")
+    var custName: String? get() = CustName; set(value) { CustName = value }
+    @get:JvmName("fileNameValue") @set:JvmName("fileNameValue")
+    var fileName: String? get() = FileName; set(value) { FileName = value }
+    @JvmName("getGymIdValue") fun getGymId(): Int = GymId
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int = Id
+    @JvmName("setIdValue") fun setId(value: Int) { Id = value }
+    @get:JvmName("profileImageValue") @set:JvmName("profileImageValue")
+    var profileImage: String? get() = ProfileImage; set(value) { ProfileImage = value }
+    @JvmName("getProfileImageValue") fun getProfileImage(): String? = ProfileImage
+    @JvmName("setProfileImageValue") fun setProfileImage(value: String?) { ProfileImage = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
+    @JvmName("setTokenValue") fun setToken(value: String?) { Token = value }
 }

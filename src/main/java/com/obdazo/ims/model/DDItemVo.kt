@@ -52,4 +52,10 @@ class DDItemVo(
         result = 31 * result + Value.hashCode()
         return result
     }
+
+    /** The value as a number (group ids and the like), or null when it is not one. */
+    val id: Int? get() = Value.toIntOrNull()
+
+    // (user) under the names other screens read.
+    val name: String get() = Text
 }

@@ -103,4 +103,54 @@ class DayExerciseInfoVo : MParcelable, Cloneable {
         return if (ExerciseCount > 0) ExerciseCount else (exerciseList?.size ?: 0)
     }
 
+    // Accessors under the names the callers use.
+    @JvmName("isAllTriedFlag") fun isAllTried(): Boolean = isAllTried
+    @get:JvmName("isCanDeleteValue") @set:JvmName("isCanDeleteValue")
+    var isCanDelete: Boolean get() = canDelete; set(value) { canDelete = value }
+    @get:JvmName("dayValue") @set:JvmName("dayValue")
+    var day: Int get() = Day; set(value) { Day = value }
+    @get:JvmName("descriptionValue") @set:JvmName("descriptionValue")
+    var description: String? get() = Description; set(value) { Description = value }
+    @get:JvmName("displayPositionValue") @set:JvmName("displayPositionValue")
+    var displayPosition: Int get() = DisplayPosition; set(value) { DisplayPosition = value }
+    @get:JvmName("exerciseCountValue") @set:JvmName("exerciseCountValue")
+    var exerciseCount: Int get() = ExerciseCount; set(value) { ExerciseCount = value }
+    @get:JvmName("exercisePlanIdValue") @set:JvmName("exercisePlanIdValue")
+    var exercisePlanId: Int get() = ExercisePlanId; set(value) { ExercisePlanId = value }
+    @JvmName("getExercisePlanIdValue") fun getExercisePlanId(): Int = ExercisePlanId
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int = Id
+    @JvmName("setIdValue") fun setId(value: Int) { Id = value }
+    @get:JvmName("imageValue") @set:JvmName("imageValue")
+    var image: String? get() = Image; set(value) { Image = value }
+    @JvmName("getImageValue") fun getImage(): String? = Image
+    @get:JvmName("isCompletedValue") @set:JvmName("isCompletedValue")
+    var isCompleted: Boolean get() = IsCompleted; set(value) { IsCompleted = value }
+    @get:JvmName("isRestValue") @set:JvmName("isRestValue")
+    var isRest: Boolean get() = IsRest; set(value) { IsRest = value }
+    @get:JvmName("movementTypeValue") @set:JvmName("movementTypeValue")
+    var movementType: String? get() = MovementType; set(value) { MovementType = value }
+    @get:JvmName("movementValueValue") @set:JvmName("movementValueValue")
+    var movementValue: String? get() = MovementValue; set(value) { MovementValue = value }
+    @get:JvmName("planTokenValue") @set:JvmName("planTokenValue")
+    var planToken: String get() = PlanToken; set(value) { PlanToken = value }
+    @get:JvmName("remarkValue") @set:JvmName("remarkValue")
+    var remark: String? get() = Remark; set(value) { Remark = value }
+    @JvmName("setRemarkValue") fun setRemark(value: String?) { Remark = value }
+    @get:JvmName("titleValue") @set:JvmName("titleValue")
+    var title: String get() = Title; set(value) { Title = value }
+    @JvmName("getTitleValue") fun getTitle(): String = Title
+    @JvmName("setTitleValue") fun setTitle(value: String) { Title = value }
+    @get:JvmName("triedCountValue") @set:JvmName("triedCountValue")
+    var triedCount: Int get() = TriedCount; set(value) { TriedCount = value }
+
+    // (user) under the names other screens read.
+    @get:JvmName("isActiveValue") @set:JvmName("isActiveValue")
+    var isActive: Boolean get() = active; set(value) { active = value }
+    @get:JvmName("totalExerciseCountValue") val totalExerciseCount: Int get() = getTotalExerciseCount()
+    /** The plan's days, carried to the day's exercise screen (not sent). */
+    var details: ArrayList<DayExerciseInfoVo>? = null
+    /** The plan's name, carried to the day's exercise screen (not sent). */
+    var planName: String? = null
 }

@@ -16,4 +16,12 @@ data class DaySummaryVo(
     fun enableEditMode() {
         editMode = true
     }
+
+    // (user) under the names other screens read.
+    @get:JvmName("isActiveValue") val isActive: Boolean get() = active
+    @get:JvmName("isEditModeValue") val isEditMode: Boolean get() = editMode
+    /** The day's serial number (its day number). */
+    val srno: Int get() = dayNum
+    /** The token of the plan the day belongs to (the diet cache's key). */
+    val token: String? get() = planToken
 }

@@ -13,5 +13,8 @@ class DeviceInfo {
     var DeviceInfo: String? = null
     var DeviceToken /* FCM token */: String? = null
 
+    // (user) under the names other screens read.
+    @get:JvmName("deviceTokenValue") @set:JvmName("deviceTokenValue")
+    var deviceToken: String? get() = DeviceToken; set(value) { DeviceToken = value }
 
 }

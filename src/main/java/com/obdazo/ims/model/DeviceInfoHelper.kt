@@ -9,6 +9,14 @@ import com.google.firebase.messaging.FirebaseMessaging
 open class DeviceInfoHelper(private val context: Context) {
 
     companion object {
+        /** Fetches [helper]'s FCM token unless it holds one. */
+        fun fetchFcmToken(helper: DeviceInfoHelper) = helper.fetchFcmToken()
+
+        /** [helper]'s FCM token request finished with [task]: as the fetch itself handles it. */
+        @JvmStatic
+        fun onTokenTaskComplete(helper: DeviceInfoHelper, callback: FCMTokenCallback?, task: com.google.android.gms.tasks.Task<String>) =
+            helper.onTokenTaskComplete(callback, task)
+
         /**
          * Uses longVersionCode on API 28 and later, versionCode before that. The result has the
          * form "<versionName> Build <code>".
@@ -45,7 +53,7 @@ open class DeviceInfoHelper(private val context: Context) {
         )
 
         // Set Device Info
-        com.obdazo.ims.model.DeviceInfo = "MANUFACTURER:" + Build.MANUFACTURER +
+        deviceInfo.DeviceInfo = "MANUFACTURER:" + Build.MANUFACTURER +
                 " | MODEL:" + Build.MODEL +
                 " | API:" + Build.VERSION.SDK_INT +
                 " | OS_VER:" + Build.VERSION.RELEASE +
@@ -85,7 +93,34 @@ open class DeviceInfoHelper(private val context: Context) {
             }
     }
 
+    /** Fetches the FCM token unless one is held; nothing is notified. */
+    fun fetchFcmToken() = fetchFcmToken(null)
+
+    /** Puts this device's details (with the FCM token, when fetched) on [user] for a sign-in. */
+    fun fillMobileDetails(user: UserVo) {
+        val device = collectDeviceInfo()
+        user.Device = device
+        user.DeviceToken = device.DeviceToken
+    }
+
     interface FCMTokenCallback {
         fun onTokenReady()
+    }
+
+    /**
+     * A finished FCM token request: a successful one keeps the token (a failure leaves fcmToken
+     * null), then [callback], when given, is told either way.
+     */
+    fun onTokenTaskComplete(callback: FCMTokenCallback?, task: com.google.android.gms.tasks.Task<String>) {
+        if (!task.isSuccessful) {
+            task.exception?.printStackTrace()
+        } else {
+            fcmToken = task.result
+            Logger.d("New FCM token received")
+        }
+        if (callback != null) {
+            collectDeviceInfo()
+            callback.onTokenReady()
+        }
     }
 }

@@ -139,4 +139,75 @@ class DietDataVo : MParcelable {
             this.ShortDescriptionHindi = this.ShortDescription ?: ""
         }
     }
+
+    // Accessors under the names the callers use.
+    @JvmName("isExpiredFlag") fun isExpired(): Boolean = IsExpired
+    @get:JvmName("descriptionValue") @set:JvmName("descriptionValue")
+    var description: String? get() = Description; set(value) { Description = value }
+    @get:JvmName("descriptionHindiValue") @set:JvmName("descriptionHindiValue")
+    var descriptionHindi: String get() = DescriptionHindi; set(value) { DescriptionHindi = value }
+    @get:JvmName("dietCategoryIdValue") @set:JvmName("dietCategoryIdValue")
+    var dietCategoryId: Int get() = DietCategoryId; set(value) { DietCategoryId = value }
+    @get:JvmName("dietCategoryNameValue") @set:JvmName("dietCategoryNameValue")
+    var dietCategoryName: String? get() = DietCategoryName; set(value) { DietCategoryName = value }
+    @JvmName("getDietCategoryNameValue") fun getDietCategoryName(): String? = DietCategoryName
+    @get:JvmName("dietPlanIdValue") @set:JvmName("dietPlanIdValue")
+    var dietPlanId: Int? get() = DietPlanId; set(value) { DietPlanId = value }
+    @JvmName("getDietPlanIdValue") fun getDietPlanId(): Int? = DietPlanId
+    @get:JvmName("exercisePlanCategoryNameValue") @set:JvmName("exercisePlanCategoryNameValue")
+    var exercisePlanCategoryName: String? get() = ExercisePlanCategoryName; set(value) { ExercisePlanCategoryName = value }
+    @JvmName("getExercisePlanCategoryNameValue") fun getExercisePlanCategoryName(): String? = ExercisePlanCategoryName
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int? get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int? = Id
+    @JvmName("setIdValue") fun setId(value: Int?) { Id = value }
+    @get:JvmName("imageValue") @set:JvmName("imageValue")
+    var image: String? get() = Image; set(value) { Image = value }
+    @JvmName("getImageValue") fun getImage(): String? = Image
+    @get:JvmName("isActiveValue") @set:JvmName("isActiveValue")
+    var isActive: Boolean get() = IsActive; set(value) { IsActive = value }
+    @JvmName("setIsActiveValue") fun setIsActive(value: Boolean) { IsActive = value }
+    @get:JvmName("isDefaultPlanValue") @set:JvmName("isDefaultPlanValue")
+    var isDefaultPlan: Boolean get() = IsDefaultPlan; set(value) { IsDefaultPlan = value }
+    @get:JvmName("isExpiredValue") @set:JvmName("isExpiredValue")
+    var isExpired: Boolean get() = IsExpired; set(value) { IsExpired = value }
+    @get:JvmName("newBadgeValidityDaysValue") @set:JvmName("newBadgeValidityDaysValue")
+    var newBadgeValidityDays: Int get() = NewBadgeValidityDays; set(value) { NewBadgeValidityDays = value }
+    @get:JvmName("noOfDaysValue") @set:JvmName("noOfDaysValue")
+    var noOfDays: Int get() = NoOfDays; set(value) { NoOfDays = value }
+    @get:JvmName("planCodeValue") @set:JvmName("planCodeValue")
+    var planCode: String? get() = PlanCode; set(value) { PlanCode = value }
+    @get:JvmName("planNameValue") @set:JvmName("planNameValue")
+    var planName: String? get() = PlanName; set(value) { PlanName = value }
+    @JvmName("getPlanNameValue") fun getPlanName(): String? = PlanName
+    @get:JvmName("planValidityDaysValue") @set:JvmName("planValidityDaysValue")
+    var planValidityDays: Int get() = PlanValidityDays; set(value) { PlanValidityDays = value }
+    @get:JvmName("priceValue") @set:JvmName("priceValue")
+    var price: Float get() = Price; set(value) { Price = value }
+    @get:JvmName("shortDescriptionValue") @set:JvmName("shortDescriptionValue")
+    var shortDescription: String? get() = ShortDescription; set(value) { ShortDescription = value }
+    @get:JvmName("shortDescriptionHindiValue") @set:JvmName("shortDescriptionHindiValue")
+    var shortDescriptionHindi: String get() = ShortDescriptionHindi; set(value) { ShortDescriptionHindi = value }
+    @get:JvmName("titleValue") @set:JvmName("titleValue")
+    var title: String? get() = Title; set(value) { Title = value }
+    @JvmName("getTitleValue") fun getTitle(): String? = Title
+    @JvmName("setTitleValue") fun setTitle(value: String?) { Title = value }
+    @get:JvmName("titleHindiValue") @set:JvmName("titleHindiValue")
+    var titleHindi: String get() = TitleHindi; set(value) { TitleHindi = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
+    @JvmName("getTokenValue") fun getToken(): String? = Token
+    @JvmName("setTokenValue") fun setToken(value: String?) { Token = value }
+
+    // (user) under the names other screens read.
+    @get:JvmName("categoryColorValue") val categoryColor: Int get() = getCategoryColor()
+    @get:JvmName("isViewOnlyValue") val isViewOnly: Boolean get() = viewOnly
+    /** The plan's display name (title, else plan name). */
+    val name: String? get() = Title ?: PlanName
+    /** Id of the plan the client ordered (matches [OrderVo.orderId]). */
+    val orderId: Int? get() = Id
+    /** The plan's diet items. */
+    @get:JvmName("dietDetailListValue") val dietDetailList: ArrayList<DietItemVo>? get() = itemList
+    /** The plan's diet items (= [itemList]). */
+    val items: ArrayList<DietItemVo>? get() = itemList
 }

@@ -13,4 +13,12 @@ class DietDayVo : MParcelable, Cloneable {
     public override fun clone(): Any {
         return super.clone()
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("dayValue") @set:JvmName("dayValue")
+    var day: Int get() = Day; set(value) { Day = value }
+    @get:JvmName("dietCountValue") @set:JvmName("dietCountValue")
+    var dietCount: Int get() = DietCount; set(value) { DietCount = value }
+    @get:JvmName("isCompletedValue") @set:JvmName("isCompletedValue")
+    var isCompleted: Boolean get() = IsCompleted; set(value) { IsCompleted = value }
 }

@@ -232,4 +232,53 @@ class DiscountVo : MParcelable {
     fun setDiscountType(discountType: String?) {
         DiscountType = discountType
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("isActiveValue")
+    @set:JvmName("isActiveValue") var isActive: Boolean get() = IsActive; set(value) { IsActive = value }
+    @get:JvmName("basePlanValue") @set:JvmName("basePlanValue")
+    var basePlan: String? get() = BasePlan; set(value) { BasePlan = value }
+    @get:JvmName("clientsValue") @set:JvmName("clientsValue")
+    var clients: String? get() = Clients; set(value) { Clients = value }
+    @get:JvmName("couponCodeValue") @set:JvmName("couponCodeValue")
+    var couponCode: String? get() = CouponCode; set(value) { CouponCode = value }
+    @JvmName("getDietPlanValue") fun getDietPlan(): String? = DietPlan
+    @get:JvmName("discountTypeValue") @set:JvmName("discountTypeValue")
+    var discountType: String? get() = DiscountType; set(value) { DiscountType = value }
+    @get:JvmName("discountValueValue") @set:JvmName("discountValueValue")
+    var discountValue: Float get() = DiscountValue; set(value) { DiscountValue = value }
+    @get:JvmName("exercisePlanValue") @set:JvmName("exercisePlanValue")
+    var exercisePlan: String? get() = ExercisePlan; set(value) { ExercisePlan = value }
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int get() = Id; set(value) { Id = value }
+    @JvmName("setIdValue") fun setId(value: Int) { Id = value }
+    @JvmName("setIsActiveValue") fun setIsActive(value: Boolean) { IsActive = value }
+    @get:JvmName("offerDescriptionValue") @set:JvmName("offerDescriptionValue")
+    var offerDescription: String? get() = OfferDescription; set(value) { OfferDescription = value }
+    @get:JvmName("offerDescriptionHindiValue") @set:JvmName("offerDescriptionHindiValue")
+    var offerDescriptionHindi: String? get() = OfferDescriptionHindi; set(value) { OfferDescriptionHindi = value }
+    @get:JvmName("offerNameValue") @set:JvmName("offerNameValue")
+    var offerName: String? get() = OfferName; set(value) { OfferName = value }
+    @get:JvmName("offerNameHindiValue") @set:JvmName("offerNameHindiValue")
+    var offerNameHindi: String? get() = OfferNameHindi; set(value) { OfferNameHindi = value }
+    @get:JvmName("repeatCountValue") @set:JvmName("repeatCountValue")
+    var repeatCount: Int get() = RepeatCount; set(value) { RepeatCount = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
+    @JvmName("setTokenValue") fun setToken(value: String?) { Token = value }
+    @get:JvmName("validFromStringValue") @set:JvmName("validFromStringValue")
+    var validFromString: String? get() = ValidFromString; set(value) { ValidFromString = value }
+    @get:JvmName("validToStringValue") @set:JvmName("validToStringValue")
+    var validToString: String? get() = ValidToString; set(value) { ValidToString = value }
+    /** The stored DiscountType value for a percent discount. */
+    @get:JvmName("typePercentValue") val typePercent: String get() = TYPE_PECENT
+    /** The stored DiscountType value for a fixed-amount discount. */
+    @get:JvmName("typeAmountValue") val typeAmount: String get() = TYPE_AMOUNT
+
+    // Under the names the offer form reads and writes.
+    var name: String? get() = OfferName; set(value) { OfferName = value }
+    var desc: String? get() = OfferDescription; set(value) { OfferDescription = value }
+    var nameHi: String? get() = OfferNameHindi; set(value) { OfferNameHindi = value }
+    var descHi: String? get() = OfferDescriptionHindi; set(value) { OfferDescriptionHindi = value }
+    fun getIsPercent(): Boolean = isPercent
 }

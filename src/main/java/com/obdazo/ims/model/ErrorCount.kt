@@ -13,4 +13,7 @@ class ErrorCount {
     fun recordError() {
         count++
     }
+
+    // (user) under the names other screens read.
+    fun addError() = recordError()
 }

@@ -4,7 +4,7 @@ package com.obdazo.ims.model
  * Token is set once at construction and is never null.
  */
 class ExerciseVo(private val Token: String) : MParcelable, Cloneable {
-    private var catNameList: List<String>? = null
+    @get:JvmName("catNameListValue") @set:JvmName("catNameListValue") var catNameList: List<String>? = null
     var Description: String? = null
         private set
     var DisplayPosition: Int = 0
@@ -133,7 +133,20 @@ class ExerciseVo(private val Token: String) : MParcelable, Cloneable {
     @get:JvmName("movementTypeValue") @set:JvmName("movementTypeValue")
     var movementType: String? get() = MovementType; set(value) { MovementType = value }
     @get:JvmName("movementValueValue") @set:JvmName("movementValueValue")
-    var movementValue: String get() = MovementValue; set(value) { MovementValue = value }
+    var movementValue: String? get() = MovementValue; set(value) { MovementValue = value ?: "" }
     @get:JvmName("remarkValue") @set:JvmName("remarkValue")
     var remark: String? get() = Remark; set(value) { Remark = value }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("displayPositionValue") @set:JvmName("displayPositionValue")
+    var displayPosition: Int get() = DisplayPosition; set(value) { DisplayPosition = value }
+    @get:JvmName("exerciseCategoryIdsValue") @set:JvmName("exerciseCategoryIdsValue")
+    var exerciseCategoryIds: String? get() = ExerciseCategoryIds; set(value) { ExerciseCategoryIds = value }
+    @JvmName("getImageValue") fun getImage(): String? = Image
+    @get:JvmName("isEquipmentAvailableValue") @set:JvmName("isEquipmentAvailableValue")
+    var isEquipmentAvailable: Boolean get() = IsEquipmentAvailable; set(value) { IsEquipmentAvailable = value }
+    @get:JvmName("isTriedValue") @set:JvmName("isTriedValue")
+    var isTried: Boolean get() = IsTried; set(value) { IsTried = value }
+    @get:JvmName("tokenValue")
+    val token: String get() = Token
 }

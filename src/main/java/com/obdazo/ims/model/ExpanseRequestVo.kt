@@ -22,4 +22,12 @@ class ExpanseRequestVo : RequestVo() {
     fun setFilterDateTo(filterDateTo: String?) {
         this.FilterDateTo = filterDateTo
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("expensesCategoryIdValue") @set:JvmName("expensesCategoryIdValue")
+    var expensesCategoryId: Int get() = ExpensesCategoryId; set(value) { ExpensesCategoryId = value }
+    @get:JvmName("filterDateFromValue") @set:JvmName("filterDateFromValue")
+    var filterDateFrom: String? get() = FilterDateFrom; set(value) { FilterDateFrom = value }
+    @get:JvmName("filterDateToValue") @set:JvmName("filterDateToValue")
+    var filterDateTo: String? get() = FilterDateTo; set(value) { FilterDateTo = value }
 }

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.gymindia.partner.R
 import app.text.HtmlUtils
-import q2.j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as j_2
 
 class FeedItemVo : MParcelable {
     var Id: Int? = null
@@ -124,4 +124,36 @@ class FeedItemVo : MParcelable {
             }
         }
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("categoryIdValue") @set:JvmName("categoryIdValue")
+    var categoryId: Int? get() = CategoryId; set(value) { CategoryId = value }
+    @get:JvmName("commentCountValue") @set:JvmName("commentCountValue")
+    var commentCount: Int? get() = CommentCount; set(value) { CommentCount = value }
+    @get:JvmName("descriptionValue") @set:JvmName("descriptionValue")
+    var description: String? get() = Description; set(value) { Description = value }
+    @get:JvmName("feedThumbnailValue") @set:JvmName("feedThumbnailValue")
+    var feedThumbnail: String? get() = FeedThumbnail; set(value) { FeedThumbnail = value }
+    @get:JvmName("feedTimeValue") @set:JvmName("feedTimeValue")
+    var feedTime: String? get() = FeedTime; set(value) { FeedTime = value }
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int? get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int? = Id
+    @JvmName("setIdValue") fun setId(value: Int?) { Id = value }
+    @get:JvmName("initialDescriptionValue") @set:JvmName("initialDescriptionValue")
+    var initialDescription: String? get() = InitialDescription; set(value) { InitialDescription = value }
+    @get:JvmName("likeCountValue") @set:JvmName("likeCountValue")
+    var likeCount: Int? get() = LikeCount; set(value) { LikeCount = value }
+    @get:JvmName("titleValue") @set:JvmName("titleValue")
+    var title: String? get() = Title; set(value) { Title = value }
+    @JvmName("setTitleValue") fun setTitle(value: String?) { Title = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
+    @JvmName("getTokenValue") fun getToken(): String? = Token
+    @JvmName("setTokenValue") fun setToken(value: String?) { Token = value }
+
+    // (user) under the names other screens read.
+    @get:JvmName("videoUrlValue") val videoUrl: String? get() = VideoURL
+    /** The total number of feed items on the server (= TotalRecord). */
+    val totalCount: Int get() = TotalRecord
 }

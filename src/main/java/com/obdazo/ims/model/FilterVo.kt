@@ -15,7 +15,7 @@ class FilterVo : MParcelable {
     var startDate: String? = null
     var endDate: String? = null
     var viewId = 0
-    private var label: String? = null
+    @get:JvmName("labelValue") @set:JvmName("labelValue") var label: String? = null
     /**
      * For the custom date option, each date is cut before its first '-', so "a-b" and "c-d" show
      * "a to c". A null date, or one without '-', throws inside the try and falls back to label.
@@ -72,4 +72,17 @@ class FilterVo : MParcelable {
             return vo
         }
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("pageNoValue") @set:JvmName("pageNoValue")
+    var pageNo: Int? get() = PageNo; set(value) { PageNo = value }
+    @get:JvmName("pageSizeValue") @set:JvmName("pageSizeValue")
+    var pageSize: Int? get() = PageSize; set(value) { PageSize = value }
+    @JvmName("setPageSizeValue") fun setPageSize(value: Int?) { PageSize = value }
+
+    @JvmName("displayLabelOf") fun getDisplayLabel(): String? = displayLabel
+    @get:JvmName("titleLabelOf") val titleLabel: String? get() = getTitleLabel()
+
+    // (user) under the names other screens read.
+    fun dateLabel(): String? = displayLabel
 }

@@ -12,6 +12,10 @@ class HelpVo {
     val categoryLabel: String
         get() = "$snCat:$category"
 
+    /** The entry's place within its category. */
+    val label: Int
+        get() = sn
+
     /**
      * Throws NullPointerException if category, key or desc is null, although equals accepts nulls.
      */

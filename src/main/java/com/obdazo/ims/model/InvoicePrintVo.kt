@@ -44,4 +44,59 @@ class InvoicePrintVo : MParcelable {
         }
         return sb.toString()
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("clientEmailValue")
+    val clientEmail: String? get() = ClientEmail
+    @get:JvmName("clientMobileValue")
+    val clientMobile: String? get() = ClientMobile
+    @get:JvmName("clientNameValue")
+    val clientName: String? get() = ClientName
+    @JvmName("getClientNameValue") fun getClientName(): String? = ClientName
+    @get:JvmName("createDateStringValue")
+    val createDateString: String? get() = CreateDateString
+    @get:JvmName("discountValue")
+    val discount: Float get() = Discount
+    @JvmName("getDiscountValue") fun getDiscount(): Float = Discount
+    @get:JvmName("gymDetailValue")
+    val gymDetail: GymInfoVo? get() = GymDetail
+    @get:JvmName("gymInvoiceNoValue")
+    val gymInvoiceNo: String? get() = GymInvoiceNo
+    @get:JvmName("isCancelValue")
+    val isCancel: Boolean get() = IsCancel
+    @get:JvmName("orderNoValue")
+    val orderNo: String? get() = OrderNo
+    @get:JvmName("paymentModeValue")
+    val paymentMode: String? get() = PaymentMode
+    @JvmName("getPaymentModeValue") fun getPaymentMode(): String? = PaymentMode
+    @get:JvmName("planIdValue")
+    val planId: Int get() = PlanId
+    @get:JvmName("planTitleValue")
+    val planTitle: String? get() = PlanTitle
+    @get:JvmName("planTypeValue")
+    val planType: String? get() = PlanType
+    @get:JvmName("priceValue")
+    val price: Float get() = Price
+    @get:JvmName("priceTaxableAmtValue")
+    val priceTaxableAmt: Float get() = PriceTaxableAmt
+    @get:JvmName("registrationAmtValue")
+    val registrationAmt: Float get() = RegistrationAmt
+    @JvmName("getRegistrationAmtValue") fun getRegistrationAmt(): Float = RegistrationAmt
+    @get:JvmName("registrationTaxableAmtValue")
+    val registrationTaxableAmt: Float get() = RegistrationTaxableAmt
+    @get:JvmName("taxAmtValue")
+    val taxAmt: Float get() = TaxAmt
+    @get:JvmName("taxNameValue")
+    val taxName: String? get() = TaxName
+    @JvmName("getTaxNameValue") fun getTaxName(): String? = TaxName
+    @get:JvmName("taxRateValue")
+    val taxRate: Float get() = TaxRate
+    @JvmName("getTaxRateValue") fun getTaxRate(): Float = TaxRate
+    @get:JvmName("totalValue")
+    val total: Float get() = Total
+    @JvmName("getTotalValue") fun getTotal(): Float = Total
+    @get:JvmName("totalTaxableAmtValue")
+    val totalTaxableAmt: Float get() = TotalTaxableAmt
+    @get:JvmName("dateRangeTextValue")
+    val dateRangeText: String get() = getDateRangeText()
 }

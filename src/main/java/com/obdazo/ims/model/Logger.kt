@@ -7,4 +7,11 @@ object Logger {
      */
     private const val TAG = "IM-Sol"
 
+    fun d(message: String) {
+        android.util.Log.d(TAG, message)
+    }
+
+    fun error(tag: String, message: String) {
+        android.util.Log.e(tag, message)
+    }
 }

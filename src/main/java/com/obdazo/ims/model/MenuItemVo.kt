@@ -33,5 +33,15 @@ class MenuItemVo(val MenuId: Int, val MenuName: String) : MParcelable {
     @JvmName("isViewFlag") fun isView(): Boolean = IsView
     @JvmName("isDeleteFlag") fun isDelete(): Boolean = IsDelete
     fun isEditable(): Boolean = IsEdit
+    @get:JvmName("addFlag") @set:JvmName("addFlag") var add: Boolean get() = IsAdd; set(value) { IsAdd = value }
+    @get:JvmName("editFlag") @set:JvmName("editFlag") var edit: Boolean get() = IsEdit; set(value) { IsEdit = value }
+    @get:JvmName("viewFlag") @set:JvmName("viewFlag") var view: Boolean get() = IsView; set(value) { IsView = value }
+    @get:JvmName("deleteFlag") @set:JvmName("deleteFlag") var delete: Boolean get() = IsDelete; set(value) { IsDelete = value }
+    @get:JvmName("canAddFlag") val canAdd: Boolean get() = IsAdd
+    @get:JvmName("canEditFlag") val canEdit: Boolean get() = IsEdit
+    @get:JvmName("canDeleteFlag") val canDelete: Boolean get() = IsDelete
+    fun canAdd(): Boolean = IsAdd
+    fun canEdit(): Boolean = IsEdit
+    fun canDelete(): Boolean = IsDelete
 
 }

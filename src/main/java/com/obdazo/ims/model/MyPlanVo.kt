@@ -17,4 +17,27 @@ class MyPlanVo {
     private val RemainingDays: Int? = null
     private val TransactionDateString: String? = null
     private val IsDefault: Boolean? = null
+
+    // Accessors under the names the callers use.
+    @get:JvmName("planCodeValue")
+    val planCode: String? get() = PlanCode
+    @get:JvmName("planIdValue")
+    val planId: Int? get() = PlanId
+    @get:JvmName("planNameValue")
+    val planName: String? get() = PlanName
+    @JvmName("getPlanNameValue") fun getPlanName(): String? = PlanName
+    @get:JvmName("planTokenValue")
+    val planToken: String? get() = PlanToken
+    @get:JvmName("planTypeValue")
+    val planType: String? get() = PlanType
+    @get:JvmName("planValidityDaysValue")
+    val planValidityDays: Int? get() = PlanValidityDays
+    @get:JvmName("priceValue")
+    val price: Float? get() = Price
+    @get:JvmName("titleValue")
+    val title: String? get() = Title
+    @JvmName("getTitleValue") fun getTitle(): String? = Title
+    @get:JvmName("transactionDateStringValue")
+    val transactionDateString: String? get() = TransactionDateString
+    @JvmName("getTransactionDateStringValue") fun getTransactionDateString(): String? = TransactionDateString
 }

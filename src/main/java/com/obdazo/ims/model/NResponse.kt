@@ -20,6 +20,9 @@ class NResponse<T> {
         return status == 200
     }
 
+    @get:JvmName("isSuccessValue")
+    val isSuccess: Boolean get() = isSuccess()
+
     fun markSuccess() {
         status = 200
     }

@@ -65,4 +65,32 @@ class QueryLogVo : MParcelable {
     fun getAuthorName(): String {
         return if (isAdminUser) "Support" else GymUserName
     }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("dateStringValue") @set:JvmName("dateStringValue")
+    var dateString: String get() = DateString; set(value) { DateString = value }
+    @JvmName("setDateStringValue") fun setDateString(value: String) { DateString = value }
+    @get:JvmName("fileNameValue") @set:JvmName("fileNameValue")
+    var fileName: String get() = FileName; set(value) { FileName = value }
+    @get:JvmName("gymUserNameValue") @set:JvmName("gymUserNameValue")
+    var gymUserName: String get() = GymUserName; set(value) { GymUserName = value }
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int = Id
+    @JvmName("setIdValue") fun setId(value: Int) { Id = value }
+    @get:JvmName("remarkValue") @set:JvmName("remarkValue")
+    var remark: String get() = Remark; set(value) { Remark = value }
+    @JvmName("setRemarkValue") fun setRemark(value: String) { Remark = value }
+    @JvmName("setTicketIdValue") fun setTicketId(value: Int) { TicketId = value }
+    @get:JvmName("ticketStatusNameValue") @set:JvmName("ticketStatusNameValue")
+    var ticketStatusName: String get() = TicketStatusName; set(value) { TicketStatusName = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
+    @JvmName("getTokenValue") fun getToken(): String? = Token
+    @JvmName("setTokenValue") fun setToken(value: String?) { Token = value }
+
+    // (user) under the names other screens read.
+    /** Who wrote the log entry: "Support" for admin entries (see isAdminUser), else the gym user. */
+    @get:JvmName("authorNameValue")
+    val authorName: String get() = if (isAdminUser) "Support" else GymUserName
 }

@@ -50,4 +50,36 @@ class QueryVo : MParcelable {
     }
 
     var FileName = ""
+
+    // Accessors under the names the callers use.
+    @get:JvmName("createDateStringValue") @set:JvmName("createDateStringValue")
+    var createDateString: String? get() = CreateDateString; set(value) { CreateDateString = value }
+    @get:JvmName("fileNameValue") @set:JvmName("fileNameValue")
+    var fileName: String get() = FileName; set(value) { FileName = value }
+    @JvmName("getGymIdValue") fun getGymId(): Int = GymId
+    @get:JvmName("gymUserNameValue") @set:JvmName("gymUserNameValue")
+    var gymUserName: String? get() = GymUserName; set(value) { GymUserName = value }
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int = Id
+    @JvmName("setIdValue") fun setId(value: Int) { Id = value }
+    @get:JvmName("queryValue") @set:JvmName("queryValue")
+    var query: String? get() = Query; set(value) { Query = value }
+    @get:JvmName("subjectValue") @set:JvmName("subjectValue")
+    var subject: String? get() = Subject; set(value) { Subject = value }
+    @get:JvmName("supportTicketLogValue") @set:JvmName("supportTicketLogValue")
+    var supportTicketLog: List<QueryLogVo>? get() = SupportTicketLog; set(value) { SupportTicketLog = value }
+    @get:JvmName("ticketNoValue") @set:JvmName("ticketNoValue")
+    var ticketNo: Int? get() = TicketNo; set(value) { TicketNo = value }
+    @get:JvmName("ticketStatusNameValue") @set:JvmName("ticketStatusNameValue")
+    var ticketStatusName: String? get() = TicketStatusName; set(value) { TicketStatusName = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
+    @JvmName("getTokenValue") fun getToken(): String? = Token
+    @JvmName("setTokenValue") fun setToken(value: String?) { Token = value }
+    @get:JvmName("unReadCountValue") @set:JvmName("unReadCountValue")
+    var unReadCount: Int get() = UnReadCount; set(value) { UnReadCount = value }
+
+    // (user) under the names other screens read.
+    val createDate: String? get() = CreateDateString
 }

@@ -5,4 +5,8 @@ package com.obdazo.ims.model
  */
 class RestObject : MParcelable {
     var EquipmentList: List<EquipmentVo>? = null
+
+    // Accessors under the names the callers use.
+    @get:JvmName("equipmentListValue") @set:JvmName("equipmentListValue")
+    var equipmentList: List<EquipmentVo>? get() = EquipmentList; set(value) { EquipmentList = value }
 }

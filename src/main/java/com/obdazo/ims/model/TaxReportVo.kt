@@ -75,4 +75,23 @@ class TaxReportVo : MParcelable {
     }
 
     companion object
+
+    // Accessors under the names the callers use.
+    @get:JvmName("dateStringValue") @set:JvmName("dateStringValue")
+    var dateString: String get() = DateString; set(value) { DateString = value }
+    @JvmName("setDateStringValue") fun setDateString(value: String) { DateString = value }
+    @get:JvmName("invoiceCountValue") @set:JvmName("invoiceCountValue")
+    var invoiceCount: Int get() = InvoiceCount; set(value) { InvoiceCount = value }
+    @get:JvmName("taxAmtValue") @set:JvmName("taxAmtValue")
+    var taxAmt: Float get() = TaxAmt; set(value) { TaxAmt = value }
+    @get:JvmName("taxNameValue") @set:JvmName("taxNameValue")
+    var taxName: String get() = TaxName; set(value) { TaxName = value }
+    @JvmName("getTaxNameValue") fun getTaxName(): String = TaxName
+    @get:JvmName("taxRateValue") @set:JvmName("taxRateValue")
+    var taxRate: Float get() = TaxRate; set(value) { TaxRate = value }
+    @JvmName("getTaxRateValue") fun getTaxRate(): Float = TaxRate
+    @get:JvmName("totalAmountValue") @set:JvmName("totalAmountValue")
+    var totalAmount: Float get() = TotalAmount; set(value) { TotalAmount = value }
+    @get:JvmName("totalTaxableAmtValue") @set:JvmName("totalTaxableAmtValue")
+    var totalTaxableAmt: Float get() = TotalTaxableAmt; set(value) { TotalTaxableAmt = value }
 }

@@ -38,4 +38,18 @@ class TopPlanVo : MParcelable {
             }
             return imageUrl
         }
+
+    // Accessors under the names the callers use.
+    @get:JvmName("imageValue") @set:JvmName("imageValue")
+    var image: String? get() = Image; set(value) { Image = value }
+    @JvmName("getImageValue") fun getImage(): String? = Image
+    @get:JvmName("planCodeValue") @set:JvmName("planCodeValue")
+    var planCode: String? get() = PlanCode; set(value) { PlanCode = value }
+    @get:JvmName("planTypeValue") @set:JvmName("planTypeValue")
+    var planType: String? get() = PlanType; set(value) { PlanType = value }
+    @JvmName("setPlanTypeValue") fun setPlanType(value: String?) { PlanType = value }
+    @get:JvmName("titleValue") @set:JvmName("titleValue")
+    var title: String? get() = Title; set(value) { Title = value }
+    @JvmName("getTitleValue") fun getTitle(): String? = Title
+    @JvmName("setTitleValue") fun setTitle(value: String?) { Title = value }
 }

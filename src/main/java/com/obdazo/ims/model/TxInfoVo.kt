@@ -4,7 +4,7 @@ package com.obdazo.ims.model
  * Transaction Info.
  */
 
-class TxInfoVo : MParcelable {
+open class TxInfoVo : MParcelable {
 
     var Id: Int = 0
     /**
@@ -58,6 +58,8 @@ class TxInfoVo : MParcelable {
     }
 
     companion object {
+        fun getTypeReceive(): String = TYPE_RECEIVE
+        fun getTypeRefund(): String = TYPE_REFUND
 
         val TYPE_RECEIVE = "RECEIVE"
         val TYPE_REFUND = "REFUND"
@@ -69,4 +71,33 @@ class TxInfoVo : MParcelable {
          */
         private val TYPE_OB = "OPENING BALANCE"
     }
+
+    /** The start of the period the entry was loaded for (the ledger screen sets it). */
+    @Transient
+    var date2: String? = null
+
+    // Accessors under the names the callers use.
+    @get:JvmName("typeValue") val type: String? get() = TType
+    @get:JvmName("dateValue") @set:JvmName("dateValue") var date: String? get() = TDateString; set(value) { TDateString = value }
+    @get:JvmName("creditValue") val credit: Float get() = InAmt
+    @get:JvmName("debitValue") val debit: Float get() = OutAmt
+    @get:JvmName("snapValue") val snap: String? get() = paymentSnap
+    /** Only payments received and refunds can be edited, not orders, expenses or balances. */
+    @get:JvmName("isEditableValue") val isEditable: Boolean get() = isCredit
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int = Id
+    @JvmName("setIdValue") fun setId(value: Int) { Id = value }
+    @get:JvmName("narrationValue") @set:JvmName("narrationValue")
+    var narration: String? get() = Narration; set(value) { Narration = value }
+    @JvmName("getPaymentSnapValue") fun getPaymentSnap(): String? = PaymentSnap
+    @get:JvmName("tTypeValue") @set:JvmName("tTypeValue")
+    var tType: String? get() = TType; set(value) { TType = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
+    @JvmName("getTokenValue") fun getToken(): String? = Token
+    @JvmName("setTokenValue") fun setToken(value: String?) { Token = value }
+    /** The amount received (InAmt) and paid out (OutAmt). */
+    @get:JvmName("amountInValue") val amountIn: Float get() = InAmt
+    @get:JvmName("amountOutValue") val amountOut: Float get() = OutAmt
 }

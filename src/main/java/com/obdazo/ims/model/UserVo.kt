@@ -11,6 +11,18 @@ import com.google.gson.annotations.SerializedName as JsonName
 
 class UserVo : MParcelable, Cloneable {
 
+    constructor()
+
+    /** A sign-in request: the account's email (or mobile) and password. */
+    constructor(email: String?, password: String?) {
+        Email = email
+        Password = password
+    }
+
+    /** Sent with a sign-in: whether to keep the session, and the app build that signs in. */
+    var RememberMe: Boolean = false
+    var AppId: String? = null
+
     var Id: Int? = null
 
     var IsActive: Boolean = false
@@ -286,7 +298,7 @@ class UserVo : MParcelable, Cloneable {
             BatchVo().apply {
                 this.startTime = this@UserVo.startTime
                 this.endTime = this@UserVo.endTime
-                this.batchName = this@UserVo.BatchName
+                this.setBatchName(this@UserVo.BatchName)
             }
         } else {
             null
@@ -373,11 +385,11 @@ class UserVo : MParcelable, Cloneable {
 
     companion object {
 
-        private val colorMap = mapOf(
+        private val colorMap by lazy { mapOf(
             TYPE_ADMIN to R.color.colorAccent,
             TYPE_COACH to R.color.colorPrimary,
             TYPE_ACCOUNT to R.color.blue_grey
-        )
+        ) }
 
         const val TYPE_SUPER_ADMIN = 1
 
@@ -388,4 +400,186 @@ class UserVo : MParcelable, Cloneable {
         const val TYPE_COACH = 4
     }
 
+    // Accessors under the names the callers use.
+    @get:JvmName("balanceColorOf") val balanceColor: Int get() = getBalanceColor()
+    @get:JvmName("batchDisplayNameOf") val batchDisplayName: String? get() = getBatchDisplayName()
+    @JvmName("isVerifiedByGymFlag") fun isVerifiedByGym(): Boolean = IsVerifiedByGym
+    @JvmName("isDeletedFlag") fun isDeleted(): Boolean = IsDeleted
+    @JvmName("getMobileValue") fun getMobile(): String? = Mobile
+    @JvmName("getDobValue") fun getDob(): String? = DOBString
+    @JvmName("getMembershipCodeValue") fun getMembershipCode(): String = membershipCode
+    @JvmName("getMarriageDateValue") fun getMarriageDate(): String? = MarriageDateString
+    /** The balance with [currencySymbol], the minus sign first (see getBalance). */
+    fun formatBalance(currencySymbol: String): String = getBalance(currencySymbol)
+    @JvmName("getOrderListValue") fun getOrderList(): ArrayList<OrderVo>? = orderList
+    @JvmName("getPlanListValue") fun getPlanList(): List<WorkoutPlanDataVo>? = planList
+    @JvmName("getDietPlanListValue") fun getDietPlanList(): List<DietDataVo>? = dietPlanList
+    @JvmName("getUserIdValue") fun getUserId(): Int? = Id
+    /** 0 for a customer entered on this device (no id yet), 1 for one found on the server. */
+    val userType: Int? get() = if ((Id ?: 0) > 0) 1 else 0
+    /** "Due" for a negative balance, "Advance" for a positive one, "" when settled. */
+    val bal2: String get() = (Balance ?: 0f).let { if (it < 0) "Due" else if (it > 0) "Advance" else "" }
+    /** The mobile number, with its country code when [isIncludeCountryCode]. */
+    fun formatMobile(isIncludeCountryCode: Boolean): String? = getMobile(isIncludeCountryCode)
+    @get:JvmName("rememberMeValue") @set:JvmName("rememberMeValue")
+    var rememberMe: Boolean get() = RememberMe; set(value) { RememberMe = value }
+    @get:JvmName("appIdValue") @set:JvmName("appIdValue")
+    var appId: String? get() = AppId; set(value) { AppId = value }
+
+    /** A signed-in user the app can work with: it has a token and its gym is active. */
+    fun isValid(): Boolean = !Token.isNullOrEmpty() && gymInfoVo?.IsActive == true
+    @JvmName("isSuperAdminFlag") fun isSuperAdmin(): Boolean = isSuperAdmin
+    @JvmName("isIndianCountryFlag") fun isIndianCountry(): Boolean = isIndianCountry
+    @get:JvmName("dobValue") @set:JvmName("dobValue")
+    var dob: String? get() = DOBString; set(value) { DOBString = value }
+    @get:JvmName("marriageDateValue") @set:JvmName("marriageDateValue")
+    var marriageDate: String? get() = MarriageDateString; set(value) { MarriageDateString = value }
+    @get:JvmName("userIdValue")
+    val userId: Int? get() = Id
+    @get:JvmName("amountValue") @set:JvmName("amountValue")
+    var amount: Float get() = Amount; set(value) { Amount = value }
+    @JvmName("getAmountValue") fun getAmount(): Float = Amount
+    @JvmName("getBatchNameValue") fun getBatchName(): String? = BatchName
+    @get:JvmName("clientIdValue") @set:JvmName("clientIdValue")
+    var clientId: Int? get() = ClientId; set(value) { ClientId = value }
+    @JvmName("getClientIdValue") fun getClientId(): Int? = ClientId
+    @JvmName("setClientIdValue") fun setClientId(value: Int?) { ClientId = value }
+    @get:JvmName("clientTokenValue") @set:JvmName("clientTokenValue")
+    var clientToken: String? get() = ClientToken; set(value) { ClientToken = value }
+    @JvmName("setClientTokenValue") fun setClientToken(value: String?) { ClientToken = value }
+    @get:JvmName("countryCodeValue") @set:JvmName("countryCodeValue")
+    var countryCode: String? get() = CountryCode; set(value) { CountryCode = value }
+    @JvmName("getCountryCodeValue") fun getCountryCode(): String? = CountryCode
+    @JvmName("setCountryCodeValue") fun setCountryCode(value: String?) { CountryCode = value }
+    @get:JvmName("createDateStringValue") @set:JvmName("createDateStringValue")
+    var createDateString: String? get() = CreateDateString; set(value) { CreateDateString = value }
+    @get:JvmName("currentDateStringValue") @set:JvmName("currentDateStringValue")
+    var currentDateString: String? get() = CurrentDateString; set(value) { CurrentDateString = value }
+    @get:JvmName("deviceValue") @set:JvmName("deviceValue")
+    var device: DeviceInfo? get() = Device; set(value) { Device = value }
+    @get:JvmName("deviceSessionIdValue") @set:JvmName("deviceSessionIdValue")
+    var deviceSessionId: String? get() = DeviceSessionId; set(value) { DeviceSessionId = value }
+    @get:JvmName("deviceTokenValue") @set:JvmName("deviceTokenValue")
+    var deviceToken: String? get() = DeviceToken; set(value) { DeviceToken = value }
+    @get:JvmName("dietCategoryIdValue") @set:JvmName("dietCategoryIdValue")
+    var dietCategoryId: Int get() = DietCategoryId; set(value) { DietCategoryId = value }
+    @get:JvmName("dietCategoryNameValue") @set:JvmName("dietCategoryNameValue")
+    var dietCategoryName: String? get() = DietCategoryName; set(value) { DietCategoryName = value }
+    @JvmName("getDietCategoryNameValue") fun getDietCategoryName(): String? = DietCategoryName
+    @get:JvmName("emailValue") @set:JvmName("emailValue")
+    var email: String? get() = Email; set(value) { Email = value }
+    @JvmName("getEmailValue") fun getEmail(): String? = Email
+    @get:JvmName("exercisePlanCategoryNameValue") @set:JvmName("exercisePlanCategoryNameValue")
+    var exercisePlanCategoryName: String? get() = ExercisePlanCategoryName; set(value) { ExercisePlanCategoryName = value }
+    @JvmName("getExercisePlanCategoryNameValue") fun getExercisePlanCategoryName(): String? = ExercisePlanCategoryName
+    @get:JvmName("fatherNameValue") @set:JvmName("fatherNameValue")
+    var fatherName: String? get() = FatherName; set(value) { FatherName = value }
+    @JvmName("getFatherNameValue") fun getFatherName(): String? = FatherName
+    @get:JvmName("genderValue") @set:JvmName("genderValue")
+    var gender: String? get() = Gender; set(value) { Gender = value }
+    @JvmName("getGenderValue") fun getGender(): String? = Gender
+    @get:JvmName("groupIdValue") @set:JvmName("groupIdValue")
+    var groupId: Int? get() = GroupId; set(value) { GroupId = value }
+    @get:JvmName("groupNameValue") @set:JvmName("groupNameValue")
+    var groupName: String? get() = GroupName; set(value) { GroupName = value }
+    @get:JvmName("gymBatchIdValue") @set:JvmName("gymBatchIdValue")
+    var gymBatchId: Int get() = GymBatchId; set(value) { GymBatchId = value }
+    @JvmName("getGymBatchIdValue") fun getGymBatchId(): Int = GymBatchId
+    @JvmName("getGymIdValue") fun getGymId(): Int = GymId
+    @JvmName("getGymJoiningDateValue") fun getGymJoiningDate(): String? = GymJoiningDate
+    @get:JvmName("heightValue") @set:JvmName("heightValue")
+    var height: Float? get() = Height; set(value) { Height = value }
+    @JvmName("getHeightValue") fun getHeight(): Float? = Height
+    @get:JvmName("idValue") @set:JvmName("idValue")
+    var id: Int? get() = Id; set(value) { Id = value }
+    @JvmName("getIdValue") fun getId(): Int? = Id
+    @JvmName("setIdValue") fun setId(value: Int?) { Id = value }
+    @get:JvmName("imageValue") @set:JvmName("imageValue")
+    var image: String? get() = Image; set(value) { Image = value }
+    @JvmName("getImageValue") fun getImage(): String? = Image
+    @get:JvmName("isActiveValue") @set:JvmName("isActiveValue")
+    var isActive: Boolean get() = IsActive; set(value) { IsActive = value }
+    @JvmName("setIsActiveValue") fun setIsActive(value: Boolean) { IsActive = value }
+    @get:JvmName("isDeletedValue") @set:JvmName("isDeletedValue")
+    var isDeleted: Boolean get() = IsDeleted; set(value) { IsDeleted = value }
+    @get:JvmName("isEmailVerifyValue") @set:JvmName("isEmailVerifyValue")
+    var isEmailVerify: Boolean get() = IsEmailVerify; set(value) { IsEmailVerify = value }
+    @get:JvmName("isMemberValue") @set:JvmName("isMemberValue")
+    var isMember: Boolean get() = IsMember; set(value) { IsMember = value }
+    @JvmName("getIsMobileVerifyValue") fun getIsMobileVerify(): Boolean = IsMobileVerify
+    @get:JvmName("isVerifiedByGymValue") @set:JvmName("isVerifiedByGymValue")
+    var isVerifiedByGym: Boolean get() = IsVerifiedByGym; set(value) { IsVerifiedByGym = value }
+    @get:JvmName("marriageDateStringValue") @set:JvmName("marriageDateStringValue")
+    var marriageDateString: String? get() = MarriageDateString; set(value) { MarriageDateString = value }
+    @get:JvmName("menuListValue") @set:JvmName("menuListValue")
+    var menuList: List<MenuItemVo>? get() = MenuList; set(value) { MenuList = value }
+    @get:JvmName("mobileValue") @set:JvmName("mobileValue")
+    var mobile: String? get() = Mobile; set(value) { Mobile = value }
+    @JvmName("setMobileValue") fun setMobile(value: String?) { Mobile = value }
+    @get:JvmName("mobileTokenValue") @set:JvmName("mobileTokenValue")
+    var mobileToken: String? get() = MobileToken; set(value) { MobileToken = value }
+    @get:JvmName("nameValue") @set:JvmName("nameValue")
+    var name: String? get() = Name; set(value) { Name = value }
+    @JvmName("getNameValue") fun getName(): String? = Name
+    @JvmName("setNameValue") fun setName(value: String?) { Name = value }
+    @JvmName("setOldPasswordValue") fun setOldPassword(value: String?) { OldPassword = value }
+    @get:JvmName("passwordValue") @set:JvmName("passwordValue")
+    var password: String? get() = Password; set(value) { Password = value }
+    @JvmName("setPasswordValue") fun setPassword(value: String?) { Password = value }
+    @get:JvmName("profileImageValue") @set:JvmName("profileImageValue")
+    var profileImage: String? get() = ProfileImage; set(value) { ProfileImage = value }
+    @JvmName("getProfileImageValue") fun getProfileImage(): String? = ProfileImage
+    @JvmName("setProfileImageValue") fun setProfileImage(value: String?) { ProfileImage = value }
+    @get:JvmName("prtLastOrderValue") @set:JvmName("prtLastOrderValue")
+    var prtLastOrder: PrtOrderVo? get() = PrtLastOrder; set(value) { PrtLastOrder = value }
+    @get:JvmName("relationshipStatusValue") @set:JvmName("relationshipStatusValue")
+    var relationshipStatus: String? get() = RelationshipStatus; set(value) { RelationshipStatus = value }
+    @JvmName("getRelationshipStatusValue") fun getRelationshipStatus(): String? = RelationshipStatus
+    @get:JvmName("scanDateStringValue") @set:JvmName("scanDateStringValue")
+    var scanDateString: String? get() = ScanDateString; set(value) { ScanDateString = value }
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
+    var token: String? get() = Token; set(value) { Token = value }
+    @JvmName("getTokenValue") fun getToken(): String? = Token
+    @JvmName("setTokenValue") fun setToken(value: String?) { Token = value }
+    @get:JvmName("totalAmountValue") @set:JvmName("totalAmountValue")
+    var totalAmount: Float? get() = TotalAmount; set(value) { TotalAmount = value }
+    @get:JvmName("weightValue") @set:JvmName("weightValue")
+    var weight: Float? get() = Weight; set(value) { Weight = value }
+    @JvmName("getWeightValue") fun getWeight(): Float? = Weight
+
+    // Accessors under the names the callers use.
+    @get:JvmName("isOldUserValue") @set:JvmName("isOldUserValue")
+    var isOldUser: Boolean get() = IsOldUser; set(value) { IsOldUser = value }
+
+    // (user) under the names other screens read.
+    @get:JvmName("ordersValue") val orders: ArrayList<OrderVo>? get() = orderList
+    fun getFormattedChatDate(): String? = formatChatDate
+    @get:JvmName("groupColorResValue") val groupColorRes: Int get() = getGroupColorRes()
+    /** Picked in a recipients list (not sent). */
+    @set:JvmName("setIsChecked")
+    @Transient var isChecked: Boolean = false
+    @JvmName("setDeletedFlag") fun setDeleted(value: Boolean) { IsDeleted = value }
+    fun formatMobile(): String? = formatMobile(false)
+    /** The signed-in user's id (the "own" side of chats and logs). */
+    @get:JvmName("branchIdValue") val branchId: Int? get() = Id
+    fun addOrder(orderVo: OrderVo) = prependOrder(orderVo)
+    @get:JvmName("dobStringValue") @set:JvmName("dobStringValue") var dobString: String? get() = DOBString; set(value) { DOBString = value }
+    /** The setup wizard with the UPI step (WizardVo.alternateSetupKeys) is the Indian one. */
+    fun usesAlternateSetup(): Boolean = isIndianCountry
+    // (cB) under the names the customer and attendance list rows read.
+    /** The profile image file name. */
+    @get:JvmName("profilePicValue") val profilePic: String? get() = ProfileImage
+    /** The batch as shown in list rows (see getBatchDisplayName). */
+    @get:JvmName("batchInfoValue") val batchInfo: String? get() = getBatchDisplayName()
+    /** The attendance scan date of an attendance row. */
+    @get:JvmName("dateValue") val date: String? get() = ScanDateString
+    /** The customer id shown in list rows (the membership code). */
+    @get:JvmName("cxIdValue") val cxId: String get() = membershipCode
+    /** The subscription's expiry date (date and time). */
+    @get:JvmName("expiryDateValue") val expiryDate: String? get() = SubExpDate
+    /** True for a customer who is not active. */
+    @get:JvmName("isInactiveValue") val isInactive: Boolean get() = !IsActive
+    /** An attendance entry's scan date and time, and what it is listed under (the batch, else the name). */
+    @get:JvmName("dateTimeValue") val dateTime: String? get() = ScanDateString
+    @get:JvmName("labelValue") val label: String? get() = getBatchDisplayName() ?: Name
 }

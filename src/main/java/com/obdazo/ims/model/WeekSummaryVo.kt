@@ -21,4 +21,15 @@ data class WeekSummaryVo(val weekNum: Int) : MParcelable {
         }
 
     companion object
+
+    // Accessors under the names the callers use.
+    @get:JvmName("titleValue") @set:JvmName("titleValue")
+    var title: String? get() = Title; set(value) { Title = value }
+    @JvmName("getTitleValue") fun getTitle(): String? = Title
+    @JvmName("setTitleValue") fun setTitle(value: String?) { Title = value }
+
+    // (user) under the names other screens read.
+    /** The weeks a copy can come from are the ones before this week (1 until totalWeeks). */
+    val totalWeeks: Int get() = weekNum
+    fun countActiveDays(): Int = activeDays
 }

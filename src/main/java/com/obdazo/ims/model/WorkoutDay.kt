@@ -16,4 +16,13 @@ abstract class WorkoutDay : MParcelable {
     private var startAction = false
 
     private var PlanId = 0
+
+    // Accessors under the names the callers use.
+    @get:JvmName("isRestValue") @set:JvmName("isRestValue")
+    var isRest: Boolean get() = IsRest; set(value) { IsRest = value }
+    @get:JvmName("planIdValue") @set:JvmName("planIdValue")
+    var planId: Int get() = PlanId; set(value) { PlanId = value }
+    @JvmName("setPlanIdValue") fun setPlanId(value: Int) { PlanId = value }
+    @get:JvmName("triedCountValue") @set:JvmName("triedCountValue")
+    var triedCount: Int get() = TriedCount; set(value) { TriedCount = value }
 }

@@ -33,10 +33,10 @@ import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.DeviceInfoHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.diet.DietFragment
-import extensions.setVisibleIf
-import extensions.showAlertWithTitle
-import extensions.showIfNotEmptyText
-import extensions.showToast
+import app.ui3.setVisibleIf
+import app.ui3.showAlertWithTitle
+import app.ui3.showIfNotEmptyText
+import app.ui3.showToast
 import app.ui3.gymLogoUrl
 import app.ui3.loadImage
 import javax.inject.Inject
@@ -44,12 +44,12 @@ import kotlinx.android.synthetic.main.activity_bottom_bar.*
 import app.notification.NotificationItem
 import app.notification.NotificationRepository
 import permissions.NotificationPermissionHandler
-import session.ChatUnreadHandler
-import session.EncryptSharedPref
+import app.session.ChatUnreadCache as ChatUnreadHandler
+import app.session.EncryptedPrefs as EncryptSharedPref
 import session.MainToolBarMenuHelper
-import session.MenuPermissionManager
-import session.PrtPlanSessionManager
-import session.UserSessionManager
+import app.session.MenuPermission as MenuPermissionManager
+import app.session.PrtOrderStore as PrtPlanSessionManager
+import app.session.SessionManager as UserSessionManager
 import app.ui.UiActionRunnable
 import util.ActivityTagHolder
 import app.workout.WorkoutPlanFragment
@@ -124,7 +124,7 @@ class MainActivity : SwitchingProvider(1) {
         ivAction.setVisibleIf(dbMoreAction.getActions().size > 0)
         ivAction.setOnClickListener(MainMenuClickListener(this, 3))
 
-        val gym = userSession.getUser()?.getGymInfoVo()
+        val gym = userSession.user?.gymInfoVo
         if (gym != null) {
             ivLogo.loadImage(gymLogoUrl(gym.getLogoImage()), R.drawable.app_logo_2, false)
             tvTitle.text = gym.getGymName()
@@ -158,8 +158,8 @@ class MainActivity : SwitchingProvider(1) {
         }
 
         // Register the device again when its push token has changed
-        val token = deviceInfoHelper.getFcmToken()
-        if (token != null && userSession.prefs.readString("_deviceToken", null) != token) {
+        val token = deviceInfoHelper.fcmToken
+        if (token != null && userSession.sharedPrefHelper.readString("_deviceToken", null) != token) {
             val info = deviceInfoHelper.collectDeviceInfo()
             userViewModel.submitDevice(info).observe(this, CallbackDispatcher(12, this, token))
         }
@@ -187,7 +187,7 @@ class MainActivity : SwitchingProvider(1) {
         super.onNewIntent(intent)
         val notification: NotificationItem? = intent?.getSerializableExtra("data") as? NotificationItem
         if (notification != null) {
-            if (notification.isMedia() && !prtPlanExpired) {
+            if (notification.isMedia && !prtPlanExpired) {
                 ActivityTagHolder.openMediaNotification(this, notification)
             } else {
                 when (notification.type) {
@@ -210,7 +210,7 @@ class MainActivity : SwitchingProvider(1) {
                         return
                     }
                 }
-                if (!notification.isMedia()) {
+                if (!notification.isMedia) {
                     val body = notification.body ?: ""
                     val title = notification.title ?: "Notification"
                     showAlertWithTitle(body, title)
@@ -248,8 +248,8 @@ class MainActivity : SwitchingProvider(1) {
     }
 
     fun checkPrtPlanStatus() {
-        val initConfig = userSession.getAppConfig()
-        if (initConfig != null && initConfig.isMaintenance()) {
+        val initConfig = userSession.appConfig
+        if (initConfig != null && initConfig.isMaintenance) {
             openScreen(SplashActivity::class.java)
             finishAffinity()
             return
@@ -257,7 +257,7 @@ class MainActivity : SwitchingProvider(1) {
         val planOrder = prtPlanSession.getLastOrder()
         if (planOrder != null) {
             val view = tvWarning
-            val statusPair = planOrder.getExpiryStatus(userSession.getCurrentDate())
+            val statusPair = planOrder.getExpiryStatus(userSession.currentDate)
             prtPlanExpired = statusPair.first == -1
             view.showIfNotEmptyText(statusPair.second)
             view.text = planOrder.getPlanName() + " " + planOrder.getTypeName() + " " + statusPair.second
@@ -292,4 +292,6 @@ class MainActivity : SwitchingProvider(1) {
     }
 
     private val notificationViewModel: NotificationViewModel by viewModels()
+
+    fun sessionManager(): UserSessionManager = userSession
 }

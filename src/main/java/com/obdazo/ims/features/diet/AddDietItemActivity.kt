@@ -9,6 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 
 import app.base.SwitchingProvider
+import com.obdazo.ims.model.DDItemVo
 import app.ui3.loadImage
 import app.navigation.AppUtils
 import app.ui3.htmlToText
@@ -24,9 +25,9 @@ import kotlinx.android.synthetic.main.activity_add_diet_item.*
 
 class AddDietItemActivity : SwitchingProvider(2) {
     val viewModel: DietViewModel by viewModels()
-    private val pendingItems = ArrayList<Any>()
-    private var daySummary: DaySummaryVo? = null
-    private var dietItem: DietItemVo? = null
+    val pendingItems = ArrayList<DDItemVo>()
+    var daySummary: DaySummaryVo? = null
+    var dietItem: DietItemVo? = null
     override fun getLayoutResId(): Int {
         return R.layout.activity_add_diet_item
     }
@@ -137,5 +138,9 @@ class AddDietItemActivity : SwitchingProvider(2) {
     companion object {
         @JvmField
         var dietTypeName = ""
+        /** The diet type last chosen (read by the diet-type dropdown handler). */
+        val selectedDietType: String get() = dietTypeName
     }
+    /** The diet types offered in the dropdown. */
+    val dietTypeList: ArrayList<DDItemVo> get() = pendingItems
 }

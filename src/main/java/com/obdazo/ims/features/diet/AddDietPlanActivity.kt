@@ -10,6 +10,7 @@ import app.ui3.show
 
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DietDataVo
+import com.obdazo.ims.model.DDItemVo
 
 import java.util.ArrayList
 
@@ -18,8 +19,8 @@ import kotlinx.android.synthetic.main.activity_add_diet_plan.*
 class AddDietPlanActivity : SwitchingProvider(3) {
     val viewModel: DietViewModel by viewModels()
     private val items = ArrayList<Any>()
-    private val pendingItems = ArrayList<Any>()
-    private var dietPlan: DietDataVo? = null
+    val pendingItems = ArrayList<DDItemVo>()
+    var dietPlan: DietDataVo? = null
     override fun getLayoutResId(): Int {
         return R.layout.activity_add_diet_plan
     }
@@ -68,4 +69,6 @@ class AddDietPlanActivity : SwitchingProvider(3) {
     companion object {
         const val DEFAULT_MODE = 0
     }
+    /** The diet categories offered in the dropdown. */
+    val dietCategoryList: ArrayList<DDItemVo> get() = pendingItems
 }

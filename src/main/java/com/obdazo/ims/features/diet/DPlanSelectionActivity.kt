@@ -50,6 +50,11 @@ class DPlanSelectionActivity : SwitchingProvider(4) {
             }
         }
     }
+    /** Shows the reloaded plan list's state: a message when there is no plan to pick. */
+    fun showPlans(plans: List<*>?) {
+        if (plans.isNullOrEmpty()) retryHelper.showMessage(0, "No plan available") else retryHelper.hide()
+    }
+
     companion object {
         const val DEFAULT_MODE = 0
     }

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.widget.addTextChangedListener
 
 import app.base.SwitchingProvider
-import app.diet.DietItemAdapter
+import app.diet.ItemsAdapter as DietItemAdapter
 import retry.RetryLayout
 import app.ui3.show
 
@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_diet_item_list.*
 class DietItemListActivity : SwitchingProvider(5) {
     lateinit var retryHelper: RetryLayout
     val viewModel: DietViewModel by viewModels()
-    private var adapter: DietItemAdapter? = null
+    var adapter: DietItemAdapter? = null
 
     fun loadDietItems() {
         val request = RequestVo()
@@ -41,7 +41,7 @@ class DietItemListActivity : SwitchingProvider(5) {
         }
     }
     // This is declared below loadDietItems but set in onCreate before the first load runs.
-    private var viewOnly = false
+    var viewOnly = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewOnly = (extraString == "viewOnly")

@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AdapterCallback
 import app.base.SwitchingProvider
 import app.diet.DietCache
-import app.diet.DietDayClickListener
-import app.diet.DietDayObserver
-import app.diet.DietItemAdapter
+import app.diet.ItemActionDialogListener
+import android.content.DialogInterface
+import app.diet.DietDayActionListener as DietDayClickListener
+import app.diet.DietObserver as DietDayObserver
+import app.diet.MultiTypeAdapter as DietItemAdapter
 import app.diet.DietItemEditListener
-import app.diet.DietTypeClickListener
+import app.diet.ViewActionListener as DietTypeClickListener
 import retry.RetryLayout
 import app.session.MenuPermission
 import app.ui3.hide
@@ -40,19 +42,20 @@ class DietPlanDayActivity : SwitchingProvider(6) {
     var summary: DaySummaryVo? = null
     lateinit var dietCacheManager: DietCache
     private val viewCache = mutableMapOf<Int, View?>()
-    private val viewModel: DietViewModel by viewModels()
+    val viewModel: DietViewModel by viewModels()
     var visibleItemCount = 0
     private var canEditItems = false
     private var canDeleteItems = false
     lateinit var menuPermission: MenuPermission
 
-    override fun findChildView(id: Int): View? {
+    @Suppress("CONFLICTING_OVERLOADS")
+    override fun findChildView(id: Int): View {
         // Only views that are found are cached. A null lookup is not stored, so it is retried on
         // every call.
-        return viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
+        return viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
     }
 
-    override fun layoutId(): Int = R.layout.activity_diet_plan_day
+    override fun getLayoutResId(): Int = R.layout.activity_diet_plan_day
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -181,6 +184,13 @@ class DietPlanDayActivity : SwitchingProvider(6) {
         }
     }
 
+    /** Deletes an item of this day (after the user confirmed it), as the item's dialog does. */
+    fun deleteDietItem(item: DietItemVo, position: Int) =
+        ItemActionDialogListener(this, item, position, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
+
+    /** The state view of the day's item list. */
+    val retryLayout: RetryLayout get() = retryController
+
     fun fetchDietData() {
         // The section list stays hidden until DietDayObserver handles the response. The view model
         // also stores the response in the cache.
@@ -203,7 +213,7 @@ class DietPlanDayActivity : SwitchingProvider(6) {
         // labels, not by insertion order.
         val dietTypeDataMap: LinkedHashMap<String, ArrayList<DietItemVo>?> = LinkedHashMap()
         dayList.forEach {
-            val prev = dietTypeDataMap.getOrPut(it.dietTypeLabel, { arrayListOf() })
+            val prev = dietTypeDataMap.getOrPut(it.getDietTypeLabel(), { arrayListOf() })
             prev?.add(it)
         }
         findViewById<LinearLayout>(R.id.typeListView).apply {
@@ -255,4 +265,13 @@ class DietPlanDayActivity : SwitchingProvider(6) {
             )
         }
     }
+    // Under the names the delete-result handler (app.components.CallbackDispatcher 16) uses.
+    val daySummary: DaySummaryVo? get() = summary
+    fun dietCache(): DietCache = dietCacheManager
+    fun showDietData(dietData: DietDataVo?) = showDietItems(dietData)
+    fun loadDietData() = fetchDietData()
+    val dietViewModel: DietViewModel get() = viewModel
+    /** Shows a copy's progress and errors, and the updated plan after success. */
+    val observeChange2: DietDayObserver get() = DietDayObserver(this, 2)
+    val viewModelDelegate: Lazy<DietViewModel> get() = lazyOf(viewModel)
 }

@@ -25,12 +25,14 @@ import app.diet.DaySummaryListener
 import app.diet.DietCache
 import app.diet.DietPlanObserver
 import app.dialogs.MultiClickListener
-import app.imagepick.ImagePickResult
+import app.imagepicker.CropImage as ImagePickResult
 import retry.RetryLayout
 import app.session.MenuPermission
 import app.ui.click.ActionClickListener
 import app.ui3.CancelClickListener
 import app.ui3.hide
+import app.ui3.show
+import com.obdazo.ims.model.DaySummaryVo
 import app.ui3.setVisibleIf
 import app.ui3.showAlert
 import app.navigation.AppUtils
@@ -45,17 +47,18 @@ class DietPlanViewActivity : SwitchingProvider(7) {
     private val viewModel: DietViewModel by viewModels()
     private val dayCards = arrayListOf<Any>()
     private val viewCache = mutableMapOf<Int, View?>()
-    private var dietData: DietDataVo? = null
+    var dietData: DietDataVo? = null
     private var canEdit = false
     lateinit var retryController: RetryLayout
     lateinit var menuPermission: MenuPermission
     lateinit var dietCacheManager: DietCache
 
-    override fun findChildView(id: Int): View? {
-        return viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
+    @Suppress("CONFLICTING_OVERLOADS")
+    override fun findChildView(id: Int): View {
+        return viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
     }
 
-    override fun layoutId(): Int = R.layout.activity_diet_plan_view
+    override fun getLayoutResId(): Int = R.layout.activity_diet_plan_view
 
     fun loadDays() {
         // The list stays hidden until DietPlanObserver delivers the days. dietData and its token
@@ -196,6 +199,38 @@ class DietPlanViewActivity : SwitchingProvider(7) {
             loadDays()
         }
     }
+    /**
+     * Shows the plan's days: one card per day up to the last day with items (days without items
+     * inactive), and, for editors, an inactive card to add the next day.
+     */
+    fun showDays(plan: DietDataVo) {
+        dietCacheManager.cacheDietData(plan)
+        bindDietData(plan)
+        val daysWithItems = plan.buildDayList().map { it.Day }.toSet()
+        val lastDay = daysWithItems.maxOrNull() ?: 0
+        dayCards.clear()
+        val cardCount = if (canEdit) lastDay + 1 else lastDay
+        for (day in 1..cardCount) {
+            dayCards.add(DaySummaryVo(day, day in daysWithItems).apply {
+                planToken = plan.token
+                planId = plan.id
+                if (canEdit) enableEditMode()
+            })
+        }
+        findViewById<RecyclerView>(R.id.recycleView).apply {
+            show()
+            adapter?.notifyDataSetChanged()
+        }
+        if (dayCards.isEmpty()) retryController.showMessage(0, "No days added yet")
+    }
+
+    /** The flag the day screens set after a change, so this screen reloads its days on start. */
+    object sharedState {
+        fun setChanged(changed: Boolean) {
+            shouldReload = changed
+        }
+    }
+
     companion object{
         /**
          * A process-wide flag shared with DietPlanDayActivity, which sets it after an item is

@@ -1,7 +1,7 @@
 package com.obdazo.ims.features.diet
 
 import app.adapters.MultiTypeAdapter
-import adapters.RetryClickHandler
+import app.adapters.AdapterCallback as RetryClickHandler
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
@@ -33,7 +33,11 @@ class TemplateDPlanDetailActivity : SwitchingProvider(8) {
     val planItems = ArrayList<Any>()
     var dietData: DietDataVo? = null
     var isOwned: Boolean = false
+    @JvmField
     var sessionHelper: DietCache? = null
+
+    /** The diet plan cache (injected as sessionHelper). */
+    val dietCacheManager: DietCache get() = sessionHelper!!
     lateinit var retryLayout: RetryLayout
     val viewModel by viewModels<DietViewModel>()
 

@@ -1,6 +1,6 @@
 package com.obdazo.ims.features.diet
 
-import adapters.RetryClickHandler
+import app.adapters.AdapterCallback as RetryClickHandler
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -11,7 +11,7 @@ import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.model.WizardVo
 import app.diet.ActivityResultHandler
-import diet.TemplatePlanClickListener
+import app.diet.BackClickListener as TemplatePlanClickListener
 import app.ui3.hide
 import app.ui3.setVisibleIf
 import retry.RetryLayout

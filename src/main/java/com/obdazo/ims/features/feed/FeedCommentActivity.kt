@@ -1,6 +1,6 @@
 package com.obdazo.ims.features.feed
 
-import adapters.RetryClickHandler
+import app.adapters.AdapterCallback as RetryClickHandler
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -19,7 +19,7 @@ import app.session.SessionManager
 
 class FeedCommentActivity : SwitchingProvider(10) {
 
-    val viewModel by viewModels<FeedViewModel>()
+    val viewModel = viewModels<FeedViewModel>()
 
     lateinit var retryLayout: RetryLayout
     val comments = ArrayList<Any>()
@@ -39,7 +39,7 @@ class FeedCommentActivity : SwitchingProvider(10) {
         findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener(FeedCommentClickListener(this, 0))
         retryLayout = RetryLayout(findViewById(R.id.retry_frame), RetryClickHandler(this, 8))
 
-        getSerializableData()?.let {
+        getExtraSerializable()?.let {
             // A hard cast, so an extra of another type throws here instead of leaving feedItem
             // null.
             feedItem = it as FeedItemVo
@@ -68,7 +68,7 @@ class FeedCommentActivity : SwitchingProvider(10) {
 
     fun loadComments() {
         // First page, up to 200 comments
-        viewModel.getFeedComments(feedItem!!.token!!, 1, 200)
+        viewModel.value.getFeedComments(feedItem!!.token!!, 1, 200)
             .observe(this, FeedCommentObserver(this, 1))
     }
 
@@ -76,7 +76,7 @@ class FeedCommentActivity : SwitchingProvider(10) {
         // An empty list shows the no-comment message in place of the list.
         if (comments.isEmpty()) {
             retryLayout.showMessage(
-                imageRes = 0,
+                iconRes = 0,
                 message = getString(R.string.no_comment)
             )
         } else {
@@ -84,7 +84,7 @@ class FeedCommentActivity : SwitchingProvider(10) {
             findViewById<RecyclerView>(R.id.recycleView).run {
                 // Only reached with at least one comment, so the index is never negative; with 5
                 // comments it is 4.
-                i0(comments.size - 1)
+                scrollToPosition(comments.size - 1)
             }
         }
     }
@@ -102,6 +102,9 @@ class FeedCommentActivity : SwitchingProvider(10) {
             super.onBackPressed()
         }
     }
+
+    /** Shows a request's progress and errors (the comment post and list results). */
+    fun handleState(state: app.api.ApiResult) = handleResult(state)
 
     companion object {
         const val DEFAULT_POSITION = 0

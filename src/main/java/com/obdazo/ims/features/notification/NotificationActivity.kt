@@ -1,6 +1,6 @@
 package com.obdazo.ims.features.notification
 
-import adapters.MultiTypeAdapter
+import app.adapters.MultiTypeAdapter
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -16,8 +16,8 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.gymindia.partner.R
 import common.Event
 import app.session.MenuPermission
-import extensions.replaceContents
-import extensions.setVisibleIf
+import app.ui3.replaceContents
+import app.ui3.setVisibleIf
 import kotlinx.coroutines.launch
 import app.notification.NotificationItem
 import app.notification.NotificationListener
@@ -25,12 +25,12 @@ import retry.RetryLayout
 
 class NotificationActivity : SwitchingProvider(12) {
 
-    private val viewModel: NotificationViewModel by viewModels()
-    private lateinit var retryLayout: RetryLayout
-    private var adapter: MultiTypeAdapter? = null
-    private val notifications = arrayListOf<NotificationItem>()
-    private var subscribed = false
-    private lateinit var menuPermission: MenuPermission
+    val viewModel: NotificationViewModel by viewModels()
+    lateinit var retryLayout: RetryLayout
+    var adapter: MultiTypeAdapter? = null
+    val notifications = arrayListOf<NotificationItem>()
+    var subscribed = false
+    lateinit var menuPermission: MenuPermission
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,4 +108,7 @@ class NotificationActivity : SwitchingProvider(12) {
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_notification
+
+    /** Shows [list] (the name the notification observers use). */
+    fun setNotifications(list: List<NotificationItem>) = showNotifications(list)
 }

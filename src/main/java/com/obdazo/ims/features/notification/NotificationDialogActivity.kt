@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.gymindia.partner.R
-import extensions.hide
+import app.ui3.hide
 import notification.BaseDialogActivity
 import app.notification.NotificationItem
 import app.navigation.AppUtils
@@ -60,7 +60,7 @@ class NotificationDialogActivity : BaseDialogActivity() {
     fun bindNotification(msg: NotificationItem) {
         // For media items, body is loaded as an image instead of text, and the action button opens
         // the full notification list.
-        if (msg.isMedia()) {
+        if (msg.isMedia) {
             findViewById<AppCompatTextView>(R.id.message).hide()
             AppUtils.loadImage(
                 findViewById<AppCompatImageView>(R.id.notiImage),
@@ -73,7 +73,7 @@ class NotificationDialogActivity : BaseDialogActivity() {
                 finish()
             }
         } else {
-            findViewById<AppCompatTextView>(R.id.message).text = msg.getPlainBody()
+            findViewById<AppCompatTextView>(R.id.message).text = msg.plainBody
             findViewById<AppCompatTextView>(R.id.dialog_button_action).hide()
             findViewById<AppCompatImageView>(R.id.notiImage).hide()
         }
@@ -82,5 +82,10 @@ class NotificationDialogActivity : BaseDialogActivity() {
 
     fun openActivity(c: Class<out Activity>) {
         this@NotificationDialogActivity.startActivity(Intent(this@NotificationDialogActivity, c))
+    }
+
+    companion object {
+        /** The index of the first notification shown from a list. */
+        const val defaultValue = 0
     }
 }

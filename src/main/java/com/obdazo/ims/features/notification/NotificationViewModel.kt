@@ -12,6 +12,9 @@ import app.notification.NotificationRepository
  */
 class NotificationViewModel(val dbRepository: NotificationRepository) : ViewModel() {
 
+    /** The name the notification jobs use for [dbRepository]. */
+    val repository: NotificationRepository get() = dbRepository
+
     fun insertNotification(notificationVo: NotificationItem) {
         // Nothing here observes this LiveData, and the sync stops if the ViewModel is cleared.
         val liveData = MutableLiveData<NotificationItem>()

@@ -12,7 +12,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import extensions.replaceContents
+import app.ui3.replaceContents
 import app.ui3.show2
 import notification.RecipientAdapter
 import retry.RetryLayout
@@ -32,7 +32,7 @@ class SendNotificationActivity : SwitchingProvider(13) {
      * first is a batch id matched against gymBatchId, and third marks whether that batch is
      * checked.
      */
-    private val selectionItems = arrayListOf<Triple<Int, String, Boolean>>()
+    val selectionItems = arrayListOf<Triple<Int, String, Boolean>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

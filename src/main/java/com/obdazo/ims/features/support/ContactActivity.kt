@@ -10,17 +10,20 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import extensions.showAlert
-import r3.w_2
+import app.ui3.ViewExtensions.showAlert
+import app.imagepicker.CropImage
 import supportui.ClickAdapter
 import supportui.ResultObserver
 import supportui.TextWatcherAdapter
 
 class ContactActivity : SwitchingProvider(14) {
-    private val viewModel: SupportViewModel by viewModels()
+    val viewModel: SupportViewModel by viewModels()
 
-    override val layoutResId: Int
-        get() = R.layout.activity_contact
+    /** The stored name of the uploaded attachment, set when the upload succeeds. */
+    var fileName: String? = null
+
+    override fun getLayoutResId(): Int
+        = R.layout.activity_contact
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +54,7 @@ class ContactActivity : SwitchingProvider(14) {
         }
         // Only result code 64 shows an alert. Any other code, including a cancel, is ignored.
         if (resultCode == 64) {
-            val error = w_2.m(intent)
+            val error = CropImage.getError(intent)
             showAlert(this, error)
         }
     }

@@ -11,9 +11,9 @@ import app.base.SwitchingProvider
 import com.gymindia.partner.R
 import com.obdazo.ims.model.QueryLogVo
 import com.obdazo.ims.model.QueryVo
-import extensions.hide
-import extensions.showAlert
-import r3.w_2
+import app.ui3.ViewExtensions.hide
+import app.ui3.ViewExtensions.showAlert
+import app.imagepicker.CropImage
 import retry.RetryLayout
 import app.session.MenuPermission
 import app.support.network.SupportTicketObserver
@@ -28,8 +28,8 @@ class SupportTicketConversationActivity : SwitchingProvider(15) {
      */
     lateinit var qToken: String
 
-    override val layoutResId: Int
-        get() = R.layout.activity_support_ticket_detail
+    override fun getLayoutResId(): Int
+        = R.layout.activity_support_ticket_detail
     lateinit var retryHandler: RetryLayout
     var queryVo: QueryVo? = null
     val attachmentList = ArrayList<QueryLogVo>()
@@ -74,7 +74,7 @@ class SupportTicketConversationActivity : SwitchingProvider(15) {
             return
         }
         if (resultCode == 64) {
-            val error = w_2.m(intent)
+            val error = CropImage.getError(intent)
             showAlert(this, error)
         }
     }
@@ -93,5 +93,15 @@ class SupportTicketConversationActivity : SwitchingProvider(15) {
         val viewModel = viewModel
         viewModel.sendQueryAttachment(queryLogVo, uri).observe(this,
             SupportTicketObserver(this, 0))
+    }
+
+    /** The state view, under the name the ticket observer uses. */
+    val retryLayout: RetryLayout get() = retryHandler
+
+    /** Scrolls the conversation to its last message. */
+    fun scrollToBottom() {
+        val list = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)
+        val count = list.adapter?.itemCount ?: 0
+        if (count > 0) list.scrollToPosition(count - 1)
     }
 }

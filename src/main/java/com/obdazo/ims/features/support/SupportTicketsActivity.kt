@@ -7,15 +7,15 @@ import app.base.SwitchingProvider
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.gymindia.partner.R
 import com.obdazo.ims.model.QueryVo
-import extensions.setVisibleIf
+import app.ui3.setVisibleIf
 import app.diet.ActivityResultHandler
 import app.ui2.ClickHandler
 import retry.RetryLayout
 import app.session.MenuPermission
 
 class SupportTicketsActivity : SwitchingProvider(16) {
-    override val layoutResId: Int
-        get() = R.layout.activity_support_ticket_list
+    override fun getLayoutResId(): Int
+        = R.layout.activity_support_ticket_list
 
     lateinit var retryHandler: RetryLayout
     val ticketList = ArrayList<QueryVo>()

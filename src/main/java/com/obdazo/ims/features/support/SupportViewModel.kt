@@ -6,7 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obdazo.ims.model.QueryLogVo
+import com.obdazo.ims.model.QueryVo
 import app.adapters.DashboardRepository
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
 
 /**
@@ -15,13 +17,13 @@ import kotlinx.coroutines.launch
  * arrives.
  */
 class SupportViewModel(
-    private val repository: DashboardRepository,
+    val repository: DashboardRepository,
 ) : ViewModel() {
 
     fun uploadFile(uri: Uri): LiveData<Any?> {
         val result = MutableLiveData<Any?>()
         viewModelScope.launch {
-            result.postValue(repository.uploadFile(uri))
+            result.postValue(repository.uploadFile(uri).last())
         }
         return result
     }
@@ -29,7 +31,7 @@ class SupportViewModel(
     fun getTicket(token: String): LiveData<Any?> {
         val result = MutableLiveData<Any?>()
         viewModelScope.launch {
-            result.postValue(repository.getTicket(token))
+            result.postValue(repository.getTicket(token).last())
         }
         return result
     }
@@ -37,7 +39,7 @@ class SupportViewModel(
     fun sendQueryAttachment(queryLogVo: QueryLogVo, uri: Uri?): LiveData<Any?> {
         val result = MutableLiveData<Any?>()
         viewModelScope.launch {
-            result.postValue(repository.sendQueryAttachment(queryLogVo, uri))
+            result.postValue(repository.sendQueryAttachment(queryLogVo, uri).last())
         }
         return result
     }
@@ -45,7 +47,16 @@ class SupportViewModel(
     fun getTickets(): LiveData<Any?> {
         val result = MutableLiveData<Any?>()
         viewModelScope.launch {
-            result.postValue(repository.getTickets())
+            result.postValue(repository.getTickets().last())
+        }
+        return result
+    }
+
+    /** Saves a new ticket. */
+    fun saveTicket(query: QueryVo): LiveData<Any?> {
+        val result = MutableLiveData<Any?>()
+        viewModelScope.launch {
+            result.postValue(repository.saveTicket(query).last())
         }
         return result
     }

@@ -16,7 +16,7 @@ import app.session.SessionManager
 @AndroidEntryPoint
 class AccountDeleteActivity : SwitchingProvider(17) {
 
-    private val viewModel by viewModels<UserViewModel>()
+    val viewModel by viewModels<UserViewModel>()
     @Inject
     lateinit var userSession: SessionManager
     @Inject
@@ -46,8 +46,8 @@ class AccountDeleteActivity : SwitchingProvider(17) {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_account_delete
+    override fun getLayoutResId(): Int =
+        R.layout.activity_account_delete
 
 
     override fun onBackPressed() {

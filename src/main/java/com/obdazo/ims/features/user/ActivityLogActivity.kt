@@ -11,7 +11,7 @@ import com.obdazo.ims.model.UserVo
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_data_log.*
-import r7.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import retry.RetryLayout
 import app.session.SessionManager
 
@@ -25,11 +25,11 @@ class ActivityLogActivity : SwitchingProvider(18) {
      * Starts as the last 30 days. The date picker edits this same object, and refreshLog reads it
      * again.
      */
-    private var filter = FilterVo.createLast30Days()
-    private val users = ArrayList<UserVo>()
-    private var selectedUser: UserVo? = null
-    private lateinit var logAdapter : ActivityChatAdapter
-    private val userList = ArrayList<UserVo>()
+    var filter = FilterVo.createLast30Days()
+    val users = ArrayList<UserVo>()
+    var selectedUser: UserVo? = null
+    var logAdapter : ActivityChatAdapter? = null
+    val userList = ArrayList<com.obdazo.ims.model.ActivityLogVo?>()
     @Inject
     lateinit var userSession: SessionManager
 
@@ -49,8 +49,8 @@ class ActivityLogActivity : SwitchingProvider(18) {
         refreshLog()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_data_log
+    override fun getLayoutResId(): Int =
+        R.layout.activity_data_log
 
 
     fun showUserPicker() {
@@ -58,20 +58,19 @@ class ActivityLogActivity : SwitchingProvider(18) {
         // on this tap.
         if (users.isEmpty()) {
             showLoading()
-            viewModel.userList().observe(this) {
-            }
+            viewModel.userList().observe(this, app.ui.ActivityLogObserver(this, 1))
             return
         }
         // names keeps the order of users, so the chosen index w maps back to the matching UserVo.
         val names = users.map { it.name }
         b_2(this).apply {
-            J("Select user")
-            D(names.toTypedArray()) { _, w ->
+            setTitle("Select user")
+            setItems(names.toTypedArray()) { _, w ->
                 selectedUser = users[w]
                 refreshLog()
             }
-            H(R.string.caption_dismiss) { dialog, _ -> dialog.dismiss() }
-            B()
+            setNegativeButton(R.string.caption_dismiss) { dialog, _ -> dialog.dismiss() }
+            show()
         }
     }
 
@@ -86,9 +85,10 @@ class ActivityLogActivity : SwitchingProvider(18) {
         // Sends 0 when no user is selected or the selected user has a null id.
         vo.filterUserId = selectedUser?.id ?: 0
 
-        viewModel.activityLog(vo).observe(this) {
-        }
+        viewModel.activityLog(vo).observe(this, app.ui.ActivityLogObserver(this, 0))
     }
 
-
+    // (user) under the names other screens' listeners read.
+    val retryLayout: RetryLayout get() = retryHelper
+    fun loadLogs() = refreshLog()
 }

@@ -11,13 +11,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import kotlinx.android.synthetic.main.activity_add_attandance.*
 import app.navigation.AppUtils
-import validation.FieldValidator
+import app.validation.FieldValidator
 
 @AndroidEntryPoint
 class AddAttendanceActivity : SwitchingProvider(19) {
     private val viewModel by viewModels<UserViewModel>()
 
-    private val calendar = Calendar.getInstance()
+    val calendar = Calendar.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,8 +57,8 @@ class AddAttendanceActivity : SwitchingProvider(19) {
     }
 
 
-    override val layoutResId: Int
-        get() = R.layout.activity_add_attandance
+    override fun getLayoutResId(): Int =
+        R.layout.activity_add_attandance
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -75,5 +75,8 @@ class AddAttendanceActivity : SwitchingProvider(19) {
     /**
      * This is assigned at the top of onCreate, and reading it before then throws.
      */
-    private lateinit var mDataVo: UserVo
+    lateinit var mDataVo: UserVo
+
+    // (user) under the names other screens' listeners read.
+    val mViewModel: UserViewModel get() = viewModel
 }

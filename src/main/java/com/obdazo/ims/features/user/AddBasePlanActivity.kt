@@ -14,10 +14,10 @@ import app.session.SessionManager
 @AndroidEntryPoint
 class AddBasePlanActivity : SwitchingProvider(20) {
 
-    private val viewModel by viewModels<UserViewModel>()
+    val viewModel by viewModels<UserViewModel>()
     @Inject
     lateinit var userSession: SessionManager
-    private var basePlan: BasePlanVo? = null
+    var basePlan: BasePlanVo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,8 +59,8 @@ class AddBasePlanActivity : SwitchingProvider(20) {
         tf_name.editText?.requestFocus()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_add_base_plan
+    override fun getLayoutResId(): Int =
+        R.layout.activity_add_base_plan
 
 
 }

@@ -10,15 +10,20 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import kotlinx.android.synthetic.main.activity_add_batch.*
 import app.navigation.AppUtils
-import validation.FieldValidator
+import app.validation.FieldValidator
+import com.obdazo.ims.model.parseDateWithFormat
 
 @AndroidEntryPoint
 class AddBatchActivity : SwitchingProvider(21) {
 
-    private val viewModel by viewModels<UserViewModel>()
-    private val startTime = Calendar.getInstance()
-    private val endTime = Calendar.getInstance()
-    private var batch: BatchVo? = null
+    val viewModel by viewModels<UserViewModel>()
+    val startTime = Calendar.getInstance()
+    val endTime = Calendar.getInstance()
+    var batch: BatchVo? = null
+
+    companion object {
+        const val defaultCode = 0
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,8 +74,8 @@ class AddBatchActivity : SwitchingProvider(21) {
 
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_add_batch
+    override fun getLayoutResId(): Int =
+        R.layout.activity_add_batch
 
 
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import app.base.SwitchingProvider
-import app.imaging.ImagePickResult
+import app.imagepicker.CropImage as ImagePickResult
 import app.session.MenuPermission
 import app.ui.AddChampionClickListener
 import app.ui.TemplateListSheet
@@ -24,11 +24,11 @@ import com.obdazo.ims.model.ChampionVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
 class AddChampionActivity : SwitchingProvider(22) {
-    private val viewModel by viewModels<UserViewModel>()
+    val viewModel by viewModels<UserViewModel>()
     var imageName: String? = null
     var champion: ChampionVo? = null
     lateinit var menuPermission: MenuPermission
-    private val pickerItems = ArrayList<Any>()
+    val pickerItems = ArrayList<Any>()
     companion object {
         const val DEFAULT_REQUEST_CODE = 0
     }

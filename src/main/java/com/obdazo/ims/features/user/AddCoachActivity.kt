@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import app.base.SwitchingProvider
-import app.imaging.ImagePickResult
+import app.imagepicker.CropImage as ImagePickResult
 import app.session.MenuPermission
 import app.ui.AddCoachClickListener
 import app.ui.TemplateListSheet
@@ -25,10 +25,10 @@ import com.obdazo.ims.model.CoachVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
 class AddCoachActivity : SwitchingProvider(23) {
-    private val viewModel by viewModels<UserViewModel>()
+    val viewModel by viewModels<UserViewModel>()
     var coach: CoachVo? = null
     lateinit var menuPermission: MenuPermission
-    private val pickerItems = ArrayList<Any>()
+    val pickerItems = ArrayList<Any>()
     var imageName: String? = null
     companion object {
         const val DEFAULT_REQUEST_CODE = 0

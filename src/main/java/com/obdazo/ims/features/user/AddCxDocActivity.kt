@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.SwitchingProvider
-import app.imaging.ImagePickResult
+import app.imagepicker.CropImage as ImagePickResult
 import app.ui.AddDocClickListener
 import app.ui3.showAlert
 import app.navigation.AppUtils
@@ -19,7 +19,7 @@ import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 
 class AddCxDocActivity : SwitchingProvider(24){
-    private val viewModel by viewModels<UserViewModel>()
+    val viewModel by viewModels<UserViewModel>()
     var selectedUser: UserVo? = null
     var documentUri: Uri? = null
     companion object {

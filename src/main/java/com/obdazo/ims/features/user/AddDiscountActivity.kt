@@ -90,4 +90,7 @@ class AddDiscountActivity : SwitchingProvider(25) {
         }
     }
 
+    /** The offer being edited. */
+    fun getDiscount(): DiscountVo = discountVo
+    fun nextPage() = goToNextPage()
 }

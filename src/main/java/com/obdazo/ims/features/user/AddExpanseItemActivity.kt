@@ -16,12 +16,12 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.ExpanseVo
 import com.obdazo.ims.model.Status
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import contracts.LoginContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as LoginContract
 import dates.dateFormat
 import dates.getCalendar
 import dates.getFormattedString
 import dates.setDateText
-import picker.PickResult
+import app.imagepicker.CropImage as PickResult
 import app.session.SessionManager
 import ui.disable
 import ui.enable
@@ -38,7 +38,7 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
     }
 
     private var selectedDate: Calendar = Calendar.getInstance()
-    private val viewModel: ExpanseViewModel by viewModels()
+    val viewModel: ExpanseViewModel by viewModels()
 
     @Inject
     lateinit var userSession: SessionManager
@@ -122,7 +122,7 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
         showExpanseCatPopUp(findViewById<AppTextInputLayout>(R.id.tf_exp_category)) {
             // isValidate checks this id, not the field text, so the category counts only once it
             // is picked here.
-            expanseVo.expensesCategoryId = it.token
+            expanseVo.expensesCategoryId = it.id ?: 0
             findViewById<AppTextInputLayout>(R.id.tf_exp_category).editText?.setText(it.expensesCategoryName)
         }
     }
@@ -146,7 +146,7 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
     }
     private fun onAddImage() {
         try {
-            pickerLauncher.launch()
+            PickResult.with(this).setMaxSizeKb(512).start()
         } catch (e: Exception) {
             point(e)
         }
@@ -172,7 +172,7 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
             // selectedDate.
             expanseVo.expensesDate = selectedDate.getFormattedString(dateFormat)
             expanseVo.amount = findViewById<AppTextInputLayout>(R.id.tf_amount).editText?.textString
-                ?.toFloat()
+                ?.toFloat() ?: 0f
             expanseVo.remark = findViewById<AppTextInputLayout>(R.id.tf_remark).editText?.textString
             var button = findViewById<Button>(R.id.btnSubmit)
             // Disabled until the request succeeds or fails, which blocks duplicate submissions;
@@ -209,7 +209,7 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
      * stops, so only one message appears.
      */
     private fun isValidate(): Boolean {
-        if (TextUtils.isEmpty(expanseVo.expensesCategoryId)) {
+        if (expanseVo.expensesCategoryId == 0) {
             showAlert(this, "Select Category")
             return false
         }
@@ -226,5 +226,7 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
 
     }
 
-
+    // (user) under the names other screens' listeners read.
+    val startTime: java.util.Calendar get() = selectedDate
+    val categoryPicker get() = pickerLauncher
 }

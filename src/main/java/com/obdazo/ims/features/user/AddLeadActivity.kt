@@ -18,7 +18,7 @@ class AddLeadActivity : SwitchingProvider(27) {
         public const val DEFAULT_CODE = 0
     }
 
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
     @Inject
     lateinit var userSession: SessionManager

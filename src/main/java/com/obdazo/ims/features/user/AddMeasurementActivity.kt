@@ -16,23 +16,24 @@ import app.ui3.formatOptionalDecimals
 import app.ui3.hide
 import app.ui3.setVisibleIf
 import app.ui3.showAlert
-import forms.FieldValidator
-import imagecrop.CropImage
+import app.validation.FieldValidator
+import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import images.ImageLoader
+import app.navigation.AppUtils as ImageLoader
 import kotlinx.android.synthetic.main.activity_add_measurment.*
 import app.navigation.AppUtils
+import com.obdazo.ims.model.parseDate
 import java.util.Calendar
 
 class AddMeasurementActivity : SwitchingProvider(28) {
-    private val userViewModel: UserViewModel by viewModels()
+    val userViewModel: UserViewModel by viewModels()
     private lateinit var measurementData: MeasurementDataVo
     private var measurementDate: Calendar = Calendar.getInstance()
     /**
      * Records which image slot (1 full body, 2 other) the pending crop belongs to, because
      * onActivityResult gets no slot of its own and passes this value on to showImageSlot.
      */
-    private var retainedCount: Int = 0
+    var retainedCount: Int = 0
     private var isEditMode: Boolean = false
 
     override fun getContentId(): Int = R.layout.activity_add_measurment
@@ -223,15 +224,24 @@ class AddMeasurementActivity : SwitchingProvider(28) {
             }
             resultCode == RESULT_OK -> {
                 val resultUri = data!!.data!!
-                userViewModel.uploadImage(resultUri)
+                userViewModel.uploadMeasurementImage(resultUri)
                     .observe(this) { fileName ->
                         showImageSlot(fileName, resultUri, retainedCount)
                     }
             }
             // A result code of 64 shows the crop error read from data. Other results are ignored.
             resultCode == 64 -> {
-                showAlert(CropImage.getError(data))
+                showAlert(app.imagepicker.CropImage.getError(data))
             }
         }
     }
+
+    // (user) under the names other screens' listeners read.
+    val calendar: java.util.Calendar get() = measurementDate
+    var mDataVo: MeasurementDataVo get() = measurementData; set(value) { measurementData = value }
+    /** The image slot the pending upload belongs to. */
+    val currentMeasurement: Int get() = retainedCount
+    fun onImageUploaded(imageFile: String?, uri: Uri?, slot: Int) = showImageSlot(imageFile, uri, slot)
+    /** As showImageSlot(imageFile, uri, slot), under the argument names the click handler uses ([path] is the picked image's Uri). */
+    fun showImageSlot(url: String?, path: Any?, number: Int) = showImageSlot(url, path as Uri?, number)
 }

@@ -9,7 +9,7 @@ import app.base.SwitchingProvider
 import kotlinx.android.synthetic.main.activity_add_template.*
 
 class AddMsgTemplateActivity : SwitchingProvider(29) {
-    private val userViewModel by viewModels<UserViewModel>()
+    val userViewModel by viewModels<UserViewModel>()
     private lateinit var msgTemplateData: MsgTemplateVo
 
     override fun getContentId(): Int = R.layout.activity_add_template
@@ -74,4 +74,7 @@ class AddMsgTemplateActivity : SwitchingProvider(29) {
         userViewModel.updateMsgTemplate(msgTemplateData)
             .observe(this) { finish() }
     }
+
+    // (user) under the names other screens' listeners read.
+    var msgTemplateVo: MsgTemplateVo get() = msgTemplateData; set(value) { msgTemplateData = value }
 }

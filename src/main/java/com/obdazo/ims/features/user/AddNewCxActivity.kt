@@ -2,14 +2,14 @@ package com.obdazo.ims.features.user
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui3.show
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_new_cx.*
-import observers.ActivityResultHandler
+import app.diet.ActivityResultHandler
 import app.session.SessionManager
 import app.ui.ActiveSubPlanFragment
 import app.ui.AddNewCxStep
@@ -86,9 +86,9 @@ class AddNewCxActivity : BaseInjectedActivity(0) {
 
     fun showScreen(fragment: AddNewCxStep){
         try {
-            val transaction = a_2(supportFragmentManager)
-            transaction.k(R.id.container, fragment)
-            transaction.d(false)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.container, fragment)
+            transaction.commit()
             // This runs only if the transaction calls return without throwing. After an exception,
             // currentScreen still points to the previous screen.
             currentScreen = fragment }
@@ -114,4 +114,7 @@ class AddNewCxActivity : BaseInjectedActivity(0) {
     }
 
     companion object { const val DEFAULT_STEP = 0 }
+
+    /** The gym's batches, as loaded by the batch picker. */
+    val batchVOs: ArrayList<com.obdazo.ims.model.BatchVo> get() = app.ui.BatchListFragment.cachedBatches
 }

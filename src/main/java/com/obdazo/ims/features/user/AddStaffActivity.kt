@@ -13,12 +13,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.AlertDialogBuilder
 import app.ui3.hide
 import app.ui3.show
-import extensions.showError
+import app.ui3.showError
 import app.ui3.loadAvatar
 import java.security.SecureRandom
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_add_member.*
-import picker.ImageResult
+import app.imagepicker.CropImage as ImageResult
 import app.session.SessionManager
 import app.ui.AddStaffClickListener
 import app.ui.AddStaffObserver
@@ -124,4 +124,10 @@ class AddStaffActivity : BaseInjectedActivity(1) {
     }
 
     companion object{const val DEFAULT_MODE = 0}
+
+    // (user) under the names other screens' listeners read.
+    @JvmName("groupsOf") fun getGroups(): ArrayList<DDItemVo> = groups
+
+    /** The stored name of the staff photo (= [imagePath]). */
+    var imageName: String? get() = imagePath; set(value) { imagePath = value }
 }

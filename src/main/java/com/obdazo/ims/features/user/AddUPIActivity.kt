@@ -16,7 +16,7 @@ import app.session.MenuPermission
 import app.session.SessionManager
 import app.ui.AddUPIClickListener
 import app.ui.BaseInjectedActivity
-import validation.FieldValidator
+import app.validation.FieldValidator
 
 @AndroidEntryPoint
 class AddUPIActivity : BaseInjectedActivity(2) {

@@ -13,15 +13,16 @@ import com.obdazo.ims.model.TxInfoVo
 import app.ui.AddTxObserver
 import app.ui.BaseInjectedActivity
 import app.ui.SelectionBottomSheet
-import app.ui.TxItemClickListener
+import app.ui.AddUserTxItemClickListener as TxItemClickListener
 import app.ui.UserSelectionHandler
 import app.ui3.show
 import app.ui3.showAlert
 import helpers.setFormattedDate
 import kotlinx.android.synthetic.main.activity_add_tx_item.*
-import media.ImagePickResult
+import app.imagepicker.CropImage as ImagePickResult
 import app.session.SessionManager
 import app.navigation.AppUtils
+import com.obdazo.ims.model.parseDate
 import java.util.ArrayList
 import java.util.Calendar
 import javax.inject.Inject
@@ -140,7 +141,7 @@ class AddUserTxItemActivity : BaseInjectedActivity(3) {
                 run {
                     // An OK result must carry data with a uri, or these non-null assertions throw.
                     val resultUri = data!!.data
-                    val imageUploadVOLiveData = userViewModel.uploadImage(resultUri!!)
+                    val imageUploadVOLiveData = userViewModel.uploadPaymentSnap(resultUri!!)
                     imageUploadVOLiveData.observe(
                         this,
                         AddTxObserver(this, 0)
@@ -155,4 +156,13 @@ class AddUserTxItemActivity : BaseInjectedActivity(3) {
             }
         }
     }
+
+    // (user) under the names other screens' listeners read.
+    /** The clients to pick from are loaded: show the picker. */
+    fun onUsersLoaded() {
+        if (selectedItems.isEmpty()) selectedItems.addAll(selectedUsers)
+        submitTransaction()
+    }
+    /** The payment modes of the pay-mode picker. */
+    val payModeList = ArrayList<com.obdazo.ims.model.DDItemVo>()
 }

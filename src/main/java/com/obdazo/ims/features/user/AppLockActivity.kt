@@ -17,6 +17,9 @@ class AppLockActivity : BaseInjectedActivity(4) {
     @Inject
     lateinit var appSecurityHelper: AppSecurityHelper
 
+    @JvmName("appSecurityHelperOf")
+    fun getAppSecurityHelper(): AppSecurityHelper = appSecurityHelper
+
     override fun getLayoutResId(): Int {
         return R.layout.activity_app_security
     }

@@ -12,13 +12,14 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.OrderVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import app.navigation.AppUtils
+import com.obdazo.ims.model.parseDate
 import app.ui3.getEditTextValue
 import app.ui3.hide
 import app.ui3.htmlToText
 import app.ui3.setVisibleIf
 import app.ui3.show
 import app.ui3.showAlert
-import images.ImageLoader
+import app.navigation.AppUtils as ImageLoader
 import app.ui.click.ActionClickListener
 import app.session.SessionManager
 import app.ui.ApprovePlanClickListener
@@ -31,7 +32,7 @@ import javax.inject.Inject
 
 class ApprovePlanOrderActivity : BaseInjectedActivity(5) {
 
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
     @Inject
     lateinit var userSession: SessionManager
@@ -160,4 +161,9 @@ class ApprovePlanOrderActivity : BaseInjectedActivity(5) {
     }
 
     override fun getLayoutResId() = R.layout.activity_approve_plan
+
+    // (user) under the names other screens' listeners read.
+    val startTime: java.util.Calendar get() = calendar
+    /** The payment modes of the pay-mode picker. */
+    val payModeList = ArrayList<com.obdazo.ims.model.DDItemVo>()
 }

@@ -10,8 +10,9 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.BasePlanVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import contracts.LoginContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as LoginContract
 import app.navigation.AppUtils
+import com.obdazo.ims.model.parseDate
 import app.ui3.getEditTextValue
 import app.ui3.hide
 import app.session.SessionManager
@@ -26,7 +27,7 @@ import javax.inject.Inject
 
 class AssignSubPlanActivity : BaseInjectedActivity(6) {
 
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
     @Inject
     lateinit var userSession: SessionManager
@@ -46,7 +47,7 @@ class AssignSubPlanActivity : BaseInjectedActivity(6) {
 
     val calendar = Calendar.getInstance()
     val pendingItems = mutableListOf<Any>()
-    val pendingMap = hashMapOf<Any, Any>()
+    val pendingMap = hashMapOf<Any, com.obdazo.ims.model.DefaultPlanVo>()
     /**
      * Both branches end one day before the period rolls over. A 30-day plan from 5 Mar ends 3 Apr;
      * a 1-month plan from 5 Mar ends 4 Apr. With no plan selected, the end field is left
@@ -115,7 +116,7 @@ class AssignSubPlanActivity : BaseInjectedActivity(6) {
         findViewById<AppTextInputLayout>(R.id.tf_start_time).editText?.setOnClickListener(AssignSubPlanClickListener(this, 2))
 
         val paymentModeField = findViewById<AppTextInputLayout>(R.id.tf_pay_mode)
-        paymentModeField.postDelayed(androidx.activity.b_2(this, 26), 1000)
+        paymentModeField.postDelayed(ScreenRunnable(this, 26), 1000)
         paymentModeField.setEndIconOnClickListener(TextInputClickListener(paymentModeField, 1))
         paymentModeField.editText?.setOnClickListener(AssignSubPlanClickListener(this, 3))
 
@@ -158,4 +159,10 @@ class AssignSubPlanActivity : BaseInjectedActivity(6) {
         // Every recalculation overwrites the received amount with the final price.
         findViewById<AppTextInputLayout>(R.id.tf_received_amount).editText?.setText(findViewById<AppTextInputLayout>(R.id.tf_final_price).getEditTextValue())
     }
+
+    // (user) under the names other screens' listeners read.
+    val viewModelLazy: Lazy<UserViewModel> get() = lazyOf(viewModel)
+    val startTime: java.util.Calendar get() = calendar
+    /** The payment modes of the pay-mode picker. */
+    val payModeList = ArrayList<com.obdazo.ims.model.DDItemVo>()
 }

@@ -177,4 +177,8 @@ class AssignWPlanActivity : BaseInjectedActivity(7) {
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_order
+
+    // (user) under the names other screens' listeners read.
+    /** The payment modes of the pay-mode picker. */
+    val payModes = ArrayList<com.obdazo.ims.model.DDItemVo>()
 }

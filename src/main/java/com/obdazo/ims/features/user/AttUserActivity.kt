@@ -174,4 +174,13 @@ class AttUserActivity : BaseInjectedActivity(8) {
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_user_attendance
+
+    /** The observer of an attendance entry's delete ([view] is the entry's label, hidden on success). */
+    fun observerNew(view: android.widget.TextView) = app.ui.CallbackDispatcher(2, this, view)
+
+    // (user) under the names other screens' listeners read.
+    /** Attendance entries by day ("dd-MMM-yyyy"): (label, date-time) pairs. */
+    val dateMap = HashMap<String, ArrayList<Pair<String, String>>>()
+    /** The months (request keys) already loaded. */
+    val loadedKeys = HashSet<String>()
 }

@@ -18,7 +18,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.BatchVo
 import com.obdazo.ims.model.UserVo
 import app.navigation.AppUtils
-import e.l_2
+import androidx.appcompat.app.AlertDialog.Builder as l_2
 import retry.RetryLayout
 import app.session.MenuPermission
 import app.ui.AttUserListHolder
@@ -26,7 +26,7 @@ import app.ui.BaseInjectedActivity
 import app.ui.UserListAdapter
 import app.ui3.htmlToText
 import app.ui3.show
-import util.showIf
+import app.ui3.showIf
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -38,13 +38,13 @@ class AttUserListActivity : BaseInjectedActivity(9) {
     @Inject
     lateinit var menuPermission: MenuPermission
     val batches: ArrayList<BatchVo> = ArrayList()
-    private var selectedBatch: BatchVo? = null
+    var selectedBatch: BatchVo? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_user_list
     }
 
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
     companion object {
         // Shared by all instances. onStart clears it and reloads once, so setting it from
@@ -82,7 +82,7 @@ class AttUserListActivity : BaseInjectedActivity(9) {
     }
 
 
-    private fun loadUsers() {
+    fun loadUsers() {
         // Cleared before the request so the list holds only the chosen date's members.
         users.clear()
         val date = AppUtils.dateFormat.format(calendar.time)
@@ -94,8 +94,8 @@ class AttUserListActivity : BaseInjectedActivity(9) {
     }
 
 
-    private val users = ArrayList<UserVo>()
-    private lateinit var retryLayout: RetryLayout
+    val users = ArrayList<UserVo>()
+    lateinit var retryLayout: RetryLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,7 +188,7 @@ class AttUserListActivity : BaseInjectedActivity(9) {
         }
     }
 
-    private fun showBatchDialog() {
+    fun showBatchDialog() {
         val nameList: ArrayList<CharSequence> = arrayListOf()
         // Row 0 is the "all" entry, so each batch sits one row below its index in batches.
         nameList.add("ALL Batches")
@@ -196,8 +196,8 @@ class AttUserListActivity : BaseInjectedActivity(9) {
             nameList.add(htmlToText("<b>${it.batchName}</b><br/>(${it.timeRange})"))
         }
         l_2(this@AttUserListActivity).apply {
-            y("Select Batch")
-            p(nameList.toTypedArray()) { _, which ->
+            setTitle("Select Batch")
+            setItems(nameList.toTypedArray()) { _, which ->
                 if (0 == which) {
                     selectedBatch = null
                 } else {
@@ -206,10 +206,10 @@ class AttUserListActivity : BaseInjectedActivity(9) {
                 }
                 filterUsers()
             }
-            w("Dismiss") { dialog, _ ->
+            setPositiveButton("Dismiss") { dialog, _ ->
                 dialog.dismiss()
             }
-            B()
+            show()
         }
     }
 
@@ -227,7 +227,7 @@ class AttUserListActivity : BaseInjectedActivity(9) {
      */
     val calendar: Calendar = Calendar.getInstance()
 
-    private var datePicker: MaterialDatePicker<Long>? = null
+    var datePicker: MaterialDatePicker<Long>? = null
 
 
 
@@ -236,7 +236,7 @@ class AttUserListActivity : BaseInjectedActivity(9) {
      * Batch filtering needs no new request: a null selection shows every loaded member, otherwise
      * only those whose gymBatchId matches the batch id.
      */
-    private fun filterUsers() {
+    fun filterUsers() {
         findViewById<TextView>(R.id.txtValue2).text = selectedBatch?.batchName ?: "ALL"
         if (selectedBatch == null) {
             showUsers(users)
@@ -253,4 +253,6 @@ class AttUserListActivity : BaseInjectedActivity(9) {
         showUsers(filterdUsers)
     }
 
+    /** The observer of an action on a listed user: on success the list reloads. */
+    fun observer() = app.ui.AttUserListObserver(this, 2)
 }

@@ -20,7 +20,7 @@ class BasePlanTemplateActivity : BaseInjectedActivity(10) {
 
 
     private val viewModel: UserViewModel by viewModels()
-    private lateinit var retryLayout: RetryLayout
+    lateinit var retryLayout: RetryLayout
     /**
      * Shows the plan templates. The retry layout repeats the same load.
      */
@@ -35,7 +35,7 @@ class BasePlanTemplateActivity : BaseInjectedActivity(10) {
     }
 
 
-    private fun savePlanTemplate() {
+    fun savePlanTemplate() {
         viewModel.loadPlanTemplates(RequestVo().apply {
             // Templates are requested sorted by PlanName.
             sortBy("PlanName")
@@ -66,4 +66,6 @@ class BasePlanTemplateActivity : BaseInjectedActivity(10) {
     }
 
 
+    /** The session (the injected planHelper), as the list observer reads it. */
+    val userSession: SessionManager get() = planHelper
 }

@@ -13,7 +13,7 @@ import retry.RetryLayout
 import app.session.MenuPermission
 import app.ui.BaseInjectedActivity
 import app.ui3.show
-import util.showIf
+import app.ui3.showIf
 import javax.inject.Inject
 
 /**
@@ -21,7 +21,7 @@ import javax.inject.Inject
  * step.
  */
 class BatchListActivity : BaseInjectedActivity(11) {
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
     @Inject
     lateinit var menuPermission: MenuPermission
@@ -30,10 +30,10 @@ class BatchListActivity : BaseInjectedActivity(11) {
         var needsReload = false
     }
 
-    private val batches = ArrayList<BatchVo>()
-    private var canCreate = false
-    private var canEdit = false
-    private var canDelete = false
+    val batches = ArrayList<BatchVo>()
+    var canCreate = false
+    var canEdit = false
+    var canDelete = false
     private lateinit var retryLayout: RetryLayout
 
 
@@ -101,7 +101,7 @@ class BatchListActivity : BaseInjectedActivity(11) {
         }
     }
 
-    private fun observeBatches() {
+    fun observeBatches() {
         viewModel.fetchCurrentUser().observe(this) { response ->
             if (response != null) {
                 // A null response leaves the current empty or hidden state as it was.
@@ -111,7 +111,7 @@ class BatchListActivity : BaseInjectedActivity(11) {
     }
 
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         if (batches.isEmpty()) {
             retryLayout.showMessage(0, "No Batch Created yet")
         } else {

@@ -20,7 +20,7 @@ import app.session.MenuPermission
 import app.ui.BaseInjectedActivity
 import app.ui.TemplateListSheet
 import app.ui3.show
-import util.showIf
+import app.ui3.showIf
 import app.ui3.showToast
 import javax.inject.Inject
 
@@ -33,7 +33,7 @@ class ChampionActivity : BaseInjectedActivity(12) {
         var needsReload = false
     }
 
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
     @Inject
     lateinit var menuPermission: MenuPermission
@@ -42,9 +42,9 @@ class ChampionActivity : BaseInjectedActivity(12) {
         return R.layout.activity_champ
     }
 
-    private lateinit var retryLayout: RetryLayout
+    lateinit var retryLayout: RetryLayout
 
-    private val champions = ArrayList<UserVo>()
+    val champions = ArrayList<Any>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,7 +140,7 @@ class ChampionActivity : BaseInjectedActivity(12) {
         }
     }
 
-    private fun loadChampions() {
+    fun loadChampions() {
         viewModel.champions().observe(this) {
             // Contents are replaced on each emission, so a repeated emission does not duplicate
             // entries.
@@ -149,7 +149,7 @@ class ChampionActivity : BaseInjectedActivity(12) {
         }
     }
 
-    private fun showChampions() {
+    fun showChampions() {
         // The list stays empty until the first response arrives, so an early tap only shows the
         // toast.
         if (champions.isEmpty()) {
@@ -163,6 +163,6 @@ class ChampionActivity : BaseInjectedActivity(12) {
         bottomSheet.show(supportFragmentManager, "909")
     }
 
-    private var championMenuItem: MenuItemVo? = null
+    var championMenuItem: MenuItemVo? = null
 
 }

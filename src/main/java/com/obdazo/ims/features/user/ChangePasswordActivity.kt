@@ -10,8 +10,8 @@ import app.ui.ChangePasswordClickListener
 class ChangePasswordActivity : BaseInjectedActivity(13) {
     private val viewModel = viewModels<UserViewModel>()
 
-    private companion object {
-        private const val DEFAULT_STATE = 0
+    companion object {
+        const val DEFAULT_STATE = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,7 +26,9 @@ class ChangePasswordActivity : BaseInjectedActivity(13) {
             .setOnClickListener(ChangePasswordClickListener(this, 1))
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_change_password
+    override fun getLayoutResId(): Int =
+        R.layout.activity_change_password
 
+    // (user) under the names other screens' listeners read.
+    @JvmName("viewModelOf") fun getViewModel(): Lazy<UserViewModel> = viewModel
 }

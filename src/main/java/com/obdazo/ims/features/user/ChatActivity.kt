@@ -25,7 +25,7 @@ import app.ui3.profileUrl
 import javax.inject.Inject
 
 class ChatActivity : BaseInjectedActivity(14) {
-    private val viewModel = viewModels<UserViewModel>()
+    val viewModel = viewModels<UserViewModel>()
 
     private companion object {
         private const val DEFAULT_STATE = 0
@@ -151,7 +151,7 @@ class ChatActivity : BaseInjectedActivity(14) {
         val viewModel = viewModel.value
         // Needs currentUser with a non-null token; otherwise this throws.
         val flow = viewModel.loadPagedUser(currentUser!!.token!!, DEFAULT_STATE, 100)
-        flow.d(this, ChatObserver(this, 0))
+        flow.observe(this, ChatObserver(this, 0))
     }
 
     override fun onResume() {
@@ -182,14 +182,17 @@ class ChatActivity : BaseInjectedActivity(14) {
                 val lastMsg = messages.last()
                 // A null id or dateString throws here and is swallowed by the catch.
                 val value = Pair(currentUser!!.id!!, lastMsg.dateString!!)
-                ChatUnreadCache.unreadFlagLive.j(value)
+                ChatUnreadCache.unreadFlagLive.value = value
             } catch (e: Exception) {
                 // failures here are ignored
             }
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_gym_chat
+    override fun getLayoutResId(): Int =
+        R.layout.activity_gym_chat
 
+    // (user) under the names other screens' listeners read.
+    val retryLayout: RetryLayout get() = retryView
+    val adapter: ActivityChatAdapter get() = chatAdapter
 }

@@ -7,7 +7,7 @@ import com.obdazo.ims.model.UserVo
 import app.diet.ItemsAdapter
 import app.diet.SearchTextListener
 import app.ui3.visible
-import gestures.TouchListener
+import touch.ListTouchListener as TouchListener
 import kotlinx.android.synthetic.main.activity_chat_user_list.*
 import retry.RetryLayout
 import app.session.ChatUnreadCache
@@ -35,7 +35,7 @@ class ChatUserListActivity : BaseInjectedActivity(15) {
     fun loadUsers() {
         val vm = viewModel.value
         val flow = vm.loadUser()
-        flow.d(this, ChatUserListObserver(this, 0))
+        flow.observe(this, ChatUserListObserver(this, 0))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class ChatUserListActivity : BaseInjectedActivity(15) {
         recycleView.setOnTouchListener(TouchListener(this, 3))
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_chat_user_list
+    override fun getLayoutResId(): Int =
+        R.layout.activity_chat_user_list
 
 }

@@ -36,7 +36,7 @@ class ChooseBasePlanActivity : BaseInjectedActivity(16) {
         val viewModel = viewModel.value
         val flow = viewModel.submitRequest(requestParams)
         // Tag 17 selects how ResultObserver handles the base-plan result.
-        flow.d(this, ResultObserver(this, 17))
+        flow.observe(this, ResultObserver(this, 17))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,6 +52,6 @@ class ChooseBasePlanActivity : BaseInjectedActivity(16) {
         loadBasePlans()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_subsciption_settings
+    override fun getLayoutResId(): Int =
+        R.layout.activity_subsciption_settings
 }

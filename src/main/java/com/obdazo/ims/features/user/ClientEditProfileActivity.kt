@@ -8,13 +8,13 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
-import app.imagepicker.ImagePickerResult
+import app.imagepicker.CropImage as ImagePickerResult
 import app.navigation.AppUtils
 import app.ui.BaseInjectedActivity
 import app.ui3.setVisibleIf
 import app.ui3.showError
 import app.ui3.stringValue
-import app.utils.DateUtils
+import dates.DateUtils
 import com.gymindia.partner.R
 import com.obdazo.ims.features.diet.DietViewModel
 import com.obdazo.ims.model.UserVo
@@ -24,10 +24,10 @@ import java.util.Calendar
 
 class ClientEditProfileActivity : BaseInjectedActivity(17) {
 
-    private val userViewModel by viewModels<UserViewModel>()
-    private val dietViewModel by viewModels<DietViewModel>()
-    private var user: UserVo? = null
-    private val dietCategories = ArrayList<Any>()
+    val userViewModel by viewModels<UserViewModel>()
+    val dietViewModel by viewModels<DietViewModel>()
+    var user: UserVo? = null
+    val dietCategories = ArrayList<com.obdazo.ims.model.DDItemVo>()
 
     /**
      * Shared by the birth-date and marriage-date fields. Dates newer than 13 years before today
@@ -59,7 +59,7 @@ class ClientEditProfileActivity : BaseInjectedActivity(17) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             val uri = data!!.data!!
-            userViewModel.uploadProfileImage(uri).observe(this) { userImage.setImageURI(uri) }
+            userViewModel.uploadClientImage(uri).observe(this) { userImage.setImageURI(uri) }
         } else if (resultCode == 64) {
             // error result reported by the image picker
             showError(ImagePickerResult.getError(data))
@@ -131,4 +131,6 @@ class ClientEditProfileActivity : BaseInjectedActivity(17) {
 
     override fun layoutId(): Int = R.layout.activity_client_edit_profile
 
+    // (user) under the names other screens' listeners read.
+    val items: List<com.obdazo.ims.model.DDItemVo> get() = dietCategories
 }

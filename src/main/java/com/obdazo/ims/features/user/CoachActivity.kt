@@ -25,7 +25,7 @@ import javax.inject.Inject
 
 class CoachActivity : BaseInjectedActivity(18) {
 
-    private val viewModel by viewModels<UserViewModel>()
+    val viewModel by viewModels<UserViewModel>()
     @Inject
     lateinit var menuPermission: MenuPermission
     private var menuItem: MenuItemVo? = null
@@ -117,7 +117,7 @@ class CoachActivity : BaseInjectedActivity(18) {
         }
     }
 
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
 
     fun showCoachList() {
         if (items.isEmpty()) {
@@ -148,4 +148,7 @@ class CoachActivity : BaseInjectedActivity(18) {
     companion object {
         var refreshNeeded = false
     }
+
+    // (user) under the names other screens' listeners read.
+    val retryLayout: RetryLayout get() = retryHelper
 }

@@ -25,7 +25,7 @@ class CollectionReportActivity : BaseInjectedActivity(19) {
     /**
      * Defaults to the last 30 days. The label is written after the first load is requested.
      */
-    private var filter = FilterVo.createLast30Days()
+    var filter = FilterVo.createLast30Days()
     private var currency = ""
     @Inject
     lateinit var userSession: SessionManager
@@ -99,4 +99,11 @@ class CollectionReportActivity : BaseInjectedActivity(19) {
 
     override fun layoutId(): Int = R.layout.activity_collection_report
 
+    /** The screen's shared scope (its click listener runs in it). */
+    companion object
+
+    // (user) under the names other screens' listeners read.
+    fun loadReport() = loadCollections()
+    /** The list was filtered: the total follows the shown clients. */
+    fun onFilteredItems(items: List<*>) = updateTotal(items.filterIsInstance<UserVo>())
 }

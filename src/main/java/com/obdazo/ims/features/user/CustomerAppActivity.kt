@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_customer_app.*
 
 class CustomerAppActivity : BaseInjectedActivity(20) {
 
-    private val playStoreUrl = "https://play.google.com/store/apps/details?id=com.example.customer"
+    val playStoreUrl = "https://play.google.com/store/apps/details?id=com.example.customer"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,11 +31,11 @@ class CxDocumentsActivity : BaseInjectedActivity(21) {
         var needsRefresh: Boolean = false
     }
 
-    private val viewModel: UserViewModel by viewModels()
-    private val documents = mutableListOf<Any>()
-    private var customer: UserVo? = null
-    private lateinit var retryLayout: RetryLayout
-    private lateinit var menuPermission: MenuPermission
+    val viewModel: UserViewModel by viewModels()
+    val documents = arrayListOf<Any>()
+    var customer: UserVo? = null
+    lateinit var retryLayout: RetryLayout
+    lateinit var menuPermission: MenuPermission
 
     override fun getLayoutResId() = R.layout.activity_cx_document
 
@@ -64,7 +64,7 @@ class CxDocumentsActivity : BaseInjectedActivity(21) {
             adapter = MultiTypeAdapter(
                 documents,
                 CxDocumentsRef(this@CxDocumentsActivity),
-                isEditable = menuPermission.findMenuItem(23)?.isDelete ?: false
+                editable = menuPermission.findMenuItem(23)?.isDelete ?: false
             )
         }
 

@@ -32,10 +32,10 @@ class DayBookActivity : BaseInjectedActivity(22) {
     /**
      * The screen starts on the last 30 days until the range is changed.
      */
-    private var filter: FilterVo = FilterVo.createLast30Days()
+    var filter: FilterVo = FilterVo.createLast30Days()
 
 
-    private lateinit var userSession: SessionManager
+    lateinit var userSession: SessionManager
     private var gymName: String = ""
 
     override fun getLayoutResId() = R.layout.activity_day_book
@@ -113,4 +113,25 @@ class DayBookActivity : BaseInjectedActivity(22) {
             }
         }
     }
+
+    /** Shows the loaded day book entries (the result of loadExpenses). */
+    fun showDayBook(result: app.api.ApiResult) {
+        when (result) {
+            is app.api.LoadingState -> retryLayout.showLoading()
+            is app.api.ErrorResult -> retryLayout.showError(result.message())
+            is app.api.Success -> {
+                items.clear()
+                (result.data as? List<*>)?.filterNotNullTo(items)
+                if (!::historyAdapter.isInitialized) {
+                    historyAdapter = HistoryAdapter(items, app.ui.ActivityCallbackDispatcher(this, 2), false, gymName)
+                    findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView).adapter = historyAdapter
+                }
+                historyAdapter.notifyDataSetChanged()
+                if (items.isEmpty()) retryLayout.showMessage(0, "No entries in this period") else retryLayout.showContent()
+            }
+        }
+    }
+
+    // (user) under the names other screens' listeners read.
+    fun loadDayBook() = loadExpenses()
 }

@@ -25,21 +25,21 @@ import app.ui.DiscountOffersClickListener
 import retry.RetryLayout
 
 class DiscountOffersActivity : BaseInjectedActivity(23) {
-    private lateinit var menuPermission: MenuPermission
+    lateinit var menuPermission: MenuPermission
     private var menuItem: MenuItemVo? = null
     private lateinit var retryLayout: RetryLayout
     private val viewModel: UserViewModel by viewModels()
-    private val offers = mutableListOf<DiscountVo>()   // what recycler displays
+    val offers = arrayListOf<DiscountVo>()   // what recycler displays
     /**
      * offers is always the subset of allOffers chosen by filterMode.
      */
-    private val allOffers = mutableListOf<DiscountVo>() // full list
+    val allOffers = mutableListOf<DiscountVo>() // full list
 
-    private lateinit var userSession: SessionManager
+    lateinit var userSession: SessionManager
     /**
      * 0 shows all offers, 1 active only and 2 inactive only, matching the values in filterOptions.
      */
-    private var filterMode = 0
+    var filterMode = 0
 
     override fun getLayoutResId() = R.layout.activity_discount_list
 
@@ -158,9 +158,29 @@ class DiscountOffersActivity : BaseInjectedActivity(23) {
         }
     }
 
-    private val filterOptions = mapOf(
+    val filterOptions = mapOf(
         "ALL" to 0,
         "Active Only" to 1,
         "Deactive Only" to 2
     )
+
+    /** Shows the loaded offers (the result of loadOffers) through the current filter. */
+    fun showOffers(result: app.api.ApiResult) {
+        when (result) {
+            is app.api.LoadingState -> retryLayout.showLoading()
+            is app.api.ErrorResult -> retryLayout.showError(result.message())
+            is app.api.Success -> {
+                allOffers.clear()
+                (result.data as? List<*>)?.forEach { if (it is DiscountVo) allOffers.add(it) }
+                applyFilter()
+            }
+        }
+    }
+
+    // (user) under the names other screens' listeners read.
+    @JvmName("viewModelOf") fun getViewModel(): UserViewModel = viewModel
+    fun buildIntent(cls: Class<*>, item: com.obdazo.ims.model.MParcelable?, index: Int) = createIntentWithIndex(cls, item, index)
+    companion object {
+        const val defaultValue = 0
+    }
 }

@@ -14,10 +14,10 @@ import app.ui.EmailClickListener
 class EditEmailActivity : BaseInjectedActivity(24) {
 
 
-    private lateinit var userSession: SessionManager
+    lateinit var userSession: SessionManager
     private lateinit var userVo: UserVo
 
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,6 +14,7 @@ import com.gymindia.partner.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.BaseInjectedActivity
 import app.ui.EquipmentAdapter
+import app.ui.EquipmentListActivityHolder
 import app.session.MenuPermission
 import javax.inject.Inject
 import app.ui3.show
@@ -25,6 +26,8 @@ class EquipmentListActivity : BaseInjectedActivity(26) {
     val viewModel by viewModels<UserViewModel>()
     lateinit var retryLayout: RetryLayout
     var adapter: EquipmentAdapter? = null
+    /** The equipment list as loaded (EquipmentObserver fills it). */
+    val items = ArrayList<com.obdazo.ims.model.EquipmentVo>()
     val equipments = ArrayList<Any>()
 
     @Inject
@@ -105,7 +108,7 @@ class EquipmentListActivity : BaseInjectedActivity(26) {
                 } else {
                     // Each result replaces the adapter, carrying the current edit permission and
                     // select-all state into it.
-                    this@EquipmentListActivity.adapter = EquipmentAdapter(it, submitEnabled, allSelected)
+                    this@EquipmentListActivity.adapter = EquipmentAdapter(this@EquipmentListActivity, it, EquipmentListActivityHolder(this@EquipmentListActivity), submitEnabled)
                     this.adapter = this@EquipmentListActivity.adapter
                     updateSummary()
                 }

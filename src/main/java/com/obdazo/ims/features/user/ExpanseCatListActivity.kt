@@ -139,7 +139,7 @@ class ExpanseCatListActivity : BaseInjectedActivity(27) {
         findViewById<AppCompatImageView>(R.id.actionClearSearch).performClick()
         with(findViewById<RecyclerView>(R.id.recycleView)) {
             adapter = ExpanseCategoryAdapter(categories,
-                ExpenseCatClickListener(this@ExpanseCatListActivity),
+                app.ui.ExpanseCatListActivityRef(this@ExpanseCatListActivity),
                 menuItem?.canEdit() == true && !pickMode,
                 menuItem?.canDelete() == true && !pickMode)
             if (categories.isEmpty())
@@ -178,4 +178,14 @@ class ExpanseCatListActivity : BaseInjectedActivity(27) {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_expanse
+
+    // (user) under the names other screens' listeners read.
+    /** The observer of [category]'s delete. */
+    fun observerCategory(category: com.obdazo.ims.model.ExpanseCategoryVo) = app.ui.CategoryChangeObserver(this, category, 1)
+
+    companion object {
+        /** Read by MiscDialogClickListener (option 1) to load this class. */
+        @JvmField
+        val initialValue = 0
+    }
 }

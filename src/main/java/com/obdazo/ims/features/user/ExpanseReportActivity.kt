@@ -26,6 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui3.visibleIf
 import retry.RetryLayout
+import app.ui.FilterDialog
 
 @AndroidEntryPoint
 class ExpanseReportActivity : BaseInjectedActivity(28) {
@@ -119,10 +120,7 @@ class ExpanseReportActivity : BaseInjectedActivity(28) {
         // With no category selected, 0 is sent and the label reads "ALL Category".
         request.expensesCategoryId = selectedCategory?.id ?: 0
         val model = viewModel
-        val result = MutableLiveData<List<ExpanseVo>>()
-        model.viewModelScope.launch {
-            result.postValue(model.repository.findAllExpanses(request))
-        }
+        val result = model.findExpenses(request)
         result.observe(this, ExpenseReportObserver(this))
         // Labels update at once, before the results arrive.
         findViewById<AppCompatTextView>(R.id.txtYearSelection).setText(filter.titleLabel)
@@ -150,8 +148,9 @@ class ExpanseReportActivity : BaseInjectedActivity(28) {
 
     override fun getLayoutId(): Int = R.layout.activity_expanse_items
 
-    companion object {
+    companion object : app.log.LogTag {
         // When set, the expenses are loaded again the next time the screen starts.
         var needsReload = false
+        fun setNeedsRefresh(needed: Boolean) { needsReload = needed }
     }
 }

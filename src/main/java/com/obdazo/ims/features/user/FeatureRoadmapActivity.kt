@@ -67,7 +67,7 @@ class FeatureRoadmapActivity : GeneratedActivityBase(0)  {
                 2,
                 list.sortedWith(
                     compareBy { it.label }
-                )
+                ).toMutableList<Any>()
             )
             listView.addView(view)
         }

@@ -9,13 +9,15 @@ import app.ui.GeneratedActivityBase
 import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
+import app.ui3.gone
+import app.ui3.showError
 
 class ForgotPasswordActivity : GeneratedActivityBase(1)  {
     override fun getLayoutResId(): Int {
         return com.gymindia.partner.R.layout.activity_forgot_password
     }
 
-    private val viewModel : UserViewModel by viewModels()
+    val viewModel : UserViewModel by viewModels()
 
 
     /**
@@ -78,5 +80,10 @@ class ForgotPasswordActivity : GeneratedActivityBase(1)  {
 
     }
 
-
+    /** Handles [result]; on success runs [onSuccess] with the response data. */
+    fun handleResult(result: Any?, onSuccess: (Any?) -> Unit) {
+        if (result !is app.api.ApiResult) return
+        handleResult(result)
+        if (result is app.api.Success) onSuccess(result.data)
+    }
 }

@@ -13,7 +13,7 @@ class GymChargesActivity : GeneratedActivityBase(2) {
     override fun getLayoutResId(): Int = R.layout.activity_edit_gym_charges
 
     lateinit var userSession: SessionManager
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,7 +18,7 @@ class GymContactActivity : GeneratedActivityBase(3)  {
      * Must be assigned before onCreate reads gymInfo from it.
      */
     lateinit var userSession: SessionManager
-    private val viewModel : UserViewModel by viewModels()
+    val viewModel : UserViewModel by viewModels()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ class GymGSTINActivity: GeneratedActivityBase(4) {
     }
 
     lateinit var userSession: SessionManager
-    private val viewModel : UserViewModel by viewModels()
+    val viewModel : UserViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,4 +72,8 @@ class GymGSTINActivity: GeneratedActivityBase(4) {
         }
     }
 
+    // (user) under the names other screens' listeners read.
+    companion object {
+        const val DEFAULT_INT = 0
+    }
 }

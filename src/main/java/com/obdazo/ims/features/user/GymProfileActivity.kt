@@ -19,7 +19,7 @@ import app.ui3.gymLogoUrl
 import app.ui3.load
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_gym_profile.*
-import picker.PickerResult
+import app.imagepicker.CropImage as PickerResult
 import app.session.MenuPermission
 import app.session.SessionManager
 
@@ -35,7 +35,7 @@ class GymProfileActivity : GeneratedActivityBase(6) {
      * Stays true until onStart finds gym info in the session, so a start without gym info tries
      * again on the next start.
      */
-    private var firstStart = true
+    var firstStart = true
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -163,4 +163,9 @@ class GymProfileActivity : GeneratedActivityBase(6) {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_gym_profile
+
+    // (user) under the names other screens' listeners read.
+    @JvmName("userSessionOf") fun getUserSession(): SessionManager = userSession
+    val viewModelDelegate: UserViewModel get() = viewModel
+    fun gymInfoStore(): SessionManager = userSession
 }

@@ -63,7 +63,7 @@ class GymQRActivity : GeneratedActivityBase(7) {
         window.attributes = lp
     }
 
-    private fun showGymInfo(gymInfo: GymInfoVo?) {
+    fun showGymInfo(gymInfo: GymInfoVo?) {
         txtGymName.text = gymInfo?.getGymName()
         txtGymCode1.text = gymInfo?.getGymCode()
         // Null gym info or a null QR image goes straight to the error view without any download.
@@ -99,4 +99,21 @@ class GymQRActivity : GeneratedActivityBase(7) {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_gym_info
+
+    // (user) under the names other screens' listeners read.
+    val viewModelDelegate: UserViewModel get() = viewModel
+    /** Shows the downloaded QR bitmap ([resource]; null when it failed) of [fileName]. */
+    fun enableDisplay(resource: Any?, fileName: String?) {
+        val bitmap = resource as? android.graphics.Bitmap
+        if (bitmap == null) {
+            retryLayout.visibleError("QR image fetching failed")
+            return
+        }
+        retryLayout.visibleContent()
+        imageQR.show()
+        imageQR.setImageBitmap(bitmap)
+        actionSave.tag = fileName
+        actionSave.show()
+        actionShare.show()
+    }
 }

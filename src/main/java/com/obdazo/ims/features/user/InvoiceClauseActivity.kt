@@ -12,13 +12,15 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_edit_invoice_clause.*
 import retry.RetryLayout
 import app.session.MenuPermission
+import app.ui3.textValue
+import app.network.Resource
 
 @AndroidEntryPoint
 class InvoiceClauseActivity : GeneratedActivityBase(8) {
 
     private val viewModel by viewModels<UserViewModel>()
-    private lateinit var retryLayout: RetryLayout
-    private var invoiceClause: InvoiceClauseVo? = null
+    lateinit var retryLayout: RetryLayout
+    var invoiceClause: InvoiceClauseVo? = null
     @Inject
     lateinit var menuPermission: MenuPermission
 
@@ -50,7 +52,7 @@ class InvoiceClauseActivity : GeneratedActivityBase(8) {
         loadInvoiceClause()
     }
 
-    private fun loadInvoiceClause() {
+    fun loadInvoiceClause() {
         viewModel.loadInvoiceClause().observe(this, Observer {
             when (it) {
                 is Resource.Success -> {
@@ -75,4 +77,7 @@ class InvoiceClauseActivity : GeneratedActivityBase(8) {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_edit_invoice_clause
+
+    // (user) under the names other screens' listeners read.
+    val viewModelDelegate: UserViewModel get() = viewModel
 }

@@ -18,6 +18,8 @@ import javax.inject.Inject
 import kotlin.concurrent.thread
 import kotlinx.android.synthetic.main.activity_login.*
 import app.session.SessionManager
+import app.network.Resource
+import com.obdazo.ims.features.dashboard.MainActivity
 
 @AndroidEntryPoint
 class LoginActivity : GeneratedActivityBase(9) {
@@ -82,7 +84,7 @@ class LoginActivity : GeneratedActivityBase(9) {
         }
     }
 
-    private fun login(user: UserVo) {
+    fun login(user: UserVo) {
         viewModel.login(user).observe(this, Observer {
             when (it) {
                 is Resource.Success -> {

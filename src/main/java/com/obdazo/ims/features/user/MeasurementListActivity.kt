@@ -21,12 +21,15 @@ import com.obdazo.ims.model.OrderRequestVo
 import retry.RetryLayout
 
 class MeasurementListActivity : GeneratedActivityBase(10) {
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
     lateinit var retryHelper: RetryLayout
     lateinit var menuPermission: MenuPermission
     var menuItem: MenuItemVo?=null
-    val pendingItems = ArrayList<Any>()
+    val pendingItems = ArrayList<com.obdazo.ims.model.MeasurementDataVo>()
     companion object {
+        /** Read by MiscDialogClickListener (options 6, 7) to load this class. */
+        @JvmField
+        val companion: app.screen.ScreenTag = object : app.screen.ScreenTag {}
         // When set, the list is reloaded the next time the activity starts
         var needsReload = false
     }
@@ -77,4 +80,9 @@ class MeasurementListActivity : GeneratedActivityBase(10) {
     }
 
     override fun layoutId(): Int = R.layout.activity_measurement_list
+
+    // (user) under the names other screens' listeners read.
+    val retryLayout: RetryLayout get() = retryHelper
+    /** Opens [cls] for [user] (the user passed as the screen's extra). */
+    fun navigateTo(cls: Class<*>, user: com.obdazo.ims.model.MParcelable?) = openScreenWithParcel(cls, user)
 }

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.b_2
+import com.obdazo.ims.features.user.ScreenRunnable as b_2
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelLazy
@@ -148,4 +148,7 @@ class MobileVerifyActivity : GeneratedActivityBase(12) {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_mobile_verification
+
+    // (user) under the names other screens' listeners read.
+    var secondsLeft: Int get() = remainingSeconds; set(value) { remainingSeconds = value }
 }

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.b_2
+import com.obdazo.ims.features.user.ScreenRunnable as b_2
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelLazy
@@ -80,7 +80,7 @@ class MobileVerifyExistingActivity : GeneratedActivityBase(13) {
                 ViewExtensions.getTrimmedText(findChildView(R.id.tf_mobile) as AppCompatEditText)
             user.email =
                 ViewExtensions.getEditTextValue(findChildView(R.id.tf_email) as com.obdazo.ims.views.custom.AppTextInputLayout)
-            viewModel.updateUser(user).observe(this, MobileVerifyObserver2(this, 3))
+            viewModel.requestPasswordMail(user).observe(this, MobileVerifyObserver2(this, 3))
 
             // The keyboard is hidden only on the email path. The OTP path keeps it open.
             ViewExtensions.hideKeyboard(this)
@@ -128,7 +128,7 @@ class MobileVerifyExistingActivity : GeneratedActivityBase(13) {
         // Runs once for the initial country, since the change listener set next only fires on
         // later changes.
         updateEmailFieldForCountry()
-        (findChildView(R.id.ccp) as com.hbb20.CountryCodePicker).setOnCountryChangeListener(MobileVerifyObserver2(this, 0))
+        (findChildView(R.id.ccp) as com.hbb20.CountryCodePicker).setOnCountryChangeListener { updateEmailFieldForCountry() }
     }
     /**
      * Locks the number and country while the OTP panel is visible. Every switch clears the OTP box
@@ -160,4 +160,6 @@ class MobileVerifyExistingActivity : GeneratedActivityBase(13) {
 
     override fun getLayoutId(): Int = R.layout.activity_mobile_verification_fgpw
 
+    // (user) under the names other screens' listeners read.
+    var secondsLeft: Int get() = remainingSeconds; set(value) { remainingSeconds = value }
 }

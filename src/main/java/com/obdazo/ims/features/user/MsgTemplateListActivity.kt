@@ -49,7 +49,7 @@ class MsgTemplateListActivity : GeneratedActivityBase(14) {
         }
     }
 
-    companion object {
+    companion object : app.tag.ActivityTagHolder {
         var needsReload = false
     }
 

@@ -10,6 +10,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.notification.DBOpt
 import com.obdazo.ims.model.DeviceInfoHelper
 import com.obdazo.ims.model.UserVo
+import app.ui3.showToast
 import app.ui.GeneratedActivityBase
 import javax.inject.Inject
 import app.session.SessionManager
@@ -27,9 +28,9 @@ class MyProfileActivity : GeneratedActivityBase(15) {
     lateinit var userSession: SessionManager
     @Inject
     lateinit var deviceInfoHelper: DeviceInfoHelper
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
-    private var currentUser: UserVo? = null
+    var currentUser: UserVo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +66,7 @@ class MyProfileActivity : GeneratedActivityBase(15) {
             showProfile(it)
         }
         userSession.sessionLiveData.observe(this) {
-            showProfile(it)
+            (it as? UserVo)?.let { user -> showProfile(user) }
         }
     }
 
@@ -103,7 +104,7 @@ class MyProfileActivity : GeneratedActivityBase(15) {
      * Also stores vo as currentUser, so session updates replace what the delete flow sends. The
      * edit icon is hidden whenever a profile is rendered.
      */
-    private fun showProfile(vo: UserVo) {
+    fun showProfile(vo: UserVo) {
         currentUser = vo
         findViewById<AppCompatTextView>(R.id.txtName).text = "${vo.name} (${vo.groupName})"
         findViewById<AppCompatTextView>(R.id.txtEmail).text = vo.email
@@ -112,4 +113,18 @@ class MyProfileActivity : GeneratedActivityBase(15) {
     }
 
     override fun layoutId(): Int = R.layout.activity_profile
+
+    // (user) under the names other screens' listeners read.
+    /** Handles [result]; on success runs [onSuccess] with the response data. */
+    fun handleResult(result: Any?, onSuccess: (Any?) -> Unit) {
+        if (result !is app.api.ApiResult) return
+        handleResult(result)
+        if (result is app.api.Success) onSuccess(result.data)
+    }
+
+    companion object {
+        /** Read by MiscDialogClickListener (option 9) to load this class. */
+        @JvmField
+        val DEFAULT_ID = 0
+    }
 }

@@ -14,6 +14,7 @@ import com.gymindia.partner.R
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.obdazo.ims.model.MenuItemVo
 import com.obdazo.ims.model.UserVo
+import app.ui3.showToast
 import com.obdazo.ims.model.WizardVo
 import app.ui.GeneratedActivityBase
 import javax.inject.Inject
@@ -23,15 +24,15 @@ import app.ui3.visible
 import retry.RetryLayout
 
 class MyStaffActivity : GeneratedActivityBase(16) {
-    private lateinit var retryLayout: RetryLayout
-    private val viewModel: UserViewModel by viewModels()
+    lateinit var retryLayout: RetryLayout
+    val viewModel: UserViewModel by viewModels()
     /**
      * allStaff holds the last server list. filteredStaff is the subset picked by filterMode and is
      * rebuilt by applyFilter.
      */
-    private val filteredStaff = arrayListOf<UserVo>()
-    private val allStaff = arrayListOf<UserVo>()
-    private val filterOptions = arrayOf("All Staff", "Active Staff", "InActive Staff")
+    val filteredStaff = arrayListOf<Any>()
+    val allStaff = arrayListOf<UserVo>()
+    val filterOptions = arrayOf("All Staff", "Active Staff", "InActive Staff")
     /**
      * Also the checked index into filterOptions: 0 "All Staff", 1 "Active Staff", 2 "InActive
      * Staff". The screen opens on active staff only.
@@ -39,7 +40,7 @@ class MyStaffActivity : GeneratedActivityBase(16) {
     private var filterMode = 1 // 1 = Active, 2 = InActive, otherwise All
     @Inject
     lateinit var menuPermission: MenuPermission
-    private var menuItem: MenuItemVo? = null
+    var menuItem: MenuItemVo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +93,7 @@ class MyStaffActivity : GeneratedActivityBase(16) {
         }
     }
 
-    private fun loadStaff() {
+    fun loadStaff() {
         viewModel.getStaff().observe(this) {
             when (it) {
                 is ResultState.Success -> {
@@ -137,7 +138,7 @@ class MyStaffActivity : GeneratedActivityBase(16) {
         }
     }
 
-    private fun applyFilter() {
+    fun applyFilter() {
         filteredStaff.clear()
         when (filterMode) {
             1 -> filteredStaff.addAll(allStaff.filter { it.isActive })
@@ -178,4 +179,29 @@ class MyStaffActivity : GeneratedActivityBase(16) {
     }
 
     override fun layoutId(): Int = R.layout.activity_staff_member
+
+    /** Drops the removed [staff] member (at [position] of the shown list) from both lists. */
+    fun onStaffRemoved(staff: UserVo, position: Int) {
+        allStaff.remove(staff)
+        if (position in filteredStaff.indices) filteredStaff.removeAt(position) else filteredStaff.remove(staff)
+        findViewById<RecyclerView>(R.id.recycleView).adapter?.notifyDataSetChanged()
+        updateEmptyState()
+    }
+
+    // (user) under the names other screens' listeners read.
+    /** The observer of [user]'s password reset: shows the server's message. */
+    fun observer(user: UserVo) = androidx.lifecycle.Observer<Any> { result ->
+        if (result !is app.api.ApiResult) return@Observer
+        handleResult(result)
+        if (result is app.api.Success) android.widget.Toast.makeText(this, result.message ?: "Password of ${user.name} has been reset", android.widget.Toast.LENGTH_LONG).show()
+    }
+
+    /** The filter picked in the filter dialog (0 all, 1 active, 2 inactive). */
+    var selectedCategory: Int get() = filterMode; set(value) { filterMode = value }
+
+    companion object {
+        /** Read by MiscDialogClickListener (options 10-12) to load this class. */
+        @JvmField
+        val DEFAULT_ID = 0
+    }
 }

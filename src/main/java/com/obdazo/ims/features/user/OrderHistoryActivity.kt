@@ -24,21 +24,21 @@ import retry.RetryLayout
 class OrderHistoryActivity : GeneratedActivityBase(17) {
     
     private val viewModel: UserViewModel by viewModels()
-    private lateinit var retryLayout: RetryLayout
-    private val orders = arrayListOf<OrderVo>()
-    private var statusFilter = -1
-    private var statusFilterLabel = "ALL"
+    lateinit var retryLayout: RetryLayout
+    val orders = arrayListOf<OrderVo>()
+    var statusFilter = -1
+    var statusFilterLabel = "ALL"
     /**
      * Maps status labels to filterIsApprove values. -1 means no status filter. A label missing
      * from this map also falls back to -1.
      */
-    private val statusCodes = mapOf(
+    val statusCodes = mapOf(
         "ALL" to -1,
         "Approved" to 1,
         "Pending" to 0,
         "Cancelled" to 2
     )
-    private var selectedCustomer: UserVo? = null
+    var selectedCustomer: UserVo? = null
     @Inject
     lateinit var menuPermission:MenuPermission
     @Inject
@@ -119,7 +119,7 @@ class OrderHistoryActivity : GeneratedActivityBase(17) {
         }
     }
 
-    private fun loadOrders() {
+    fun loadOrders() {
         // Filter labels are refreshed before the request, so they show the chosen filters even if
         // loading fails.
         findViewById<AppCompatTextView>(R.id.txtCxFilter).text =

@@ -10,7 +10,7 @@ import retry.RetryLayout
 
 class PageActivity : GeneratedActivityBase(18) {
     private val viewModel: UserViewModel by viewModels()
-    private lateinit var retryLayout: RetryLayout
+    lateinit var retryLayout: RetryLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,7 +24,7 @@ class PageActivity : GeneratedActivityBase(18) {
         loadPage()
     }
 
-    private fun loadPage() {
+    fun loadPage() {
         (when (intent.getIntExtra("type", 0)) {
             1 -> {
                 viewModel.getRefundPolicy()
@@ -61,4 +61,12 @@ class PageActivity : GeneratedActivityBase(18) {
     }
 
     override fun layoutId(): Int = R.layout.activity_page
+
+    companion object {
+        /** Opens static page [type] (1 to 4) titled [title]. */
+        fun start(type: Int, activity: android.app.Activity, title: String?) {
+            activity.startActivity(android.content.Intent(activity, PageActivity::class.java)
+                .putExtra("type", type).putExtra("title", title))
+        }
+    }
 }

@@ -25,14 +25,14 @@ class PermissionManagerActivity : GeneratedActivityBase(20) {
 
     private val viewModel by viewModels<UserViewModel>()
 
-    private lateinit var retryLayout: RetryLayout
-    private lateinit var adapter: MenuPermissionAdapter
-    private val groupItems = mutableListOf<DDItemVo>()
+    lateinit var retryLayout: RetryLayout
+    lateinit var adapter: MenuPermissionAdapter
+    val groupItems = ArrayList<DDItemVo>()
     private val updatedItems = mutableListOf<MenuPermissionItem>()
     private val menuItems = mutableListOf<MenuPermissionItem>()
 
-    override val layoutResId: Int
-        get() = R.layout.activity_perission_manager
+    override fun getLayoutResId(): Int =
+        R.layout.activity_perission_manager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +81,7 @@ class PermissionManagerActivity : GeneratedActivityBase(20) {
 
     }
 
-    private fun loadGroups() {
+    fun loadGroups() {
 
         // Groups already loaded: only rebuild the spinner
         if (groupItems.isNotEmpty()) {
@@ -95,7 +95,7 @@ class PermissionManagerActivity : GeneratedActivityBase(20) {
         }
     }
 
-    private fun setupGroupSpinner() {
+    fun setupGroupSpinner() {
 
         val groupNames = groupItems.map { it.text }
 
@@ -115,7 +115,7 @@ class PermissionManagerActivity : GeneratedActivityBase(20) {
         loadPermissions()
     }
 
-    private fun loadPermissions() {
+    fun loadPermissions() {
         val groupId = findSelectedGroupId()
         viewModel.getGroupWisePermission(groupId).observe(this) { items ->
             menuItems.clear()
@@ -124,7 +124,7 @@ class PermissionManagerActivity : GeneratedActivityBase(20) {
         }
     }
 
-    private fun findSelectedGroupId(): Int {
+    fun findSelectedGroupId(): Int {
 
         val selectedText = tf_user_group_spinner.getTrimmedText()
         // Groups are matched by their display text, so if two groups share a name the first one
@@ -135,4 +135,9 @@ class PermissionManagerActivity : GeneratedActivityBase(20) {
         return selected?.value?.toIntOrNull() ?: DEFAULT_GROUP_ID
     }
 
+    // (user) under the names other screens' listeners read.
+    /** The parent menu items (with children) and the leaf items of the shown group. */
+    val selectedItems = ArrayList<com.obdazo.ims.model.MenuItemVo>()
+    val permissionItems = ArrayList<com.obdazo.ims.model.MenuItemVo>()
+    val userViewModel: UserViewModel get() = viewModel
 }

@@ -39,8 +39,8 @@ import org.json.JSONObject
  */
 class PrtPlanBuyActivity : GeneratedActivityBase(21), PaymentResultWithDataListener {
     private lateinit var prtPlanVo: PrtPlanVo
-    private lateinit var retryLayout: RetryLayout
-    private var selectedDiscount: DiscountVo? = null
+    lateinit var retryLayout: RetryLayout
+    var selectedDiscount: DiscountVo? = null
     private val viewModel: UserViewModel by viewModels()
     lateinit var userSession: SessionManager
     private var pendingOrder: PrtOrderVo? = null
@@ -48,6 +48,15 @@ class PrtPlanBuyActivity : GeneratedActivityBase(21), PaymentResultWithDataListe
     private val priceFormat = DecimalFormat("0.00")
 
     private val discounts = mutableListOf<DiscountVo>()
+
+    /** The plan's offers (PrtPlanBuyObserver fills it). */
+    val offerList: MutableList<DiscountVo> get() = discounts
+
+    /** Shows the prices with the chosen offer. */
+    fun applySelectedDiscount() = updatePriceDisplay()
+
+    /** Redraws the offer rows. */
+    fun refreshOfferList() = renderDiscounts()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +82,7 @@ class PrtPlanBuyActivity : GeneratedActivityBase(21), PaymentResultWithDataListe
         Checkout.preload(applicationContext)
     }
 
-    private fun renderDiscounts() {
+    fun renderDiscounts() {
         discountListView.removeAllViews()
 
         discounts.forEach { discount ->
@@ -105,7 +114,7 @@ class PrtPlanBuyActivity : GeneratedActivityBase(21), PaymentResultWithDataListe
         }
     }
 
-    private fun updatePriceDisplay() {
+    fun updatePriceDisplay() {
         txtPlanName.text = "${prtPlanVo.typeName}<b> · ${prtPlanVo.planName}</b>".htmlToText()
         // A user limit of 0 means no cap on members.
         txtUserLimit.text = if(prtPlanVo.userLimit == 0) "Unlimited members" else "Upto ${prtPlanVo.userLimit} members"
@@ -158,7 +167,7 @@ class PrtPlanBuyActivity : GeneratedActivityBase(21), PaymentResultWithDataListe
         }
     }
 
-    private fun startPayment(order: PrtOrderVo?) {
+    fun startPayment(order: PrtOrderVo?) {
         if(order == null){
             viewModel.paymentOrder(PrtOrderVo().apply {
                 planId = prtPlanVo.id
@@ -242,7 +251,7 @@ class PrtPlanBuyActivity : GeneratedActivityBase(21), PaymentResultWithDataListe
         verifyPaymentOrder(pendingOrder!!)
     }
 
-    private fun verifyPaymentOrder(order: PrtOrderVo){
+    fun verifyPaymentOrder(order: PrtOrderVo){
         viewModel.verifyPaymentOrder(order).also { it.observe(this) { result ->
             val (message, isSuccess) = result
             showAlertWithTitle(message?:"Something went wrong", callback = { _, _ ->
@@ -254,7 +263,7 @@ class PrtPlanBuyActivity : GeneratedActivityBase(21), PaymentResultWithDataListe
         } }
     }
 
-    private fun fetchUserByToken(){
+    fun fetchUserByToken(){
         // Throws if the plan has no token.
         viewModel.fetchUserStatus(prtPlanVo.token!!).observe(this, PrtPlanBuyObserver(this, 1))
     }
@@ -262,4 +271,7 @@ class PrtPlanBuyActivity : GeneratedActivityBase(21), PaymentResultWithDataListe
     override fun getLayoutId(): Int {
         return R.layout.activity_prtplan_detail
     }
+
+    // (user) under the names other screens' listeners read.
+    fun showLoading(show: Boolean) = setLoading(show)
 }

@@ -28,7 +28,7 @@ import app.session.SessionManager
 import app.ui.ActivityAction
 import app.ui.DiscountAndOrderAdapter
 import app.ui.GeneratedActivityBase
-import ui.OrderClickListener
+import app.ui.PrtPlanInfoActivityRef as OrderClickListener
 import app.ui.PlanInfoObserver
 import app.ui.PrtPlanInfoClickListener
 
@@ -59,6 +59,7 @@ class PrtPlanInfoActivity : GeneratedActivityBase(22) {
     var isExpired = false
 
     lateinit var retryLayout: RetryLayout
+    @set:JvmName("setLoadingFlag")
     var isLoading = false
 
     @Synchronized

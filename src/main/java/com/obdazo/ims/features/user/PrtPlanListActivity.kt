@@ -25,7 +25,7 @@ class PrtPlanListActivity : GeneratedActivityBase(23) {
     lateinit var retryLayout: RetryLayout
 
     private val viewModel: UserViewModel by viewModels()
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
 
     /**
      * Every call registers one more observer on plans, tied to this activity's lifecycle.

@@ -8,9 +8,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import com.gymindia.partner.R
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import crop.CropImage
+import app.imagepicker.CropImage
 import app.ui3.showAlert
-import images.imageUrl
+import app.ui3.gymLogoUrl as imageUrl
 import app.ui3.loadImage
 import javax.inject.Inject
 import app.session.SessionManager
@@ -69,4 +69,13 @@ class RegisterActivity1 : GeneratedActivityBase(25) {
     }
 
     override fun layoutId(): Int = R.layout.activity_register1
+
+    // (user) under the names other screens' listeners read.
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
+    companion object {
+        /** Read by MiscDialogClickListener (option 15) to load this class. */
+        @JvmField
+        val DEFAULT_RESULT = 0
+    }
 }

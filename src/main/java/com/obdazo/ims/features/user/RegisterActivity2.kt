@@ -28,12 +28,12 @@ class RegisterActivity2 : GeneratedActivityBase(26) {
     lateinit var deviceInfoHelper: DeviceInfoHelper
     val viewModel:UserViewModel by viewModels()
 
-    private val stateList: MutableList<DDItemVo> = mutableListOf()
-    private val cityList: MutableList<DDItemVo> = mutableListOf()
-    private var selectedState: DDItemVo? = null
+    val stateList = ArrayList<DDItemVo>()
+    val cityList = ArrayList<DDItemVo>()
+    var selectedState: DDItemVo? = null
 
 
-    override val layoutResId: Int get()= R.layout.activity_register2
+    override fun getLayoutResId(): Int = R.layout.activity_register2
 
 
 
@@ -92,7 +92,7 @@ class RegisterActivity2 : GeneratedActivityBase(26) {
             // State and city are only shown for users in India.
             findViewById<AppTextInputLayout>(R.id.tf_state).setVisibleIf(user.isIndianCountry)
             findViewById<AppTextInputLayout>(R.id.tf_city).setVisibleIf(user.isIndianCountry)
-            val gymVo = user.gymInfoVo
+            val gymVo = user.gymInfoVo!!
 
             findViewById<AppTextInputLayout>(R.id.tf_email).editText?.setText(gymVo!!.email)
             findViewById<AppTextInputLayout>(R.id.tf_website).editText?.setText(gymVo.website)
@@ -156,4 +156,7 @@ class RegisterActivity2 : GeneratedActivityBase(26) {
             RegisterResultObserver(this, 1)
         )
     }
+
+    // (user) under the names other screens' listeners read.
+    @JvmName("userSessionOf") fun getUserSession(): SessionManager = userSession
 }

@@ -25,7 +25,7 @@ class SmsLogActivity : GeneratedActivityBase(27) {
 
     private val viewModel:UserViewModel by viewModels()
 
-    private val smsList: MutableList<Any?> = mutableListOf<Any?>()
+    private val smsList = ArrayList<Any>()
 
     private var dialog: MultiTypeAdapter? = null
 
@@ -35,7 +35,7 @@ class SmsLogActivity : GeneratedActivityBase(27) {
      * back, so running on the 15th gives the 8th. Calendar handles month boundaries. Both dates
      * use AppUtils.dateFormat.
      */
-    private var filterVo: FilterVo = FilterVo().apply {
+    var filterVo: FilterVo = FilterVo().apply {
         this.label = "Last 7 Days"
         this.viewId = R.id.rb_last_7d
 
@@ -47,8 +47,8 @@ class SmsLogActivity : GeneratedActivityBase(27) {
         this.startDate = df.format(c.time)
     }
 
-    private var retryLayout: RetryLayout? = null
-    private var searchQuery: String? = ""
+    lateinit var retryLayout: RetryLayout
+    var searchQuery: String? = ""
 
     fun setSearchEnabled(enabled: Boolean) {
         findViewById<RelativeLayout>(R.id.searchView)
@@ -92,6 +92,24 @@ class SmsLogActivity : GeneratedActivityBase(27) {
         findViewById<AppCompatTextView>(R.id.txtYearSelection).text = filterVo.titleLabel
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_sms_log
+    override fun getLayoutResId(): Int =
+        R.layout.activity_sms_log
+
+    // (user) under the names other screens' listeners read.
+    val logs: ArrayList<Any> get() = smsList
+    var adapter: MultiTypeAdapter? get() = dialog; set(value) { dialog = value }
+    var filter: FilterVo get() = filterVo; set(value) { filterVo = value }
+    fun loadLogs() = loadSmsLogs()
+
+    /** Shows the logs matching the search text (all when it is empty) and re-enables the search. */
+    fun filterLogs(enableSearch: Boolean) {
+        val query = searchQuery.orEmpty().trim()
+        val shown: MutableList<Any> = if (query.isEmpty()) logs else logs.filterTo(ArrayList()) {
+            val log = it as? com.obdazo.ims.model.SMSLogVo
+            log != null && (log.mobile.orEmpty().contains(query, true) || log.messageText.orEmpty().contains(query, true))
+        }
+        adapter = MultiTypeAdapter(3, shown)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView).adapter = adapter
+        if (enableSearch) setSearchEnabled(true)
+    }
 }

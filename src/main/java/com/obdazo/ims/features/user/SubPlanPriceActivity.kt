@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.contract.LoginContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as LoginContract
 import com.gymindia.partner.R
 import com.obdazo.ims.model.RequestVo
 import app.session.MenuPermission
@@ -26,12 +26,12 @@ class SubPlanPriceActivity : GeneratedActivityBase(28) {
      * Registered as a property initializer, because the Activity Result API requires registration
      * before the activity is started.
      */
-    private val resultLauncher: ActivityResultLauncher<Any?> =
-        registerForActivityResult<Any?,Any?>(LoginContract(), SubPlanResultCallback(
+    val resultLauncher: ActivityResultLauncher<android.content.Intent> =
+        registerForActivityResult(LoginContract(), SubPlanResultCallback(
             this
         ))
 
-    private val planList: MutableList<Any?> = mutableListOf<Any?>()
+    val planList = ArrayList<com.obdazo.ims.model.BasePlanVo>()
 
     lateinit var userSession: SessionManager
 
@@ -40,8 +40,8 @@ class SubPlanPriceActivity : GeneratedActivityBase(28) {
     private var planAdapter: BasePlanAdapter? = null
     private var canAdd = false
     private var canViewList = false
-    private val viewModel:UserViewModel  by viewModels()
-    private lateinit var retryLayout: RetryLayout
+    val viewModel:UserViewModel  by viewModels()
+    lateinit var retryLayout: RetryLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,8 +88,8 @@ class SubPlanPriceActivity : GeneratedActivityBase(28) {
 
 
 
-    override val layoutResId: Int
-        get() = R.layout.activity_subsciption_settings
+    override fun getLayoutResId(): Int =
+        R.layout.activity_subsciption_settings
 
     /**
      * The adapter is built on the first call, using the currency from the session's gymInfo, which
@@ -101,7 +101,7 @@ class SubPlanPriceActivity : GeneratedActivityBase(28) {
         val mutableList = this.planList
         if (dialog == null) {
             this.planAdapter = BasePlanAdapter(
-                mutableList, userSession.gymInfo!!.currencyCode,
+                mutableList as List<com.obdazo.ims.model.BasePlanVo>, userSession.gymInfo!!.currencyCode,
                     ActivityCallbackDispatcher(this, 2), this.canAdd,
                     this.canViewList
             )
@@ -116,5 +116,17 @@ class SubPlanPriceActivity : GeneratedActivityBase(28) {
         } else {
             this.retryLayout.showContent()
         }
+    }
+
+    // (user) under the names other screens' listeners read.
+    /** Plans can be edited and (de)activated. */
+    val isPrimitiveTrue: Boolean get() = canAdd
+    /** Plans can be deleted. */
+    val isListViewCheck: Boolean get() = canViewList
+
+    companion object {
+        /** Read by MiscDialogClickListener (options 16, 17) to load this class. */
+        @JvmField
+        val zero = 0
     }
 }

@@ -20,20 +20,20 @@ import app.ui3.visible
 class TaxReportActivity : GeneratedActivityBase(29) {
     lateinit var retryController: RetryLayout
 
-    private var filter = FilterVo.createLast30Days()
+    var filter = FilterVo.createLast30Days()
 
     /**
      * Filled once, the first time monthly mode is chosen. Index 0 is the current financial year,
      * then the two years before it.
      */
-    private val financialYearLabels = arrayOfNulls<String>(3)
+    val financialYearLabels = arrayOfNulls<String>(3)
     /**
      * Must equal the index of "Monthly Report" in reportTypes, because selectReportType stores the
      * chosen menu index directly in reportType.
      */
-    private val monthlyType = 1
-    private var reportType = 0
-    private var selectedDate = ""
+    val monthlyType = 1
+    var reportType = 0
+    var selectedDate = ""
 
     override fun getLayoutResId() = R.layout.activity_tax_report
 
@@ -43,14 +43,14 @@ class TaxReportActivity : GeneratedActivityBase(29) {
      * "3.46".
      */
     private val amountFormat: DecimalFormat = DecimalFormat("0.0#")
-    private val reportTypes = arrayOf("Daily Report", "Monthly Report")
-    private var dataLoaded = false
+    val reportTypes = arrayOf("Daily Report", "Monthly Report")
+    var dataLoaded = false
 
     /**
      * The order must match the cells built in createTableRow: rate, taxable, tax, total, round
      * off.
      */
-    private val taxColumnTitles = listOf(" Tax Rate ", " Taxable Amt ", "  Tax  ", " Total Amt ", " Round Off ")
+    val taxColumnTitles = listOf(" Tax Rate ", " Taxable Amt ", "  Tax  ", " Total Amt ", " Round Off ")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -90,7 +90,7 @@ class TaxReportActivity : GeneratedActivityBase(29) {
         selectReportType(0)
     }
 
-    private fun selectReportType(selected: Int) {
+    fun selectReportType(selected: Int) {
         findViewById<AppCompatTextView>(R.id.txtReportType).text = reportTypes[selected]
         reportType = selected
         // The labels are built only while selectedDate is empty. Switching back to monthly later
@@ -120,7 +120,7 @@ class TaxReportActivity : GeneratedActivityBase(29) {
         loadData()
     }
 
-    private fun loadData() {
+    fun loadData() {
         if (reportType == monthlyType) {
             findViewById<AppCompatTextView>(R.id.txtDateValue).text = selectedDate
             dataLoaded = true
@@ -247,5 +247,13 @@ class TaxReportActivity : GeneratedActivityBase(29) {
         cells.add(Cell(report.totalAmount.toString(), isTotal, report.isGrandTotal))
         cells.add(Cell(report.roundingDifference, isTotal, report.isGrandTotal))
         return cells
+    }
+
+    // (user) under the names other screens' listeners read.
+    val retryLayout: RetryLayout get() = retryController
+    companion object {
+        /** The cells of [vo]'s row in [activity]'s table. */
+        fun buildRowCells(activity: TaxReportActivity, vo: TaxReportVo, isTotal: Boolean): MutableList<Cell?> =
+            ArrayList<Cell?>(activity.createTableRow(vo, isTotal))
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.gymindia.partner.R
-import images.ImageUtils
+import app.navigation.AppUtils as ImageUtils
 import javax.inject.Inject
 import app.session.PrtOrderStore
 import app.session.SessionManager

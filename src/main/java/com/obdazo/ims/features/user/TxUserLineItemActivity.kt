@@ -24,7 +24,7 @@ import app.ui3.gone
 import app.ui3.setVisibleIf
 
 class TxUserLineItemActivity : ActivityInjectBase(1) {
-    companion object {
+    companion object : app.tag.ActivityTagHolder {
         /**
          * This flag lives in the companion, so every instance shares it. It is checked in onStart
          * and cleared by each load.
@@ -44,15 +44,15 @@ class TxUserLineItemActivity : ActivityInjectBase(1) {
 
     private val userViewModel: UserViewModel by viewModels()
 
-    private lateinit var userVo: UserVo
-    private var addMenuItem: MenuItemVo? = null
+    lateinit var userVo: UserVo
+    var addMenuItem: MenuItemVo? = null
 
     var gymName = ""
     private val lineItems = ArrayList<Any>()
 
     private var itemAdapter: HistoryAdapter? = null
-    private val currentYear = Calendar.getInstance()[Calendar.YEAR]
-    private var selectedYear = currentYear
+    val currentYear = Calendar.getInstance()[Calendar.YEAR]
+    var selectedYear = currentYear
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -103,7 +103,7 @@ class TxUserLineItemActivity : ActivityInjectBase(1) {
         }
     }
 
-    private fun loadTransactions() {
+    fun loadTransactions() {
         needsReload = false
         // Covers the whole selected calendar year: "01-Jan-Y" through "31-Dec-Y".
         val fromDate = "01-Jan-$selectedYear"
@@ -128,7 +128,7 @@ class TxUserLineItemActivity : ActivityInjectBase(1) {
                                             // first created.
                                             lineItems.add(0, TituloLineItem(gymName, "Year"))
                                             // The escaped "\$" passes a literal dollar sign.
-                                            itemAdapter = HistoryAdapter("\$")
+                                            itemAdapter = HistoryAdapter(lineItems, app.ui.ActivityCallbackDispatcher(this, 2), addMenuItem?.isEdit == true, "\$")
                                             findViewById<RecyclerView>(R.id.recycleView).setAdapter(
                                                 itemAdapter
                                             )
@@ -158,4 +158,15 @@ class TxUserLineItemActivity : ActivityInjectBase(1) {
         // The year label changes right away, before any response arrives.
         findViewById<AppCompatTextView>(R.id.txtYearSelection).text = selectedYear.toString()
     }
+
+    // (user) under the names other screens' listeners read.
+    val retryLayout: RetryLayout get() = retryController
+    val viewModel: UserViewModel get() = userViewModel
+    /** The rows of the list-result path (CallbackDispatcher 14). */
+    val txItems = ArrayList<com.obdazo.ims.model.TxInfoVo>()
+    var adapter: HistoryAdapter? get() = itemAdapter; set(value) { itemAdapter = value }
+    val menuItem: MenuItemVo? get() = addMenuItem
+    val currency: String get() = userSession.getGymInfo()?.currencyCode ?: "\$"
+    /** The observer of a transaction's delete: reloads the list. */
+    fun observer() = app.ui.TxLineItemObserver(this, 1)
 }

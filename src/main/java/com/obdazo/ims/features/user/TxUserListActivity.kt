@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.gymindia.partner.BuildConfig
 import com.gymindia.partner.R
 import javax.inject.Inject
-import app.diet.DietItemFilter
+import touch.ListTouchListener as DietItemFilter
 import retry.RetryLayout
 import app.session.SessionManager
 import app.ui.ActivityInjectBase
@@ -21,7 +21,7 @@ import app.ui3.setVisibleIf
 import app.ui3.setVisibleOrInvisible
 import views.showAnchorPopupMenu
 import app.ui3.visible
-import app.diet.SearchTextListener
+import views.SearchTextListener
 
 class TxUserListActivity : ActivityInjectBase(2) {
     override fun getLayoutResId() = R.layout.activity_user_list
@@ -32,18 +32,18 @@ class TxUserListActivity : ActivityInjectBase(2) {
     lateinit var retryController: RetryLayout
 
     private val userViewModel: UserViewModel by viewModels()
-    private var listAdapter: UserListAdapter2? = null
-    private var searchText = ""
+    var listAdapter: UserListAdapter2? = null
+    var searchText = ""
     /**
      * This value is sent to the server. "-1" is the ALL entry of userStatusFilters.
      */
-    private var activeFilter: String = "-1"
+    var activeFilter: String = "-1"
 
     /**
      * Only the keys are used. The Due/Advance filtering happens locally after the fetch, not on
      * the server.
      */
-    private val reportTypeFilters = mapOf(
+    val reportTypeFilters = mapOf(
         "ALL reports" to "",
         "Due reports" to "Due",
         "Advance reports" to "Advance"
@@ -52,14 +52,14 @@ class TxUserListActivity : ActivityInjectBase(2) {
     /**
      * mapOf keeps insertion order, so keys.elementAt and values.elementAt match the popup index.
      */
-    private val userStatusFilters = mapOf(
+    val userStatusFilters = mapOf(
         "ALL" to "-1",
         "Active" to "1",
         "Inactive" to "0"
     )
 
-    private var reportFilter = reportTypeFilters.keys.first()
-    private var userFilter = userStatusFilters.keys.first()
+    var reportFilter = reportTypeFilters.keys.first()
+    var userFilter = userStatusFilters.keys.first()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -131,7 +131,7 @@ class TxUserListActivity : ActivityInjectBase(2) {
         super.onStart()
     }
 
-    private fun loadReports() {
+    fun loadReports() {
         findViewById<AppCompatTextView>(R.id.txtValue2).text = "Filter: $reportFilter"
         findViewById<AppCompatTextView>(R.id.txtValue1).text = "User: $userFilter"
         userViewModel.fetchBalance(searchText, activeFilter).observe(this, Observer { result ->
@@ -166,7 +166,7 @@ class TxUserListActivity : ActivityInjectBase(2) {
                                 if (dataList.isNotEmpty()) {
                                     // Each non-empty result replaces the adapter with a new one.
                                     listAdapter =
-                                        UserListAdapter2(resp.currencyCode, this)
+                                        UserListAdapter2(dataList, app.adapters.AdapterCallback(this, 1), resp.currencyCode)
                                     findViewById<RecyclerView>(R.id.recycleView).setAdapter(
                                         listAdapter
                                     )
@@ -210,4 +210,7 @@ class TxUserListActivity : ActivityInjectBase(2) {
                 })
         })
     }
+
+    // (user) under the names other screens' listeners read.
+    val retryLayout: RetryLayout get() = retryController
 }

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import adapters.MultiTypeAdapter
+import app.adapters.MultiTypeAdapter
 import app.diet.DietCache
 import app.ui.ActivityInjectBase
 import app.ui.DietDaySelectListener
@@ -32,10 +32,10 @@ class UserDietPlanViewActivity : ActivityInjectBase(3) {
 
     private val items = ArrayList<Any>()
     private var clientToken: String? = null
-    private var dietPlan: DietDataVo? = null
+    var dietPlan: DietDataVo? = null
     private var dietHelper: DietCache? = null
     private val viewModel by viewModels<UserViewModel>()
-    private lateinit var retryLayout: RetryLayout
+    lateinit var retryLayout: RetryLayout
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_user_diet_plan_details
@@ -45,7 +45,7 @@ class UserDietPlanViewActivity : ActivityInjectBase(3) {
      * Both tokens come from the plan extra, so call this only after onCreate has stored it.
      * Otherwise the !! throws.
      */
-    private fun fetchDietPlan() {
+    fun fetchDietPlan() {
         viewModel.getDietPlan(clientToken!!, dietPlan!!.token!!)
             .observe(this@UserDietPlanViewActivity) { result ->
 
@@ -107,4 +107,8 @@ class UserDietPlanViewActivity : ActivityInjectBase(3) {
         }
         return super.onOptionsItemSelected(item)
     }
+
+    // (user) under the names other screens' listeners read.
+    val dietItems: ArrayList<Any> get() = items
+    val dietCacheManager: DietCache get() = dietHelper ?: DietCache(app.session.EncryptedPrefs(applicationContext)).also { dietHelper = it }
 }

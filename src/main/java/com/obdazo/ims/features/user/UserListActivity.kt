@@ -21,15 +21,15 @@ import app.ui3.show2
 import app.ui3.showToast
 import app.api.ApiResult
 import app.api.ErrorResult
-import api.SuccessResult
+import app.api.Success as SuccessResult
 import app.session.MenuPermission
 import com.gymindia.partner.R
-import com.google.android.material.datepicker.t_2
+import com.google.android.material.datepicker.MaterialDatePicker as t_2
 import com.obdazo.ims.model.BatchVo
 import com.obdazo.ims.model.PagingResponseVo
 import com.obdazo.ims.model.RequestVo
 import com.obdazo.ims.model.UserVo
-import listeners.RecyclerTouchListener
+import touch.ListTouchListener as RecyclerTouchListener
 import retry.RetryLayout
 import java.util.Calendar
 
@@ -45,20 +45,30 @@ class UserListActivity : ActivityInjectBase(4) {
          * onCreate and in every loadUsers, so one flag causes one reload.
          */
         var isRefreshNeeded: Boolean = false
+
+        fun setNeedsRefresh(needed: Boolean) {
+            isRefreshNeeded = needed
+        }
+
+        /** Opens the list in [mode] (0 customers, 2 expired subscriptions, 3 without batch). */
+        fun start(context: android.content.Context, mode: Int, title: String? = null) {
+            context.startActivity(android.content.Intent(context, UserListActivity::class.java)
+                .putExtra("mode", mode).putExtra("title", title))
+        }
     }
 
-    private var searchText = ""
+    var searchText = ""
 
     // 2 = expired subscriptions, 3 = customers without a batch
-    private var mode: Int = 0
+    var mode: Int = 0
     private var batch: BatchVo? = null
     private var isSearchMode = false
-    private var adapter: UserListAdapter? = null
-    private lateinit var menuPermission: MenuPermission
-    private val calendar: Calendar = Calendar.getInstance();
+    var adapter: UserListAdapter? = null
+    lateinit var menuPermission: MenuPermission
+    val calendar: Calendar = Calendar.getInstance();
     private val viewModel by viewModels<UserViewModel>()
     private lateinit var retryLayout: RetryLayout
-    private var datePicker: t_2<*>? = null
+    var datePicker: t_2<*>? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_user_list_new
@@ -146,7 +156,7 @@ class UserListActivity : ActivityInjectBase(4) {
      * In mode 3 only customers with gymBatchId 0 are kept. The total counts the filtered list: 10
      * loaded with 4 unassigned shows "Total 4".
      */
-    private fun showList(list: List<UserVo>) {
+    fun showList(list: List<UserVo>) {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
         var l = list
         if (mode == 3)
@@ -205,9 +215,9 @@ class UserListActivity : ActivityInjectBase(4) {
 
     /**
      * Source priority matches the header: batch, then mode 2, then search. Only the search path
-     * routes failures through handleResult.
+     * routes failures through handleUserResult.
      */
-    private fun loadUsers() {
+    fun loadUsers() {
         isRefreshNeeded = false
 
         if (batch != null) {
@@ -233,11 +243,11 @@ class UserListActivity : ActivityInjectBase(4) {
             viewModel.getPendingRequests(requestVo).observe(this@UserListActivity
             ) {
                 when (it) {
-                    is SuccessResult<PagingResponseVo<UserVo>> -> {
+                    is SuccessResult -> {
                         // Content is shown first. showList may then replace it with the "No record
                         // found" message.
                         retryLayout.showContent()
-                        val res = it.data
+                        val res = PagingResponseVo.of(it.data as? List<UserVo>)
                         // Null data or a totalRecord of 0 is treated as an empty list.
                         if (res != null && res.totalRecord > 0) {
                             val data = res.getData()
@@ -247,7 +257,7 @@ class UserListActivity : ActivityInjectBase(4) {
                         }
                     }
                     else -> {
-                        handleResult(it)
+                        handleUserResult(it as ApiResult)
                     }
                 }
             }
@@ -258,15 +268,22 @@ class UserListActivity : ActivityInjectBase(4) {
      * Outside pull-to-refresh, any failure takes over the screen. During a refresh only an
      * ErrorResult shows a toast and stops the spinner. Other results leave it spinning.
      */
-    private fun handleResult(result: ApiResult) {
+    private fun handleUserResult(result: ApiResult) {
         val refreshing: Boolean = findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing
         if (!refreshing) {
             retryLayout.showError(result)
         } else {
             if (result is ErrorResult) {
-                showToast(result.message)
+                showToast(result.message())
                 findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             }
         }
     }
+
+    // (user) under the names other screens' listeners read.
+    /** Handles a list request's state (failures go to the retry layout or a toast). */
+    fun onListResult(result: ApiResult) { if (result !is app.api.Success) handleUserResult(result) }
+    fun showUsers(list: List<UserVo>) = showList(list)
+    /** The key of the request whose list is shown. */
+    var lastRequestKey: String? = null
 }

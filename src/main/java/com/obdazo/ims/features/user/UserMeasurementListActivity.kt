@@ -8,13 +8,13 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.MeasurementAdapter
+import app.diet.MultiTypeAdapter as MeasurementAdapter
 import app.session.MenuPermission
 import app.ui.ActivityInjectBase
 import app.ui.UserMeasurementListActivityRef
 import app.ui3.hide
 import app.ui3.setVisibleIf
-import api.SuccessResult
+import app.api.Success as SuccessResult
 import com.gymindia.partner.R
 import com.obdazo.ims.model.MenuItemVo
 import com.obdazo.ims.model.OrderRequestVo
@@ -26,18 +26,18 @@ import retry.RetryLayout
  */
 class UserMeasurementListActivity : ActivityInjectBase(5) {
 
-    private val viewModel by viewModels<UserViewModel>()
-    private val measurements = ArrayList<Any>()
-    private var user: UserVo? = null
-    private lateinit var retryLayout: RetryLayout
+    val viewModel by viewModels<UserViewModel>()
+    val measurements = ArrayList<com.obdazo.ims.model.MeasurementDataVo>()
+    var user: UserVo? = null
+    lateinit var retryLayout: RetryLayout
     private var menuItem: MenuItemVo? = null
-    private lateinit var menuPermission: MenuPermission
+    lateinit var menuPermission: MenuPermission
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_measurement_list
     }
 
-    companion object {
+    companion object : app.tag.ActivityTagHolder {
         /**
          * Set by other screens. onStart clears it before reloading, so each set causes one reload.
          */
@@ -95,7 +95,7 @@ class UserMeasurementListActivity : ActivityInjectBase(5) {
         }
     }
 
-    private fun loadMeasurements() {
+    fun loadMeasurements() {
         val requestVo = OrderRequestVo();
         requestVo.setClientId(user!!.userId!!)
         // Loads only the first page of 150, sorted by measurement date. Anything past 150 records
@@ -105,12 +105,12 @@ class UserMeasurementListActivity : ActivityInjectBase(5) {
 
         viewModel.createOrderRequest(requestVo).observe(this) {
             if (it is SuccessResult) {
-                val data = it.data
+                val data = com.obdazo.ims.model.NResponse.success(it.data as? List<com.obdazo.ims.model.MeasurementDataVo>)
                 // A failed or unsuccessful result keeps the previous list, but the empty state is
                 // still refreshed.
                 if (data != null && data.isSuccess) {
                     measurements.clear();
-                    measurements += data.data ?: emptyList()
+                    measurements.addAll(data.data ?: emptyList())
                 }
             }
             findViewById<RecyclerView>(R.id.recycleView).adapter?.notifyDataSetChanged()
@@ -118,7 +118,7 @@ class UserMeasurementListActivity : ActivityInjectBase(5) {
         }
     }
 
-    private fun refreshEmptyState() {
+    fun refreshEmptyState() {
         if (measurements.isEmpty()) {
             retryLayout.showMessage(0, "No measurement added yet")
         } else {

@@ -1,5 +1,6 @@
 package com.obdazo.ims.features.user
 
+import com.obdazo.ims.model.UserVo
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.gymindia.partner.R
@@ -25,6 +26,9 @@ class UserPendingListActivity : ActivityInjectBase(6) {
     var hasPermission = false
     lateinit var retryLayout: RetryLayout
     companion object {
+        /** Read by MiscDialogClickListener (option 24) to load this class. */
+        @JvmField
+        val TAG: app.log.LogTag = object : app.log.LogTag {}
         /**
          * Shared by all instances. When set, the next onStart reloads the list and also flags
          * UserListActivity for a refresh.
@@ -78,4 +82,13 @@ class UserPendingListActivity : ActivityInjectBase(6) {
         }
     }
 
+    /** Approves ([approve]) or declines the pending request of [user]; on success its row goes. */
+    fun onRequestAction(user: UserVo, approve: Boolean, position: Int) {
+        val token = user.token ?: return
+        (if (approve) viewModel.approveRequest(token) else viewModel.unlinkUser(token))
+            .observe(this, app.feed.ActionResultObserver(this, position, 5))
+    }
+
+    // (user) under the names other screens' listeners read.
+    fun loadPendingUsers() = loadPendingRequests()
 }

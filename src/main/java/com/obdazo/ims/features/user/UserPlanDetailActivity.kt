@@ -69,4 +69,11 @@ class UserPlanDetailActivity : ActivityInjectBase(7) {
         }
         return super.onOptionsItemSelected(item)
     }
+
+    // (user) under the names other screens' listeners read.
+    fun loadPlanDetail() = loadPlanDetails()
+
+    companion object {
+        const val DEFAULT_FLAG4 = 0
+    }
 }

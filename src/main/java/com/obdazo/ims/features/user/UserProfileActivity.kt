@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.adapters.DialogActionListener
 import app.adapters.DialogClickListener
-import app.date.DateUtils
+import dates.DateUtils
 import app.diet.DialogDismissListener
 import app.diet.PlanActionClickListener
 import app.session.MenuPermission
@@ -64,8 +64,8 @@ import com.obdazo.ims.model.OrderVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import e.l
-import e.m
+import androidx.appcompat.app.AlertDialog.Builder as l
+import androidx.appcompat.app.AlertDialog as m
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.util.Calendar
@@ -93,7 +93,7 @@ class UserProfileActivity : ActivityInjectBase(8) {
     val dietPlanIds: ArrayList<String> = ArrayList()
     val msgTemplates: ArrayList<MsgTemplateVo> = ArrayList()
 
-    companion object {
+    companion object : app.screen.ScreenTag {
 
         // Shared by every instance of this screen. When set to true, the next onStart refetches
         // the profile and clears the flag.
@@ -511,8 +511,8 @@ class UserProfileActivity : ActivityInjectBase(8) {
         // Inflated without a parent because the view becomes the dialog's content.
         val inflateLayout: View = LayoutInflater.from(this).inflate(R.layout.order_cancel, null)
         val alertDialogBuilder = l(this)
-        alertDialogBuilder.A(inflateLayout)
-        val appDialog: m = alertDialogBuilder.B()
+        alertDialogBuilder.setView(inflateLayout)
+        val appDialog: m = alertDialogBuilder.show()
         inflateLayout.findViewById<AppCompatTextView>(R.id.tvTitle).setText("Cancel $title")
         val appCompatCheckBox: AppCompatCheckBox = inflateLayout.findViewById<AppCompatCheckBox>(R.id.cancelChargeCheck)
         appCompatCheckBox.setVisibleIf(intRef.element)
@@ -570,12 +570,12 @@ class UserProfileActivity : ActivityInjectBase(8) {
             arrayList.add(it.next().getTemplateName())
         }
         val alertDialogBuilder = l(this)
-        alertDialogBuilder.c.c = R.drawable.whatsapp
-        alertDialogBuilder.y("Select Template")
-        alertDialogBuilder.p(arrayList.toTypedArray(), UserProfileDialogClickListener(this, 1))
-        alertDialogBuilder.w("Dismiss", MiscDialogClickListener(26))
-        alertDialogBuilder.u("Open Whatsapp", UserProfileDialogClickListener(this, 2))
-        alertDialogBuilder.B()
+        alertDialogBuilder.setIcon(R.drawable.whatsapp)
+        alertDialogBuilder.setTitle("Select Template")
+        alertDialogBuilder.setItems(arrayList.toTypedArray(), UserProfileDialogClickListener(this, 1))
+        alertDialogBuilder.setPositiveButton("Dismiss", MiscDialogClickListener(26))
+        alertDialogBuilder.setNeutralButton("Open Whatsapp", UserProfileDialogClickListener(this, 2))
+        alertDialogBuilder.show()
     }
 
     fun addOrderView(vo: OrderVo, atTop: Boolean) {
@@ -630,11 +630,11 @@ class UserProfileActivity : ActivityInjectBase(8) {
         shareFile = file
         val imageView2 = ImageView(this)
         val alertDialogBuilder = l(this)
-        alertDialogBuilder.A(imageView2)
-        alertDialogBuilder.o()
-        alertDialogBuilder.w("SHARE", DialogActionListener(13, this, file))
-        alertDialogBuilder.u("Dismiss", MiscDialogClickListener(27))
-        alertDialogBuilder.B()
+        alertDialogBuilder.setView(imageView2)
+        alertDialogBuilder.create()
+        alertDialogBuilder.setPositiveButton("SHARE", DialogActionListener(13, this, file))
+        alertDialogBuilder.setNeutralButton("Dismiss", MiscDialogClickListener(27))
+        alertDialogBuilder.show()
         // The image loads after the dialog is shown. The placeholder shows until it arrives.
         AppUtils.loadImage(imageView2, file.absolutePath, R.drawable.image_placeholder, false)
     }
@@ -642,8 +642,8 @@ class UserProfileActivity : ActivityInjectBase(8) {
     fun showGiftDialog(orderVo: OrderVo) {
         val inflate2: View = LayoutInflater.from(this).inflate(R.layout.order_add_gift, null)
         val alertDialogBuilder = l(this)
-        alertDialogBuilder.A(inflate2)
-        val appDialog: m = alertDialogBuilder.B()
+        alertDialogBuilder.setView(inflate2)
+        val appDialog: m = alertDialogBuilder.show()
         inflate2.findViewById<AppCompatTextView>(R.id.tvTitle).setText(orderVo.getPlanName().toString())
         val intRef = Ref.IntRef()
         // Gift days start at 1, the counter's lower bound. The steppers change intRef, which the
@@ -664,4 +664,17 @@ class UserProfileActivity : ActivityInjectBase(8) {
     fun getViewModel(): UserViewModel {
         return viewModelLazy.value
     }
+
+    // (user) under the names other screens' listeners read.
+    val retryLayout: RetryLayout get() = retryView!!
+    @get:JvmName("viewModelValue") val viewModel: UserViewModel get() = viewModelLazy.value
+    val currencyCode: String? get() = userSession.getGymInfo()?.currencyCode
+    fun showWorkoutPlan(vo: WorkoutPlanDataVo) = addWorkoutPlanView(vo)
+    fun showOrder(vo: OrderVo, atTop: Boolean) = addOrderView(vo, atTop)
+    fun showDietPlan(vo: DietDataVo) = addDietPlanView(vo)
+    fun refreshPlans() = updateDietPlanLabel()
+    fun showBatch(batch: BatchVo) = showBatchInfo(batch)
+    fun onProfileSaved() = fetchUserDetails()
+    fun updateCounterView(count: Int, countView: AppCompatTextView, imageView: AppCompatImageView, imageView2: AppCompatImageView) =
+        UserProfileActivity.updateCounterView(count, countView, imageView, imageView2)
 }

@@ -9,7 +9,7 @@ import app.ui3.setVisibleIf
 import kotlinx.android.synthetic.main.activity_user_select_list.*
 import retry.RetryLayout
 import app.diet.SearchTextListener
-import app.diet.DietItemFilter
+import touch.ListTouchListener as DietItemFilter
 import app.ui.ActivityInjectBase
 import app.ui.StateObserver
 import app.ui.UserSelectAdapter
@@ -23,7 +23,7 @@ class UserSelectActivity : ActivityInjectBase(9) {
      * Holds the ids already chosen. It is seeded from the extra and starts empty when the extra is
      * missing.
      */
-    val selectedIds = HashSet<Any>()
+    val selectedIds = HashSet<Int>()
     var adapter: UserSelectAdapter? = null
     var multiCheck = true
     lateinit var retryLayout: RetryLayout
@@ -43,7 +43,7 @@ class UserSelectActivity : ActivityInjectBase(9) {
         tvTitle.text = "Select Customers"
         // as? gives null when the extra is missing or is not a HashSet, which leaves the selection
         // empty. Element types are not checked.
-        val selectedData = extraSerializable as? HashSet<Any>
+        val selectedData = extraSerializable as? HashSet<Int>
         try {
             selectedData?.let {
                 selectedIds.addAll(it)

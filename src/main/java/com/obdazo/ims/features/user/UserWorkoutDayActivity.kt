@@ -14,6 +14,8 @@ import retry.RetryLayout
 import app.ui.ActivityInjectBase
 import app.ui.DispatchingClickListener
 import app.ui.StateObserver
+import app.workout.ExerciseInfoSheet
+import app.ui.ExerciseListener
 
 @AndroidEntryPoint
 class UserWorkoutDayActivity : ActivityInjectBase(10) {
@@ -47,7 +49,7 @@ class UserWorkoutDayActivity : ActivityInjectBase(10) {
         val data = extraSerializable ?: return
         workoutPlan = data as WorkoutPlanDataVo
 
-        recycleView.adapter = MultiTypeAdapter(exercises, ResponseMapper())
+        recycleView.adapter = MultiTypeAdapter(exercises, ExerciseListener { ExerciseInfoSheet(it).show(supportFragmentManager, "00") })
         tvTitle.text = workoutPlan!!.title
 
         workoutPlan?.dayView?.let {

@@ -51,7 +51,7 @@ class VerifyAppLockActivity : CoachSaveObserver() {
         }
 
         val intent: Intent = km.createConfirmDeviceCredentialIntent(
-            getString(com.razorpay.R.string.app_name),
+            getString(com.gymindia.partner.R.string.app_name),
             getString(com.gymindia.partner.R.string.confirm_unlock_text)
         )
         // If the credential screen cannot start, the error is shown as a toast and the activity

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import app.diet.SearchTextListener
 import retry.RetryLayout
 import app.session.MenuPermission
-import app.diet.DietItemFilter
+import touch.ListTouchListener as DietItemFilter
 import app.ui.ActivityInjectBase
 import app.ui.VisitorListAdapter
 import app.ui.VisitorListCallback
@@ -25,9 +25,17 @@ import app.ui3.visibleIf
 
 class VisitorListActivity : ActivityInjectBase(11) {
 
-    companion object {
+    companion object : app.tag.ActivityTagHolder {
         // When set, the list is reloaded the next time this screen starts
         var reloadPending = false
+
+        /** Whether a reload is pending (read by the list's click listener). */
+        val setup: Boolean get() = reloadPending
+    }
+
+    /** Other screens call refreshList.update(true) to have the list reload on its next start. */
+    object refreshList {
+        fun update(pending: Boolean) { reloadPending = pending }
     }
 
     val viewModel: UserViewModel by viewModels()
@@ -108,4 +116,8 @@ class VisitorListActivity : ActivityInjectBase(11) {
         viewModel.loadVisitors(filter.startDate!!, filter.endDate!!)
             .observe(this, VisitorListCallback(this))
     }
+
+    // (user) under the names other screens' listeners read.
+    @JvmName("filterOf") fun getFilter(): FilterVo = filter
+    fun loadVisitors() = setup()
 }

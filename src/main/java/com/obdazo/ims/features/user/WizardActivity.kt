@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.viewModels
-import androidx.emoji2.text.n_2
-import ce.g_2
 import com.gymindia.partner.R
 import com.obdazo.ims.model.WizardVo
 import ernestoyaquello.com.verticalstepperform.VerticalStepperFormView
@@ -37,7 +35,7 @@ class WizardActivity : ActivityInjectBase(12), StepMarker, ActionMarker {
 
     var isReady = false   // 🔥 guard flag
 
-    val pendingSteps = ArrayList<Any>()
+    val pendingSteps = ArrayList<WizardVo>()
     val stepsByTag = LinkedHashMap<String, WizardItem>()
 
     val handler = Handler(Looper.getMainLooper())
@@ -78,7 +76,7 @@ class WizardActivity : ActivityInjectBase(12), StepMarker, ActionMarker {
         try {
 
             // An unknown tag leaves every step unmarked, but the open step below is still closed.
-            stepsByTag[tag]?.wizardVo?.apply {
+            (stepsByTag[tag]?.getItem() as? WizardVo)?.apply {
                 markCompleted()
                 this.isSkip = isSkip
             }
@@ -92,15 +90,15 @@ class WizardActivity : ActivityInjectBase(12), StepMarker, ActionMarker {
 
                 // Bounds check: an open position outside the step list is skipped rather than
                 // indexed.
-                if (current in stepper.e.indices) {
+                if (current in 0 until stepper.getTotalNumberOfSteps()) {
 
-                    val open = stepper.e[current]
-                    (open as g_2).a.g(true)
+                    val open = current
+                    stepper.markStepAsCompleted(open, true)
                 }
             }
 
-            if (stepper.g()) {
-                stepper.postDelayed(n_2(stepper, tag, this, 9), delay)
+            if (stepper.isOpenStepCompleted()) {
+                stepper.postDelayed({ if (!stepper.goToNextStep(true) && stepper.areAllStepsCompleted()) stepper.completeForm() }, delay)
             }
 
         } catch (e: Exception) {
@@ -108,4 +106,48 @@ class WizardActivity : ActivityInjectBase(12), StepMarker, ActionMarker {
             showToast("Something went wrong")
         }
     }
+
+    // (user) under the names other screens' listeners read.
+    val retryLayout: RetryLayout get() = retryHelper
+    @Suppress("UNCHECKED_CAST")
+    val wizardMap: MutableMap<String?, WizardItem> get() = stepsByTag as MutableMap<String?, WizardItem>
+    fun markStep(delay: Long, tag: String?, isSkip: Boolean) { if (tag != null) advanceStep(delay, tag, isSkip) }
+    fun launchActivity(cls: Class<*>) = startActivity(android.content.Intent(this, cls))
+
+    /** The step [vo] is skipped. */
+    fun onSkipItem(vo: WizardVo) = markStep(0, vo.key, true)
+
+    /** The flow the setup screens are opened in (their "wizard" extra). */
+    val flowName: String get() = screenTag
+
+    /** Opens the screen that sets up the step [vo] (as WizardClickListener); that screen reports the step done. */
+    fun onAddItem(vo: WizardVo) {
+        val screen: Class<*> = when (vo.key) {
+            WizardVo.SUBSCRIPTION -> SubPlanPriceActivity::class.java
+            WizardVo.REGISTRATION -> GymChargesActivity::class.java
+            WizardVo.UPI -> AddUPIActivity::class.java
+            WizardVo.LOCATION -> GymLocationActivity::class.java
+            WizardVo.BATCH -> BatchListActivity::class.java
+            WizardVo.EQUIPMENT -> EquipmentListActivity::class.java
+            WizardVo.WORKOUT -> com.obdazo.ims.features.workout.TemplateWorkoutPlanListActivity::class.java
+            WizardVo.DIET -> com.obdazo.ims.features.diet.TemplateDietPlanListActivity::class.java
+            WizardVo.CHAMPIONS -> ChampionActivity::class.java
+            WizardVo.COACH -> CoachActivity::class.java
+            WizardVo.STAFF -> MyStaffActivity::class.java
+            else -> return
+        }
+        app.ui.ActionDispatcher.wizardStep = vo.key
+        openScreenWithString(screen, flowName)
+    }
+
+    /** Every step is done: the completion is reported, then WizardObserver opens the done screen. */
+    override fun onCompletedForm() {
+        viewModel.completeWizard().observe(this, WizardObserver(this, 2))
+    }
+
+    override fun onCancelledForm() {}
+
+    /** As advanceStep(delay, tag, isSkip) for a step name that may be missing (then nothing happens). */
+    @JvmName("advanceStepByName")
+    fun advanceStep(delay: Long, tag: String?, isSkip: Boolean) = markStep(delay, tag, isSkip)
 }

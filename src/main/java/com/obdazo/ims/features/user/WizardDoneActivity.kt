@@ -6,9 +6,9 @@ import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatImageView
 import com.gymindia.partner.R
-import ef.e_2
-import app.particles.b_2
-import app.particles.c_2
+import nl.dionsegijn.konfetti.core.Position.Relative as e_2
+import nl.dionsegijn.konfetti.core.emitter.Emitter as b_2
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig as c_2
 import app.ui3.gymLogoUrl
 import app.ui3.loadImage
 import java.util.concurrent.TimeUnit
@@ -78,13 +78,13 @@ class WizardDoneActivity : ActivityInjectBase(13) {
             0xf4306d,
             0xb48def
         )
-        val emitterConfig = c_2(b_2(TimeUnit.MILLISECONDS))
+        val emitterConfig = c_2(b_2(100, TimeUnit.MILLISECONDS))
         // Derive the emission rate from the emitter's duration
-        emitterConfig.b = emitterConfig.a / 100 / 1000f
+        emitterConfig.amountPerMs = emitterConfig.emittingTime / 100 / 1000f
         // Each run starts from one of five preset relative positions, picked at random.
-        val party = ef.b_2(colors, positions.random(), emitterConfig)
+        val party = nl.dionsegijn.konfetti.core.Party(colors = colors, position = positions.random(), emitter = emitterConfig)
 
-        konfettiView.a.add(ef.c_2(party))
+        konfettiView.start(party)
 
         // Forces a redraw so the newly added party is drawn.
         konfettiView.invalidate()
@@ -98,4 +98,8 @@ class WizardDoneActivity : ActivityInjectBase(13) {
     override fun onBackPressed() {
         // 🔒 Prevent going back
     }
+
+    // (user) under the names other screens' listeners read.
+    val runnable: Runnable get() = finishRunnable
+    fun openActivity(cls: Class<*>) = openScreen(cls)
 }

@@ -9,8 +9,8 @@ import kotlinx.android.synthetic.main.activity_add_wcat.*
 import app.workout.CategoryFormClickListener
 
 class AddWCategoryActivity : ActivityInjectBase(14) {
-    private val viewModel by viewModels<WorkoutViewModel>()
-    private var category: WCategoryVo? = null
+    val viewModel by viewModels<WorkoutViewModel>()
+    var category: WCategoryVo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,5 +28,5 @@ class AddWCategoryActivity : ActivityInjectBase(14) {
         tf_name.editText?.requestFocus()
     }
 
-    override fun layoutId(): Int = R.layout.activity_add_wcat
+    override fun getLayoutResId(): Int = R.layout.activity_add_wcat
 }

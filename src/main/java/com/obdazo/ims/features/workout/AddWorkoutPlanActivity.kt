@@ -16,9 +16,9 @@ import app.session.SessionManager
 
 @AndroidEntryPoint
 class AddWorkoutPlanActivity : ActivityInjectBase(15) {
-    private val categories = mutableListOf<WCategoryVo>()
-    private val viewModel by viewModels<WorkoutViewModel>()
-    private var plan: WorkoutPlanDataVo? = null
+    val categories = ArrayList<com.obdazo.ims.model.DDItemVo>()
+    val viewModel by viewModels<WorkoutViewModel>()
+    var plan: WorkoutPlanDataVo? = null
 
     @Inject
     lateinit var userSession: SessionManager
@@ -32,9 +32,9 @@ class AddWorkoutPlanActivity : ActivityInjectBase(15) {
         // skipped.
         plan = getExtraSerializable() as? WorkoutPlanDataVo
         tvTitle.text = if (plan == null) "Create Workout Plan" else "Edit Workout Plan"
-        pValidityToggle.a(ToggleVisibilityListener(this, 0))
+        pValidityToggle.addOnButtonCheckedListener(ToggleVisibilityListener(this, 0))
         action_1.setOnClickListener(WorkoutPlanClickHandler(this, 2))
-        pPriceToggle.a(ToggleVisibilityListener(this, 1))
+        pPriceToggle.addOnButtonCheckedListener(ToggleVisibilityListener(this, 1))
         plan?.let {
             tf_name.editText?.setText(it.title)
             tf_name_hi.editText?.setText(it.titleHindi)
@@ -48,10 +48,10 @@ class AddWorkoutPlanActivity : ActivityInjectBase(15) {
             tf_duration.editText?.setText(it.planValidityDays.toString())
             // A price above zero selects paid, and zero or less selects free. Validity days follow
             // the same rule, with zero or less meaning lifetime.
-            if(it.price>0) pPriceToggle.c(R.id.pricePaid, true)
-            else pPriceToggle.c(R.id.priceFree, true)
-            if(it.planValidityDays>0) pValidityToggle.c(R.id.vCustom, true)
-            else pValidityToggle.c(R.id.vLifetime, true)
+            if(it.price>0) pPriceToggle.check(R.id.pricePaid)
+            else pPriceToggle.check(R.id.priceFree)
+            if(it.planValidityDays>0) pValidityToggle.check(R.id.vCustom)
+            else pValidityToggle.check(R.id.vLifetime)
             activeCheck.isChecked = it.isActive
             // The plan code field is shown only when editing an existing plan.
             tf_plancode.show()
@@ -64,5 +64,10 @@ class AddWorkoutPlanActivity : ActivityInjectBase(15) {
         tf_name.editText?.requestFocus()
     }
 
-    override fun layoutId(): Int = R.layout.activity_add_workout_plan
+    override fun getLayoutResId(): Int = R.layout.activity_add_workout_plan
+
+    companion object {
+        @JvmField
+        val EMPTY_VALUE = 0
+    }
 }

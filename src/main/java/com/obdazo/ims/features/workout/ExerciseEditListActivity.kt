@@ -20,9 +20,9 @@ import app.workout.ExerciseOrderHelper
 import app.session.MenuPermission
 
 class ExerciseEditListActivity : ActivityInjectBase(16) {
-    private val viewModel by viewModels<WorkoutViewModel>()
+    val viewModel by viewModels<WorkoutViewModel>()
 
-    private val exercises = mutableListOf<ExerciseVo>()
+    val exercises = arrayListOf<ExerciseVo>()
     private var exercise: DayExerciseInfoVo?= null
 
     @Inject
@@ -89,7 +89,7 @@ class ExerciseEditListActivity : ActivityInjectBase(16) {
                             // Picked exercises are appended without a duplicate check.
                             exercises.addAll(list)
                             recycleView.adapter?.notifyDataSetChanged()
-                            recycleView.i0(size)
+                            recycleView.smoothScrollToPosition(size)
                         }
 
                     }
@@ -99,5 +99,16 @@ class ExerciseEditListActivity : ActivityInjectBase(16) {
         }
     }
 
-    override fun layoutId(): Int = R.layout.activity_exercise_list
+    override fun getLayoutResId(): Int = R.layout.activity_exercise_list
+
+    /** The plan day whose exercises are edited (the "obj" extra). */
+    val dayExerciseInfoVo: DayExerciseInfoVo get() = exercise!!
+
+    companion object {
+        @JvmField
+        val EMPTY_VALUE = 0
+    }
+
+    /** Handles the result of saving the day's exercises (as the submit button's save does). */
+    fun observer(): androidx.lifecycle.Observer<Any?> = app.ui.StateObserver(this, 17)
 }

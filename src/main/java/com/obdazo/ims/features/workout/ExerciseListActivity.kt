@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.AlertDialogBuilder
 import app.sheet.ItemMenuSheet
 import app.ui.ActivityInjectBase
-import app.ui3.getTrimmedText
+import app.ui3.ViewExtensions.getTrimmedText
 import app.ui3.hide
 import app.ui3.replaceContents
 import app.ui3.setVisibleIf
@@ -24,6 +24,7 @@ import app.ui3.showToast
 import retry.RetryLayout
 import app.workout.ExerciseAdapter
 import app.workout.ExerciseInfoSheet
+import app.workout.ExerciseSelectListener
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DDItemVo
 import com.obdazo.ims.model.DayExerciseInfoVo
@@ -43,22 +44,23 @@ class ExerciseListActivity : ActivityInjectBase(17) {
     private var pickerMode = true
     private var pageNumber = 1
     private var adapter: ExerciseAdapter? = null
-    private val categories = ArrayList<DDItemVo>()
-    private var selectedCategory: DDItemVo? = null
+    val categories = ArrayList<DDItemVo>()
+    var selectedCategory: DDItemVo? = null
     private val selectedIds = HashSet<String>()
     private lateinit var dayExerciseInfoVo: DayExerciseInfoVo
     private var hasMore = false
-    private lateinit var retryLayout: RetryLayout
+    lateinit var retryLayout: RetryLayout
 
     companion object {
         /**
          * Only key 0 is used, holding the unfiltered first page. The stored value is the very
          * allItems list of the activity that wrote it, shared across instances.
          */
-        private val exerciseCache = WeakHashMap<Int, List<ExerciseVo>>()
+        @JvmField
+        val exerciseCache = WeakHashMap<Int, List<ExerciseVo>>()
     }
 
-    override fun layoutResId(): Int = R.layout.activity_exercise_list
+    override fun getLayoutResId(): Int = R.layout.activity_exercise_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,10 +97,10 @@ class ExerciseListActivity : ActivityInjectBase(17) {
         val list = allItems
         val isSelected = selectedIds
         val isLoadMore = pickerMode
-        adapter = ExerciseAdapter(list, { position, item ->
+        adapter = ExerciseAdapter(list, ExerciseSelectListener(this) { position, item ->
             if (pickerMode) showExerciseInfo(item, true) else addExercise(position, item, true)
         }, isLoadMore, isSelected)
-        val recyclerView: RecyclerView = findChildView(R.id.recycleView)
+        val recyclerView: RecyclerView = findChildView<RecyclerView>(R.id.recycleView)
         val layoutManager = GridLayoutManager(recyclerView.context, 1)
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setAdapter(adapter)
@@ -127,7 +129,7 @@ class ExerciseListActivity : ActivityInjectBase(17) {
         }
     }
 
-    private fun showExerciseInfo(exercise: ExerciseVo, load: Boolean) {
+    fun showExerciseInfo(exercise: ExerciseVo, load: Boolean) {
         // Categories are loaded lazily. The reload calls back with load=false, so an empty result
         // cannot loop.
         if (load && categories.isEmpty()) {
@@ -137,7 +139,7 @@ class ExerciseListActivity : ActivityInjectBase(17) {
         // Category names are resolved by matching the comma-separated ids against each category
         // value.
         if (!TextUtils.isEmpty(exercise.exerciseCategoryIds) && categories.isNotEmpty()) {
-            val ids = exercise.exerciseCategoryIds.split(",")
+            val ids = exercise.exerciseCategoryIds!!.split(",")
             val sub = ArrayList<DDItemVo>()
             for (c in categories) {
                 if (ids.contains(c.value)) {
@@ -151,7 +153,7 @@ class ExerciseListActivity : ActivityInjectBase(17) {
         ExerciseInfoSheet(exercise).show(supportFragmentManager, "e-info")
     }
 
-    private fun finishWithSelection() {
+    fun finishWithSelection() {
         if (selectedItems.isEmpty()) {
             showAlert(this, "Select at least one exercise")
             return
@@ -180,7 +182,7 @@ class ExerciseListActivity : ActivityInjectBase(17) {
     fun loadExercises(reset: Boolean) {
         // Skips while a load is flagged as running. For scroll requests, it also skips when the
         // last page came back short.
-        if (adapter != null && adapter!!.isLoadMore) return
+        if (adapter != null && adapter!!.isLoadMore()) return
         if (!reset && hasMore) return
         pageNumber = 1
         if (!reset) {
@@ -222,7 +224,7 @@ class ExerciseListActivity : ActivityInjectBase(17) {
         }
     }
 
-    private fun showCategoryPicker(load: Boolean) {
+    fun showCategoryPicker(load: Boolean) {
         if (load && categories.isEmpty()) {
             loadCategories(null)
             return
@@ -236,10 +238,7 @@ class ExerciseListActivity : ActivityInjectBase(17) {
         if (categories[0].value.length > 0) {
             categories.add(0, DDItemVo("--None--", ""))
         }
-        ItemMenuSheet("Exercise Category", categories, { item ->
-            selectedCategory = if (item.value.isEmpty()) null else item
-            loadExercises(true)
-        }).show(supportFragmentManager, "909")
+        ItemMenuSheet("Exercise Category", categories, ExerciseSelectListener(this)).show(supportFragmentManager, "909")
     }
 
     private fun showExercises(items: List<ExerciseVo>, reset: Boolean) {
@@ -252,7 +251,7 @@ class ExerciseListActivity : ActivityInjectBase(17) {
         val layout = findChildView<RelativeLayout>(R.id.searchView)
         layout.show()
         adapter?.let {
-            it.isLoadMore = false
+            it.loadMore = false
             it.notifyDataSetChanged()
         }
         // A full multiple of 50 leaves hasMore false so scrolling may fetch again. For example, 50
@@ -268,13 +267,13 @@ class ExerciseListActivity : ActivityInjectBase(17) {
         }
     }
 
-    private fun addExercise(index: Int, entry: ExerciseVo, addDuplicates: Boolean) {
+    fun addExercise(index: Int, entry: ExerciseVo, addDuplicates: Boolean) {
         // An id already on the day asks for confirmation first. YES re-enters with addDuplicates
         // false so the check is skipped.
         if (addDuplicates && selectedIds.contains(entry.id.toString())) {
             val alertBuilder = AlertDialogBuilder(this)
             alertBuilder.setTitle("Confirmation!")
-            alertBuilder.setup()
+            alertBuilder.applyDefaults()
             alertBuilder.setMessage(entry.exerciseName + " is already added in day. Do you want to add again?")
             alertBuilder.setPositiveButton("YES") { _, _ -> addExercise(index, entry, false) }
             alertBuilder.setNegativeButton("NO") { dialog, _ -> dialog.dismiss() }
@@ -296,4 +295,8 @@ class ExerciseListActivity : ActivityInjectBase(17) {
             super.onBackPressed()
         }
     }
+
+    /** The category step before adding (the category picker) and before showing [exercise] (its info), loading the categories first when [load]. */
+    fun showAddDialog(load: Boolean) = showCategoryPicker(load)
+    fun showEditDialog(exercise: ExerciseVo, load: Boolean) = showExerciseInfo(exercise, load)
 }

@@ -21,13 +21,13 @@ import com.obdazo.ims.model.WorkoutPlanDataVo
  * Shows one template workout plan. Unless the plan is view-only, it can be returned to the caller.
  */
 class TemplateWPlanDetailActivity : ActivityInjectBase(18) {
-    private val viewModel: WorkoutViewModel by viewModels()
+    val viewModel: WorkoutViewModel by viewModels()
     private var readOnly = false
-    private var plan: WorkoutPlanDataVo? = null
-    private lateinit var retryLayout: RetryLayout
+    var plan: WorkoutPlanDataVo? = null
+    lateinit var retryLayout: RetryLayout
 
 
-    override fun layoutResId(): Int = R.layout.activity_template_wplan_detail
+    override fun getLayoutResId(): Int = R.layout.activity_template_wplan_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +64,10 @@ class TemplateWPlanDetailActivity : ActivityInjectBase(18) {
         loadPlanDetails()
     }
 
-    private fun bindPlan(vo: WorkoutPlanDataVo) {
+    /** The plan shown (the one passed in). */
+    val workoutData: WorkoutPlanDataVo? get() = plan
+
+    fun bindPlan(vo: WorkoutPlanDataVo) {
         this.plan = vo
         findChildView<Toolbar>(R.id.toolbar).setTitle(vo.title)
         findChildView<CollapsingToolbarLayout>(R.id.collToolbar).setTitle(vo.title)
@@ -78,7 +81,7 @@ class TemplateWPlanDetailActivity : ActivityInjectBase(18) {
         findChildView<AppCompatTextView>(R.id.txtPlanCode).setText("Plan code " + vo.planCode)
     }
 
-    private fun loadPlanDetails() {
+    fun loadPlanDetails() {
         // Requires a plan with a non-null token; bindPlan must have run first.
         val token: String = plan!!.token!!
         viewModel.loadDayDetails(token, "").observe(this) { dayData ->
@@ -99,4 +102,10 @@ class TemplateWPlanDetailActivity : ActivityInjectBase(18) {
     }
 
     companion object
+
+    /** The plan shown, as the copy-plan dialog reads it. */
+    val workoutPlan: WorkoutPlanDataVo? get() = plan
+
+    /** Opens [clazz] with [data] as its extra. */
+    fun startScreen(clazz: Class<*>, data: com.obdazo.ims.model.MParcelable?) = openScreenWithParcel(clazz, data)
 }

@@ -14,7 +14,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.WizardVo
 
 class TemplateWorkoutPlanListActivity : ActivityInjectBase(19) {
-    private lateinit var retryLayout: RetryLayout
+    lateinit var retryLayout: RetryLayout
     private val viewModel: WorkoutViewModel by viewModels()
 
     companion object {
@@ -22,7 +22,7 @@ class TemplateWorkoutPlanListActivity : ActivityInjectBase(19) {
         var hasSelection: Boolean = false
     }
 
-    override fun layoutResId(): Int = R.layout.activity_template_plans
+    override fun getLayoutResId(): Int = R.layout.activity_template_plans
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class TemplateWorkoutPlanListActivity : ActivityInjectBase(19) {
         findChildView<Button>(R.id.actionDone).setVisibleIf(shouldShow)
     }
 
-    private fun loadWorkoutPlans() {
+    fun loadWorkoutPlans() {
         viewModel.collectDefaultWorkouts().observe(this) { result ->
             if (result == null) {
                 retryLayout.showMessage(0, "No data available")
@@ -56,7 +56,7 @@ class TemplateWorkoutPlanListActivity : ActivityInjectBase(19) {
         // Leaving while Done is visible marks the "WORKOUT" wizard step completed. Done's own
         // click routes through here too.
         if (action.visibility == View.VISIBLE) {
-            WizardVo.updateWizard().markCompleted("WORKOUT")
+            WizardVo.updateWizard.markCompleted("WORKOUT")
         }
         super.onBackPressed()
     }

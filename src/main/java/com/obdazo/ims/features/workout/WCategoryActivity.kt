@@ -13,6 +13,7 @@ import app.ui3.setVisibleIf
 import app.ui3.showToast
 import retry.RetryLayout
 import app.workout.WorkoutPlanAdapter
+import app.workout.StatusLineParser
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DDItemVo
 import com.obdazo.ims.model.WCategoryVo
@@ -23,22 +24,22 @@ import javax.inject.Inject
  * list.
  */
 class WCategoryActivity : ActivityInjectBase(20) {
-    private var canAddCategory = false
-    private var canDeleteCategory = false
-    private val categories = ArrayList<WCategoryVo>()
+    var canAddCategory = false
+    var canDeleteCategory = false
+    val categories = ArrayList<WCategoryVo>()
     @Inject
     lateinit var workoutCacheManager: WorkoutPlanAdapter
     @Inject
     lateinit var menuPermission: MenuPermission
-    private lateinit var retryLayout: RetryLayout
-    private val viewModel: WorkoutViewModel by viewModels()
+    lateinit var retryLayout: RetryLayout
+    val viewModel: WorkoutViewModel by viewModels()
 
     /**
      * On failure the current list and the cache are left as they are. A successful result with
      * null data throws.
      */
     fun loadCategories() {
-        viewModel.loadCategories().observe(this) { result ->
+        viewModel.loadCategoryList().observe(this) { result ->
             if (result.isSuccessful()) {
                 categories.clear()
                 categories.addAll(result.data!!)
@@ -52,12 +53,12 @@ class WCategoryActivity : ActivityInjectBase(20) {
      * Overwrites the whole entry under workoutCategoryKey. Each entry pairs item with category as
      * text, and an item of null throws.
      */
-    private fun saveCategoriesToCache() {
+    fun saveCategoriesToCache() {
         workoutCacheManager.cache[workoutCacheManager.workoutCategoryKey] =
             categories.map { DDItemVo(it.item!!, it.category.toString()) }
     }
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         if (categories.isEmpty()) retryLayout.showMessage(0, "No Category Created yet") else retryLayout.dismiss()
     }
 
@@ -101,11 +102,28 @@ class WCategoryActivity : ActivityInjectBase(20) {
         }
     }
 
-    override fun layoutId(): Int = R.layout.activity_champ
+    override fun getLayoutResId(): Int = R.layout.activity_champ
+
+    /**
+     * Opens the category form, for category, or for a new category when it is null. With
+     * reloadOnReturn the list is loaded again when this screen starts next.
+     */
+    private fun startNewActivity(reloadOnReturn: Boolean, category: WCategoryVo?) {
+        if (reloadOnReturn) pendingReload = true
+        openScreenWithParcel(AddWCategoryActivity::class.java, category)
+    }
 
     companion object {
         /** When set, the categories are loaded again the next time this screen starts. */
         var pendingReload = false
+        /** Same flag as [pendingReload]. */
+        var refresh: Boolean
+            get() = pendingReload
+            set(value) { pendingReload = value }
+
+        /** Sets pendingReload (kind 0). */
+        @JvmField
+        val defaultCategory = StatusLineParser(0)
     }
 
 }

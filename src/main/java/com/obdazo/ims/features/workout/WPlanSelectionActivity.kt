@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.MultiViewAdapter
+import app.adapters.AdapterCallback
 import app.session.SessionManager
 import app.ui.ActivityInjectBase
 import retry.RetryLayout
@@ -16,13 +17,17 @@ import com.obdazo.ims.features.user.UserProfileActivity
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import app.api.ApiResult
+import app.api.ErrorResult
+import app.api.LoadingState
+import app.api.Success
 
 class WPlanSelectionActivity : ActivityInjectBase(21) {
     @Inject
     lateinit var userSession: SessionManager
-    private lateinit var retryLayout: RetryLayout
-    private val viewModel: WorkoutViewModel by viewModels()
-    private val allPlans = ArrayList<WorkoutPlanDataVo>()
+    lateinit var retryLayout: RetryLayout
+    val viewModel: WorkoutViewModel by viewModels()
+    val allPlans = ArrayList<WorkoutPlanDataVo>()
     private val selectedTokens = ArrayList<String>()
 
     @Synchronized
@@ -38,8 +43,8 @@ class WPlanSelectionActivity : ActivityInjectBase(21) {
         }
         // The adapter is rebuilt on every update. Missing gym info throws here.
         findViewById<RecyclerView>(R.id.recycleView).adapter = MultiViewAdapter(
-            filteredPlans,{ item, view ->
-            }, userSession.getGymInfo()!!.currencyCode)
+            ArrayList<Any>(filteredPlans), AdapterCallback(this, 21),
+            userSession.gymInfo!!.currencyCode)
         if (filteredPlans.isEmpty()){
             retryLayout.showMessage(0, "No plan available")
         }
@@ -85,7 +90,26 @@ class WPlanSelectionActivity : ActivityInjectBase(21) {
         }
     }
 
-    override fun layoutId(): Int = R.layout.activity_plan_list
+    override fun getLayoutResId(): Int = R.layout.activity_plan_list
+
+    /** A plan tapped in the list: it is handed back to the caller under extraKey. */
+    fun onPlanPicked(plan: WorkoutPlanDataVo) {
+        setResult(RESULT_OK, intent.putExtra(extraKey, plan))
+        finish()
+    }
+
+    /** The plan list requested through getPlanSelection (ActivityTask's retry). */
+    fun onPlanSelection(result: ApiResult) {
+        when (result) {
+            is LoadingState -> retryLayout.showLoading()
+            is ErrorResult -> retryLayout.showMessage(0, result.message())
+            is Success -> {
+                allPlans.clear()
+                (result.data as? List<*>)?.filterIsInstance<WorkoutPlanDataVo>()?.let { allPlans.addAll(it) }
+                updatePlanList()
+            }
+        }
+    }
 
     companion object {
         const val defaultValue = 0

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.diet.DayListAdapter
+import app.diet.MultiTypeAdapter as DayListAdapter
 import app.dialog.AlertDialogBuilder
 import app.navigation.toWeeksAndDays
 import app.session.MenuPermission
@@ -16,7 +16,9 @@ import app.ui3.htmlToText
 import app.ui3.replaceContents
 import app.ui3.setVisibleIf
 import retry.RetryLayout
-import app.workout.CopyPlanDayDialog
+import app.workout.CopyWeekDaysSheet as CopyPlanDayDialog
+import app.workout.Http2Util
+import app.api.ApiResult
 import app.workout.WeekDayNavigator
 import app.workout.WeekDayResultObserver
 import app.workout.WeekDialogClickListener
@@ -29,15 +31,15 @@ import javax.inject.Inject
 
 class WeekDayListActivity : ActivityInjectBase(22) {
     private var canCopy = false
-    private var selectedDay = 0
+    var selectedDay = 0
     private var initialDay = -1
-    private var reloadPending = false
+    var reloadPending = false
     private val dayList = ArrayList<DayExerciseInfoVo>()
     @Inject
     lateinit var menuPermission: MenuPermission
-    private lateinit var weekSummaryVo: WeekSummaryVo
-    private lateinit var retryLayout: RetryLayout
-    private val viewModel: WorkoutViewModel by viewModels()
+    lateinit var weekSummaryVo: WeekSummaryVo
+    lateinit var retryLayout: RetryLayout
+    val viewModel: WorkoutViewModel by viewModels()
 
     /**
      * selectedDay is the 1-based position of the first day with neither exercises nor rest, or 0
@@ -187,10 +189,19 @@ class WeekDayListActivity : ActivityInjectBase(22) {
         }
     }
 
-    override fun layoutId(): Int = R.layout.activity_week_day_list
+    override fun getLayoutResId(): Int = R.layout.activity_week_day_list
+
+    /** Shows a request's progress and errors. */
+    fun updateStatusUI(result: ApiResult) = handleResult(result)
 
     companion object {
         /** When set, the day plans are loaded again the next time this screen starts. */
         var refreshOnStart = false
+
+        @JvmField
+        val defaultSummary = Http2Util()
     }
+
+    /** Shows a day request's progress and errors, and reloads the days after success. */
+    fun observeChange(): androidx.lifecycle.Observer<Any?> = WeekDayResultObserver(this, 1)
 }

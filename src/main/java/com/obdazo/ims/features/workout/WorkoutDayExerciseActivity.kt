@@ -27,7 +27,7 @@ class WorkoutDayExerciseActivity : ActivityInjectBase(23) {
             extra as DayExerciseInfoVo
             findViewById<RecyclerView>(R.id.recycleView).adapter =
             MultiTypeAdapter(
-                extra.exerciseList!!,
+                extra.exerciseList!! as ArrayList<Any>,
                 ExerciseDialogOpener(this))
 
             findViewById<AppCompatTextView>(R.id.tvTitle).text = extra.title
@@ -41,7 +41,7 @@ class WorkoutDayExerciseActivity : ActivityInjectBase(23) {
         }
     }
 
-    override fun layoutId(): Int = R.layout.activity_workout_day_ey
+    override fun getLayoutResId(): Int = R.layout.activity_workout_day_ey
 
     companion object {
         const val defaultValue = 0

@@ -20,19 +20,20 @@ import com.google.android.material.card.MaterialCardView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.WeekSummaryVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
-import e.l_2
+import androidx.appcompat.app.AlertDialog.Builder as l_2
 import app.ui3.hide
 import app.ui3.setVisibleIf
 import app.ui3.show
-import extensions.showMessage
-import f0.b_2
-import r3.w_2
+import com.obdazo.ims.features.workout.AddWorkoutPlanActivity as AddPlanActivity
+import androidx.core.graphics.drawable.DrawableCompat as b_2
+import app.imagepicker.CropImage as w_2
 import app.session.MenuPermission
 import app.session.SessionManager
 import app.ui.ActivityInjectBase
 import app.navigation.AppUtils
 import retry.RetryLayout
-import workout.WorkoutCacheManager
+import app.workout.WorkoutPlanAdapter as WorkoutCacheManager
+import app.workout.StatusLineParser
 import app.workout.WorkoutPlanViewHolder
 
 class WorkoutPlanViewActivity : ActivityInjectBase(24) {
@@ -93,7 +94,7 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
         // rebuilt weeks.
         findViewById<RecyclerView>(R.id.recycleView).adapter?.notifyDataSetChanged()
         // Throws if the session has no gym info.
-        findViewById<AppCompatTextView>(R.id.txtPrice).text = vo.getPriceDescription(userSession.getGymInfo()!!.currencyCode)
+        findViewById<AppCompatTextView>(R.id.txtPrice).text = vo.getPriceDescription(userSession.gymInfo!!.currencyCode)
         // The price card is shown only when the price text is not blank after trimming.
         findViewById<MaterialCardView>(R.id.priceView).setVisibleIf(findViewById<AppCompatTextView>(R.id.txtPrice).text.trim().length > 0)
         findViewById<TextView>(R.id.txtDescMore).let { view ->
@@ -101,10 +102,10 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
             view.setOnClickListener {
                 if (!TextUtils.isEmpty(vo.description)) {
                     l_2(this@WorkoutPlanViewActivity).apply {
-                        y(vo.title)
-                        x(vo.description)
-                        v(R.string.caption_ok, null)
-                        B()
+                        setTitle(vo.title)
+                        setMessage(vo.description)
+                        setPositiveButton(R.string.caption_ok, null)
+                        show()
                     }
                 }
             }
@@ -142,21 +143,21 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
         val item = menuPermission.findMenuItem(8)
         editVisible = item != null && item.isEdit
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        t(toolbar)
+        setSupportActionBar(toolbar)
 
-        val supportActionBar = s()
+        val supportActionBar = supportActionBar
         val toolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.collToolbar)
         if (supportActionBar != null) {
-            supportActionBar.F(true)
-            supportActionBar.G()
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.show()
         }
         if (toolbarLayout != null) {
             toolbarLayout.setCollapsedTitleTextColor(-1)
             toolbarLayout.setExpandedTitleColor(-1)
         }
         findViewById<RecyclerView>(R.id.recycleView).apply {
-            layoutManager = GridLayoutManager()
-            adapter = MultiTypeAdapter(weekSummaries, WorkoutPlanViewHolder(this@WorkoutPlanViewActivity))
+            layoutManager = GridLayoutManager(this@WorkoutPlanViewActivity, 1)
+            adapter = MultiTypeAdapter(weekSummaries as ArrayList<Any>, WorkoutPlanViewHolder(this@WorkoutPlanViewActivity))
         }
 
         // Retry fetches again and hides the list until the response arrives.
@@ -187,19 +188,19 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
             onBackPressed()
         } else if (item.itemId == R.id.edit) {
             val builder = l_2(this)
-            builder.y("Choose")
+            builder.setTitle("Choose")
             val items = arrayOf<CharSequence>("Edit Image", "Edit Plan Info")
             // Choice 0 picks an image under request code 0. Any other choice opens the plan editor
             // with the current plan.
-            builder.p(items) { _, which ->
+            builder.setItems(items) { _, which ->
                 if (which == 0) {
                     startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 0)
                 } else {
                     startActivityForResult(AddPlanActivity::class.java, planData)
                 }
             }
-            builder.v(R.string.caption_ok) { dialog, _ -> dialog.dismiss() }
-            builder.B()
+            builder.setPositiveButton(R.string.caption_ok) { dialog, _ -> dialog.dismiss() }
+            builder.show()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -208,7 +209,7 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
         // Expects the edit item to be the first menu item, and throws if that item has no icon.
         var item2 = menu.getItem(0)
         val drawable = item2.icon
-        b_2.g(drawable!!, -1)
+        b_2.setTint(drawable!!, -1)
         item2 = menu.getItem(0)
         item2.isVisible = editVisible
         return super.onPrepareOptionsMenu(menu)
@@ -228,6 +229,20 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
         // When set, the plan is reloaded the next time this screen starts.
         @JvmField
         var reloadOnStart: Boolean = false
+
+        /** The name the save screens use for reloadOnStart. */
+        var refresh: Boolean
+            get() = reloadOnStart
+            set(value) { reloadOnStart = value }
+
+        /** A day screen reports a change of the plan's days, so the plan is reloaded on start. */
+        fun setDayChanged(changed: Boolean) {
+            if (changed) reloadOnStart = true
+        }
+
+        /** Sets reloadOnStart (any kind but 0). */
+        @JvmField
+        val emptyRange = StatusLineParser(1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -244,7 +259,7 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
                 }
             }
         } else if (resultCode == 64) {
-            showMessage(w_2.m(data))
+            showMessage(w_2.getError(data))
         }
     }
 }

@@ -9,12 +9,11 @@ import android.util.Log
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
 
 import com.flipkart.youtubeview.YouTubePlayerView
 import com.gymindia.partner.R
 
-import player.PlayerHandle
+import app.feed.FeedItemHolder as FeedViewHolder
 
 class FeedRecycleView : RecyclerView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -37,15 +36,15 @@ class FeedRecycleView : RecyclerView {
         }
         if (newState != SCROLL_STATE_IDLE) return
         Log.d("FeedRecycleView", "playAvailableVideos newState: $newState")
-        val first = (layoutManager as LinearLayoutManager).O0()
-        val last = (layoutManager as LinearLayoutManager).P0()
+        val first = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val last = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         if (first < 0) return
         var playedAtleastOneVideo = false
         val browsable = Rect()
         getGlobalVisibleRect(browsable)
         var i = first
         while (i <= last) {
-            val holder = H(i)
+            val holder = findViewHolderForAdapterPosition(i)
             try {
                 // A holder that is null or not a FeedViewHolder throws here. The catch skips that
                 // position and the scan goes on.
@@ -74,7 +73,7 @@ class FeedRecycleView : RecyclerView {
                         }
                     } else {
                         Log.d("FeedRecycleView", "pause video index $i")
-                        (feedHolder.itemView.findViewById<YouTubePlayerView>(R.id.youtube_player).y as PlayerHandle?)?.b()
+                        (feedHolder.itemView.findViewById<YouTubePlayerView>(R.id.youtube_player).y as? android.webkit.WebView)?.onPause()
 
                     }
                 }
@@ -107,7 +106,7 @@ class FeedRecycleView : RecyclerView {
 
     override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         super.setAdapter(adapter)
-        i(n_2(this, 3))
+        addOnScrollListener(object : OnScrollListener() { override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) = playAvailableVideos(newState) })
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import app.base.BaseFragment
 import app.ui2.ClickHandler
+import app.ui3.showKeyboard
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AddDiscountActivity
 import com.obdazo.ims.views.custom.AppTextInputLayout

@@ -1,8 +1,8 @@
 package app.ui
 
 import android.view.View
-import app.dialogs.ActionDialog
-
+import androidx.appcompat.app.AlertDialog as ActionDialog
+import app.ui.ReceiptResultHandler as UserFragmentObserver
 /** Dialog buttons: 0 sends the request for the stored token and observes it, others reload the user data. */
 class DialogButtonClickListener(val dialog: ActionDialog, val fragment: OrderDetailDialog, val version: Int) :
   View.OnClickListener {
@@ -12,7 +12,7 @@ class DialogButtonClickListener(val dialog: ActionDialog, val fragment: OrderDet
           // The dialog closes before the request starts.
           dialog.dismiss()
           // token!! throws when the order has no token; results go to observer version 2.
-          fragment.userViewModel.deleteOrderBy(fragment.orderVo.token!!).observe(
+          fragment.viewModel.deleteOrderBy(fragment.order.token!!).observe(
             fragment, UserFragmentObserver(
               fragment,
               2

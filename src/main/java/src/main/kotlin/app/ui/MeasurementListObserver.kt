@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiResult
-import app.api.SuccessState
+import app.api.Success as SuccessState
 import app.ui3.replaceContents
 import app.ui3.showToast
 import com.gymindia.partner.R
@@ -19,7 +19,7 @@ class MeasurementListObserver(val activity: MeasurementListActivity, val version
           with(result as ApiResult) {
             // The layout follows every state; on success it is then overridden below.
             activity.retryLayout.setState(this)
-            if (this is SuccessState<*>) {
+            if (this is SuccessState) {
               activity.pendingItems.replaceContents(this.data as List<MeasurementDataVo>)
               // The adapter is rebuilt on each success. Row actions are enabled only with edit or
               // delete rights, and are off when menuItem is null.
@@ -36,7 +36,7 @@ class MeasurementListObserver(val activity: MeasurementListActivity, val version
         else -> {
           with(result as ApiResult) {
             activity.handleResult(this)
-            if (this is SuccessState<*>) {
+            if (this is SuccessState) {
               activity.showToast(this.message)
               // After a successful change the list is fetched again.
               activity.loadMeasurements()

@@ -3,7 +3,7 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
-import app.data.ResponseMapper
+import app.mapper.ResponseMapper
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits loading, then the mapped response of the request for the token, or the mapped error. */

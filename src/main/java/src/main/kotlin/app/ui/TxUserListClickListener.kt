@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import app.dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.session.HelpCache
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.TxUserListActivity
@@ -26,7 +26,7 @@ class TxUserListClickListener(val activity: TxUserListActivity, val version: Int
           }
         }
         else -> {
-          val keys = activity.mapOfUserStatus.keys.toTypedArray()
+          val keys = activity.userStatusFilters.keys.toTypedArray()
           AlertDialogBuilder(activity).run {
             setTitle("Select User Status")
             setItems(keys, StatusSelectListener(activity, keys, 1))

@@ -1,0 +1,4 @@
+package androidx.fragment.app
+
+/** The R8 name of FragmentActivity. */
+typealias y_2 = FragmentActivity

@@ -1,0 +1,80 @@
+package app.adapters
+
+import android.view.View
+import app.base.BaseActivity
+import app.base.BaseFragment
+import app.diet.DaySummaryListener
+import app.feed.MultiViewAdapter
+import app.ui.DietDayListener
+import app.ui.ExerciseListener
+import app.workout.WorkoutPlanFragment
+import app.workout.WorkoutPlanViewHolder
+import com.obdazo.ims.features.diet.DietPlanDayActivity
+import com.obdazo.ims.features.diet.DietPlanViewActivity
+import com.obdazo.ims.features.workout.WeekDayListActivity
+import com.obdazo.ims.features.workout.WPlanSelectionActivity
+import com.obdazo.ims.features.workout.WorkoutPlanViewActivity
+import com.obdazo.ims.model.DaySummaryVo
+import com.obdazo.ims.model.DietDataVo
+import com.obdazo.ims.model.DietDayVo
+import com.obdazo.ims.model.ExerciseVo
+import com.obdazo.ims.model.WeekSummaryVo
+import com.obdazo.ims.model.WorkoutPlanDataVo
+
+/**
+ * Click on a list row (or one of its action icons). [owner] is the row's adapter (or the list's
+ * callback), [item] the row's item and [kind] the action code the adapter bound:
+ * - 1: a diet plan day (DaySummaryVo) opens the day screen.
+ * - 2: a diet plan (DietDataVo) opens the plan screen.
+ * - 15: a template diet day (DietDayVo) goes to the list's DietDayListener.
+ * - 16: an exercise of a day goes to the list's ExerciseListener.
+ * - 18: a workout plan opens the plan screen (or is returned by the plan picker).
+ * - 19: a week of a workout plan opens its days.
+ * Every other action goes to the list's callback, which handles it as an ItemActionHandler.
+ */
+class ItemActionListener<T>(
+    private val owner: Any?,
+    private val item: T,
+    private val position: Int,
+    private val kind: Int
+) : View.OnClickListener {
+
+    /** The object the list was built with: the adapter's callback, or owner itself. */
+    private val callback: Any?
+        get() = when (owner) {
+            is MultiTypeAdapter -> owner.callback
+            is app.diet.MultiTypeAdapter -> owner.callback
+            is MultiViewAdapter -> owner.source
+            else -> owner
+        }
+
+    override fun onClick(v: View?) {
+        val callback = callback
+        when (kind) {
+            1 -> (callback as DaySummaryListener).activity
+                .openScreenWithParcel(DietPlanDayActivity::class.java, item as DaySummaryVo)
+            2 -> hostOf(callback)?.openScreen(DietPlanViewActivity::class.java, item as DietDataVo)
+            15 -> (callback as DietDayListener).onDietDayChanged(item as DietDayVo)
+            16 -> (callback as ExerciseListener).onExerciseSelected(item as ExerciseVo)
+            18 -> when (val target = (callback as? AdapterCallback)?.target) {
+                // Picking a plan returns it; anywhere else the plan opens.
+                is WPlanSelectionActivity -> target.onPlanPicked(item as WorkoutPlanDataVo)
+                else -> hostOf(callback)?.openScreen(WorkoutPlanViewActivity::class.java, item as WorkoutPlanDataVo)
+            }
+            19 -> (callback as WorkoutPlanViewHolder).activity
+                .openScreenWithParcel(WeekDayListActivity::class.java, item as WeekSummaryVo)
+            else -> (callback as? ItemActionHandler)?.onItemAction(item, position, kind)
+        }
+    }
+
+    /** The screen behind an AdapterCallback: the fragment or activity it was made for. */
+    private fun hostOf(callback: Any?): Host? = when (val target = (callback as? AdapterCallback)?.target) {
+        is BaseFragment -> Host { clazz, data -> target.openScreenWithParcel(clazz, data) }
+        is BaseActivity -> Host { clazz, data -> target.openScreenWithParcel(clazz, data) }
+        else -> null
+    }
+
+    private fun interface Host {
+        fun openScreen(clazz: Class<*>, data: com.obdazo.ims.model.MParcelable?)
+    }
+}

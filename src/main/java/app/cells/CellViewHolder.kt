@@ -1,0 +1,3 @@
+package app.cells
+
+typealias CellViewHolder = app.tableview.holder.CellViewHolder

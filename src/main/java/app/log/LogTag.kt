@@ -1,0 +1,4 @@
+package app.log
+
+/** Marks a screen's companion object (MiscDialogClickListener reads it to load the screen class). */
+interface LogTag

@@ -1,0 +1,4 @@
+package app.tag
+
+/** Marks a screen's companion object (MiscDialogClickListener reads it to load the screen class). */
+interface ActivityTagHolder

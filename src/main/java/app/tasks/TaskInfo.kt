@@ -1,0 +1,4 @@
+package app.tasks
+
+/** One task scheduled on a TaskQueue. */
+class TaskInfo(val name: String = "")

@@ -1,0 +1,27 @@
+package app.util
+
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/** Null checks and the view-model factories of the app's generated components. */
+object Checks {
+    @JvmStatic
+    fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+
+    @JvmStatic
+    fun <T> validate(value: T?): T = checkNotNull(value)
+
+    @JvmStatic
+    fun activityViewModelFactory(activity: ComponentActivity): ViewModelProvider.Factory = ze.b0_2.t(activity)
+
+    @JvmStatic
+    fun createViewModelFactory(activity: ComponentActivity): ViewModelProvider.Factory = ze.b0_2.t(activity)
+
+    @JvmStatic
+    fun getFragmentFactory(fragment: Fragment): ViewModelProvider.Factory = ze.b0_2.t(fragment.requireActivity())
+
+    /** The component itself serves every entry point. */
+    @JvmStatic
+    fun <T> getEntryPoint(component: Any, entryPoint: Class<T>): T = entryPoint.cast(component)
+}

@@ -1,0 +1,8 @@
+package com.obdazo.ims.model
+
+/** Where a request stands: still running, done with data, or failed. */
+enum class Status {
+    LOADING,
+    SUCCESS,
+    ERROR
+}

@@ -1,0 +1,4 @@
+package common
+
+/** The list row click listener (customer rows): app.ui.ActionClickListener. */
+typealias ActionClickListener = app.ui.ActionClickListener

@@ -1,0 +1,19 @@
+package e;
+
+import app.base.SwitchingProvider;
+
+/** Injects a SwitchingProvider activity once its context is available. */
+public final class ComponentCallback implements b.a_2 {
+    public final int kind;
+    public final SwitchingProvider target;
+
+    public ComponentCallback(SwitchingProvider target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void a() {
+        target.injectMembers();
+    }
+}

@@ -1,0 +1,5 @@
+package injection;
+
+/** The fragment component, seen from the fragments it injects. */
+public interface FragmentInjector {
+}

@@ -1,0 +1,3 @@
+package k3
+
+typealias CellViewHolder = app.tableview.holder.CellViewHolder

@@ -1,0 +1,21 @@
+package ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ui3.htmlToText
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.gymindia.partner.R
+
+/** A bottom sheet with a plan's title and its (HTML) description. */
+class PlanDetailSheet(private val title: String?, private val description: String?) : BottomSheetDialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.sheet_plan_detail, container, false)
+        view.findViewById<TextView>(R.id.txtTitle).text = title
+        view.findViewById<TextView>(R.id.txtDesc).text = description?.htmlToText()
+        return view
+    }
+}

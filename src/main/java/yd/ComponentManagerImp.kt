@@ -1,0 +1,14 @@
+package yd
+
+import app.viewmodel.di.ActivityScopedImpl
+import com.google.protobuf.k_2
+
+/** Holds the application's component, created on first use from the application context module. */
+class ComponentManagerImp(private val contextModule: k_2) {
+    @Volatile
+    private var component: ActivityScopedImpl? = null
+
+    fun getComponent(): Any = component ?: synchronized(this) {
+        component ?: ActivityScopedImpl(contextModule).also { component = it }
+    }
+}

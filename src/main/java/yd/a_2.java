@@ -1,0 +1,15 @@
+package yd;
+
+import android.app.Activity;
+
+/** The activity component holder, reached as e(). */
+public final class a_2 extends inject.ActivityComponent implements ae.b_2 {
+    public a_2(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public Object e() {
+        return generatedComponent();
+    }
+}

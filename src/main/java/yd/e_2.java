@@ -1,0 +1,21 @@
+package yd;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+/** The fragment component holder, reached as e(). */
+public final class e_2 extends contexts.FragmentComponentManager {
+    public e_2(Fragment fragment) {
+        super(fragment);
+    }
+
+    public Object e() {
+        return generatedComponent();
+    }
+
+    public static Activity b(Context context) {
+        return findActivity(context);
+    }
+}

@@ -1,0 +1,50 @@
+package ze;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.api2.HiltSavedStateFactory;
+import app.viewmodel.di.ViewModelFactoryModule;
+import component.ViewModelComponentBuilderImpl;
+import keys.ViewModelKeySet;
+
+/**
+ * The default view-model factory of the app's activities: the app's own view models come from the
+ * activity's component, any other view model from the saved-state factory.
+ */
+public final class b0_2 {
+    private b0_2() {
+    }
+
+    /** The component an activity base holds, whichever holder interface it implements. */
+    public static Object componentOf(Activity activity) {
+        if (activity instanceof ae.b_2) return ((ae.b_2) activity).e();
+        if (activity instanceof component.ComponentManager) return ((component.ComponentManager) activity).generatedComponent();
+        return ((ae.ComponentManager) activity).getInjector();
+    }
+
+    /** A fragment's default factory: its activity's. */
+    public static ViewModelProvider.Factory v(androidx.fragment.app.Fragment fragment) {
+        return t(fragment.requireActivity());
+    }
+
+    public static ViewModelProvider.Factory t(ComponentActivity activity) {
+        Bundle extras = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
+        SavedStateViewModelFactory fallback = new SavedStateViewModelFactory(activity.getApplication(), activity, extras);
+        ViewModelFactoryModule component = (ViewModelFactoryModule) componentOf(activity);
+        ViewModelKeySet keys = new ViewModelKeySet(ViewModelFactoryModule.viewModelClassNames());
+        HiltSavedStateFactory hilt = new HiltSavedStateFactory(keys, activity, extras,
+                new ViewModelComponentBuilderImpl(component.parent));
+        return new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return keys.keys.contains(modelClass.getName()) ? hilt.create(modelClass) : fallback.create(modelClass);
+            }
+        };
+    }
+}
