@@ -26,7 +26,7 @@ class DialogConfirmListener(val host: Any, val payload: Any, val root: KeyEvent.
                 val v = root as android.view.ViewGroup
                 val p = child as android.view.View
                 // The user's token must be non-null.
-                s.userViewModel.value.getPlanByToken(u.token!!).observe(s.viewLifecycleOwner, OnResultCallback(s, v, p, 8))
+                s.userViewModel.value.approveRequest(u.token!!).observe(s.viewLifecycleOwner, OnResultCallback(s, v, p, 8))
             }
             else -> {
                 val m = host as HashMap<*, *>

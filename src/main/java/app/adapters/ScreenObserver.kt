@@ -14,7 +14,7 @@ import com.obdazo.ims.features.workout.StateResponse
  * The result of a screen's list load.
  * - kind 1: the diet plans of DietFragment.
  * - kind 5: the workout plans of WorkoutPlanFragment (a StateResponse).
- * - kind 2: the user refresh of PrtPlanInfoActivity.
+ * - kind 2: the partner-order refresh of PrtPlanInfoActivity.
  * hadItems (silent for kind 2) tells whether content was already shown, so a failure does not
  * replace it with the error view.
  */
@@ -39,6 +39,10 @@ class ScreenObserver(private val kind: Int, private val target: Any, private val
                         activity.isLoading = false
                         activity.retryLayout.hide()
                         activity.showOrderDetails(activity.prtPlanSession.lastOrder)
+                        // The refresh reads the gym's partner orders: they fill the order list.
+                        activity.orders.clear()
+                        activity.orders.addAll((result.data as? List<*>).orEmpty().filterIsInstance<com.obdazo.ims.model.PrtOrderVo>())
+                        activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.gymindia.partner.R.id.recycleView).adapter?.notifyDataSetChanged()
                     }
                 }
             }

@@ -108,6 +108,12 @@ class ActivityResultHandler(private val host: Any, private val kind: Int) :
                         (result.data as? List<*>)?.forEach {
                             if (it is com.obdazo.ims.model.QueryVo) activity.ticketList.add(it)
                         }
+                        // The list shows the tickets (a tap opens one: TicketListener).
+                        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)
+                        if (list.adapter == null) {
+                            list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity)
+                            list.adapter = app.adapters.MultiTypeAdapter(activity.ticketList, app.support.network.TicketListener(activity))
+                        } else list.adapter?.notifyDataSetChanged()
                         if (activity.ticketList.isEmpty()) {
                             activity.retryHandler.showMessage(0, "No support ticket")
                         } else {

@@ -25,6 +25,9 @@ import app.ui3.visibleIf
 import kotlinx.coroutines.launch
 import retry.RetryLayout
 import app.session.MenuPermission
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.di.ViewModelFactoryModule
 
 class DietFragment : BaseFragment() {
 
@@ -37,6 +40,16 @@ class DietFragment : BaseFragment() {
     var fabMenuOpen = false
 
     override fun getLayoutResId() = R.layout.frag_diet
+
+    /** Its members and view models come from the host activity's component (as the workout tab's). */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::menuPermission.isInitialized) menuPermission = (ze.b0_2.componentOf(requireActivity()) as ViewModelFactoryModule)
+            .parent.applicationModule.provideMenuPermission()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ze.b0_2.v(this)
 
     override fun onViewCreated(view: View) {
 

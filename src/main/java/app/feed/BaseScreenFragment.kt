@@ -21,6 +21,10 @@ abstract class BaseScreenFragment : BaseFragment() {
 
     open fun releaseYouTubePlayer(): Boolean = false
 
+    /** The app's view-model factory (through the host activity's component), as the app's other fragments use. */
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = app.util.Checks.getFragmentFactory(this)
+
     /** Shows or hides the progress dialog. */
     fun showProgress(show: Boolean) = setLoading(show)
 }

@@ -8,8 +8,9 @@ import app.components.i0_2
 /** Reads and writes the stored notifications. */
 class NotificationDao(val database: i0_2) {
 
+    /** Stores [item]; an item that is already stored (same id) is replaced, e.g. when marked read. */
     fun insert(item: NotificationItem): Long =
-        database.writableDatabase.insert("notification", null, values(item))
+        database.writableDatabase.insertWithOnConflict("notification", null, values(item), android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE)
 
     fun update(item: NotificationItem): Int =
         database.writableDatabase.update("notification", values(item), "id=?", arrayOf(item.id.toString()))

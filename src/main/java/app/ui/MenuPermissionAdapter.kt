@@ -53,8 +53,8 @@ class MenuPermissionAdapter(val items: ArrayList<MenuItemVo>) :
     constructor(items: MutableList<MenuItemVo>) : this(items as? ArrayList<MenuItemVo> ?: ArrayList(items))
 
     // (user) read by the permission screen's listeners.
-    /** Set once the permissions are in edit mode (the first click on update). */
+    /** Set once the permissions are in edit mode (the first click on update); the rows read it as [dimmed]. */
     @set:JvmName("setIsDimmed")
-    var isDimmed = false
+    var isDimmed: Boolean get() = dimmed; set(value) { dimmed = value }
     fun notifyDataChanged() = notifyDataSetChanged()
 }

@@ -66,7 +66,7 @@ class RegisterClickListener2(val activity: RegisterActivity2,val mode:Int) : Vie
                 (b.findCachedViewById(R.id.tf_contact_name) as AppTextInputLayout).validateRequired(R.string.error_value, errors)
                 // This throws if the session has no user or no country code, and toInt throws on a
                 // non-numeric code.
-                val user = b.getUserSession().getUser()!!
+                val user = b.getUserSession().getTempUser()!!
                 (b.findCachedViewById(R.id.tf_contact_mobile) as AppTextInputLayout).validateMobile(user.countryCode!!.toInt(), errors)
 
 

@@ -143,6 +143,7 @@ class ClickHandler(
                 dialogView.findViewById<AppTextInputLayout>(R.id.tf_title_hindi)
                     .editText
                     ?.setText(activity.dietData?.titleHindi)
+                dialog.show()
             }
             11 -> (target as FeedsActivity).onBackPressed()
             12 -> (target as NotificationActivity).openScreen(SendNotificationActivity::class.java)

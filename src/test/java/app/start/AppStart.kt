@@ -67,11 +67,17 @@ class StartScenario {
 object Screens {
     private var server: GymStubServer? = null
 
+    /** The app's crash handler (GymApp) ends the process; in tests a crash is printed and kept instead. */
+    var crash: Throwable? = null
+
     /** The stand-in backend on a free port of this machine; the app's API setting points at it. */
     @Synchronized
-    fun server(): GymStubServer = server ?: GymStubServer.start(0, null).also {
-        server = it
-        System.setProperty("gym.api.url", it.baseUrl())
+    fun server(): GymStubServer {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> crash = e; System.err.println("crash in ${t.name}"); e.printStackTrace() }
+        return server ?: GymStubServer.start(0, null).also {
+            server = it
+            System.setProperty("gym.api.url", it.baseUrl())
+        }
     }
 
     /** Runs the main looper (and lets background requests finish) until an activity is started. */

@@ -50,7 +50,16 @@ final class AttendanceApi {
             List<JsonObject> out = r.db.all("attendance", a -> J.i(a, "GymId") == r.gymId() && (c == null || J.i(a, "ClientId") == J.i(c, "Id"))
                     && J.in(J.date(a, "ScanDateString"), from, to));
             out.sort(J.byDate("ScanDateString"));
-            return out;
+            // Each entry with its member's current batch (the report filters and shows it).
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject a : out) {
+                JsonObject v = a.deepCopy();
+                JsonObject m = MemberApi.client(r, J.i(a, "ClientId"));
+                JsonObject b = m == null ? null : r.db.byId("batches", r.gymId(), J.i(m, "GymBatchId"));
+                if (b != null) { v.addProperty("GymBatchId", J.i(b, "Id")); v.addProperty("BatchName", J.s(b, "BatchName")); }
+                shown.add(v);
+            }
+            return shown;
         });
         s.on("DeleteClientAttendanceByGym", r -> { r.delete("attendance", "Attendance", r.q("token")); return true; });
 

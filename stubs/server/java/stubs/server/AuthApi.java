@@ -92,12 +92,15 @@ final class AuthApi {
     static JsonObject selfView(Req r, JsonObject u, JsonObject gym, String sessionId) {
         JsonObject v = staffView(u);
         if (sessionId != null) v.addProperty("DeviceSessionId", sessionId);
+        GymQr.ensure(r, gym);
         v.add("GymDetail", gym.deepCopy());
         v.add("MenuList", menus(r.db, J.i(gym, "Id"), J.i(u, "GroupId")));
         JsonObject prt = lastPrtOrder(r.db, J.i(gym, "Id"));
         if (prt != null) v.add("PrtLastOrder", prt.deepCopy());
         v.addProperty("CurrentDateString", J.todayS());
         v.addProperty("IsMobileVerify", true);
+        // The id the user writes under in the social feed (a comment's ClientId), so the app can tell one's own comments.
+        if (!v.has("ClientId")) v.addProperty("ClientId", J.i(u, "Id"));
         return v;
     }
 
@@ -229,8 +232,8 @@ final class AuthApi {
         s.on("GetVerifyGymAdminForgotPasswordOTP", r -> verifyOtp(r, r.q("Mobile"), r.q("OTP")));
         s.on("GymAdminForgotPasswordByEmail", r -> {
             String email = r.b("Email");
-            JsonObject u = J.empty(email) ? null : r.db.find("users", x -> email.trim().equalsIgnoreCase(J.s(x, "Email", "")));
-            if (u == null) throw fail(404, "No account with this email");
+            JsonObject u = J.empty(email) ? userByMobile(r.db, r.b("Mobile")) : r.db.find("users", x -> email.trim().equalsIgnoreCase(J.s(x, "Email", "")));
+            if (u == null) throw fail(404, J.empty(email) ? "This mobile number is not registered" : "No account with this email");
             sendOtp(r, J.s(u, "Mobile"));
             r.msg = "OTP sent to the registered mobile number";
             return true;
@@ -290,9 +293,11 @@ final class AuthApi {
         });
         s.on("GetGymQRFileA4Landscape", r -> {
             JsonObject g = r.gym();
-            return ReportApi.document(r, "QR_" + J.s(g, "GymCode"), J.s(g, "GymName", ""), List.of(
+            // the app adds the file name to its print-file folder
+            String url = ReportApi.document(r, "QR_" + J.s(g, "GymCode"), J.s(g, "GymName", ""), List.of(
                     new String[]{"Gym Code", J.s(g, "GymCode")}, new String[]{"Address", J.s(g, "Address", "")},
                     new String[]{"Contact", J.s(g, "ContactMobile", "")}, new String[]{"", "Scan the gym code in the member app to mark attendance"}));
+            return url.substring(url.lastIndexOf('/') + 1);
         });
         s.on("RemoveGymAccount", r -> {
             if (J.i(r.user(), "GroupId") != SUPER_ADMIN) throw fail(403, "Only the super admin can remove the gym account");
@@ -319,6 +324,15 @@ final class AuthApi {
             if (mobile.isEmpty()) throw fail(400, "Enter mobile number");
             JsonObject other = userByMobile(r.db, mobile);
             if (other != null && other != cur) throw fail(400, "This mobile number is already registered");
+            if (cur != null && cur == r.user) {
+                // the caller's own profile: name, mobile and email only (group, status and password stay)
+                if (J.empty(J.s(in, "Name"))) throw fail(400, "Enter full name");
+                for (String k : new String[]{"Name", "Email"}) if (in.has(k)) cur.add(k, in.get(k));
+                cur.addProperty("Mobile", mobile);
+                r.audit("Update", "Profile", J.s(cur, "Name"));
+                r.msg = "Profile updated";
+                return selfView(r, cur, r.gym, J.s(r.session, "SessionId"));
+            }
             if (cur == null && J.empty(J.s(in, "Password"))) throw fail(400, "Enter password");
             if (J.i(in, "GroupId") <= 0 && cur == null) throw fail(400, "Select user type");
             JsonObject u = cur != null ? cur : new JsonObject();
@@ -387,12 +401,22 @@ final class AuthApi {
             JsonObject plan = prtPlan(r, J.s(r.body, "PlanId"));
             boolean usd = "USD".equalsIgnoreCase(r.b("CurrencyCode"));
             double price = J.d(plan, usd ? "PriceUSD" : "Price");
-            double total = usd ? price : price * (1 + J.d(plan, "GSTRate") / 100);
+            // the chosen offer of the plan, as the app prices it: a percent of the price or an amount
+            double discount = 0;
+            if (plan.has("Offers") && plan.get("Offers").isJsonArray()) for (JsonElement e : plan.getAsJsonArray("Offers")) {
+                JsonObject off = e.getAsJsonObject();
+                if (J.i(off, "Id") != J.i(r.body, "OfferId") || J.i(off, "Id") == 0) continue;
+                double v = J.d(off, usd ? "DiscountValueUSD" : "DiscountValue");
+                discount = "Percent".equals(J.s(off, "DiscountType")) ? price * v / 100 : v;
+            }
+            double taxable = Math.max(0, price - discount);
+            double total = J.round(usd ? taxable : taxable * (1 + J.d(plan, "GSTRate") / 100)).doubleValue();
             JsonObject o = plan.deepCopy();
             o.remove("Id");
             o.remove("Token");
+            o.remove("Offers");
             J.merge(o, J.obj("GymId", r.gymId(), "PlanId", J.i(plan, "Id"), "OfferId", J.i(r.body, "OfferId"), "CurrencyCode", usd ? "USD" : "INR",
-                    "isUSD", usd, "Total", total, "PaymentStatus", "Pending", "PurchaseToken", "order_" + J.token().substring(0, 14),
+                    "isUSD", usd, "Discount", J.round(discount), "Total", total, "PaymentStatus", "Pending", "PurchaseToken", "order_" + J.token().substring(0, 14),
                     "Source", "Android", "IsCancel", false, "CreateDateString", J.nowS()), Set.of());
             r.db.add("prtorders", o);
             r.audit("Create", "Partner Order", J.s(o, "PlanName"));
@@ -410,7 +434,15 @@ final class AuthApi {
         });
         s.on("GetPartnerReceiptPrintV2", r -> {
             JsonObject o = r.need("prtorders", r.q("Token"), "Order");
-            throw fail(400, "No receipt: the order " + J.s(o, "PlanName") + " is " + J.s(o, "PaymentStatus", "not paid").toLowerCase(Locale.ROOT));
+            // only an order the billing service confirmed has a receipt (this server confirms none)
+            if (!"success".equalsIgnoreCase(J.s(o, "PaymentStatus", "")))
+                throw fail(400, "No receipt: the order " + J.s(o, "PlanName") + " is " + J.s(o, "PaymentStatus", "not paid").toLowerCase(Locale.ROOT));
+            String url = ReportApi.document(r, "Receipt_" + J.i(o, "Id"), "Partner Plan Receipt", List.of(
+                    new String[]{"Plan", J.s(o, "PlanName", "")}, new String[]{"Purchased on", J.s(o, "CreateDateString", "")},
+                    new String[]{"Payment", J.s(o, "PaymentRef", "")},
+                    new String[]{"Total", J.s(o, "CurrencyCode", "") + " " + ReportApi.money(J.d(o, "Total"))}));
+            // the app adds the file name to its receipt folder
+            return url.substring(url.lastIndexOf('/') + 1);
         });
     }
 

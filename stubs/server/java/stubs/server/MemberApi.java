@@ -195,6 +195,21 @@ final class MemberApi {
         return v;
     }
 
+    /**
+     * A batch time as the server keeps and answers it, "dd-MMM-yyyy hh:mm a" on a fixed day; the app
+     * sends "dd-MM-yyyy hh:mm a" (or a time alone).
+     */
+    static String batchTime(String in) {
+        String t = in.trim();
+        String time = t.indexOf(' ') > 0 && !t.matches("\\d{1,2}:\\d{2} ?[AaPp][Mm]") ? t.substring(t.indexOf(' ') + 1) : t;
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+            return "01-Jan-2000 " + f.format(f.parse(time));
+        } catch (java.text.ParseException e) {
+            return in;
+        }
+    }
+
     static String mobileOf(JsonObject in) { return AuthApi.norm(J.s(in, "Mobile")); }
 
     static JsonObject byMobile(Req r, String mobile) {
@@ -265,6 +280,28 @@ final class MemberApi {
             return clientView(r, c, true);
         });
         s.on("UploadClientProfileImageByGym", Req::upload);
+        // What the members' app sends when a person asks to join a gym (by its gym code): a customer
+        // that waits for the gym's approval (GetClientList with VerifiedByGymFilter 0).
+        s.on("ClientJoinGymRequest", r -> {
+            String code = J.s(r.body, "GymCode", "").trim();
+            JsonObject gym = r.db.find("gyms", g -> code.equalsIgnoreCase(J.s(g, "GymCode")));
+            if (gym == null) throw fail(404, "Gym not found");
+            String mobile = mobileOf(r.body);
+            if (mobile.isEmpty()) throw fail(400, "Enter mobile number");
+            if (J.empty(J.s(r.body, "Name"))) throw fail(400, "Enter your name");
+            int gid = J.i(gym, "Id");
+            if (r.db.find("clients", c -> J.i(c, "GymId") == gid && !J.b(c, "IsDeleted") && mobile.equals(AuthApi.norm(J.s(c, "Mobile")))) != null)
+                throw fail(400, "You have already asked to join this gym");
+            JsonObject c = new JsonObject();
+            J.merge(c, r.body, union(CLIENT_SKIP, Set.of("Id", "Token", "GymCode")));
+            c.addProperty("Mobile", mobile);
+            int no = r.db.gym("clients", gid).stream().mapToInt(x -> J.i(x, "MembershipNo")).max().orElse(0) + 1;
+            J.merge(c, J.obj("GymId", gid, "MembershipNo", String.valueOf(no), "IsActive", true, "IsVerifiedByGym", false, "IsDeleted", false,
+                    "GymBatchId", 0, "CreateDateString", J.nowS()), Set.of());
+            r.db.add("clients", c);
+            r.msg = "Your request has been sent to the gym";
+            return J.obj("Token", J.s(c, "Token"), "Id", J.i(c, "Id"));
+        });
         s.on("ApproveClientRequest", r -> {
             JsonObject c = r.need("clients", r.q("token"), "Customer");
             String st = r.q("Status") == null ? "" : r.q("Status").trim().toLowerCase(Locale.ROOT);
@@ -304,6 +341,7 @@ final class MemberApi {
         // ---- batches ----
         s.on("SaveGymBatch", r -> {
             if (J.empty(r.b("BatchName"))) throw fail(400, "Enter batch name");
+            for (String k : new String[]{"StartTimeString", "EndTimeString"}) if (!J.empty(r.b(k))) r.body.addProperty(k, batchTime(r.b(k)));
             return batchView(r, r.upsert("batches", "Batch", r.body, Set.of("ClientList", "TotalClientCount")), false);
         });
         s.on("DeleteGymBatch", r -> {

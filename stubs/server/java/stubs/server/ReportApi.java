@@ -227,11 +227,13 @@ final class ReportApi {
                     "DateFromString", "DateToString", "Price", "Discount", "RegistrationAmt", "TotalTaxableAmt", "CGSTAmt", "SGSTAmt", "Total", "PaymentMode"})
                 if (!J.empty(J.s(i, k))) rows.add(new String[]{k.replace("String", ""), J.s(i, k)});
             if (J.b(i, "IsCancel")) rows.add(new String[]{"Status", "Cancelled"});
-            return document(r, "Receipt_" + J.s(i, "OrderNo"), "Receipt", rows);
+            // the app adds the file name to its receipt-PDF folder
+            return MemberFiles.receiptPdf(r, "Receipt_" + J.s(i, "OrderNo"), J.s(r.gym(), "GymName", "") + " - Receipt", rows);
         });
         s.on("GetGymClientIDCard", r -> {
             JsonObject c = MemberApi.clientView(r, r.need("clients", r.q("Token"), "Customer"), false);
-            return document(r, "IDCard_" + J.s(c, "MembershipNo"), "Member ID Card", List.of(new String[]{"Name", J.s(c, "Name")},
+            // the app adds the file name to its ID-card folder and shows the picture
+            return MemberFiles.idCard(r, "IDCard_" + J.s(c, "MembershipNo"), J.s(r.gym(), "GymName", ""), List.of(new String[]{"Name", J.s(c, "Name")},
                     new String[]{"Membership No", "C" + J.s(c, "MembershipNo")}, new String[]{"Mobile", "+" + J.s(c, "CountryCode", "") + " " + J.s(c, "Mobile")},
                     new String[]{"Batch", J.s(c, "BatchName", "-")}, new String[]{"Valid till", J.s(c, "ExpiredDateString", "-")}));
         });

@@ -39,7 +39,7 @@ final class SocialApi {
             if (J.empty(r.b("CommentText"))) throw fail(400, "Enter a comment");
             r.msg = "Comment posted";
             return r.db.add("feedcomments", J.obj("GymId", r.gymId(), "UserId", r.userId(), "FeedId", feedId, "CommentText", r.b("CommentText"),
-                    "CommentDateString", J.nowS(), "ClientId", 0, "ClientName", J.s(r.user, "Name"), "ProfileImage", J.s(r.user, "ProfileImage")));
+                    "CommentDateString", J.nowS(), "ClientId", r.userId(), "ClientName", J.s(r.user, "Name"), "ProfileImage", J.s(r.user, "ProfileImage")));
         });
         s.on("DeleteFeedsComment", r -> {
             JsonObject c = r.need("feedcomments", r.q("token"), "Comment");
@@ -89,7 +89,8 @@ final class SocialApi {
         s.on("GetSupportTicketDetail", r -> {
             JsonObject t = r.need("tickets", r.q("Token"), "Ticket");
             List<JsonObject> logs = r.db.all("ticketlogs", l -> J.i(l, "TicketId") == J.i(t, "Id"));
-            logs.sort(J.byId());
+            // Newest first; the first entry of every ticket is its opening status line.
+            logs.sort(J.byId().reversed());
             return J.with(t, "SupportTicketLog", J.arr(logs));
         });
         s.on("SaveSupportTicket", r -> {
@@ -98,6 +99,9 @@ final class SocialApi {
             JsonObject t = r.db.add("tickets", J.obj("GymId", r.gymId(), "GymUserId", r.userId(), "GymUserName", J.s(r.user, "Name"), "TicketNo", no,
                     "Subject", r.b("Subject"), "Query", r.b("Query"), "FileName", J.s(r.body, "FileName", ""), "CurrentTicketStatusId", 1,
                     "TicketStatusName", statusName(1), "UnReadCount", 0, "CreateDateString", J.nowS()));
+            r.db.add("ticketlogs", J.obj("GymId", r.gymId(), "TicketId", J.i(t, "Id"), "RemarkType", "Status", "Remark", "", "FileName", "",
+                    "DateString", J.nowS(), "GymUserId", r.userId(), "GymUserName", J.s(r.user, "Name", ""), "TicketStatusId", 1,
+                    "TicketStatusName", statusName(1), "AdminUserId", 0, "AdminUserName", ""));
             r.msg = "Ticket #" + no + " created";
             return J.s(t, "Token");
         });

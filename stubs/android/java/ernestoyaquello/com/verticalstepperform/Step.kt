@@ -40,6 +40,13 @@ abstract class Step<T>(private val stepTitle: String?) {
         if (this::formView.isInitialized) formView.refresh()
     }
 
+    /** Marks the step completed when its data is valid (or not checked), uncompleted otherwise; returns the new state. */
+    fun markAsCompletedOrUncompleted(useAnimations: Boolean): Boolean {
+        val valid = isStepDataValid(getStepData())
+        if (valid == null || valid.isValid) markAsCompleted(useAnimations) else markAsUncompleted(valid.errorMessage, useAnimations)
+        return isCompleted
+    }
+
     fun markAsUncompleted(errorMessage: String, useAnimations: Boolean) {
         isCompleted = false
         onStepMarkedAsUncompleted(useAnimations)

@@ -68,6 +68,8 @@ class VerticalStepperFormView @JvmOverloads constructor(context: Context, attrs:
         if (openPosition in steps.indices) steps[openPosition].onStepClosed(useAnimations)
         openPosition = position
         if (position in steps.indices) steps[position].onStepOpened(useAnimations)
+        // As the library does: a step's completion state is updated from its data as soon as it opens.
+        if (position in steps.indices) steps[position].markAsCompletedOrUncompleted(useAnimations)
         refresh()
         return true
     }

@@ -581,5 +581,6 @@ class UserVo : MParcelable, Cloneable {
     @get:JvmName("isInactiveValue") val isInactive: Boolean get() = !IsActive
     /** An attendance entry's scan date and time, and what it is listed under (the batch, else the name). */
     @get:JvmName("dateTimeValue") val dateTime: String? get() = ScanDateString
-    @get:JvmName("labelValue") val label: String? get() = getBatchDisplayName() ?: Name
+    /** An attendance entry's key in the calendar's day map: the entry's token (its delete action reads it). */
+    @get:JvmName("labelValue") val label: String? get() = Token
 }

@@ -10,6 +10,8 @@ import androidx.activity.viewModels
 
 import app.base.SwitchingProvider
 import com.obdazo.ims.model.DDItemVo
+import app.diet.AddDietItemClickListener
+import app.components.CallbackDispatcher
 import app.ui3.loadImage
 import app.navigation.AppUtils
 import app.ui3.htmlToText
@@ -91,13 +93,18 @@ class AddDietItemActivity : SwitchingProvider(2) {
             startActivityForResult(Intent(this, DietItemListActivity::class.java), 101)
         }
         actionInfo.setImageResource(R.drawable.ic_arrow_right)
+        // The controls' actions (back, save, diet types, item picker) are AddDietItemClickListener's.
+        ivBack.setOnClickListener(AddDietItemClickListener(this, 0))
+        btn_submit.setOnClickListener(AddDietItemClickListener(this, 1))
+        tf_diet_type_spinner.setOnClickListener(AddDietItemClickListener(this, 2))
+        dietItemView.setOnClickListener(AddDietItemClickListener(this, 3))
         // A day with no item yet goes straight to item selection.
         if(daySummary?.dietItemVo == null) {
             dietItemView.performClick()
         }
     }
     fun loadDietItems(view: View? = null) {
-        viewModel.loadDietCategories().observe(this) {
+        viewModel.loadDietCategories().also { it.observe(this, CallbackDispatcher(14, view, this)) }.observe(this) {
             showLoading(false)
             resolveResponse(it) {
 

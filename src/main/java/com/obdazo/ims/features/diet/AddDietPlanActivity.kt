@@ -11,6 +11,7 @@ import app.ui3.show
 import com.gymindia.partner.R
 import com.obdazo.ims.model.DietDataVo
 import com.obdazo.ims.model.DDItemVo
+import app.diet.DietPlanClickListener
 
 import java.util.ArrayList
 
@@ -65,6 +66,11 @@ class AddDietPlanActivity : SwitchingProvider(3) {
         tf_diet_cat_spinner.setOnClickListener {
 
         }
+        // The controls' actions (back, save, help, categories) are DietPlanClickListener's.
+        ivBack.setOnClickListener(DietPlanClickListener(this, 0))
+        btn_submit.setOnClickListener(DietPlanClickListener(this, 1))
+        action_1.setOnClickListener(DietPlanClickListener(this, 2))
+        tf_diet_cat_spinner.setOnClickListener(DietPlanClickListener(this, 3))
     }
     companion object {
         const val DEFAULT_MODE = 0

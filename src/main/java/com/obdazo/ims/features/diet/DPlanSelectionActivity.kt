@@ -6,6 +6,9 @@ import androidx.activity.viewModels
 
 import app.base.SwitchingProvider
 import retry.RetryLayout
+import app.adapters.AdapterCallback
+import app.adapters.MultiTypeAdapter
+import app.ui.ActivityObserver
 import app.ui3.show
 
 import com.gymindia.partner.R
@@ -43,16 +46,24 @@ class DPlanSelectionActivity : SwitchingProvider(4) {
         tvTitle.text = "Select Diet Plan"
         retryHelper = RetryLayout(retry_frame) {
         }
-        viewModel.loadDietPlans().observe(this) {
+        // The plans are listed (ActivityObserver 28 -> showPlans); a tap returns the plan (ItemActionListener).
+        recycleView.adapter = MultiTypeAdapter(plans, AdapterCallback(this, 1))
+        viewModel.loadDietPlans().also { it.observe(this, ActivityObserver(this, 28)) }.observe(this) {
             showLoading(false)
             resolveResponse(it) {
 
             }
         }
     }
-    /** Shows the reloaded plan list's state: a message when there is no plan to pick. */
-    fun showPlans(plans: List<*>?) {
-        if (plans.isNullOrEmpty()) retryHelper.showMessage(0, "No plan available") else retryHelper.hide()
+    /** The plans offered: active ones the member does not have yet (not among "tokens"). */
+    val plans = ArrayList<Any>()
+
+    /** Shows the loaded plan list, or a message when there is no plan to pick. */
+    fun showPlans(list: List<*>?) {
+        plans.clear()
+        list?.filterIsInstance<DietDataVo>()?.filter { it.isActive && !tokens.contains(it.token) }?.let { plans.addAll(it) }
+        recycleView.adapter?.notifyDataSetChanged()
+        if (plans.isEmpty()) retryHelper.showMessage(0, "No plan available") else retryHelper.hide()
     }
 
     companion object {

@@ -9,6 +9,8 @@ import androidx.core.widget.addTextChangedListener
 import app.base.SwitchingProvider
 import app.diet.ItemsAdapter as DietItemAdapter
 import retry.RetryLayout
+import app.diet.DietItemCallback
+import app.diet.DietListClickListener
 import app.ui3.show
 
 import com.gymindia.partner.R
@@ -63,6 +65,10 @@ class DietItemListActivity : SwitchingProvider(5) {
         retryHelper = RetryLayout(retry_frame) {
             loadDietItems()
         }
+        // The list's rows report to DietItemCallback; the help icon is DietListClickListener's.
+        adapter = DietItemAdapter(ArrayList(), DietItemCallback(this))
+        recycleView.adapter = adapter
+        action_help.setOnClickListener(DietListClickListener(this, 2))
         loadDietItems()
         recycleView.setOnTouchListener { _, _ ->
             currentFocus?.let { focused ->

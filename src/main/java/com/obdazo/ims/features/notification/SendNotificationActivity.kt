@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
@@ -45,7 +47,7 @@ class SendNotificationActivity : SwitchingProvider(13) {
         findViewById<AppCompatTextView>(R.id.tvTitle).text = "Send Message"
         findViewById<Button>(R.id.btn_send).also {
             it.setOnClickListener {
-                finish()
+                sendNotification()
             }
         }
         findViewById<AppCompatTextView>(R.id.txtSendLabel).setOnClickListener {
@@ -105,4 +107,19 @@ class SendNotificationActivity : SwitchingProvider(13) {
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_send_notification
+
+    /**
+     * Sends the typed title and message to the listed members (their device tokens); the result
+     * is shown by CallbackDispatcher kind 20 ("Notification sent to X user(s) out of Y").
+     */
+    fun sendNotification() {
+        val request = com.obdazo.ims.model.NotificationRequestVo().apply {
+            Title = findViewById<AppTextInputLayout>(R.id.tf_title).editText?.text?.toString()?.trim()
+            Message = findViewById<AppTextInputLayout>(R.id.tf_message).editText?.text?.toString()?.trim()
+            recipients.mapNotNullTo(DeviceTokenList) { it.deviceToken }
+        }
+        val status = androidx.lifecycle.MutableLiveData<Any?>()
+        viewModel.viewModelScope.launch { app.ui.SendNotificationLambda2(viewModel, request, status)() }
+        status.observe(this, app.components.CallbackDispatcher(20, this, request))
+    }
 }

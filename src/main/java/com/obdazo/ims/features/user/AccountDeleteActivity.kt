@@ -43,6 +43,7 @@ class AccountDeleteActivity : SwitchingProvider(17) {
         }
 
         btn_signup.setOnClickListener {
+            app.ui.AccountDeleteClickListener(this, 1).onClick(it)
         }
     }
 

@@ -34,6 +34,7 @@ class AddAttendanceActivity : SwitchingProvider(19) {
         }
 
         btnSubmit.setOnClickListener {
+            app.ui.AddAttendanceClickListener(this, app.ui.AddAttendanceClickListener.MODE_LOAD).onClick(it)
         }
 
         tvTitle.text = "Add Attendance"
@@ -53,6 +54,10 @@ class AddAttendanceActivity : SwitchingProvider(19) {
                 )
             }
         }
+        // The date (no later than now), then the time; and the customer picker in single choice
+        // (it returns the chosen customer under dataKey).
+        tf_date.editText?.setOnClickListener(app.ui.AddAttendanceClickListener(this, app.ui.AddAttendanceClickListener.MODE_DATE))
+        tf_user.editText?.setOnClickListener(app.ui.AddAttendanceClickListener(this, 3))
 
     }
 

@@ -34,8 +34,7 @@ class AddBasePlanActivity : SwitchingProvider(20) {
             tvTitle.text = if (basePlan?.token == null) "Add Base Plan" else "Edit Base Plan"
         }
 
-        btn_submit.setOnClickListener {
-        }
+        btn_submit.setOnClickListener(app.ui.BasePlanClickListener(this, 1))
 
         // These are the only two validity types. When editing, the stored validityType is put back
         // as spinner text.

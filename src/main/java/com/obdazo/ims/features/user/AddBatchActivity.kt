@@ -36,8 +36,7 @@ class AddBatchActivity : SwitchingProvider(21) {
 
         tvTitle.text = if (batch == null) "Add Batch" else "Edit Batch"
 
-        btn_submit.setOnClickListener {
-        }
+        btn_submit.setOnClickListener(app.ui.AddBatchClickListener(this, 1))
 
         // New batches default to 05:00–06:00 on today's date. The date part comes from
         // Calendar.getInstance.

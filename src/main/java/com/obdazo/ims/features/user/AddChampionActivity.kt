@@ -112,7 +112,10 @@ class AddChampionActivity : SwitchingProvider(22) {
             return
         }
         val sheet = TemplateListSheet(pickerItems){ tag: Int, any: Any ->
-
+            // A picked template fills the form as a new champion (as ActionClickListener 11 does).
+            champion = (any as ChampionVo).apply { token = null }
+            populateFields()
+            showToast("Click on SUBMIT to save this")
         }
         sheet.show(supportFragmentManager, "909")
     }

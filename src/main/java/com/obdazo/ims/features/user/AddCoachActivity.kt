@@ -114,6 +114,9 @@ class AddCoachActivity : SwitchingProvider(23) {
             return
         }
         val sheet = TemplateListSheet(pickerItems){ tag: Int, any: Any ->
+            // A picked template fills the form as a new coach.
+            coach = (any as CoachVo).apply { token = null }
+            populateFields()
         }
         sheet.show(supportFragmentManager, "909")
     }

@@ -71,6 +71,8 @@ class AddMsgTemplateActivity : SwitchingProvider(29) {
         msgTemplateData.templateText = descInp
         msgTemplateData.templateName = nameInp
 
+        // The template list fetches again when it comes back to the front.
+        MsgTemplateListActivity.needsReload = true
         userViewModel.updateMsgTemplate(msgTemplateData)
             .observe(this) { finish() }
     }

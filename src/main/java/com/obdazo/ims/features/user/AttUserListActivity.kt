@@ -146,7 +146,7 @@ class AttUserListActivity : BaseInjectedActivity(9) {
         val selectBatchView = findViewById<AppCompatTextView>(R.id.txtValue2)
         selectBatchView.show()
         findViewById<AppCompatTextView>(R.id.txtValue2).setOnClickListener {
-            showBatchDialog()
+            (viewModel.getGroupBatches() as androidx.lifecycle.LiveData<Any>).observe(this, app.ui.AttUserListObserver(this, 1))
         }
         findViewById<AppCompatTextView>(R.id.txtValue2).text = selectedBatch?.batchName ?: "ALL"
         loadUsers()

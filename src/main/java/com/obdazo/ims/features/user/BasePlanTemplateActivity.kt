@@ -40,7 +40,7 @@ class BasePlanTemplateActivity : BaseInjectedActivity(10) {
             // Templates are requested sorted by PlanName.
             sortBy("PlanName")
         }).observe(this) { response ->
-
+            app.ui.BasePlanObserver(this).onChanged(response as app.api.ApiResult)
         }
     }
 

@@ -104,6 +104,9 @@ class BatchListActivity : BaseInjectedActivity(11) {
     fun observeBatches() {
         viewModel.fetchCurrentUser().observe(this) { response ->
             if (response != null) {
+                (response as? app.api.Success)?.let { app.ui3.replaceContents(batches, it.data as List<BatchVo>) }
+                findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView).adapter =
+                    app.ui.BatchAdapter(batches, app.adapters.AdapterCallback(this, 0), canEdit || canDelete)
                 // A null response leaves the current empty or hidden state as it was.
                 updateEmptyState()
             }

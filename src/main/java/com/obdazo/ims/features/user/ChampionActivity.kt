@@ -141,6 +141,7 @@ class ChampionActivity : BaseInjectedActivity(12) {
     }
 
     fun loadChampions() {
+        viewModel.championList().observe(this, app.ui.ChampionObserver(this, 0))
         viewModel.champions().observe(this) {
             // Contents are replaced on each emission, so a repeated emission does not duplicate
             // entries.

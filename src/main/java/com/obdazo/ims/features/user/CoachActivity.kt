@@ -50,6 +50,7 @@ class CoachActivity : BaseInjectedActivity(18) {
             // done button removes that listener.
             ActionDispatcher.invokeListener("partner_id")
         }
+        ActionDispatcher.addEventListener("partner_id") { app.ui.CoachToolbarClickListener(this, 1).onClick(ivAdd) }
 
         val ivFav = findViewById<ImageView>(R.id.action_1)
         ivFav.setVisibleIf(menuItem?.isAdd == true)
@@ -111,6 +112,7 @@ class CoachActivity : BaseInjectedActivity(18) {
      * sees an empty list and only shows a toast.
      */
     fun loadCoaches() {
+        viewModel.coachList().observe(this, app.ui.CoachObserver(this, 0))
         viewModel.loadStaffList().observe(this) { coaches ->
             items.clear()
             items.addAll(coaches)

@@ -29,7 +29,7 @@ class EditProfileActivity : BaseInjectedActivity(25) {
             super.onBackPressed()
         }
         findViewById<Button>(R.id.btn_signup).setOnClickListener {
-
+            app.ui.EditProfileClickListener(this, 1).onClick(it)
         }
         // Fields are filled once from the session user; a layout without an inner EditText leaves
         // that field unset.

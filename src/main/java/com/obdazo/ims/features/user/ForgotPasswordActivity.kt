@@ -39,6 +39,8 @@ class ForgotPasswordActivity : GeneratedActivityBase(1)  {
                 }
             }
         }
+        // The new password after the OTP (ForgotPasswordClickListener): checked, hashed and saved.
+        findViewById<Button>(R.id.btn_save).setOnClickListener(app.ui.ForgotPasswordClickListener(this, 0))
         val backButton = findViewById<AppCompatImageView>(R.id.ivBack)
         backButton.setOnClickListener {
             finish()

@@ -32,6 +32,8 @@ class GymChargesActivity : GeneratedActivityBase(2) {
                     handleResult("Charges Save", res, v) { finish() }
                 }
         }
+        // The save goes through the screen's listener, which takes a blank charge as 0.
+        findViewById<Button>(R.id.btn_save).setOnClickListener(app.ui.GymChargesClickListener(this, 1))
 
 
         // userSession must be assigned before onCreate reads it. If gymInfo is null the fields

@@ -39,6 +39,8 @@ class GymContactActivity : GeneratedActivityBase(3)  {
                 }
             }
         }
+        // The save goes through the screen's listener, which checks the name and the number first.
+        btnSave.setOnClickListener(app.ui.GymContactClickListener(this, 1))
 
         // If gymInfo is null the fields start blank.
         userSession.gymInfo?.let { gym ->

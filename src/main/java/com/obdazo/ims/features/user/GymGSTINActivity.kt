@@ -42,6 +42,8 @@ class GymGSTINActivity: GeneratedActivityBase(4) {
                 handleResult("GSTIN Save", res, v) { finish() }
             }
         }
+        // The save goes through the screen's listener, which checks the GSTIN, tax and currency first.
+        btnSave.setOnClickListener(app.ui.GstinClickListener(this, 1))
 
 
 

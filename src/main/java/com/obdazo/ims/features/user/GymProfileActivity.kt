@@ -64,6 +64,9 @@ class GymProfileActivity : GeneratedActivityBase(6) {
             viewModel.showProcessing()
             viewModel.updateGymGpsAttendance(isChecked)
         }
+        // The toggle goes through the screen's listener: only a user's press sends it, and a
+        // failed save turns the switch back.
+        gpsAttSwitch.setOnCheckedChangeListener(app.listener.CheckChangeListener(this, 5))
 
         val user = userSession.getUser()
         if (user != null) {

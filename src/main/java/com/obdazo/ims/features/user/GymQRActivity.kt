@@ -52,6 +52,8 @@ class GymQRActivity : GeneratedActivityBase(7) {
         actionShare.setOnClickListener {
             AppUtils.shareImageUri(this)
         }
+        // The printable A4 QR (GymQRClickListener 1) is asked of the server and downloaded.
+        findViewById<android.view.View>(R.id.actionPrint).setOnClickListener(app.ui.GymQRClickListener(this, 1))
 
         action_help.show()
         action_help.setOnClickListener {

@@ -45,6 +45,8 @@ class InvoiceClauseActivity : GeneratedActivityBase(8) {
             invoiceClause!!.clause4 = tf_line4.textValue
             viewModel.saveInvoiceClause(invoiceClause!!)
         }
+        // How the save went: progress, the server's error, or "Invoice clause updated!".
+        viewModel.invoiceClauseSaved.observe(this, app.ui.InvoiceClauseObserver(this, 0))
         // Retry runs the same load again.
         retryLayout = RetryLayout(retry_frame) {
             loadInvoiceClause()

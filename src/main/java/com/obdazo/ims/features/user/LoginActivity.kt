@@ -20,6 +20,9 @@ import kotlinx.android.synthetic.main.activity_login.*
 import app.session.SessionManager
 import app.network.Resource
 import com.obdazo.ims.features.dashboard.MainActivity
+import app.ui.LoginClickListener
+import app.ui.StateObserver
+import com.obdazo.ims.views.custom.AppTextInputLayout
 
 @AndroidEntryPoint
 class LoginActivity : GeneratedActivityBase(9) {
@@ -73,6 +76,10 @@ class LoginActivity : GeneratedActivityBase(9) {
                 animate(FadeIn(tf_email))
             })
         }
+        // The mobile + password form's handlers (LoginClickListener): forgot password, login, new user.
+        txt_forgot_pwd.setOnClickListener(LoginClickListener(this, 0))
+        btn_login.setOnClickListener(LoginClickListener(this, 1))
+        new_user.setOnClickListener(LoginClickListener(this, 3))
         intent.getStringExtra(extraKey)?.let { showAlert(it) }
 
         val notificationManager =
@@ -108,6 +115,11 @@ class LoginActivity : GeneratedActivityBase(9) {
         })
     }
 
+    /** The mobile form's sign-in: StateObserver 1 checks the gym is active, saves the user and restarts Splash. */
+    fun signIn(user: UserVo) {
+        viewModel.signIn(user).observe(this, StateObserver(this, 1))
+    }
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
     }
@@ -120,3 +132,7 @@ class LoginActivity : GeneratedActivityBase(9) {
 
     override fun getLayoutId(): Int = R.layout.activity_login
 }
+
+/** The password field is an input layout: its length and text as the screen's own handler reads them. */
+private fun AppTextInputLayout.length(): Int = editText?.length() ?: 0
+private val AppTextInputLayout.text: android.text.Editable? get() = editText?.text

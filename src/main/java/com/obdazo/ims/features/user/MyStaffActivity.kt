@@ -99,6 +99,8 @@ class MyStaffActivity : GeneratedActivityBase(16) {
                 is ResultState.Success -> {
                     allStaff.clear()
                     allStaff.addAll(it.data)
+                    // The rows are drawn over filteredStaff (as StateObserver 2 does).
+                    findViewById<RecyclerView>(R.id.recycleView).adapter = app.feed.MultiViewAdapter(filteredStaff, app.ui.StaffItemListener(this), menuItem)
                     applyFilter()
                 }
                 is ResultState.Error -> {

@@ -25,15 +25,16 @@ class PageActivity : GeneratedActivityBase(18) {
     }
 
     fun loadPage() {
+        // The types as the profile tab's labels send them: 1 Terms, 2 Privacy, 3 Refund, 4 About.
         (when (intent.getIntExtra("type", 0)) {
-            1 -> {
+            3 -> {
                 viewModel.getRefundPolicy()
             }
 
-            2 -> {
+            1 -> {
                 viewModel.getTermsAndConditions()
             }
-            3 -> {
+            2 -> {
                 viewModel.getPrivacyPolicy()
             }
 

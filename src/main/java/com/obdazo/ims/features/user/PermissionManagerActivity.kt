@@ -67,6 +67,7 @@ class PermissionManagerActivity : GeneratedActivityBase(20) {
 
         actionUpdate.hide()
         actionUpdate.setOnClickListener {
+            app.ui.PermissionClickListener(this, 1).onClick(it)
         }
 
         action_help.show()
@@ -121,6 +122,10 @@ class PermissionManagerActivity : GeneratedActivityBase(20) {
             menuItems.clear()
             menuItems.addAll(items)
             adapter.notifyDataSetChanged()
+            // The update button (PermissionClickListener) saves these rows: parents and leaves apart.
+            selectedItems.clear(); selectedItems.addAll(items.filter { it.childCount > 0 })
+            permissionItems.clear(); permissionItems.addAll(items.filter { it.childCount == 0 })
+            actionUpdate.show()
         }
     }
 

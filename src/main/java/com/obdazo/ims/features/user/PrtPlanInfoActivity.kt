@@ -150,4 +150,12 @@ class PrtPlanInfoActivity : GeneratedActivityBase(22) {
     }
 
     override fun layoutId(): Int = R.layout.activity_prtplan_info
+
+    /** The partner orders the list shows (ScreenObserver fills them). */
+    val orders: ArrayList<Any> get() = adapterItems
+
+    /** Asks for the receipt of a paid [order]; PlanInfoObserver downloads and opens it. */
+    fun downloadReceipt(order: PrtOrderVo) {
+        viewModel.loadPartnerReceipt(order.token.orEmpty()).observe(this, PlanInfoObserver(this, 1))
+    }
 }

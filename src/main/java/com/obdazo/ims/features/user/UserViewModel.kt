@@ -290,14 +290,10 @@ class UserViewModel @Inject constructor(
     fun approvePlanOrder(order: OrderVo) = liveOf(repository.approveOrderFlow(order))
 
     /**
-     * The customers seen on [date] (the app's date format): the verified customers whose
-     * attendance date range covers that day. The LiveData gets the list only.
+     * The attendance entries of all customers on [date] (the app's date format): the attendance
+     * service without a client token. The LiveData gets the list only.
      */
-    fun getUsersByDate(date: String) = dataOf<List<UserVo>>(repository.loadClients(RequestVo().apply {
-        FromDateString = date
-        ToDateString = date
-        VerifiedByGymFilter = 1
-    }))
+    fun getUsersByDate(date: String) = dataOf<List<UserVo>>(repository.loadClientAttendance("", date, date))
 
     /** A client's attendance between two dates. */
     fun fetchUserMonthlyAttendance(clientToken: String, fromDate: String, toDate: String) =
@@ -420,6 +416,9 @@ class UserViewModel @Inject constructor(
         return data
     }
 
+    /** Signs in; the LiveData gets each request state (ApiResult), for StateObserver 1. */
+    fun signIn(user: UserVo) = liveOf(repository.signIn(user))
+
     /** For a number outside India: whether a gym already uses it (no OTP is sent). */
     fun sendInternationalOtp(countryCode: String, mobile: String) = liveOf(repository.checkGymMobile(countryCode, mobile))
 
@@ -454,10 +453,21 @@ class UserViewModel @Inject constructor(
     fun getOrderHistory(request: OrderRequestVo) = stateOf<List<OrderVo>>(repository.loadClientOrders(request))
 
     /** The static pages' texts. */
-    fun getRefundPolicy() = stateOf<String>(repository.loadRefundPolicy())
-    fun getTermsAndConditions() = stateOf<String>(repository.loadTerms())
-    fun getPrivacyPolicy() = stateOf<String>(repository.loadPrivacyPolicy())
-    fun getAboutUs() = stateOf<String>(repository.loadAboutPage())
+    fun getRefundPolicy() = pageOf(repository.loadRefundPolicy())
+    fun getTermsAndConditions() = pageOf(repository.loadTerms())
+    fun getPrivacyPolicy() = pageOf(repository.loadPrivacyPolicy())
+    fun getAboutUs() = pageOf(repository.loadAboutPage())
+
+    /** As [stateOf] for a static page: the page's HTML comes as the text it shows. */
+    private fun pageOf(flow: Flow<*>): MutableLiveData<ResultState<CharSequence>> {
+        val data = MutableLiveData<ResultState<CharSequence>>()
+        viewModelScope.launch {
+            flow.collect { value ->
+                data.value = if (value is app.api.Success) ResultState.Success(app.ui3.htmlToText(value.data as? String)) else ResultState.of(value)
+            }
+        }
+        return data
+    }
 
     /** The staff user groups; the LiveData gets the list only. */
     fun getUserGroups() = dataOf<List<DDItemVo>>(repository.loadUserGroups())
@@ -490,8 +500,12 @@ class UserViewModel @Inject constructor(
     /** A partner plan with its offers. */
     fun fetchUserStatus(planToken: String) = liveOf(repository.loadPartnerPlan(planToken))
 
-    /** The signed-in user's profile (with the last partner order), read again. */
-    fun refreshUser() = liveOf(repository.loadOwnProfile())
+    /** The gym's partner orders, read again (RefreshUserLambda); the billing screen lists them. */
+    fun refreshUser(): MutableLiveData<app.api.ApiResult> {
+        val data = MutableLiveData<app.api.ApiResult>()
+        viewModelScope.launch { app.ui.RefreshUserLambda(this@UserViewModel, data)(this) }
+        return data
+    }
 
     /** The partner plans on sale; each read starts a new request. */
     val plans: MutableLiveData<Any>
@@ -665,7 +679,14 @@ class UserViewModel @Inject constructor(
     fun requestMessageTemplates(clientId: Int) = liveOf(repository.loadClientTemplates(clientId))
     /** The payment modes (as loadInitialData). */
     fun getSubPlans() = loadInitialData()
-    fun saveGymInfo(gymInfo: GymInfoVo) = updateGymInfo(gymInfo)
+    /** Asks for the gym's printable A4 QR file (GymInfoFetchTask); a success carries its file name. */
+    fun saveGymInfo(gymInfo: GymInfoVo) = liveOf(kotlinx.coroutines.flow.flow<app.api.ApiResult> { app.ui.GymInfoFetchTask(repository, gymInfo)(this) })
+    /** The receipt file of a paid partner order (FetchLambda). */
+    fun loadPartnerReceipt(token: String) = liveOf(kotlinx.coroutines.flow.flow<app.api.ApiResult> { app.ui.FetchLambda(repository, token)(this) })
     /** Saves a client measurement. */
     fun submitMeasurement(data: com.obdazo.ims.model.MeasurementDataVo) = apiOf(repository.saveMeasurementFlow(data))
+    /** The gym's coaches, each state of the request (CoachObserver 0) (h7). */
+    fun coachList() = liveOf(repository.loadCoaches())
+    /** The gym's champions, each state of the request (ChampionObserver 0) (h7). */
+    fun championList() = liveOf(repository.loadChampions())
 }

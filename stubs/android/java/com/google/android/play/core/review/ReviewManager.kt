@@ -18,10 +18,16 @@ interface ReviewManager {
 }
 
 object ReviewManagerFactory {
+    /** How many review flows were launched (what the store would have shown), for a test to read. */
+    @JvmStatic
+    var flowsLaunched = 0
+
     @JvmStatic
     fun create(context: Context): ReviewManager = object : ReviewManager {
         override fun requestReviewFlow(): Task<ReviewInfo> = CompletedTask(ReviewInfo())
-        override fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void?> =
-            CompletedTask(null)
+        override fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void?> {
+            flowsLaunched++
+            return CompletedTask(null)
+        }
     }
 }
