@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import app.api2.HiltSavedStateFactory;
 import app.viewmodel.di.ViewModelFactoryModule;
@@ -28,17 +29,23 @@ public final class b0_2 {
         return ((ae.ComponentManager) activity).getInjector();
     }
 
-    /** A fragment's default factory: its activity's. */
+    /**
+     * A fragment's default factory: its activity's component, with the fragment's own saved state
+     * (a view model of the same class in the activity and in its fragment then keeps apart).
+     */
     public static ViewModelProvider.Factory v(androidx.fragment.app.Fragment fragment) {
-        return t(fragment.requireActivity());
+        return factory(fragment.requireActivity(), fragment, fragment.getArguments());
     }
 
     public static ViewModelProvider.Factory t(ComponentActivity activity) {
-        Bundle extras = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
-        SavedStateViewModelFactory fallback = new SavedStateViewModelFactory(activity.getApplication(), activity, extras);
+        return factory(activity, activity, activity.getIntent() != null ? activity.getIntent().getExtras() : null);
+    }
+
+    private static ViewModelProvider.Factory factory(Activity activity, SavedStateRegistryOwner owner, Bundle extras) {
+        SavedStateViewModelFactory fallback = new SavedStateViewModelFactory(activity.getApplication(), owner, extras);
         ViewModelFactoryModule component = (ViewModelFactoryModule) componentOf(activity);
         ViewModelKeySet keys = new ViewModelKeySet(ViewModelFactoryModule.viewModelClassNames());
-        HiltSavedStateFactory hilt = new HiltSavedStateFactory(keys, activity, extras,
+        HiltSavedStateFactory hilt = new HiltSavedStateFactory(keys, owner, extras,
                 new ViewModelComponentBuilderImpl(component.parent));
         return new ViewModelProvider.Factory() {
             @Override

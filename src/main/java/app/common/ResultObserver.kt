@@ -24,6 +24,7 @@ class ResultObserver(private val kind: Int, private val fragment: ProfileTabFrag
             if (user != null) {
                 when (val data = result.data) {
                     is UserVo -> user.image = data.image
+                    is com.obdazo.ims.model.NResponse<*> -> user.image = (data.data as? UserVo)?.image
                     is String -> user.image = data
                 }
                 fragment.userSession.saveUser(user)

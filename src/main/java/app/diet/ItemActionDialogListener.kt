@@ -83,7 +83,7 @@ class ItemActionDialogListener(
             1 -> {
                 val a = host as FeedCommentActivity
                 val token = payload as FeedCommentVo
-                (a.viewModel as FeedViewModel).deleteFeedComment(token.token!!)
+                (a.viewModel.value as FeedViewModel).deleteFeedComment(token.token!!)
                     .observe(a,
                         ActionResultObserver(
                             a,

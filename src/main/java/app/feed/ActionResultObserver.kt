@@ -94,6 +94,7 @@ class ActionResultObserver(
             ctx.showToast("Expanse deleted successfully")
             val list = ctx.expenses
             list.removeAt(position)
+            ctx.adapter?.notifyItemRemoved(position)
             ctx.adapter?.notifyItemRangeChanged(position, list.size)
             // Totals are recomputed after the removal so they cover only the remaining expenses.
             ctx.updateTotals()

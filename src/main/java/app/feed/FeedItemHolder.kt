@@ -8,7 +8,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.FeedItemVo
 import app.ui3.setHtmlText
 
-class FeedItemHolder(val adapter: FeedAdapter, val itemView: View) : g1_2(itemView) {
+class FeedItemHolder(val adapter: FeedAdapter, itemView: View) : g1_2(itemView) {
 
   /**
    * Looked up on every access, not cached.

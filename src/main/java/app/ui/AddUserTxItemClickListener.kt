@@ -132,9 +132,9 @@ class AddUserTxItemClickListener(
 
             }
             6 -> {
-                // Data is loaded only while selectedUsers is empty; after that the tap just opens
+                // The pay modes are loaded only while payModeList is empty; after that the tap just opens
                 // the payment-mode dropdown.
-                if (activity.selectedUsers.isEmpty()) {
+                if (activity.payModeList.isEmpty()) {
                     activity.userViewModel.loadInitialData().observe(
                         activity,
                         CallbackDispatcher(

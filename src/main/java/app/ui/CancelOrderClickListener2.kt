@@ -49,7 +49,7 @@ class CancelOrderClickListener2(
         if (!hasError) {
             order.cancelRemark = enteredCancelRemark
             order.paidAmount = enteredCancelCharge
-            activity.viewModel.cancelOrder(order).observe(activity, UserProfileObserver(activity, 6))
+            activity.viewModel.placeOrder(order).observe(activity, UserProfileObserver(activity, 6))
             dialog.dismiss()
         }
     }

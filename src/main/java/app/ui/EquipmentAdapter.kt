@@ -71,6 +71,8 @@ class EquipmentAdapter(
         val switch = view.findViewById<SwitchCompat>(R.id.avSwitch)
         // The switch is shown only when gymOwnerSelection is true.
         switch.setVisibleIf(adapter.gymOwnerSelection)
+        // A recycled row still holds the listener of the item it showed before; it must not fire on this bind.
+        switch.setOnCheckedChangeListener(null)
         switch.isChecked = vo.isAvailable
         switch.setOnCheckedChangeListener{
             _, checked ->

@@ -63,6 +63,21 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
         initSheet()
     }
 
+    /** Its session and view models come from the host activity's component (as the diet tab's). */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        if (!::userSession.isInitialized) userSession = (ze.b0_2.componentOf(requireActivity()) as app.viewmodel.di.ViewModelFactoryModule)
+            .parent.applicationModule.provideUserSession()
+    }
+
+    /** Its view model (UserViewModel) is made by the app's view-model component, apart from the host screen's. */
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = object : androidx.lifecycle.ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T = app.viewmodel.di.ViewModelSupplier(
+                app.viewmodel.di.ViewModelComponentImpl((ze.b0_2.componentOf(requireActivity()) as app.viewmodel.di.ViewModelFactoryModule).parent), 6).get() as T
+        }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.order_history_info, container, false)
     }
@@ -133,12 +148,25 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
         }
 
         actionReceipt.setOnClickListener {
-            printInvoice()
+            showReceiptOptions()
         }
         ivPrint.setOnClickListener {
             printInvoice()
         }
 
+    }
+
+    /** The receipt's two ways out, joined to DialogButtonClickListener: 0 downloads its PDF, 1 prints it. */
+    fun showReceiptOptions() {
+        val activity = requireActivity()
+        val container = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        val download = com.google.android.material.button.MaterialButton(activity).apply { setText(R.string.h9_download_receipt) }
+        val print = com.google.android.material.button.MaterialButton(activity).apply { setText(R.string.ui2_print) }
+        container.addView(download, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        container.addView(print, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        val dialog = androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(R.string.ui2_receipt).setView(container).show()
+        download.setOnClickListener(DialogButtonClickListener(dialog, this, 0))
+        print.setOnClickListener(DialogButtonClickListener(dialog, this, 1))
     }
 
     /**

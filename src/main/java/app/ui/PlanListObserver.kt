@@ -50,7 +50,8 @@ class PlanListObserver(
                 }
             }
             1 -> {
-                val it = value as ApiResult
+                // WorkoutViewModel.loadLatestPlan() hands the result wrapped in a StateResponse.
+                val it = (if (value is com.obdazo.ims.features.workout.StateResponse<*>) value.result else value) as ApiResult
                 f.retryLayout.update(it)
                 when (it) {
                     is Success -> {

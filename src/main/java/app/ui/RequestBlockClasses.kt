@@ -56,8 +56,10 @@ class UserSaveCoroutine2(
     private val repository: DashboardRepository,
     private val user: UserVo
 ) : suspend (FlowCollector<Any?>) -> Unit {
+    // Typed as FlowCollector<ApiResult> so that saveUser is UserSaveCoroutine2.kt's (remove the gym
+    // account), not SaveUserCoroutine.kt's (change a forgotten password).
     override suspend fun invoke(collector: FlowCollector<Any?>) =
-        collector.saveUser(repository, user)
+        (collector as FlowCollector<app.api.ApiResult>).saveUser(repository, user)
 }
 
 /** Runs fetchClientIdCard for the query. */

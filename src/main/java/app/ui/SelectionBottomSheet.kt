@@ -149,7 +149,7 @@ class SelectionBottomSheet : g_2 {
     fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
-            val root = view ?: return null
+            val root = this.view ?: return null // the fragment's root view (W), not the local above
             view = root.findViewById<View>(id) ?: return null
             viewCache[id] = view
         }

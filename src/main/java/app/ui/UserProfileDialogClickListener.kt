@@ -13,7 +13,7 @@ class UserProfileDialogClickListener(
         when (action) {
             0 -> {
                 // Both !! throw if the user or its token is null.
-                activity.viewModel.getPlanByToken(activity.user!!.token!!).observe(activity, UserProfileObserver(activity, 3))
+                activity.viewModel.unlinkUser(activity.user!!.token!!).observe(activity, UserProfileObserver(activity, 3))
             }
             1 -> {
                 val user = activity.user

@@ -28,6 +28,10 @@ class ExerciseInfoSheet(private val exerciseVo: ExerciseVo) : BaseFragment() {
     val useViewModel = true
     private val viewModel: WorkoutViewModel by viewModels()
 
+    /** The view models come from the app's components, as the hosting screen's do. */
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = fragmentViewModelFactory(this)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initSheet()

@@ -362,7 +362,7 @@ final class AuthApi {
         });
         s.on("ResetGymAdminUsersPassword", r -> {
             JsonObject u = r.need("users", r.q("token"), "User");
-            String pwd = String.valueOf(100000 + RND.nextInt(900000));
+            String pwd = J.s(u, "Mobile"); // the app tells the owner: "New password will be mobile number"
             u.addProperty("Password", sha256(pwd));
             r.srv.log("PASSWORD " + J.s(u, "Mobile") + " " + pwd);
             sms(r, J.s(u, "Mobile"), "Your new password is " + pwd);

@@ -217,6 +217,23 @@ final class MemberApi {
         return m.isEmpty() ? null : r.db.find("clients", c -> J.i(c, "GymId") == r.gymId() && !J.b(c, "IsDeleted") && m.equals(AuthApi.norm(J.s(c, "Mobile"))));
     }
 
+    /** A known customer registered again: active, in the batch sent, with the sent orders that name a plan. */
+    static JsonObject reEnrol(Req r, JsonObject c, JsonObject in) {
+        if (r.db.byId("batches", r.gymId(), J.i(in, "GymBatchId")) != null) c.addProperty("GymBatchId", J.i(in, "GymBatchId"));
+        c.addProperty("IsActive", true);
+        c.addProperty("IsVerifiedByGym", true);
+        r.audit("Update", "Customer", J.s(c, "Name") + " re-enrolled");
+        JsonElement os = in.get("OrderHistory");
+        if (os != null && os.isJsonArray()) for (JsonElement e : os.getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            if (J.i(o, "PlanId") <= 0) continue;
+            o.addProperty("ClientId", J.i(c, "Id"));
+            createOrder(r, o, false);
+        }
+        r.msg = "Customer re-enrolled";
+        return clientView(r, c, true);
+    }
+
     static void register(GymStubServer s) {
         // ---- members ----
         s.on("ClientRegistrationByGymV2", r -> {
@@ -224,7 +241,10 @@ final class MemberApi {
             String mobile = mobileOf(in);
             if (mobile.isEmpty()) throw fail(400, "Enter mobile number");
             if (J.empty(J.s(in, "Name"))) throw fail(400, "Enter customer name");
-            if (byMobile(r, mobile) != null) throw fail(400, "A customer with this mobile number already exists");
+            JsonObject known = byMobile(r, mobile);
+            // The app sends a customer found by mobile (its Id set) again to re-enrol it: new batch, new orders.
+            if (known != null && J.i(in, "Id") != J.i(known, "Id")) throw fail(400, "A customer with this mobile number already exists");
+            if (known != null) return reEnrol(r, known, in);
             JsonObject c = new JsonObject();
             J.merge(c, in, CLIENT_SKIP);
             c.remove("Id");
@@ -308,6 +328,11 @@ final class MemberApi {
             boolean ok = Set.of("1", "true", "approve", "approved", "accept", "accepted", "yes").contains(st);
             c.addProperty("IsVerifiedByGym", ok);
             if (!ok) { c.addProperty("IsActive", false); c.addProperty("IsDeleted", true); }
+            // A customer taken out of the gym: its pending orders are cancelled.
+            if (!ok) for (JsonObject o : orders(r.db, r.gymId(), J.i(c, "Id"))) if (!J.b(o, "IsApprove") && !J.b(o, "IsCancel")) {
+                o.addProperty("IsCancel", true);
+                o.addProperty("CancelDateString", J.todayS());
+            }
             r.audit(ok ? "Approve" : "Delete", "Joining Request", J.s(c, "Name"));
             r.msg = ok ? "Request approved" : "Request rejected";
             return true;

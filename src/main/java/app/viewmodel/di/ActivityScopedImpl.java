@@ -44,6 +44,7 @@ public final class ActivityScopedImpl extends FragmentComponentBase implements L
     private DietCache dietCache;
     private WorkoutPlanAdapter workoutPlanAdapter;
     private LocaleHolder localeHolder;
+    private DeviceInfoHelper deviceInfoHelper;
 
     public ActivityScopedImpl(k_2 applicationContextModule) {
         this.this_application = applicationContextModule;
@@ -80,8 +81,12 @@ public final class ActivityScopedImpl extends FragmentComponentBase implements L
         return userSession;
     }
 
-    public DeviceInfoHelper provideDeviceInfoHelper() {
-        return new DeviceInfoHelper(context());
+    /** One helper for the app (a singleton, as its token fetch runs once and the screens read its result). */
+    public synchronized DeviceInfoHelper provideDeviceInfoHelper() {
+        if (deviceInfoHelper == null) {
+            deviceInfoHelper = new DeviceInfoHelper(context());
+        }
+        return deviceInfoHelper;
     }
 
     public synchronized GymApi provideApiService() {

@@ -27,6 +27,7 @@ class AddLeadActivity : SwitchingProvider(27) {
         super.onCreate(savedInstanceState)
         findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         findViewById<Button>(R.id.btn_signup).setOnClickListener { }
+        findViewById<Button>(R.id.btn_signup).setOnClickListener(app.ui.AddLeadClickListener(this, 1)) // the checks and the save are in its listener
         findViewById<AppCompatImageView>(R.id.action_help).apply {
             // The help icon is hidden by default and shown only on this screen.
             show()

@@ -51,7 +51,7 @@ class AddMeasurementActivity : SwitchingProvider(28) {
         }
 
         btnSubmit.setOnClickListener {
-            submitMeasurement()
+            app.ui.AddMeasurementClickHandler(this, 2).onClick(it)
         }
 
         full_body_img_view.setOnClickListener {
@@ -104,6 +104,7 @@ class AddMeasurementActivity : SwitchingProvider(28) {
         tf_user.editText?.setText(measurementData.custName)
         tf_user.editText?.setOnClickListener {
             val i = Intent(this, CopyMeasurementActivity::class.java)
+            i.putExtra("multi-check", false) // one customer, returned under the data key (as the click handler's picker asks)
             startActivityForResult(i, 109)
         }
 

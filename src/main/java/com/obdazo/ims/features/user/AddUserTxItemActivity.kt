@@ -57,6 +57,7 @@ class AddUserTxItemActivity : BaseInjectedActivity(3) {
         }
         tf_start_time.editText?.setOnClickListener(TxItemClickListener(this, 1))
         btnSubmit.setOnClickListener { v: View? -> submitTransaction() }
+        btnSubmit.setOnClickListener(TxItemClickListener(this, 2)) // action 2 checks and saves; submitTransaction is the customer picker (action 7)
 
         rg_tx_type.setOnCheckedChangeListener { group: RadioGroup?, checkedId: Int ->
             val label = txTypeLabels[checkedId]

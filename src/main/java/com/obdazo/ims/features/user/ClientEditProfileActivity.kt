@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.imagepicker.CropImage as ImagePickerResult
 import app.navigation.AppUtils
 import app.ui.BaseInjectedActivity
+import app.ui.ClientEditProfileClickListener
 import app.ui3.setVisibleIf
 import app.ui3.showError
 import app.ui3.stringValue
@@ -74,7 +75,7 @@ class ClientEditProfileActivity : BaseInjectedActivity(17) {
         btnNext.setOnClickListener {
             // Relies on the null check below. When the extra is not a UserVo, onCreate finishes
             // and returns before the form is filled.
-            userViewModel.updateProfile(user!!).observe(this) { finish() }
+            ClientEditProfileClickListener(this, 1).onClick(it)
         }
 
         user = getExtraSerializable() as? UserVo

@@ -123,7 +123,7 @@ class DayBookActivity : BaseInjectedActivity(22) {
                 items.clear()
                 (result.data as? List<*>)?.filterNotNullTo(items)
                 if (!::historyAdapter.isInitialized) {
-                    historyAdapter = HistoryAdapter(items, app.ui.ActivityCallbackDispatcher(this, 2), false, gymName)
+                    historyAdapter = HistoryAdapter(items, app.ui.ActivityCallbackDispatcher(this, 0), false, gymName) // kind 0: the row taps (TxItemClickListener) take the day book as target
                     findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView).adapter = historyAdapter
                 }
                 historyAdapter.notifyDataSetChanged()

@@ -88,8 +88,8 @@ class EquipmentListActivity : BaseInjectedActivity(26) {
         findViewById<AppCompatTextView>(R.id.actionSubmit).let {
             it.visibleIf(submitEnabled)
             it.setOnClickListener {
-                // Every item goes with its availability; EquipmentObserver 0 takes the result.
-                val record = com.obdazo.ims.model.RestObject().apply { equipmentList = items }
+                // Every item (the adapter's full list) goes with its availability; EquipmentObserver 0 takes the result.
+                val record = com.obdazo.ims.model.RestObject().apply { equipmentList = adapter?.originalItems ?: items }
                 val result = androidx.lifecycle.MutableLiveData<Any?>()
                 app.util.FlowUtils.launch(app.util.FlowUtils.scopeOf(viewModel), null, app.ui.SubmitRecordLambda(viewModel, record, result), 3)
                 result.observe(this, app.ui.EquipmentObserver(this, 0))

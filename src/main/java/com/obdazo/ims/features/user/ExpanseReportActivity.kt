@@ -39,7 +39,7 @@ class ExpanseReportActivity : BaseInjectedActivity(28) {
     var menuItem: MenuItemVo? = null
     val viewModel by viewModels<ExpanseViewModel>()
     lateinit var retryLayout: RetryLayout
-    lateinit var adapter: HistoryAdapter
+    var adapter: HistoryAdapter? = null
     val expenses = ArrayList<ExpanseVo>()
 
     var selectedCategory: ExpanseCategoryVo? = null

@@ -191,12 +191,8 @@ class MyStaffActivity : GeneratedActivityBase(16) {
     }
 
     // (user) under the names other screens' listeners read.
-    /** The observer of [user]'s password reset: shows the server's message. */
-    fun observer(user: UserVo) = androidx.lifecycle.Observer<Any> { result ->
-        if (result !is app.api.ApiResult) return@Observer
-        handleResult(result)
-        if (result is app.api.Success) android.widget.Toast.makeText(this, result.message ?: "Password of ${user.name} has been reset", android.widget.Toast.LENGTH_LONG).show()
-    }
+    /** The observer of [user]'s password reset (CallbackDispatcher 12: "Password reset successfully for <name>"). */
+    fun observer(user: UserVo) = app.ui.CallbackDispatcher(12, this, user)
 
     /** The filter picked in the filter dialog (0 all, 1 active, 2 inactive). */
     var selectedCategory: Int get() = filterMode; set(value) { filterMode = value }

@@ -47,9 +47,7 @@ class UserDietPlanViewActivity : ActivityInjectBase(3) {
      */
     fun fetchDietPlan() {
         viewModel.getDietPlan(clientToken!!, dietPlan!!.token!!)
-            .observe(this@UserDietPlanViewActivity) { result ->
-
-            }
+            .observe(this@UserDietPlanViewActivity, app.ui.StateObserver(this@UserDietPlanViewActivity, 8))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -252,7 +252,16 @@ class UserViewModel @Inject constructor(
     fun uploadPaymentSnap(uri: Uri) = liveOf(repository.uploadPaymentSnap(uri))
 
     /** Uploads a measurement photo; the LiveData gets the stored file name. */
-    fun uploadMeasurementImage(uri: Uri) = dataOf<String?>(repository.uploadMeasurementPhoto(uri))
+    fun uploadMeasurementImage(uri: Uri): MutableLiveData<String?> {
+        // UploadUriLambda's success carries the whole response: the stored file name is its data (h10).
+        val data = MutableLiveData<String?>()
+        viewModelScope.launch {
+            repository.uploadMeasurementPhoto(uri).collect { v ->
+                if (v is app.api.Success) data.value = ((v.data as? com.obdazo.ims.model.NResponse<*>)?.data ?: v.data) as String?
+            }
+        }
+        return data
+    }
 
     /** Replaces the gym's logo. */
     fun uploadImage(uri: Uri) = liveOf(repository.uploadGymLogo(uri))
@@ -303,7 +312,19 @@ class UserViewModel @Inject constructor(
     fun champions() = dataOf<List<ChampionVo>>(repository.loadChampionTemplates())
 
     /** [count] chat messages with the client [clientToken], from [start]. */
-    fun loadPagedUser(clientToken: String, start: Int, count: Int) = liveOf(repository.loadChat(clientToken, start, count))
+    fun loadPagedUser(clientToken: String, start: Int, count: Int) = postedOf(repository.loadChat(clientToken, start, count))
+
+    /**
+     * As [liveOf], but each value is posted (as the first commit's view-model methods do), so none
+     * reaches an observer inside observe(): ChatActivity observes before its retry view exists.
+     */
+    private fun postedOf(flow: Flow<*>): MutableLiveData<Any> {
+        val data = MutableLiveData<Any>()
+        viewModelScope.launch {
+            flow.collect { value -> if (value != null) data.postValue(value) }
+        }
+        return data
+    }
 
     /** The clients the gym has chatted with. */
     fun loadUser() = liveOf(repository.loadChatUsers())

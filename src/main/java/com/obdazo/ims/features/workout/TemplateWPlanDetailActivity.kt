@@ -47,6 +47,8 @@ class TemplateWPlanDetailActivity : ActivityInjectBase(18) {
             setResult(RESULT_OK, intent.putExtra("obj", plan))
             finish()
         }
+        // Nothing opens this screen for a result; the button opens the copy-plan dialog (kind 6), which creates the gym's plan from the template.
+        findChildView<AppCompatTextView>(R.id.btnAction).setOnClickListener(app.ui.DispatchingClickListener(this, 6))
         val data = getExtraSerializable()
         var planData: WorkoutPlanDataVo? = null
         if (data is WorkoutPlanDataVo) {
@@ -91,6 +93,8 @@ class TemplateWPlanDetailActivity : ActivityInjectBase(18) {
                 retryLayout.hide()
             }
         }
+        // The plan's header and weeks are shown by the screen's StateObserver (kind 18), from the same request.
+        viewModel.dayDetailsResult.observe(this, app.ui.StateObserver(this, 18))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

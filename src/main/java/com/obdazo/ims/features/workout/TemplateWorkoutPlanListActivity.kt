@@ -49,6 +49,8 @@ class TemplateWorkoutPlanListActivity : ActivityInjectBase(19) {
                 retryLayout.hide()
             }
         }
+        // The list itself is shown by the screen's StateObserver (kind 19), from the same request.
+        viewModel.defaultWorkoutsResult.observe(this, app.ui.StateObserver(this, 19))
     }
 
     override fun onBackPressed() {

@@ -45,6 +45,7 @@ class WCategoryActivity : ActivityInjectBase(20) {
                 categories.addAll(result.data!!)
                 saveCategoriesToCache()
                 updateEmptyState()
+                findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView).adapter = app.workout.WCategoryAdapter(categories, app.workout.WCategoryHolder(this), canDeleteCategory, canAddCategory)
             }
         }
     }

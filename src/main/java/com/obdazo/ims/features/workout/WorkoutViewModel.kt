@@ -62,6 +62,7 @@ class WorkoutViewModel(val repository: DashboardRepository, @JvmField val workou
 
     fun loadDayDetails(planToken: String, day: String): MutableLiveData<StateResponse<Any>> {
         val result = MutableLiveData<StateResponse<Any>>()
+        dayDetailsResult = MediatorLiveData<Any?>().apply { addSource(result) { value = it.result } }
         viewModelScope.launch {
             result.postValue(StateResponse(repository.getClientTrainingSessions(planToken, day)))
         }
@@ -100,6 +101,7 @@ class WorkoutViewModel(val repository: DashboardRepository, @JvmField val workou
     /** Template workout plans: the list, or null when the request failed. */
     fun collectDefaultWorkouts(): LiveData<List<WorkoutPlanDataVo>?> {
         val result = MutableLiveData<Any?>()
+        defaultWorkoutsResult = result
         viewModelScope.launch { CollectDefaultWorkoutsLambda(this@WorkoutViewModel, result).invoke() }
         return payloadOf(result)
     }
@@ -199,6 +201,12 @@ class WorkoutViewModel(val repository: DashboardRepository, @JvmField val workou
     /** Saves changed days of a plan; the result arrives on the returned LiveData. */
     fun updateWeekPlan(plan: WorkoutPlanDataVo): MutableLiveData<Any> =
         MutableLiveData<Any>().also { updateWorkoutPlan(plan, it) }
+
+    /** The results (LoadingState, Success, ErrorResult) of the last [collectDefaultWorkouts], for the template list's StateObserver. */
+    var defaultWorkoutsResult: LiveData<Any?> = MutableLiveData()
+
+    /** The result of the last [loadDayDetails], as an ApiResult (for the template plan screen's StateObserver). */
+    var dayDetailsResult: LiveData<Any?> = MutableLiveData()
 
     /** Loads one day of a plan (= [loadDayDetails]). */
     fun loadDayPlan(planToken: String, day: String) = loadDayDetails(planToken, day)

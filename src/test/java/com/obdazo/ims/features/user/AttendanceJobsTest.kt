@@ -144,7 +144,7 @@ class AttendanceJobsTest {
         assertTrue(UiWait.hasText(rv, "Asha Rao") && UiWait.hasText(rv, "Vikram Singh"))
 
         a.findViewById<View>(R.id.txtValue2).performClick()
-        UiWait.until(what = "batch dialog") { DialogUi.items().size == 2 }
+        UiWait.until(what = "batch dialog") { ShadowDialog.getLatestDialog() != null && DialogUi.items().size == 2 }
         DialogUi.choose(DialogUi.items()[1])
         UiWait.until(what = "one row") { DialogUi.rows(rv).size == 1 }
         assertTrue(UiWait.hasText(rv, "Asha Rao"))
