@@ -89,7 +89,7 @@ class PrintAndDownloadTask private constructor(
     protected override fun doInBackground(vararg params: Any?): Any {
         return when (mode) {
             MODE_DOWNLOAD -> download(params as Array<String>)
-            else -> print(params as Array<PrintJob>)
+            else -> print(params.filterIsInstance<PrintJob>().toTypedArray())
         }
     }
 

@@ -13,6 +13,12 @@ abstract class BaseSubFragment : AddNewCxStep() {
     /** The payment modes offered for the received amount (loaded on first use). */
     val payModes = ArrayList<DDItemVo>()
 
+    /** The plan step's injected session is the add-customer screen's (set on attach). */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        if (this is CxSubPlanFragment) userSession = currentSession
+    }
+
     /** The session of the add-customer screen. */
     val currentSession: SessionManager get() = addNewCxActivity().userSession
 

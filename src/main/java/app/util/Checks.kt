@@ -19,7 +19,9 @@ object Checks {
     fun createViewModelFactory(activity: ComponentActivity): ViewModelProvider.Factory = ze.b0_2.t(activity)
 
     @JvmStatic
-    fun getFragmentFactory(fragment: Fragment): ViewModelProvider.Factory = ze.b0_2.t(fragment.requireActivity())
+    // The fragment's own saved state: two fragments of one activity (the offer editor's pages) each
+    // holding a UserViewModel would otherwise register the same key on the activity's registry (h7).
+    fun getFragmentFactory(fragment: Fragment): ViewModelProvider.Factory = ze.b0_2.v(fragment)
 
     /** The component itself serves every entry point. */
     @JvmStatic

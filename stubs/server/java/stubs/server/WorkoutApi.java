@@ -300,6 +300,8 @@ final class WorkoutApi {
             JsonObject plan = planByToken(r, r.q("planToken"));
             int day = r.qi("Day", 0);
             JsonObject v = view(r.db, plan, day > 0 ? String.valueOf(day) : "");
+            // one day's exercises, as the member's day screen reads them (h9)
+            if (day > 0) v.add("ExerciseList", v.get("ExercisePlanDetailList").deepCopy());
             MemberApi.orders(r.db, r.gymId(), J.i(c, "Id")).stream()
                     .filter(o -> MemberApi.active(o) && MemberApi.EXERCISE.equals(J.s(o, "PlanType")) && J.i(o, "PlanId") == J.i(plan, "Id"))
                     .max(J.byId()).ifPresent(o -> {

@@ -206,8 +206,8 @@ class DietDataVo : MParcelable {
     val name: String? get() = Title ?: PlanName
     /** Id of the plan the client ordered (matches [OrderVo.orderId]). */
     val orderId: Int? get() = Id
-    /** The plan's diet items. */
-    @get:JvmName("dietDetailListValue") val dietDetailList: ArrayList<DietItemVo>? get() = itemList
+    /** The plan's days, as the member's diet-plan screen lists them (the sent day list, else built from the items) (h9). */
+    @get:JvmName("dietDetailListValue") val dietDetailList: ArrayList<DietDayVo>? get() = daysList ?: itemList?.let { buildDayList() }
     /** The plan's diet items (= [itemList]). */
     val items: ArrayList<DietItemVo>? get() = itemList
 }
