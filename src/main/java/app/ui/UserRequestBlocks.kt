@@ -34,14 +34,8 @@ class UserLookupBlock(
         collector.emitUserRequest { repository.apiService.getClientDetailsByMobile(null, phone) }
 }
 
-/** Loads the signed-in member's profile, which carries the account's status. */
-class MemberStatusBlock(
-    private val repository: DashboardRepository,
-    continuation: Continuation<*>?
-) : suspend (FlowCollector<Any?>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Any?>) =
-        collector.emitUserRequest { repository.apiService.getGymAdminUsersProfile() }
-}
+/** Loads the signed-in member's profile, which carries the account's status: the same request as [UserDetailFlowBlock]. */
+typealias MemberStatusBlock = UserDetailFlowBlock
 
 /** Loads the subscriptions that have expired up to today. */
 class UserExpiryFlowBlock(
