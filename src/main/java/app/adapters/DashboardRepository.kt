@@ -15,6 +15,7 @@ import app.api.ApiResult
 import com.obdazo.ims.model.RequestVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.flow.map
 import app.workout.collectExercisePlanDetail
 import app.workout.collectTitleRequest
 import app.api.LoadingState
@@ -430,7 +431,7 @@ class DashboardRepository constructor(
 
     /** Uploads a coach's photo (FetchUriLambda). */
     fun uploadCoachPhoto(uri: Uri): Flow<ApiResult> =
-        flow<ApiResult> { FetchUriLambda(this@DashboardRepository, uri) }.flowOn(Dispatchers.IO)
+        flow<ApiResult> { FetchUriLambda(this@DashboardRepository, uri) }.flowOn(Dispatchers.IO).uploadedName()
 
     /** Saves a coach (coachRequestCoroutine). */
     fun saveCoachFlow(coach: com.obdazo.ims.model.CoachVo): Flow<ApiResult> =
@@ -465,7 +466,7 @@ class DashboardRepository constructor(
 
     /** Uploads an expense bill image (UploadDocumentLambda). */
     fun uploadExpenseBill(uri: Uri): Flow<ApiResult> =
-        flow<ApiResult> { app.ui.UploadDocumentLambda(this@DashboardRepository, uri).invoke(this) }.flowOn(Dispatchers.IO)
+        flow<ApiResult> { app.ui.UploadDocumentLambda(this@DashboardRepository, uri).invoke(this) }.flowOn(Dispatchers.IO).uploadedName()
 
     /** Saves an expense (submitExpense). */
     fun saveExpense(expense: com.obdazo.ims.model.ExpanseVo): Flow<Any?> =
@@ -484,10 +485,14 @@ class DashboardRepository constructor(
         flow<Any> { app.ui.ChatSendFlowLambda(this@DashboardRepository).invoke(this) }.flowOn(Dispatchers.IO)
 
     /** Uploads a staff user's photo (uploadUri). */
-    fun uploadStaffPhoto(uri: Uri): Flow<Any?> = flow(app.ui.uploadUri(this, uri)).flowOn(Dispatchers.IO)
+    fun uploadStaffPhoto(uri: Uri): Flow<Any?> = flow(app.ui.uploadUri(this, uri)).flowOn(Dispatchers.IO).uploadedName()
 
     /** Uploads a payment screenshot (UploadUriFlow). */
-    fun uploadPaymentSnap(uri: Uri): Flow<ApiResult> = app.ui.UploadUriFlow(this, uri).flowOn(Dispatchers.IO)
+    fun uploadPaymentSnap(uri: Uri): Flow<ApiResult> = app.ui.UploadUriFlow(this, uri).flowOn(Dispatchers.IO).uploadedName()
+
+    /** The upload lambdas' success carries the whole response; the screens read its data, the stored file name. */
+    private fun Flow<*>.uploadedName(): Flow<ApiResult> =
+        map { v -> (v as? app.api.Success)?.let { ok -> (ok.data as? com.obdazo.ims.model.NResponse<*>)?.let { app.api.Success(it.data, it.message) } } ?: v as ApiResult }
 
     /** Uploads a measurement photo (UploadUriLambda). */
     fun uploadMeasurementPhoto(uri: Uri): Flow<ApiResult> =

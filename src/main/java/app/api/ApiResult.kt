@@ -15,10 +15,10 @@ open class ApiResult {
 }
 
 /** A successful response; data is the response's payload, message its Message. */
-class Success(val data: Any?, val message: String = "") : ApiResult()
+open class Success(open val data: Any?, val message: String = "") : ApiResult()
 
 /** A failed request; message() is what the screens show. */
-class ErrorResult(val exception: Exception) : ApiResult() {
+open class ErrorResult(val exception: Exception) : ApiResult() {
     fun message(): String = exception.localizedMessage ?: ""
     val message: String get() = message()
 }

@@ -148,7 +148,8 @@ class ActivityResultHandler(private val host: Any, private val kind: Int) :
                 activity.handleResult(result)
                 if (result is Success) {
                     activity.showToast("Plan saved")
-                    activity.setResult(Activity.RESULT_OK, activity.intent)
+                    // The saved plan, at the list index the form was opened with.
+                    activity.setResult(Activity.RESULT_OK, Intent(activity.intent).putExtra("extra", result.data as? java.io.Serializable))
                     activity.finish()
                 }
             }

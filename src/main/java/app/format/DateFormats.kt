@@ -4,5 +4,5 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** The time format of the alert time fields, e.g. "07:30 PM". */
-val alertDateTimeFormat: DateFormat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
+/** The date-and-time format of the alert time fields, as AppUtils.dateTimeFormat reads it, e.g. "15-Dec-2026 07:30 PM". */
+val alertDateTimeFormat: DateFormat = SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.ENGLISH)

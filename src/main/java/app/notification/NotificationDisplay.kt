@@ -29,7 +29,8 @@ fun ResponseMapper.showNotification(context: Context, msg: NotificationItem, bit
     val intent = Intent(context, MainActivity::class.java)
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         .putExtra("data", msg)
-    val requestCode = msg.id ?: msg.time.toInt()
+    // A chat message is keyed by its member's id: the chat screen cancels that id when it opens.
+    val requestCode = (if (msg.type == "CHAT_MESSAGE") msg.parseChat()?.clientId else null) ?: msg.id ?: msg.time.toInt()
     val pending = PendingIntent.getActivity(
         context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )

@@ -9,9 +9,13 @@ import app.ui.ChatActivityRef
  */
 class ChatUnreadCache {
     companion object {
-        /** The open conversation screen, or null. */
+        /** The open conversation screen, or null. Opening one has read its member's messages. */
         @JvmStatic
         var instance: ChatActivityRef? = null
+            set(value) {
+                field = value
+                value?.activity?.currentUser?.id?.let { put(it, 0, "") }
+            }
 
         /** (user id, date of the last message read) of a conversation just left. */
         @JvmStatic
@@ -22,6 +26,11 @@ class ChatUnreadCache {
 
         /** The total of unread messages, posted on every change. */
         private val unreadTotalLive = MutableLiveData(0)
+
+        private fun put(userId: Int, count: Int, lastDate: String) {
+            if (count > 0) unreadMessages[userId.toString()] = "$count:$lastDate" else unreadMessages.remove(userId.toString())
+            postTotal()
+        }
 
         private fun postTotal() {
             unreadTotalLive.postValue(unreadMessages.values.sumOf { it.substringBefore(':').toIntOrNull() ?: 0 })
@@ -35,10 +44,7 @@ class ChatUnreadCache {
     val unreadCountLive: androidx.lifecycle.LiveData<Int> get() = unreadTotalLive
 
     /** Records [count] unread messages from [userId], the newest sent at [lastDate]. */
-    fun setUnread(userId: Int, count: Int, lastDate: String) {
-        if (count > 0) unreadMessages[userId.toString()] = "$count:$lastDate" else unreadMessages.remove(userId.toString())
-        postTotal()
-    }
+    fun setUnread(userId: Int, count: Int, lastDate: String) = put(userId, count, lastDate)
 
     /** The conversation with [userId] has been read. */
     fun markRead(userId: Int) = setUnread(userId, 0, "")

@@ -45,7 +45,7 @@ class ProfileTabTest {
         val root = tab.requireView()
         assertEquals(owner.name, text(root, R.id.txtName))
         assertEquals("Super Admin", text(root, R.id.txtGymName))
-        assertTrue(text(root, R.id.app_version).startsWith("Version "))
+        assertEquals("Version 1.0 Build 1", text(root, R.id.app_version))
         // The owner may see every gated row and the permission manager.
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.tvBilling).visibility)
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.tvPermissionManager).visibility)

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import stubs.server.CdnStandIn
 import stubs.server.GymStubServer
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -45,6 +46,8 @@ class StartScenario {
         val server = Screens.server()
         println("start: stand-in backend at ${server.baseUrl()}")
         val ctx = RuntimeEnvironment.getApplication()
+        // the app's file hosts can't be reached here: its pictures and files come from the stand-in
+        CdnStandIn.install(ctx)
         var intent: Intent? = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
             ?: error("no LAUNCHER activity in the manifest")
         var n = 0

@@ -59,6 +59,17 @@ object UiWait {
         ShadowLooper.idleMainLooper()
     }
 
+    /**
+     * Types [query] into the screen's search box and waits until [list] shows [count] rows; with
+     * none, the screen's no-record view shows.
+     */
+    fun search(screen: android.app.Activity, list: RecyclerView, query: String, count: Int) {
+        screen.findViewById<TextView>(com.gymindia.partner.R.id.etSearchBox).text = query
+        until(what = "$count row(s) for '$query'") {
+            rows(list).size == count && (screen.findViewById<View>(com.gymindia.partner.R.id.txtNoRecord).visibility == View.VISIBLE) == (count == 0)
+        }
+    }
+
     /** Lays a list out on a tall screen and returns its row views. */
     fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

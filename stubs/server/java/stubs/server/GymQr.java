@@ -30,17 +30,34 @@ final class GymQr {
 
     static byte[] png(String text) {
         BufferedImage img = qr(text, 300);
-        if (img == null) {
-            img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, 300, 300);
-            g.setColor(Color.BLACK);
-            g.drawRect(10, 10, 279, 279);
-            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
-            g.drawString(text, 30, 160);
-            g.dispose();
-        }
+        return img == null ? card(text) : write(img);
+    }
+
+    /** A seeded post's picture (the stand-in has no photos): a plain blue-grey picture. */
+    static byte[] picture(String name) {
+        BufferedImage img = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x607D8B));
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        return write(img);
+    }
+
+    /** A card with [text] on white in a frame. */
+    static byte[] card(String text) {
+        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 300, 300);
+        g.setColor(Color.BLACK);
+        g.drawRect(10, 10, 279, 279);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+        g.drawString(text, 30, 160);
+        g.dispose();
+        return write(img);
+    }
+
+    private static byte[] write(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);

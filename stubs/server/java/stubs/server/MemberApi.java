@@ -16,7 +16,7 @@ import static stubs.server.Req.fail;
 /**
  * Members (clients), batches, subscription (base) plans, client orders, payments/refunds and discount
  * offers. Balance of a member = payments received - refunds - totals of approved, uncancelled orders
- * (negative = due, positive = advance).
+ * - charges of cancelled orders (negative = due, positive = advance).
  */
 final class MemberApi {
     static final Set<String> CLIENT_SKIP = Set.of("Password", "OldPassword", "DeviceSessionId", "GymDetail", "MenuList", "PrtLastOrder",
@@ -44,7 +44,7 @@ final class MemberApi {
 
     static double balance(Store db, int gymId, int clientId) {
         double b = 0;
-        for (JsonObject o : orders(db, gymId, clientId)) if (active(o)) b -= J.d(o, "Total");
+        for (JsonObject o : orders(db, gymId, clientId)) b -= active(o) ? J.d(o, "Total") : J.d(o, "CancelCharge");
         for (JsonObject t : db.all("txns", t -> J.i(t, "GymId") == gymId && J.i(t, "ClientId") == clientId))
             b += "REFUND".equals(J.s(t, "TransactionType")) ? -J.d(t, "Amount") : J.d(t, "Amount");
         return b;
@@ -427,6 +427,8 @@ final class MemberApi {
             o.addProperty("IsCancel", true);
             o.addProperty("CancelDateString", J.todayS());
             J.put(o, "CancelRemark", r.b("CancelRemark"));
+            // the app sends the cancellation charge as the order's PaidAmount
+            o.addProperty("CancelCharge", J.b(o, "IsApprove") ? J.d(r.body, "PaidAmount") : 0);
             r.audit("Cancel", "Order", J.s(o, "PlanName") + " for " + J.s(o, "CustName"));
             r.msg = "Order cancelled";
             return o;

@@ -21,6 +21,8 @@ final class SocialApi {
         s.on("GetFeeds", r -> {
             List<JsonObject> feeds = r.db.seedList("feeds");
             for (JsonObject f : feeds) {
+                // the post's pictures are served from the stored files
+                if (f.has("FeedImageList")) f.getAsJsonArray("FeedImageList").forEach(n -> r.db.files.computeIfAbsent(n.getAsString(), GymQr::picture));
                 f.addProperty("CommentCount", commentCount(r.db, J.i(f, "Id")));
                 f.addProperty("TotalRecord", feeds.size());
             }

@@ -302,6 +302,8 @@ final class WorkoutApi {
             JsonObject v = view(r.db, plan, day > 0 ? String.valueOf(day) : "");
             // one day's exercises, as the member's day screen reads them (h9)
             if (day > 0) v.add("ExerciseList", v.get("ExercisePlanDetailList").deepCopy());
+            // the whole plan: one entry per day with its counts, as the member's plan screen reads it
+            else v.add("ExercisePlanDetailList", v.get("ExercisePlanDaySummaryList").deepCopy());
             MemberApi.orders(r.db, r.gymId(), J.i(c, "Id")).stream()
                     .filter(o -> MemberApi.active(o) && MemberApi.EXERCISE.equals(J.s(o, "PlanType")) && J.i(o, "PlanId") == J.i(plan, "Id"))
                     .max(J.byId()).ifPresent(o -> {

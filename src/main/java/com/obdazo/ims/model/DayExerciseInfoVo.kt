@@ -149,8 +149,8 @@ class DayExerciseInfoVo : MParcelable, Cloneable {
     @get:JvmName("isActiveValue") @set:JvmName("isActiveValue")
     var isActive: Boolean get() = active; set(value) { active = value }
     @get:JvmName("totalExerciseCountValue") val totalExerciseCount: Int get() = getTotalExerciseCount()
-    /** The plan's days, carried to the day's exercise screen (not sent). */
-    var details: ArrayList<DayExerciseInfoVo>? = null
+    /** The day's exercises, carried to the day's exercise screen. */
+    var details: ArrayList<ExerciseVo>? get() = exerciseList; set(value) { exerciseList = value }
     /** The plan's name, carried to the day's exercise screen (not sent). */
     var planName: String? = null
 }

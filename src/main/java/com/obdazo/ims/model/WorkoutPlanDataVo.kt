@@ -271,8 +271,8 @@ class WorkoutPlanDataVo : MParcelable, Cloneable {
     val name: String? get() = Title ?: PlanName
     /** Id of the plan the client ordered (matches [OrderVo.orderId]). */
     val orderId: Int? get() = Id
-    /** The plan's days with their exercises. */
-    val details: ArrayList<DayExerciseInfoVo>? get() = ExercisePlanDetailList
+    /** The exercises of the loaded day (its detail rows), as the day's exercise screens read them. */
+    val details: ArrayList<ExerciseVo> get() = copyDetailList()
     /** The plan has just been allotted to the client: it is current, not expired. */
     fun markAllotted() { IsExpired = false }
 }

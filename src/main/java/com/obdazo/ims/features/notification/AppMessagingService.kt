@@ -1,14 +1,18 @@
 package com.obdazo.ims.features.notification
 
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import app.mapper.ResponseMapper
 import app.notification.LoadImageLambda
 import app.notification.NotificationItem
 import app.notification.showNotification
+import app.session.ChatUnreadCache
 import app.viewmodel.di.ActivityScopedImpl
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.gymindia.partner.R
 import com.obdazo.ims.GymApp
+import com.obdazo.ims.model.ChatVo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -38,11 +42,33 @@ class AppMessagingService : FirebaseMessagingService() {
         scope.launch {
             // Stored first, so the posted notification carries its row id.
             repository.sync(item, MutableLiveData())
+            // A chat message goes to its open conversation instead of the status bar.
+            if (item.type == "CHAT_MESSAGE" && item.parseChat()?.let { handOn(it) } == true) return@launch
             if (item.isMedia) {
                 LoadImageLambda(this@AppMessagingService, item).invoke(this)
             } else {
                 ResponseMapper.showNotification(this@AppMessagingService, item)
             }
         }
+    }
+
+    /**
+     * A chat message goes to the conversation that is open with its member (ChatUnreadCache.instance);
+     * otherwise it counts as unread for that member. True when the open conversation took it.
+     */
+    private fun handOn(chat: ChatVo): Boolean {
+        val open = ChatUnreadCache.instance?.activity
+        if (open != null && !open.isDestroyed && open.currentUser?.id == chat.clientId) {
+            open.messages.add(chat)
+            open.chatAdapter.notifyItemInserted(open.messages.size - 1)
+            open.retryView.showContent()
+            open.findViewById<RecyclerView>(R.id.recycleView)?.scrollToPosition(open.messages.size - 1)
+            if (open.isInForeground) open.notificationSound.start()
+            return true
+        }
+        val hub = ActivityScopedImpl.provideChatHub((application as GymApp).getComponent() as ActivityScopedImpl)
+        val count = hub.getUnreadMap()[chat.clientId.toString()]?.substringBefore(':')?.toIntOrNull() ?: 0
+        hub.setUnread(chat.clientId, count + 1, chat.dateString.orEmpty())
+        return false
     }
 }

@@ -51,9 +51,19 @@ class SendNotificationActivity : SwitchingProvider(13) {
             }
         }
         findViewById<AppCompatTextView>(R.id.txtSendLabel).setOnClickListener {
-            // If any batch is checked, the list narrows to those batches; otherwise it goes back
-            // to everyone.
-            filterRecipients(if (selectionItems.any { item -> item.third }) 1 else 0)
+            // The user ticks the gym's batches (MultiChoiceToggleListener); OK applies them.
+            androidx.appcompat.app.AlertDialog.Builder(this).setTitle(R.string.h15_batches)
+                .setMultiChoiceItems(selectionItems.map { it.second }.toTypedArray(), selectionItems.map { it.third }.toBooleanArray(),
+                    app.notification.MultiChoiceToggleListener(this))
+                .setPositiveButton(android.R.string.ok) { _, _ ->
+                    // If any batch is checked, the list narrows to those batches; otherwise it goes back
+                    // to everyone.
+                    filterRecipients(if (selectionItems.any { item -> item.third }) 1 else 0)
+                }.show()
+        }
+        viewModel.getGroupBatches().observe(this) { result ->
+            if (result is app.api.Success) selectionItems.replaceContents((result.data as? List<*>).orEmpty()
+                .filterIsInstance<com.obdazo.ims.model.BatchVo>().map { Triple(it.id ?: 0, it.displayName.orEmpty(), false) })
         }
         findViewById<RecyclerView>(R.id.recycleView).also {
             it.adapter = RecipientAdapter(recipients)

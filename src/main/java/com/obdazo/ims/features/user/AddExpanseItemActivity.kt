@@ -88,6 +88,8 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
 
                         }
                         Status.SUCCESS -> {
+                            // the bill is saved with the expense
+                            expanseVo.image = resource.data?.imagePath
                             if (resource.data?.imagePath.isNullOrEmpty()) {
                                 findViewById<AppCompatTextView>(R.id.txtPaymentSnap).text = ""
                             } else {

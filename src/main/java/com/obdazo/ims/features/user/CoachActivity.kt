@@ -81,6 +81,7 @@ class CoachActivity : BaseInjectedActivity(18) {
                 actionClearSearch.setVisibleIf(!s.isNullOrEmpty())
             }
         })
+        etSearchBox.addTextChangedListener(app.diet.SearchTextListener(this, 8))
         // In wizard mode the add flow opens at once. Done reports completion and unregisters the
         // "partner_id" listener before closing.
         if (isWizard) {

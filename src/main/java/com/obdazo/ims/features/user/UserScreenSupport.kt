@@ -127,7 +127,8 @@ class StatusResource<out T>(val status: com.obdazo.ims.model.Status, val data: T
         /** Maps a request result; [toData] turns a successful response's data into [data]. */
         fun <T> of(result: Any?, toData: (Any?) -> T?): StatusResource<T> = when (result) {
             is app.api.Success -> StatusResource(com.obdazo.ims.model.Status.SUCCESS, toData(result.data), null)
-            is ErrorResult -> StatusResource(com.obdazo.ims.model.Status.ERROR, null, result.exception)
+            // The screens show error.message: the server's message (NetworkException keeps it as the localized one).
+            is ErrorResult -> StatusResource(com.obdazo.ims.model.Status.ERROR, null, Exception(result.message(), result.exception))
             else -> StatusResource(com.obdazo.ims.model.Status.LOADING, null, null)
         }
     }

@@ -8,7 +8,8 @@ import app.api.Success
  * The final outcome of one WorkoutViewModel request, as its screens read it: the payload of a
  * Success, or the message of an ErrorResult. The result itself stays available as [result].
  */
-class StateResponse<T>(val result: Any?) {
+interface StateResponse<T> {
+    val result: Any?
 
     /** The payload of a successful request; null when the request failed. */
     @Suppress("UNCHECKED_CAST")
@@ -28,3 +29,22 @@ class StateResponse<T>(val result: Any?) {
         fun isFinal(result: Any?): Boolean = result !is ApiResult || result is Success || result is ErrorResult
     }
 }
+
+/**
+ * Wraps [result]. A Success or ErrorResult stays one, so that the observers that read the same
+ * request as an ApiResult (CallbackDispatcher) see it as such.
+ */
+fun <T> StateResponse(result: Any?): StateResponse<T> = when (result) {
+    is Success -> SuccessState(result)
+    is ErrorResult -> ErrorState(result)
+    else -> OtherState(result)
+}
+
+private class SuccessState<T>(override val result: Success) : Success(result.data, result.message), StateResponse<T> {
+    @Suppress("UNCHECKED_CAST")
+    override val data: T? get() = result.data as T?
+}
+
+private class ErrorState<T>(override val result: ErrorResult) : ErrorResult(result.exception), StateResponse<T>
+
+private class OtherState<T>(override val result: Any?) : StateResponse<T>

@@ -12,6 +12,7 @@ import app.start.UiWait
 import com.flipkart.youtubeview.YouTubePlayerView
 import com.gymindia.partner.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.server.CdnStandIn
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -97,8 +99,13 @@ class FeedJobsTest {
     }
 
     @Test
-    fun f3_shareTextPostAndVideo() {
+    fun f3_shareImagePostTextPostAndVideo() {
+        // the post's picture comes from the app's file host: here its stand-in
+        CdnStandIn.install(RuntimeEnvironment.getApplication())
         val (_, rv) = feed()
+        row(rv, 0).findViewById<View>(R.id.share).performClick()
+        val picture = Screens.nextStarted(20_000)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertNotNull(picture.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
         row(rv, 2).findViewById<View>(R.id.share).performClick()
         val chooser = Screens.nextStarted(2000)!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

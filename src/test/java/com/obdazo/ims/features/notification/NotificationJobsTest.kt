@@ -2,6 +2,7 @@ package com.obdazo.ims.features.notification
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -21,6 +22,7 @@ import com.obdazo.ims.features.dashboard.MainActivity
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.CdnStandIn
 
 /** Push messages (N1), the unread-alert pop-up (N2), the notification list (N3), sending to members (N4). */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +71,23 @@ class NotificationJobsTest {
         val tap = shadowOf(nm.allNotifications.single().contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         assertEquals(row.id, (tap.getSerializableExtra("data") as NotificationItem).id)
+    }
+
+    @Test
+    fun n1_mediaPushShowsItsPicture() {
+        // the picture comes from the app's file host: here its stand-in, serving a post's picture the backend holds
+        CdnStandIn.install(app)
+        TestSession.call("GetFeeds?PageNo=1&PageSize=20", null, TestSession.loggedIn().deviceSessionId)
+        val service = Robolectric.buildService(AppMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("title", "New floor"); putString("type", "MEDIA_IMAGE")
+            putString("body", "https://files.feedhost.example/DataContainer/app/Feeds/training-floor.jpg")
+        }))
+        val nm = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        UiWait.until(20_000, "posted picture") { nm.allNotifications.isNotEmpty() }
+        val posted = shadowOf(nm.allNotifications.single())
+        assertEquals("New floor", posted.contentTitle.toString())
+        assertNotNull(posted.bigPicture)
     }
 
     @Test
@@ -114,9 +134,22 @@ class NotificationJobsTest {
         TestSession.call("ClientJoinGymRequest", JsonObject().apply {
             addProperty("GymCode", code); addProperty("Name", "Ravi Kumar"); addProperty("Mobile", "9811100001"); addProperty("DeviceToken", "ravi-phone")
         })
+        val morning = TestSession.call("SaveGymBatch", JsonObject().apply { addProperty("BatchName", "Morning") }, user.deviceSessionId).getAsJsonObject("Data")
+        TestSession.call("ClientRegistrationByGymV2", JsonObject().apply {
+            addProperty("Name", "Asha Rao"); addProperty("Mobile", "9811100002"); addProperty("GymBatchId", morning.get("Id").asInt); addProperty("DeviceToken", "asha-phone")
+        }, user.deviceSessionId)
         val a = Robolectric.buildActivity(SendNotificationActivity::class.java).setup().get()
         val rv = a.findViewById<RecyclerView>(R.id.recycleView)
-        UiWait.until(what = "recipients") { rv.adapter?.itemCount == 1 }
+        UiWait.until(what = "recipients") { rv.adapter?.itemCount == 2 }
+        // the gym's batches filter the recipients
+        a.findViewById<View>(R.id.txtSendLabel).performClick()
+        val batches = UiWait.dialogWith("Filter by batch") as AlertDialog
+        assertEquals(listOf("Morning Batch"), UiWait.listItems(batches))
+        batches.listView.performItemClick(batches.listView.adapter.getView(0, null, batches.listView), 0, 0)
+        batches.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        UiWait.until(what = "the batch's members") { rv.adapter?.itemCount == 1 }
+        assertEquals("1 selected", a.findViewById<TextView>(R.id.txtSendLabel).text.toString())
+        assertTrue(UiWait.rows(rv).any { UiWait.hasText(it, "Asha Rao") })
         // nothing typed: the backend refuses and the error is shown
         a.findViewById<View>(R.id.btn_send).performClick()
         UiWait.until(what = "error") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Enter a message" }

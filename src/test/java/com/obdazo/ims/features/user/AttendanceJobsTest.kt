@@ -1,6 +1,8 @@
 package com.obdazo.ims.features.user
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +15,8 @@ import app.start.Screens
 import app.start.TestSession
 import app.start.UiWait
 import com.applandeo.materialcalendarview.CalendarView
+import com.google.android.material.button.MaterialButtonToggleGroup
+import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.gymindia.partner.R
@@ -73,11 +77,29 @@ class AttendanceJobsTest {
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         assertEquals("Ravi Kumar", add.findViewById<AppTextInputLayout>(R.id.tf_user).editText!!.text.toString())
 
+        // the date (yesterday), then the time (07:15)
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
+        val dateField = add.findViewById<AppTextInputLayout>(R.id.tf_date).editText!!
+        dateField.performClick()
+        val datePicker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        datePicker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH))
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        UiWait.until(what = "time picker") { add.supportFragmentManager.findFragmentByTag("t00")?.view != null }
+        val timePicker = add.supportFragmentManager.findFragmentByTag("t00") as MaterialTimePicker
+        timePicker.requireView().findViewById<MaterialButtonToggleGroup>(com.google.android.material.R.id.material_clock_period_toggle)
+            .check(com.google.android.material.R.id.material_clock_period_am_button)
+        timePicker.hour = 7; timePicker.minute = 15
+        timePicker.requireView().findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
+        val picked = AppUtils.dateFormat.format(yesterday.time) + " 07:15 AM"
+        assertEquals(picked, dateField.text.toString())
+
         add.findViewById<View>(R.id.btnSubmit).performClick()
         UiWait.until(what = "saved and closed") { add.isFinishing }
-        val saved = attendance("", today, today)
+        val day = AppUtils.dateFormat.format(yesterday.time)
+        val saved = attendance("", day, day)
         assertEquals(1, saved.size())
         assertEquals("Ravi Kumar", saved[0].asJsonObject.get("Name").asString)
+        assertTrue(saved.toString(), saved.toString().contains(picked))
     }
 
     @Test
@@ -142,6 +164,9 @@ class AttendanceJobsTest {
         val rv = a.findViewById<RecyclerView>(R.id.recycleView)
         UiWait.until(what = "two rows") { DialogUi.rows(rv).size == 2 }
         assertTrue(UiWait.hasText(rv, "Asha Rao") && UiWait.hasText(rv, "Vikram Singh"))
+        UiWait.search(a, rv, "Zed", 0)
+        UiWait.search(a, rv, "Vikram", 1)
+        UiWait.search(a, rv, "", 2)
 
         a.findViewById<View>(R.id.txtValue2).performClick()
         UiWait.until(what = "batch dialog") { ShadowDialog.getLatestDialog() != null && DialogUi.items().size == 2 }

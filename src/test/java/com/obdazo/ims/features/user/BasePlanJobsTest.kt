@@ -127,6 +127,9 @@ class BasePlanJobsTest {
         assertEquals(1, saved.size())
         assertEquals(plan.get("Token").asString, saved[0].asJsonObject.get("Token").asString)
         assertEquals(1800.0, saved[0].asJsonObject.get("Price").asDouble, 0.01)
+        // back on the list, the row shows the saved plan
+        shadowOf(list).receiveResult(intent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        UiWait.until(what = "edited row") { rowsOf(list).size == 1 && UiWait.hasText(rowsOf(list)[0], "1800") }
     }
 
     @Test

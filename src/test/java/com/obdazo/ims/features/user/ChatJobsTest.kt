@@ -1,24 +1,33 @@
 package com.obdazo.ims.features.user
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import app.start.Screens
 import app.start.TestSession
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.gymindia.partner.R
+import com.obdazo.ims.features.dashboard.MainActivity
+import com.obdazo.ims.features.notification.AppMessagingService
 import com.obdazo.ims.features.user.SettingsKit.click
 import com.obdazo.ims.features.user.SettingsKit.start
 import com.obdazo.ims.features.user.SettingsKit.text
 import com.obdazo.ims.features.user.SettingsKit.waitUntil
 import com.obdazo.ims.model.UserVo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -71,6 +80,8 @@ class ChatJobsTest {
         assertEquals("Chat History", text(a, R.id.tvTitle))
         val list = a.findViewById<RecyclerView>(R.id.recycleView)
         waitUntil("the chat list") { (list.adapter?.itemCount ?: 0) == 2 }
+        // each member is one row of its own height: both show on the screen
+        assertEquals(2, app.start.UiWait.rows(list).size)
         val rows = rows(list)
         assertTrue(SettingsKit.allText(rows[0]).contains("Karan Mehta"))
         rows[1].performClick()
@@ -108,6 +119,43 @@ class ChatJobsTest {
         val history = TestSession.call("GetChatByGymUser?ClientToken=${c.get("Token").asString}&RecordId=0&PageSize=100", null, owner.deviceSessionId)
             .getAsJsonArray("Data")
         assertEquals(listOf("Welcome to Iron Gym", "See you at 6 pm"), history.map { it.asJsonObject.get("Text").asString })
+    }
+
+    /**
+     * N127, N126: a member's message pushed while their chat is open shows in it; one from another
+     * member counts as unread (the main screen's badge) and is posted under that member's id until
+     * their chat opens.
+     */
+    @Test
+    fun pushedMessagesGoToTheOpenChatOrCountAsUnread() {
+        member("Priya Shah", true)
+        member("Karan Mehta", true)
+        val priya = chatUser("Priya Shah")
+        val karan = chatUser("Karan Mehta")
+        val a = start(ChatActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("extra", priya))
+        waitUntil("the history") { a.messages.size == 1 }
+        val service = Robolectric.buildService(AppMessagingService::class.java).create().get()
+        fun push(from: UserVo, text: String) = service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("title", from.name); putString("body", text); putString("type", "CHAT_MESSAGE")
+            putString("extra", JsonObject().apply {
+                addProperty("ClientId", from.id); addProperty("ClientName", from.name); addProperty("ClientToken", from.token)
+                addProperty("Text", text); addProperty("DateString", "16-Dec-2026 10:00 AM")
+            }.toString())
+        }))
+        push(priya, "On my way")
+        waitUntil("the message in the open chat") { a.messages.size == 2 && a.messages.last().text == "On my way" }
+
+        push(karan, "Is the gym open?")
+        val nm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitUntil("posted under Karan's id") { nm.getNotification(karan.id!!) != null }
+        assertEquals(1, nm.allNotifications.size)
+        val main = start(MainActivity::class.java)
+        waitUntil("the chat badge") { main.findViewById<TextView>(R.id.unreadCount).let { it.visibility == View.VISIBLE && it.text == "1" } }
+
+        val k = start(ChatActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("extra", karan))
+        waitUntil("Karan's chat") { k.messages.isNotEmpty() }
+        assertNull(nm.getNotification(karan.id!!))
+        waitUntil("the badge cleared") { main.findViewById<TextView>(R.id.unreadCount).visibility != View.VISIBLE }
     }
 
     @Test

@@ -28,6 +28,8 @@ class CoachChampionJobsTest {
     @Before
     fun setUp() {
         Screens.server()
+        // a coach saved by an earlier test would make the next list load twice
+        CoachActivity.refreshNeeded = false
         sid = TestSession.loggedIn().DeviceSessionId!!
     }
 
@@ -50,6 +52,8 @@ class CoachChampionJobsTest {
         val a = open(CoachActivity::class.java)
         UiWait.until(what = "coach row") { rowsOf(a).size == 1 }
         assertTrue(UiWait.texts(rowsOf(a)[0]).toString(), UiWait.hasText(rowsOf(a)[0], "Amit Rao") && UiWait.hasText(rowsOf(a)[0], "Strength"))
+        UiWait.search(a, a.findViewById(R.id.recycleView), "Zed", 0)
+        UiWait.search(a, a.findViewById(R.id.recycleView), "Amit", 1)
         rowsOf(a)[0].performClick()
         val intent = Screens.nextStarted(2_000)!!
         assertEquals(AddCoachActivity::class.java.name, intent.component!!.className)
@@ -65,15 +69,23 @@ class CoachChampionJobsTest {
     }
 
     @Test
-    fun d46_newCoachNeedsPhotoAndName() {
+    fun d46_newCoachNeedsPhotoAndNameAndIsSavedWithTheUploadedPhoto() {
         val add = open(AddCoachActivity::class.java)
         add.findViewById<View>(R.id.btn_submit).performClick()
         assertEquals("Upload coach photo", ShadowToast.getTextOfLatestToast())
-        add.imageName = "picked.jpg"
+        // the photo: picked and cropped, then uploaded; the coach keeps the stored file's name
+        DialogUi.pickPhoto(add, add.findViewById(R.id.userImageView))
+        UiWait.until(what = "photo uploaded") { !add.imageName.isNullOrEmpty() }
         add.findViewById<View>(R.id.btn_submit).performClick()
         assertEquals("Enter valid name", field(add, R.id.tf_name).error)
         UiWait.settle(200)
         assertEquals(0, list("GetCoachList").size())
+        field(add, R.id.tf_name).editText!!.setText("Amit Rao")
+        field(add, R.id.tf_speciality).editText!!.setText("Strength")
+        field(add, R.id.tf_desc).editText!!.setText("10 years")
+        add.findViewById<View>(R.id.btn_submit).performClick()
+        UiWait.until(what = "saved") { list("GetCoachList").size() == 1 }
+        assertEquals(add.imageName, list("GetCoachList")[0].asJsonObject.get("Image").asString)
     }
 
     @Test
@@ -96,6 +108,8 @@ class CoachChampionJobsTest {
         val a = open(ChampionActivity::class.java)
         UiWait.until(what = "champion row") { rowsOf(a).size == 1 }
         assertTrue(UiWait.texts(rowsOf(a)[0]).toString(), UiWait.hasText(rowsOf(a)[0], "Neha Singh") && UiWait.hasText(rowsOf(a)[0], "Lost 20 kg"))
+        UiWait.search(a, a.findViewById(R.id.recycleView), "Zed", 0)
+        UiWait.search(a, a.findViewById(R.id.recycleView), "Neha", 1)
         rowsOf(a)[0].performClick()
         val intent = Screens.nextStarted(2_000)!!
         assertEquals(AddChampionActivity::class.java.name, intent.component!!.className)

@@ -46,6 +46,9 @@ class EquipmentJobsTest {
         UiWait.until(what = "equipment rows") { DialogUi.rows(a.findViewById(R.id.recycleView)).size > 2 }
         // a new gym starts with everything marked; the "all" switch clears the marks
         assertTrue(a.findViewById<AppCompatTextView>(R.id.txtLabel).text.toString(), a.findViewById<AppCompatTextView>(R.id.txtLabel).text == "Available - 6/6")
+        UiWait.search(a, a.findViewById(R.id.recycleView), "Zed", 0)
+        UiWait.search(a, a.findViewById(R.id.recycleView), "Barbell", 1)
+        UiWait.search(a, a.findViewById(R.id.recycleView), "", 6)
         a.findViewById<SwitchCompat>(R.id.allSwitch).isChecked = false
         assertTrue(a.findViewById<AppCompatTextView>(R.id.txtLabel).text.startsWith("Available - 0/"))
         row(a, "Barbell").findViewById<SwitchCompat>(R.id.avSwitch).isChecked = true

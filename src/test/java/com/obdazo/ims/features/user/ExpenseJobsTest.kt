@@ -67,6 +67,9 @@ class ExpenseJobsTest {
         val rv = a.findViewById<RecyclerView>(R.id.recycleView)
         UiWait.until(what = "ALL + the gym's categories") { DialogUi.rows(rv).size == stored + 1 }
         assertTrue(UiWait.hasText(rv, "ALL Category") && UiWait.hasText(rv, "Towels"))
+        UiWait.search(a, rv, "Zed", 0)
+        UiWait.search(a, rv, "Towels", 1)
+        UiWait.search(a, rv, "", stored + 1)
 
         // L116: the add dialog wants a name, then saves it.
         a.findViewById<View>(R.id.action_1).performClick()
@@ -102,6 +105,15 @@ class ExpenseJobsTest {
         val towels = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title.toString() == "Towels" }
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(towels)
         assertEquals("Towels", add.findViewById<AppTextInputLayout>(R.id.tf_exp_category).editText!!.text.toString())
+        // an amount of 0: the backend refuses and its message is shown
+        add.findViewById<AppTextInputLayout>(R.id.tf_amount).editText!!.setText("0")
+        add.findViewById<View>(R.id.btnSubmit).performClick()
+        UiWait.until(what = "refusal shown") { UiWait.dialogWith("Enter a valid amount") != null }
+        UiWait.dialogWith("Enter a valid amount")!!.dismiss()
+        // the bill: picked and uploaded, then saved with the expense
+        DialogUi.pickPhoto(add, add.findViewById(R.id.txtPaymentSnap))
+        val billName = add.findViewById<TextView>(R.id.txtPaymentSnap)
+        UiWait.until(what = "bill uploaded") { billName.text.contains('.') }
         add.findViewById<AppTextInputLayout>(R.id.tf_amount).editText!!.setText("1200")
         add.findViewById<AppTextInputLayout>(R.id.tf_remark).editText!!.setText("December")
         add.findViewById<View>(R.id.btnSubmit).performClick()
@@ -110,6 +122,7 @@ class ExpenseJobsTest {
         assertEquals(1200.0, e.get("Amount").asDouble, 0.01)
         assertEquals("Towels", e.get("ExpensesCategoryName").asString)
         assertEquals("December", e.get("Remark").asString)
+        assertEquals(billName.text.toString(), e.get("Image").asString)
     }
 
     @Test

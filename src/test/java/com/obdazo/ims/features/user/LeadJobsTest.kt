@@ -74,6 +74,18 @@ class LeadJobsTest {
         UiWait.until(what = "two leads") { DialogUi.rows(rv).size == 2 }
         assertTrue(UiWait.hasText(rv, "Anil Kapoor") && UiWait.hasText(rv, "Divya Menon"))
         Screens.picture(a, "m121-leads")
+        // the search box: a name that no lead has, then one lead's name
+        UiWait.search(a, rv, "Zed", 0)
+        UiWait.search(a, rv, "Divya", 1)
+        UiWait.search(a, rv, "", 2)
+        // another range: no lead came yesterday
+        a.findViewById<View>(R.id.txtDateValue).performClick()
+        DialogUi.pickRange(a, R.id.rb_yesterday)
+        UiWait.until(what = "yesterday's leads") { DialogUi.rows(rv).isEmpty() }
+        assertEquals("Yesterday", a.findViewById<TextView>(R.id.txtDateValue).text.toString())
+        a.findViewById<View>(R.id.txtDateValue).performClick()
+        DialogUi.pickRange(a, R.id.rb_last_30d)
+        UiWait.until(what = "the leads again") { DialogUi.rows(rv).size == 2 }
         fun row(name: String) = DialogUi.rows(rv).first { UiWait.hasText(it, name) }
 
         // M123: SMS and call go to the device's apps.

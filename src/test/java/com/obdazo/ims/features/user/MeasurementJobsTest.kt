@@ -113,6 +113,8 @@ class MeasurementJobsTest {
         UiWait.until(what = "report row") { DialogUi.rows(rv).size == 1 }
         val row = DialogUi.rows(rv)[0]
         assertTrue(UiWait.hasText(row, "Arjun Mehta") && UiWait.hasText(row, "175 CM") && UiWait.hasText(row, "+1 report(s)"))
+        UiWait.search(list, rv, "Zed", 0)
+        UiWait.search(list, rv, "Arjun", 1)
         Screens.picture(list, "h97-report")
 
         // H100: View shows the values and the BMI (70 kg at 175 cm = 22.86, normal).

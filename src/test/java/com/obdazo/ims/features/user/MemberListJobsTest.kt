@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.start.Screens
 import app.start.TestSession
+import app.start.UiWait
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.gymindia.partner.R
@@ -124,6 +125,8 @@ class MemberListJobsTest {
         assertEquals("New Request", text(a, R.id.tvTitle))
         assertTrue(MemberSeed.waitUntil { rows(a).adapter?.itemCount == 2 })
         Screens.picture(a, "f62-requests")
+        // each request is one row of its own height: both show on the screen
+        assertEquals(2, UiWait.rows(rows(a)).size)
         // the list asks for Name ascending: Asha, then Bala
         assertEquals("Asha Joiner", rowText(a, 0, R.id.name))
         MemberSeed.row(rows(a), 0).findViewById<TextView>(R.id.actionApprove).performClick()

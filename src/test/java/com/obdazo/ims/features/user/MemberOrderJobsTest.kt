@@ -12,7 +12,7 @@ import app.start.Screens
 import app.start.TestSession
 import app.start.UiWait
 import app.start.DialogUi
-import app.start.CdnStandIn
+import stubs.server.CdnStandIn
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.gymindia.partner.R
@@ -177,6 +177,8 @@ class MemberOrderJobsTest {
         d.findViewById<View>(R.id.actionSubmit).performClick()
         assertTrue(MemberSeed.waitUntil { order(c).get("IsCancel").asBoolean })
         assertEquals("Moved away", order(c).get("CancelRemark").asString)
+        // the charge stays due from the 1000 received: the balance is an advance of 700
+        assertEquals(700.0, MemberSeed.details(sid, c.get("Token").asString).get("Balance").asDouble, 0.1)
     }
 
     @Test
@@ -332,17 +334,30 @@ class MemberOrderJobsTest {
     @Test
     fun f86_f87_viewWorkoutPlanAndOneDay() {
         val c = member("Lata Joshi", "9822200016")
-        planOrder(c, workoutPlan("Strength", 30).get("Id").asInt, "ExercisePlan")
+        val plan = workoutPlan("Strength", 30)
+        // a second exercise day in week 2 (day 9)
+        TestSession.call("AddExercisePlanDetailV2", JsonObject().apply {
+            addProperty("Token", plan.get("Token").asString)
+            add("ExercisePlanDetailList", com.google.gson.JsonArray().apply {
+                add(JsonObject().apply { addProperty("Day", 9); addProperty("Title", "Plank"); addProperty("MovementValue", "60"); addProperty("MovementType", "Seconds") })
+            })
+        }, sid)
+        planOrder(c, plan.get("Id").asInt, "ExercisePlan")
         val p = profile(c)
         p.findViewById<LinearLayout>(R.id.planListView).getChildAt(0).performClick()
         val a = next(p, UserPlanDetailActivity::class.java)
         val weeks = a.findViewById<android.view.ViewGroup>(R.id.weekDayListView)
-        assertTrue(MemberSeed.waitUntil { weeks.childCount == 1 })
+        // one tile a day with its exercise count: 9 days in two weeks, day 9 holds one exercise
+        assertTrue(MemberSeed.waitUntil { weeks.childCount == 2 })
+        assertEquals("Duration: 9 Days", a.findViewById<TextView>(R.id.txtDuration).text.toString())
         assertEquals("WEEK 1", weeks.getChildAt(0).findViewById<TextView>(R.id.txtWeekName).text.toString())
+        assertEquals(7, weeks.getChildAt(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView).adapter!!.itemCount)
+        assertTrue(UiWait.hasText(MemberSeed.row(weeks.getChildAt(1).findViewById(R.id.recycleView), 1), "0/1"))
         Screens.picture(a, "f86-workout-plan")
         MemberSeed.row(weeks.getChildAt(0).findViewById(R.id.recycleView), 0).performClick()
         val d = next(a, UserWorkoutDayActivity::class.java)
         assertEquals("WEEK 1 DAY 1", d.findViewById<TextView>(R.id.ePlanDay).text.toString())
+        assertEquals("(0/2 Exercises)", d.findViewById<TextView>(R.id.ePlanDayCount).text.toString())
         val list = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)
         assertTrue(MemberSeed.waitUntil { list.adapter?.itemCount == 2 })
         assertTrue(UiWait.hasText(MemberSeed.row(list, 0), "Push ups"))

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.start.CdnStandIn
+import stubs.server.CdnStandIn
 import app.start.DialogUi
 import app.start.Screens
 import app.start.TestSession

@@ -49,6 +49,8 @@ class MsgTemplateJobsTest {
         val a = listScreen()
         UiWait.until(what = "template row") { rowsOf(a).size == 1 }
         assertTrue(UiWait.texts(rowsOf(a)[0]).toString(), UiWait.hasText(rowsOf(a)[0], "Welcome") && UiWait.hasText(rowsOf(a)[0], "welcome to the gym"))
+        UiWait.search(a, a.findViewById(R.id.recycleView), "Zed", 0)
+        UiWait.search(a, a.findViewById(R.id.recycleView), "Wel", 1)
     }
 
     @Test

@@ -102,10 +102,11 @@ class MyAccountJobsTest {
         TestSession.loggedIn()
         val a = start(ChangePasswordActivity::class.java)
         type(a, R.id.tf_password, TestSession.PASSWORD)
-        type(a, R.id.tf_new_password, "short")
+        type(a, R.id.tf_new_password, "seven77")
         type(a, R.id.tf_new_password2, "other")
         click(a, R.id.btn_signup)
-        assertEquals(a.getString(R.string.error_password_create), error(a, R.id.tf_new_password))
+        // seven characters are refused, and the message gives the rule
+        assertEquals("Password must have at least 8 characters", error(a, R.id.tf_new_password))
         assertEquals(a.getString(R.string.error_password_same), error(a, R.id.tf_new_password2))
         // a wrong current password: the backend refuses and the screen shows why
         type(a, R.id.tf_password, "wrongpass")

@@ -119,6 +119,11 @@ class PaymentJobsTest {
         mode.performClick()
         UiWait.until(what = "pay modes") { (mode.adapter?.count ?: 0) > 0 }
         mode.setText(mode.adapter.getItem(0).toString(), false)
+        // the payment snap: picked and uploaded; the field shows the stored file's name
+        val snapView = add.findViewById<TextView>(R.id.txtPaymentSnap)
+        val before = snapView.text.toString()
+        DialogUi.pickPhoto(add, snapView)
+        UiWait.until(what = "snap uploaded") { snapView.text.toString() != before && snapView.text.contains('.') }
         add.findViewById<View>(R.id.btnSubmit).performClick()
         UiWait.until(what = "saved") { UiWait.dialogWith("Transaction added!! Do you want to add more?") != null }
         val ledger = TestSession.call("GetClientLedger?ClientToken=${c.get("Token").asString}&FromDate=01-Jan-2000&ToDate=31-Dec-2099", null, sid).get("Data").toString()

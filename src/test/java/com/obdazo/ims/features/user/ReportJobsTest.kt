@@ -1,6 +1,7 @@
 package com.obdazo.ims.features.user
 
 import android.content.Intent
+import android.view.View
 import android.widget.PopupMenu
 import android.widget.TableLayout
 import android.widget.TextView
@@ -71,6 +72,11 @@ class ReportJobsTest {
         assertTrue(UiWait.hasText(rv, "Received from Leela Pillai"))
         assertTrue(UiWait.hasText(rv, "Water: Cans"))
         Screens.picture(d, "k111-daybook")
+        // another range: yesterday had no entries (its opening balance only)
+        d.findViewById<View>(R.id.txtYearSelection).performClick()
+        DialogUi.pickRange(d, R.id.rb_yesterday)
+        UiWait.until(what = "yesterday's day book") { DialogUi.rows(rv).none { UiWait.hasText(it, "Leela Pillai") || UiWait.hasText(it, "Cans") } }
+        assertEquals("Yesterday", d.findViewById<TextView>(R.id.txtYearSelection).text.toString())
     }
 
     @Test
@@ -113,5 +119,10 @@ class ReportJobsTest {
         assertTrue(UiWait.hasText(rv, "9855500001") && UiWait.hasText(rv, "Your verification code is"))
         assertEquals("Total SMS : 1", a.findViewById<TextView>(R.id.txtLabel).text.toString())
         Screens.picture(a, "k113-sms")
+        // another range: yesterday had no messages
+        a.findViewById<View>(R.id.txtYearSelection).performClick()
+        DialogUi.pickRange(a, R.id.rb_yesterday)
+        UiWait.until(what = "yesterday's log") { UiWait.hasText(a.window.decorView, "No data available") }
+        assertEquals("Yesterday", a.findViewById<TextView>(R.id.txtYearSelection).text.toString())
     }
 }

@@ -81,10 +81,14 @@ class StaffJobsTest {
         field(add, R.id.tf_name).editText!!.setText("Priya Shah")
         field(add, R.id.tf_email).editText!!.setText("priya@gym.in")
         add.findViewById<AppCompatEditText>(R.id.tf_mobile).setText(mobile)
+        // the photo: picked, cropped and uploaded; the staff member keeps the stored file's name
+        DialogUi.pickPhoto(add, add.findViewById(R.id.userImageView))
+        UiWait.until(what = "photo uploaded") { !add.imageName.isNullOrEmpty() }
         add.findViewById<View>(R.id.btn_signup).performClick()
         UiWait.until(what = "saved") { add.isFinishing }
         val s = staff().first { it.get("Name").asString == "Priya Shah" }
         assertEquals(mobile, s.get("Mobile").asString)
+        assertTrue(s.toString(), s.toString().contains("\"${add.imageName}\""))
         assertTrue(s.get("IsActive").asBoolean)
         shadowOf(list).receiveResult(intent, Activity.RESULT_OK, Intent())
         UiWait.until(what = "new row") { rowsOf(list).any { UiWait.hasText(it, "Priya Shah") } }

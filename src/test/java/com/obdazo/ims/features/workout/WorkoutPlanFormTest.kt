@@ -22,6 +22,11 @@ class WorkoutPlanFormTest {
         val seed = WorkoutSeed()
         val form = WorkoutSeed.start(AddWorkoutPlanActivity::class.java)
         assertEquals("Create Workout Plan", form.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+        // the help icon explains workout plans
+        form.findViewById<View>(R.id.action_1).performClick()
+        UiWait.until(what = "workout help") {
+            form.supportFragmentManager.findFragmentByTag("help")?.view?.let { UiWait.hasText(it, "Workout plans made of days and exercises") } == true
+        }
         form.findViewById<View>(R.id.btn_submit).performClick()
         assertEquals("Enter plan title", form.field(R.id.tf_name).error)
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.start.Screens
 import app.start.UiWait
 import com.gymindia.partner.R
+import com.obdazo.ims.model.DayExerciseInfoVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import org.junit.Assert.assertEquals
@@ -34,6 +35,16 @@ class WorkoutTemplateTest {
         UiWait.until(what = "weeks") { weeks.childCount == 1 }
         assertTrue(UiWait.hasText(detail.findViewById(R.id.txtDuration), "Duration: 3 Days"))
         assertTrue(UiWait.hasText(weeks, "WEEK 1"))
+
+        // a day of the template opens with its exercises
+        UiWait.rows(weeks.getChildAt(0).findViewById(R.id.recycleView))[0].performClick()
+        val day = Screens.nextStarted(5_000)!!
+        assertEquals(WorkoutDayExerciseActivity::class.java.name, day.component?.className)
+        val dayScreen = WorkoutSeed.start(WorkoutDayExerciseActivity::class.java, day)
+        val exercises = (day.getSerializableExtra("extra") as DayExerciseInfoVo).exerciseList!!
+        assertTrue(exercises.isNotEmpty())
+        assertEquals(exercises.size, UiWait.rows(dayScreen.findViewById(R.id.recycleView)).size)
+        assertTrue(UiWait.hasText(dayScreen.window.decorView, "(${exercises.size} Exercises)"))
 
         detail.findViewById<View>(R.id.btnAction).performClick()
         val dialog = UiWait.dialogWith("Beginner Full Body") ?: error("no copy dialog")

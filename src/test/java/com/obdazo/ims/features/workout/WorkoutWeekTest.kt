@@ -83,6 +83,22 @@ class WorkoutWeekTest {
         UiWait.until(what = "day shown empty") { !dayText(week, 3).contains("REST DAY") }
     }
 
+    /** W7: the edit icon of a day that has exercises loads them and opens the exercise editor with them. */
+    @Test
+    fun opensDayWithItsExercises() {
+        val seed = WorkoutSeed()
+        val plan = seed.plan("Edit Day", listOf(listOf(1, 2)))
+        val week = openWeek(plan)
+        UiWait.rows(week.findViewById(R.id.recycleView))[0].findViewById<View>(R.id.actionAdd).performClick()
+        val next = Screens.nextStarted(5_000)!!
+        assertEquals(ExerciseEditListActivity::class.java.name, next.component?.className)
+        val edit = WorkoutSeed.start(ExerciseEditListActivity::class.java, next)
+        assertEquals("Week-1 Day-1", edit.findViewById<TextView>(R.id.tvTitle).text.toString())
+        val rows = UiWait.rows(edit.findViewById(R.id.recycleView))
+        assertEquals(2, rows.size)
+        assertTrue(rows.any { UiWait.hasText(it, "Bench Press") } && rows.any { UiWait.hasText(it, "Push-up") })
+    }
+
     /** W5: an empty day copies an earlier one ("Copy From" -> confirm COPY). */
     @Test
     fun copiesEarlierDay() {

@@ -1,4 +1,4 @@
-package app.start
+package stubs.server
 
 import android.content.Context
 import com.bumptech.glide.Glide
@@ -17,10 +17,12 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Test helper (h8): stand-in for the app's file hosts (the CDN the app builds image and file URLs
- * for, ".../DataContainer/<folder>/<name>"). Installed into Glide, it answers such a URL with the
- * stand-in backend's stored file of that name (uploads, ID cards, ...); a name the backend does not
- * hold fails as a missing file would.
+ * Stand-in for the app's file hosts (files.example, datacenter.example, storage.example: the hosts
+ * the app builds its image and file URLs for, ".../DataContainer/<folder>/<name>"), which can't be
+ * reached here. Installed into Glide, it answers such a URL with the file of that name that the
+ * stand-in backend stores (uploads, ID cards, ...), at the backend address the system property
+ * `gym.api.url` gives; a name the backend does not hold fails as a missing file would. The app's
+ * own addresses stay as they are.
  */
 object CdnStandIn {
     fun install(context: Context) {
@@ -30,7 +32,7 @@ object CdnStandIn {
 
     /** The stand-in backend's address of the file a CDN URL names. */
     fun mapped(url: String): String {
-        val root = Screens.server().baseUrl().removeSuffix("isapi.svc/")
+        val root = System.getProperty("gym.api.url").removeSuffix("isapi.svc/")
         return if (url.startsWith(root)) url else root + "DataContainer/" + url.substringAfterLast('/')
     }
 
