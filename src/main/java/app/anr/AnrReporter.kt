@@ -43,7 +43,7 @@ abstract class AnrReporter {
                     array.put(anrReport)
                 }
                 val url = "anr_reports"
-                val callback = ReportUploadCallback(0, validReports)
+                val callback = ReportUploadCallback(0, ArrayList(validReports.subList(0, total)))
                 c_2.E(
                     url,
                     array,
