@@ -58,6 +58,7 @@ import app.feed.FeedFragment
 import app.adapters.ProfileTabFragment
 import app.api.Success
 import app.api.ApiResult
+import app.api.LoadingState
 import app.navigation.AppUtils
 import app.ui3.loadImageWithPlaceholder
 import app.ui3.loadZoomableIcImage
@@ -358,7 +359,7 @@ class CallbackDispatcher(
                     argument.retryLayout.showState(o!!)
                 } else {
                     val adapter = argument.feedAdapter!!
-                    adapter.isLoading = true
+                    adapter.isLoading = o is LoadingState
                     adapter.notifyDataSetChanged()
                 }
                 if (o is Success) {
