@@ -97,12 +97,13 @@ class ItemsAdapter private constructor(val viewType: Int, val originalItems: Arr
         if (filter && lastQuery.isNotEmpty()) onSearch(lastQuery)
     }
 
-    /** Appends data (a list of items) to both lists. */
+    /** Appends data (a list of items); while a query is set, the shown rows are filtered again. */
     fun appendData(data: Any?) {
         val list = (data as? List<*>)?.filterNotNull() ?: return
         originalItems.addAll(list)
-        items.addAll(list)
+        if (lastQuery.isEmpty()) items.addAll(list)
         notifyDataSetChanged()
+        if (lastQuery.isNotEmpty()) onSearch(lastQuery)
     }
 
     private var lastQuery = ""
