@@ -1,8 +1,10 @@
 package app.diet
 
 import android.graphics.Color
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -464,6 +466,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 exerciseVo.let {
                     exerciseViewHolder.itemView.findViewById<AppCompatTextView>(R.id.txtName)
                         .text = it.exerciseName
+                    detachWatcher(exerciseViewHolder.itemView.findViewById<AppTextInputLayout>(R.id.tf_repeat).editText)
+                    detachWatcher(exerciseViewHolder.itemView.findViewById<AppTextInputLayout>(R.id.tf_remark).editText)
                     exerciseViewHolder.itemView.findViewById<AppTextInputLayout>(R.id.tf_repeat).editText?.setText(
                         it.movementValue
                     );
@@ -496,12 +500,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .show()
                         // The watcher code tells the listener which field changed: 0 is repeat and
                         // 1 is remark.
-                        exerciseViewHolder.itemView.findViewById<AppTextInputLayout>(R.id.tf_repeat).editText?.addTextChangedListener(
+                        attachWatcher(exerciseViewHolder.itemView.findViewById<AppTextInputLayout>(R.id.tf_repeat).editText,
                             ExerciseTextWatcher(exerciseViewHolder.adapter, exerciseViewHolder, 0)
                         )
                     }
 
-                    exerciseViewHolder.itemView.findViewById<AppTextInputLayout>(R.id.tf_remark).editText?.addTextChangedListener(
+                    attachWatcher(exerciseViewHolder.itemView.findViewById<AppTextInputLayout>(R.id.tf_remark).editText,
                         ExerciseTextWatcher(exerciseViewHolder.adapter, exerciseViewHolder, 1)
                     )
                     // Action codes: 0 moves up, 1 moves down, 2 shows the description and 3
@@ -649,6 +653,16 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
         }
+    }
+
+    private fun detachWatcher(field: EditText?) {
+        (field?.getTag(R.id.tf_repeat) as? TextWatcher)?.let { field.removeTextChangedListener(it) }
+        field?.setTag(R.id.tf_repeat, null)
+    }
+
+    private fun attachWatcher(field: EditText?, watcher: TextWatcher) {
+        field?.addTextChangedListener(watcher)
+        field?.setTag(R.id.tf_repeat, watcher)
     }
 
 }
