@@ -150,7 +150,7 @@ class ActionResultObserver(
             val adapter = ctx.findViewById<RecyclerView>(R.id.recycleView).adapter
             if (adapter != null) {
                 adapter.notifyItemRemoved(position)
-                adapter.notifyItemRangeChanged(position, 1, list.size)
+                adapter.notifyItemRangeChanged(position, list.size)
             }
             ctx.updateEmptyState()
         }
