@@ -84,8 +84,13 @@ class FeedAdapter(val items: ArrayList<FeedItemVo>, val fragment: FeedFragment) 
               // Pull the 11-character video id out of the YouTube link
               val matcher = Pattern.compile("https?://(?:[0-9A-Z-]+\\.)?(?:youtu\\.be/|youtube\\.com\\S*[^\\w\\-\\s])([\\w\\-]{11})(?=[^\\w\\-]|$)(?![?=&+%\\w]*(?:['\"][^<>]*>|</a>))[?=&+%\\w]*",
                   Pattern.CASE_INSENSITIVE).matcher(item.videoUrl!!)
-              // A link without an 11-character id makes this throw.
-              val videoId = (if (matcher.find()) matcher.group(1) else null)!!
+              // A link without an 11-character id leaves the player hidden.
+              val videoId = if (matcher.find()) matcher.group(1) else null
+              if (videoId == null) {
+                  holder.hasVideo = false
+                  player.hide()
+                  return
+              }
               val hostFragment: p0_2? = adapter.fragment.s()
               val listener = selectAndUpdatePlayerViewWhenPlaying(adapter, view)
               a9.o_2.c("apiKey cannot be null", !TextUtils.isEmpty(apiKey))
