@@ -48,8 +48,8 @@ class FeedCommentShareClickListener(private val adapter: FeedAdapter, private va
           if (!TextUtils.isEmpty(feedItemVo.videoUrl)) {
             shareIntent.putExtra("android.intent.extra.TEXT", "${feedItemVo.videoUrl}\n${fragment.buildShareText(feedItemVo)}")
           } else {
-            // A null description turns into the literal text "null" ahead of the newline.
-            val message = "${if (feedItemVo.description != null) feedItemVo.description?.htmlToText() else null}\n${fragment.buildShareText(feedItemVo)}"
+            // A null description leaves an empty first line ahead of the newline.
+            val message = "${if (feedItemVo.description != null) feedItemVo.description?.htmlToText() else ""}\n${fragment.buildShareText(feedItemVo)}"
             shareIntent.putExtra("android.intent.extra.TEXT", message)
           }
           fragment.startActivity(Intent.createChooser(shareIntent, "Share Feed"))
