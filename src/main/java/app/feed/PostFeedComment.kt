@@ -14,13 +14,14 @@ import kotlinx.coroutines.flow.flow
  */
 fun UserActionHandler.postFeedComment(feedsComment: FeedCommentVo):Flow<*> = flow {
     val mapper = app.api.ApiResult.mapper
-    try {
-        emit(app.api.LoadingState())
+    emit(app.api.LoadingState())
+    val result = try {
         val response = api.saveFeedsComment(feedsComment)
-        emit(mapper.toApiResult(response))
+        mapper.toApiResult(response)
     } catch (e: Exception) {
-        emit(mapper.toErrorResult(e))
+        mapper.toErrorResult(e)
     }
+    emit(result)
 }
 
 /** Posts a comment as a flow block (for BlockFlow): emits what [postFeedComment] emits. */
