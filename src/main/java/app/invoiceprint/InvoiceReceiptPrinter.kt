@@ -45,13 +45,22 @@ suspend fun printInvoiceReceipt(activity: Activity, invoice: InvoicePrintVo, pri
  */
 private fun invoiceReceiptText(activity: Activity, invoice: InvoicePrintVo, printJob: PrintJob): String {
     val gymInfo = invoice.gymDetail!!
-    val logo = Glide.with(activity).asBitmap()
-        .load(gymInfo.logoImage?.let { "https://datacenter.example/DataContainer/club/GymLogo/$it" })
-        .submit().get()
+    // A missing or failed logo leaves the logo out.
+    val logo = gymInfo.logoImage?.let {
+        try {
+            Glide.with(activity).asBitmap()
+                .load("https://datacenter.example/DataContainer/club/GymLogo/$it")
+                .submit().get()
+        } catch (e: Exception) {
+            null
+        }
+    }
     return buildString {
-        append("[C]<img>")
-        append(PrinterTextParserImg.bitmapToHexadecimalString(printJob, logo))
-        append("</img>\n")
+        if (logo != null) {
+            append("[C]<img>")
+            append(PrinterTextParserImg.bitmapToHexadecimalString(printJob, logo))
+            append("</img>\n")
+        }
         append("[L]\n")
 
         append("[C]<b>" + gymInfo.gymName + "</b>\n")

@@ -418,9 +418,9 @@ class MemberOrderJobsTest {
 
     @Test
     fun f91_printInvoiceOnBluetoothPrinter() {
-        uploadGymLogo()
         CdnStandIn.install(app)
-        val v = orderDetail(paidMember("Om Puri", "9822200019")).requireView()
+        val member = paidMember("Om Puri", "9822200019")
+        val v = orderDetail(member).requireView()
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN,
             android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
         val bt = app.getSystemService(android.bluetooth.BluetoothManager::class.java).adapter
@@ -431,16 +431,24 @@ class MemberOrderJobsTest {
         val printer = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC")
         shadowOf(printer).setName("TP-80")
         shadowOf(bt).setBondedDevices(setOf(printer))
-        BluetoothConnection.printedJobs.clear()
-        v.findViewById<View>(R.id.ivPrint).performClick()
-        ShadowLooper.idleMainLooper()
-        val pick = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals("TP-80", pick.listView.adapter.getItem(0).toString())
-        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(MemberSeed.waitUntil(20_000) { BluetoothConnection.printedJobs.isNotEmpty() })
-        val text = String(BluetoothConnection.printedJobs.flatMap { it.bytes.toList() }.toByteArray(), Charsets.ISO_8859_1)
+        fun print(v: View): String {
+            BluetoothConnection.printedJobs.clear()
+            v.findViewById<View>(R.id.ivPrint).performClick()
+            assertTrue(MemberSeed.waitUntil { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog })
+            val pick = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            assertEquals("TP-80", pick.listView.adapter.getItem(0).toString())
+            pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(MemberSeed.waitUntil(20_000) { BluetoothConnection.printedJobs.isNotEmpty() })
+            return String(BluetoothConnection.printedJobs.flatMap { it.bytes.toList() }.toByteArray(), Charsets.ISO_8859_1)
+        }
+        // a gym with no logo: the receipt is printed without one
+        val noLogo = print(v)
+        assertTrue(noLogo, noLogo.contains("INVOICE #"))
+        uploadGymLogo()
+        val text = print(orderDetail(member).requireView())
         assertTrue(text, text.contains("INVOICE #"))
         assertTrue(text, text.contains("Om Puri"))
+        assertTrue(text.length > noLogo.length)
     }
 
     @Test
