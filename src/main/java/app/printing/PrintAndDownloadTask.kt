@@ -88,7 +88,7 @@ class PrintAndDownloadTask private constructor(
 
     protected override fun doInBackground(vararg params: Any?): Any {
         return when (mode) {
-            MODE_DOWNLOAD -> download(params as Array<String>)
+            MODE_DOWNLOAD -> download(params.filterIsInstance<String>().toTypedArray())
             else -> print(params.filterIsInstance<PrintJob>().toTypedArray())
         }
     }
@@ -105,7 +105,7 @@ class PrintAndDownloadTask private constructor(
             val contentLength = con.contentLength
             val stream = uri.openStream()
             val reader = DataInputStream(stream)
-            val output = FileOutputStream(targets as File?)
+            val output = try { FileOutputStream(targets as File?) } catch (e: Exception) { reader.close(); throw e }
             val writer = DataOutputStream(output)
             val buffer = ByteArray(8192)
             var total = 0L
@@ -184,7 +184,7 @@ class PrintAndDownloadTask private constructor(
         if (args.size == 0) {
             return PrintResult(null, 2)
         }
-        publishProgress(1)
+        publishProgress(2)
         job = args[0]
         var printer: EscPosPrinter
         try {
