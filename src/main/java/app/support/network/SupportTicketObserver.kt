@@ -55,8 +55,9 @@ class SupportTicketObserver(
 
                     val list = query.supportTicketLog
                     val attachments = activity.attachmentList
-                    // The logs are appended to the existing list, so a second load adds to it
-                    // rather than replacing it.
+                    // The logs replace the contents of the existing list, so a second load does not
+                    // add to it.
+                    attachments.clear()
                     list?.let { attachments.addAll(list) }
                     // This runs after the logs are copied out, so queryVo does not hold a second
                     // copy of them.
@@ -82,10 +83,10 @@ class SupportTicketObserver(
                         remark = query.query ?: ""
                         gymUserName = query.gymUserName ?: "Query"
                     }
-                    // Logs [a, b, c] become [c, b, a], then [c, query, b, a]. Index 1 needs at
-                    // least one entry already present.
+                    // Logs [a, b, c] become [c, b, a], then [c, query, b, a]. With no logs the
+                    // query is the only entry.
                     attachments.reverse()
-                    attachments.add(1, log)
+                    attachments.add(minOf(1, attachments.size), log)
 
                     // The adapter wraps this same list, so later loads only need a change
                     // notification.
