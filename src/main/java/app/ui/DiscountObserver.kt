@@ -29,15 +29,16 @@ class DiscountObserver(
 
                     // Try to remove item with animation
                     val removed = try {
-                        // removeAt throws when position is out of range; the catch turns that into
-                        // removed = false and a reload.
-                        activity.offers.removeAt(position)
+                        // The row is looked up by token; removeAt throws when it is not found,
+                        // and the catch turns that into removed = false and a reload.
+                        val index = activity.offers.indexOfFirst { it.token == item.token }
+                        activity.offers.removeAt(index)
 
                         // Get adapter and notify with animation
                         val recycleView =
                             activity.findChildView(R.id.recycleView) as RecyclerView
                         val adapter = recycleView.adapter
-                        adapter?.notifyItemRemoved(position)
+                        adapter?.notifyItemRemoved(index)
                         adapter?.notifyDataSetChanged()
 
 
@@ -75,7 +76,7 @@ class DiscountObserver(
                     // Try to update the item in place
                     try {
                         // Update the item in the list
-                        activity.offers[position].isActive = !item.isActive
+                        activity.offers[activity.offers.indexOfFirst { it.token == item.token }].isActive = !item.isActive
 
                         // Get adapter and notify
                         val recycleView =
