@@ -79,7 +79,7 @@ class GstinClickListener(
                         gymInfoVo.gstin = ViewExtensions.getText(findViewById(R.id.tf_gstin))
                         gymInfoVo.isEnableGSTIN = findViewById<MaterialCheckBox>(R.id.checkGstBilling).isChecked
                         gymInfoVo.taxName = ViewExtensions.getText(findViewById(R.id.tf_tax_name))
-                        gymInfoVo.taxRate = ViewExtensions.getText(findViewById(R.id.tf_tax_rate)).toFloat()
+                        gymInfoVo.taxRate = ViewExtensions.getText(findViewById(R.id.tf_tax_rate)).toFloatOrNull() ?: gymInfoVo.taxRate
                         gymInfoVo.currencyCode = ViewExtensions.getText(findViewById(R.id.tf_currency))
                         (viewModel.value as UserViewModel).updateGymInfo(gymInfoVo).observe(this, GymInfoObserver(10,this,gymInfoVo))
 
