@@ -43,7 +43,7 @@ class MyStaffClickListener(
                     MultiClickListener(activity, 18)
                 )
                 builder.setNegativeButton("Dismiss", MiscDialogClickListener(10))
-                builder.create()
+                builder.create().show()
             }
 
             3 -> {
