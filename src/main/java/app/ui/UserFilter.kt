@@ -43,7 +43,7 @@ class UserFilter private constructor(
     constructor(owner: UserSelectAdapter) : this(kind = 10, owner = owner)
     constructor(owner: VisitorListAdapter) : this(kind = 11, owner = owner)
     /**
-     * One FilterResults is reused by every call, so each call overwrites the previous `values`.
+     * Each call of performFiltering builds its own FilterResults, so earlier `values` are kept.
      * `count` is never set here.
      */
     private val results = FilterResults()
@@ -52,6 +52,7 @@ class UserFilter private constructor(
      * match "Ann", but "An" does.
      */
     override fun performFiltering(constraint: CharSequence): FilterResults {
+        val results = FilterResults()
         when (kind) {
             0 -> {
                 // An empty query hands over the source list object itself, not a copy. Only
@@ -177,9 +178,9 @@ class UserFilter private constructor(
                 if (constraint.isEmpty()) results.values = (owner as VisitorListAdapter).originalItems
                 else {
                     results.values = ArrayList<Any?>()
-                    // `||` short-circuits, so `mobile!!` is evaluated only when the name does not
-                    // match. A null mobile throws only for items whose name misses.
-                    val list = (owner as VisitorListAdapter).originalItems.filter { (it as UserVo).name!!.contains(constraint) || it.mobile!!.contains(constraint) }
+                    // `||` short-circuits, so `mobile` is checked only when the name does not
+                    // match. A null mobile is treated as no match.
+                    val list = (owner as VisitorListAdapter).originalItems.filter { (it as UserVo).name!!.contains(constraint) || it.mobile?.contains(constraint) == true }
                     results.values = ArrayList(list)
                 }
             }
