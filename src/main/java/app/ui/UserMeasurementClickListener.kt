@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import com.google.gson.Gson
 
 import com.obdazo.ims.features.user.AddMeasurementActivity
 import com.obdazo.ims.features.user.UserMeasurementListActivity
@@ -18,11 +19,11 @@ class UserMeasurementClickListener(
                 val currentUser = activity.user!!
                 val existing = activity.measurements
                     .firstOrNull { it.clientId == currentUser.clientId }
-                val data = existing ?: MeasurementDataVo().apply {
+                // A matched record is copied, so the list's own element keeps its token and id.
+                val data = existing?.let { Gson().fromJson(it.toJson2(), MeasurementDataVo::class.java) } ?: MeasurementDataVo().apply {
                     clientId = currentUser.clientId!!
                     custName = currentUser.name
                 }
-                // A matched record is the list's own element, so these resets change it too.
                 data.token = null
                 data.id = 0
                 activity.openScreenWithParcel(AddMeasurementActivity::class.java, data)
