@@ -22,7 +22,7 @@ class WeekDayNavigator(
 		// A day with exercises loads the plan data first, and CallbackDispatcher handles the
 		// result. An empty day opens the exercise list straight away.
 		if (item.exerciseCount > 0)
-			activity.viewModel.loadPlanData(activity.weekSummaryVo.planToken!!, item.day.toString())
+			activity.viewModel.loadPlanData(activity.weekSummaryVo.planToken ?: "", item.day.toString())
 				.observe(activity, CallbackDispatcher(22, activity, item))
 		else
 			activity.openScreenWithParcel(ExerciseListActivity::class.java, item)
