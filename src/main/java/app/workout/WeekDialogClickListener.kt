@@ -29,7 +29,7 @@ class WeekDialogClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         if (choice == 0) {
             val summary = items[which]
-            if (summary.contains("week")) {
+            if (summary.contains("week", ignoreCase = true)) {
                 val weeks = ArrayList<String>()
                 // Lists Week 1 up to totalWeeks - 1; none when totalWeeks is 1 or less.
                 for (week in 1 until activity.weekSummaryVo.totalWeeks) {
