@@ -202,10 +202,15 @@ class DietPlanDayActivity : SwitchingProvider(6) {
         // Null data, such as a missing cache entry, starts a fetch instead of rendering.
         dietData ?: return fetchDietData()
         val dayList = dietData.getItemsByDay(summary!!.dayNum)
-        // On an empty day this returns early, so the sections, the delete button and the copy
-        // action keep their previous state.
+        // On an empty day this clears the sections, resets the count and rechecks the copy action,
+        // then returns early, so the delete button keeps its previous state.
         if (dayList.isEmpty()) {
             findViewById<LinearLayout>(R.id.noItemView).show2()
+            findViewById<LinearLayout>(R.id.typeListView).removeAllViews()
+            visibleItemCount = 0
+            findViewById<ImageView>(R.id.action_2).setVisibleIf(
+                canEditItems && (summary?.dayNum ?: 0) > 1
+            )
             return
         }
         findViewById<LinearLayout>(R.id.noItemView).hide()
