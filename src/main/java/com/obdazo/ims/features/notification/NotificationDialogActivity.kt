@@ -3,6 +3,7 @@ package com.obdazo.ims.features.notification
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.Window
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
@@ -62,6 +63,8 @@ class NotificationDialogActivity : BaseDialogActivity() {
         // the full notification list.
         if (msg.isMedia) {
             findViewById<AppCompatTextView>(R.id.message).hide()
+            findViewById<AppCompatImageView>(R.id.notiImage).visibility = View.VISIBLE
+            findViewById<AppCompatTextView>(R.id.dialog_button_action).visibility = View.VISIBLE
             AppUtils.loadImage(
                 findViewById<AppCompatImageView>(R.id.notiImage),
                 msg.body,
@@ -74,6 +77,7 @@ class NotificationDialogActivity : BaseDialogActivity() {
             }
         } else {
             findViewById<AppCompatTextView>(R.id.message).text = msg.plainBody
+            findViewById<AppCompatTextView>(R.id.message).visibility = View.VISIBLE
             findViewById<AppCompatTextView>(R.id.dialog_button_action).hide()
             findViewById<AppCompatImageView>(R.id.notiImage).hide()
         }
