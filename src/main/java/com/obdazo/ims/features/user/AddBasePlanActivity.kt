@@ -10,6 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_add_base_plan.*
 import app.session.SessionManager
+import app.ui3.formatOptionalDecimals
 
 @AndroidEntryPoint
 class AddBasePlanActivity : SwitchingProvider(20) {
@@ -49,8 +50,8 @@ class AddBasePlanActivity : SwitchingProvider(20) {
             tf_name.editText?.setText(it.planName)
             tf_validity_type_spinner.setText(it.validityType)
             tf_validity.editText?.setText(it.validity.toString())
-            // The price is shown truncated to a whole number, e.g. 499.99 shows as 499.
-            tf_price.editText?.setText(it.price.toInt().toString())
+            // The price is shown in full, e.g. 499.99 shows as 499.99 and 1500.0 as 1500.
+            tf_price.editText?.setText(it.price.formatOptionalDecimals())
             activeCheck.isChecked = it.isActive
 
         }

@@ -133,6 +133,20 @@ class BasePlanJobsTest {
     }
 
     @Test
+    fun d32_editKeepsAFractionalPrice() {
+        MemberSeed.basePlan(sid, "Silver", 499.99, 1)
+        val list = listScreen()
+        UiWait.until(what = "plan row") { rowsOf(list).size == 1 }
+        rowsOf(list)[0].findViewById<ImageView>(R.id.actionMore).performClick()
+        DialogUi.choose("Edit Plan")
+        val edit = Robolectric.buildActivity(AddBasePlanActivity::class.java, Screens.nextStarted(2_000)!!).setup().get()
+        assertEquals("499.99", field(edit, R.id.tf_price).editText!!.text.toString())
+        edit.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        UiWait.until(what = "saved") { edit.isFinishing }
+        assertEquals(499.99, plans()[0].asJsonObject.get("Price").asDouble, 0.001)
+    }
+
+    @Test
     fun d33_deactivateAPlan() {
         MemberSeed.basePlan(sid, "Gold", 1500, 3)
         val a = listScreen()

@@ -18,7 +18,7 @@ object MemberSeed {
         addProperty("BatchName", name); addProperty("StartTimeString", "06:00 AM"); addProperty("EndTimeString", "07:00 AM")
     }, sid).getAsJsonObject("Data")
 
-    fun basePlan(sid: String, name: String, price: Int, months: Int = 1): JsonObject = TestSession.call("SaveBasePlan", JsonObject().apply {
+    fun basePlan(sid: String, name: String, price: Number, months: Int = 1): JsonObject = TestSession.call("SaveBasePlan", JsonObject().apply {
         addProperty("PlanName", name); addProperty("Price", price); addProperty("Validity", months); addProperty("ValidityType", "MONTHS")
     }, sid).getAsJsonObject("Data")
 
