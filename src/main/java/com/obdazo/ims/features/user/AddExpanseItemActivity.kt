@@ -29,6 +29,7 @@ import app.ui3.showAlert
 import app.ui3.textString
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 import javax.inject.Inject
 
 class AddExpanseItemActivity : SwitchingProvider(26) {
@@ -139,9 +140,10 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
             .build()
 
         datePicker.addOnPositiveButtonClickListener {
-            // The picker returns epoch milliseconds, which replace the whole instant, time of day
-            // included.
-            selectedDate.timeInMillis = it
+            // The picker returns UTC midnight of the chosen day; that day's date is copied into the
+            // local calendar.
+            val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = it }
+            selectedDate.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
             setDateText(selectedDate, dateFormat)
         }
         datePicker.show(supportFragmentManager, "pick_time")
@@ -219,7 +221,7 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
             showAlert(this, "Select Valid Date!")
             return false
         }
-        if (TextUtils.isEmpty(findViewById<AppTextInputLayout>(R.id.tf_amount).editText?.textString)) {
+        if (findViewById<AppTextInputLayout>(R.id.tf_amount).editText?.textString?.toFloatOrNull() == null) {
             showAlert(this, "Enter Valid Amount!")
             return false
         }

@@ -110,6 +110,10 @@ class ExpenseJobsTest {
         add.findViewById<View>(R.id.btnSubmit).performClick()
         UiWait.until(what = "refusal shown") { UiWait.dialogWith("Enter a valid amount") != null }
         UiWait.dialogWith("Enter a valid amount")!!.dismiss()
+        // a lone decimal point is no amount
+        add.findViewById<AppTextInputLayout>(R.id.tf_amount).editText!!.setText(".")
+        add.findViewById<View>(R.id.btnSubmit).performClick()
+        UiWait.dialogWith("Enter Valid Amount!")!!.dismiss()
         // the bill: picked and uploaded, then saved with the expense
         DialogUi.pickPhoto(add, add.findViewById(R.id.txtPaymentSnap))
         val billName = add.findViewById<TextView>(R.id.txtPaymentSnap)
