@@ -230,9 +230,9 @@ class AddMeasurementActivity : SwitchingProvider(28) {
                         showImageSlot(fileName, resultUri, retainedCount)
                     }
             }
-            // A result code of 64 shows the crop error read from data. Other results are ignored.
-            resultCode == 64 -> {
-                showAlert(app.imagepicker.CropImage.getError(data))
+            // The cropper's error result code shows the crop error read from data. Other results are ignored.
+            resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
+                showAlert(data?.getStringExtra(CropImage.CROP_IMAGE_EXTRA_ERROR) ?: "Unknown Error!")
             }
         }
     }
