@@ -59,7 +59,7 @@ class AttUserActivity : BaseInjectedActivity(8) {
             val minDate = Calendar.getInstance()
             // The oldest page that can be shown is about six months back.
             minDate.add(Calendar.MONTH, -6)
-            minDate.set(Calendar.DAY_OF_MONTH, minDate.getMaximum(Calendar.DAY_OF_MONTH))
+            minDate.set(Calendar.DAY_OF_MONTH, 1)
             (findCachedViewById(R.id.calendarView) as CalendarView).setMinimumDate(minDate)
             (findCachedViewById(R.id.calendarView) as CalendarView).setOnDayClickListener(
                 AttUserClickListener(this, 0)
