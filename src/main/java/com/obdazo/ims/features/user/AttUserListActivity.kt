@@ -28,6 +28,7 @@ import app.ui3.htmlToText
 import app.ui3.show
 import app.ui3.showIf
 import java.util.Calendar
+import java.util.TimeZone
 import javax.inject.Inject
 
 /**
@@ -115,7 +116,7 @@ class AttUserListActivity : BaseInjectedActivity(9) {
 
         findViewById<AppCompatImageView>(R.id.actionClearSearch).setOnClickListener {
             findViewById<AppCompatEditText>(R.id.etSearchBox).text?.clear()
-            showUsers(users)
+            filterUsers()
         }
         findViewById<AppCompatEditText>(R.id.etSearchBox).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -167,7 +168,8 @@ class AttUserListActivity : BaseInjectedActivity(9) {
                     addOnPositiveButtonClickListener {
                         // The picker gives the selection as epoch milliseconds. The calendar then
                         // drives both the query date and the empty-state text.
-                        calendar.timeInMillis = it
+                        val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = it }
+                        calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
                         loadUsers()
 
                     }
