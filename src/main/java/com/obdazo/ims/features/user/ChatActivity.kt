@@ -90,6 +90,7 @@ class ChatActivity : BaseInjectedActivity(14) {
         // First launch reuses the new-intent path. This must run before the permission checks
         // below, which dereference currentUser.
         onNewIntent(intent)
+        if (currentUser == null) return
 
         notificationSound = MediaPlayer.create(this, R.raw.sound)
         val addMessage = menuPermission.findMenuItem(17)
@@ -173,6 +174,9 @@ class ChatActivity : BaseInjectedActivity(14) {
         super.onDestroy()
         ChatUnreadCache.instance = null
         markLastMessageRead()
+        if (::notificationSound.isInitialized) {
+            notificationSound.release()
+        }
     }
 
     fun markLastMessageRead() {
