@@ -96,6 +96,11 @@ class CoachActivity : BaseInjectedActivity(18) {
         }
     }
 
+    override fun onDestroy() {
+        ActionDispatcher.removeEventListener("partner_id")
+        super.onDestroy()
+    }
+
     /**
      * The flag lives in the companion object, so it is shared by all instances. It is cleared
      * before reloading, so each time it is set the list is fetched once.
