@@ -125,7 +125,7 @@ class EquipmentListActivity : BaseInjectedActivity(26) {
 
 
     fun updateSummary() {
-        val counts = adapter?.let { Pair(it.availableItems.size, it.originalItems.size) }
+        val counts = adapter?.let { Pair(it.availableItems.size, it.originalItems.size) } ?: return
         // An empty list shows the message, but the label and switch below are still updated.
         if (counts != null && counts.second == 0) {
             retryLayout.showMessage(0, "No data available")
