@@ -142,7 +142,7 @@ class ExpanseCatListActivity : BaseInjectedActivity(27) {
                 app.ui.ExpanseCatListActivityRef(this@ExpanseCatListActivity),
                 menuItem?.canEdit() == true && !pickMode,
                 menuItem?.canDelete() == true && !pickMode)
-            if (categories.isEmpty())
+            if (categories.size <= 1)
                 retryLayout.showMessage(0, "No Category Added")
             else
                 retryLayout.showContent()
