@@ -36,6 +36,7 @@ class InvoiceClauseActivity : GeneratedActivityBase(8) {
         tf_line3.isEnabled = isEnable
         tf_line4.isEnabled = isEnable
         btn_save.setOnClickListener {
+            if (invoiceClause == null) return@setOnClickListener
             viewModel.showProcessing()
             // Requires a successful load to have set invoiceClause. The loaded object is changed
             // in place and sent back.
