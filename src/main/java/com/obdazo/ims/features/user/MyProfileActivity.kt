@@ -91,9 +91,9 @@ class MyProfileActivity : GeneratedActivityBase(15) {
                         }
                     }
                     else -> {
-                        // Every state other than Success, Loading included, clears currentUser.
-                        // Until Success arrives, the delete button shows "User not found".
-                        currentUser = null
+                        // Every state other than Success, Loading included, keeps the known user,
+                        // so the delete button still carries it until Success arrives.
+                        currentUser = currentUser ?: userSession.user
                     }
                 }
             }
