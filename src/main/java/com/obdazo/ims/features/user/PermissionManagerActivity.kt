@@ -104,8 +104,8 @@ class PermissionManagerActivity : GeneratedActivityBase(20) {
         val adapter = FilterableListAdapter(spinnerView.context, groupNames)
         spinnerView.setAdapter(adapter)
 
-        // Throws if the group list is empty, because it always preselects the first group's name.
-        spinnerView.setText(groupNames[0])
+        // Preselects the first group's name when any group exists.
+        if (groupNames.isNotEmpty()) spinnerView.setText(groupNames[0])
 
         spinnerView.setOnItemClickListener { _, _, _, _ ->
             loadPermissions()
