@@ -208,7 +208,7 @@ class PrtPlanBuyActivity : GeneratedActivityBase(21), PaymentResultWithDataListe
 
             // Checkout takes the amount in the currency's smallest unit, so a total of 1062.00 is
             // sent as 106200.
-            options.put("amount", (order.total * 100).toInt())
+            options.put("amount", Math.round(order.total * 100))
 
             val retryObj = JSONObject()
             retryObj.put("enabled", true)
