@@ -46,8 +46,8 @@ class RegisterActivity2 : GeneratedActivityBase(26) {
 
     /**
      * Writes every field onto the UserVo returned by tempUser and returns it. It throws if
-     * tempUser or its gymInfoVo is null, or if the tax rate text is not a float: "18" gives 18.0f,
-     * while empty text throws.
+     * tempUser or its gymInfoVo is null. The tax rate text is parsed as a float: "18" gives 18.0f,
+     * while empty or unparsable text keeps the rate already stored.
      */
     fun collectFormData(): UserVo {
         val user = userSession.tempUser
@@ -62,7 +62,7 @@ class RegisterActivity2 : GeneratedActivityBase(26) {
         gym.gstin=findViewById<AppTextInputLayout>(R.id.tf_gstin).editTextValue
         gym.isEnableGSTIN=findViewById<MaterialCheckBox>(R.id.checkGstBilling).isChecked
         gym.taxName=findViewById<AppTextInputLayout>(R.id.tf_tax_name).editTextValue
-        gym.taxRate=findViewById<AppTextInputLayout>(R.id.tf_tax_rate).editTextValue!!.toFloat()
+        gym.taxRate=findViewById<AppTextInputLayout>(R.id.tf_tax_rate).editTextValue?.toFloatOrNull() ?: gym.taxRate
         gym.currencyCode=findViewById<AppTextInputLayout>(R.id.tf_currency).editTextValue
         gym.website=findViewById<AppTextInputLayout>(R.id.tf_website).editTextValue
         gym.contactMobile=findViewById<AppTextInputLayout>(R.id.tf_contact_mobile).editTextValue

@@ -171,6 +171,16 @@ class RegistrationTest {
         assertTrue(screen.isFinishing)
     }
 
+    @Test
+    fun gymDetailsAreKeptWhenStep2IsLeftWithNoTaxRate() {
+        TestSession.session().saveTempUser(verifiedTempUser().apply { gymInfoVo!!.gymName = "Pulse Fitness" })
+        val step2 = Robolectric.buildActivity(RegisterActivity2::class.java).setup().get()
+        step2.findViewById<AppTextInputLayout>(R.id.tf_address).type("12 Ring Road")
+        step2.findViewById<AppTextInputLayout>(R.id.tf_tax_rate).type("")
+        step2.onBackPressed()
+        assertEquals("12 Ring Road", TestSession.session().tempUser?.gymInfoVo?.address)
+    }
+
     /** Waits for the picker sheet [tag] and taps the row [text] (or the first row). */
     private fun pick(activity: RegisterActivity2, tag: String, text: String?) {
         UiWait.until(what = "sheet $tag") { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view != null }
