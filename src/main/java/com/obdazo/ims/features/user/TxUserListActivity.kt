@@ -203,9 +203,11 @@ class TxUserListActivity : ActivityInjectBase(2) {
                     }
                 },
                 error = {
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                     retryController.showError(it)
                 },
                 failure = {
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                     retryController.showRetry()
                 })
         })
