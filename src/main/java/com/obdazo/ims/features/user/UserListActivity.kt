@@ -176,6 +176,8 @@ class UserListActivity : ActivityInjectBase(4) {
         // here.
         if (count == 0) {
             retryLayout.showMessage(0, "No record found")
+        } else {
+            retryLayout.showContent()
         }
 
         // Header priority: batch first, then mode 3, then the "desc" extra. With none of these the
