@@ -53,8 +53,8 @@ class ExerciseListActivity : ActivityInjectBase(17) {
 
     companion object {
         /**
-         * Only key 0 is used, holding the unfiltered first page. The stored value is the very
-         * allItems list of the activity that wrote it, shared across instances.
+         * Only key 0 is used, holding the unfiltered first page. The stored value is a copy of
+         * the allItems list of the activity that wrote it, shared across instances.
          */
         @JvmField
         val exerciseCache = WeakHashMap<Int, List<ExerciseVo>>()
@@ -263,7 +263,7 @@ class ExerciseListActivity : ActivityInjectBase(17) {
             retryLayout.hide()
         }
         if (reset) {
-            exerciseCache[0] = allItems
+            exerciseCache[0] = ArrayList(allItems)
         }
     }
 
