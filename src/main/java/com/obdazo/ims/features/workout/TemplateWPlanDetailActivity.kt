@@ -60,8 +60,9 @@ class TemplateWPlanDetailActivity : ActivityInjectBase(18) {
             this.readOnly = planData.isViewOnly
             bindPlan(planData)
         }
-        if (planData == null) {
+        if (planData?.token == null) {
             finish()
+            return
         }
         loadPlanDetails()
     }
