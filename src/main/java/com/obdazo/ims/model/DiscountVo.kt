@@ -77,6 +77,7 @@ class DiscountVo : MParcelable {
 
     fun setValidToString(validToString: String?) {
         ValidToString = validToString
+        expired = null
     }
 
     /**
@@ -269,7 +270,7 @@ class DiscountVo : MParcelable {
     @get:JvmName("validFromStringValue") @set:JvmName("validFromStringValue")
     var validFromString: String? get() = ValidFromString; set(value) { ValidFromString = value }
     @get:JvmName("validToStringValue") @set:JvmName("validToStringValue")
-    var validToString: String? get() = ValidToString; set(value) { ValidToString = value }
+    var validToString: String? get() = ValidToString; set(value) { ValidToString = value; expired = null }
     /** The stored DiscountType value for a percent discount. */
     @get:JvmName("typePercentValue") val typePercent: String get() = TYPE_PECENT
     /** The stored DiscountType value for a fixed-amount discount. */
