@@ -17,15 +17,15 @@ class HelpVo {
         get() = sn
 
     /**
-     * Throws NullPointerException if category, key or desc is null, although equals accepts nulls.
+     * A null category, key or desc contributes 0, matching equals, which accepts nulls.
      */
     override fun hashCode(): Int {
         val prime = 31
         var result = snCat
-        result = prime * result + category!!.hashCode()
-        result = prime * result + key!!.hashCode()
+        result = prime * result + category.hashCode()
+        result = prime * result + key.hashCode()
         result = prime * result + sn
-        result = prime * result + desc!!.hashCode()
+        result = prime * result + desc.hashCode()
         return result
     }
 
