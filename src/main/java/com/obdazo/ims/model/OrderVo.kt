@@ -88,12 +88,12 @@ class OrderVo : MParcelable {
         if (isBasePlan) {
             val planVo = BasePlanVo()
             planVo.id = PlanId
-            planVo.planName = planVo.planName
+            planVo.planName = PlanName
             planVo.isActive = true
             // A non-numeric PlanValidityDays gives a validity of 0 rather than throwing.
             planVo.validity = PlanValidityDays.toIntOrNull() ?: 0
-            planVo.validityType = planVo.validityType
-            planVo.price = planVo.price
+            ValidityType?.let { planVo.validityType = it }
+            planVo.price = Price
             return planVo
         }
         return null
