@@ -110,7 +110,7 @@ class PrtOrderVo : PrtPlanVo() {
             )!!
             AppUtils.setEndOfDay(startDate)
             AppUtils.setEndOfDay(endDate)
-            return ((endDate.timeInMillis - startDate.timeInMillis) / 86400000).toInt() + 1
+            return Math.round((endDate.timeInMillis - startDate.timeInMillis) / 86400000.0).toInt() + 1
         }
     val paymentModeLabel: String
         get() = if (PaymentMode == null) "" else "\u00b7 $PaymentMode"
