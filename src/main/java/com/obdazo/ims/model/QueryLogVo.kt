@@ -35,7 +35,7 @@ class QueryLogVo : MParcelable {
     }
 
     val fileUrl: String?
-        get() = if (FileName != null) {
+        get() = if (hasFile()) {
             "https://datacenter.example/DataContainer/partner/SupportTicketFile/$FileName"
         } else null
 
