@@ -7,7 +7,7 @@ package i4
 open class CrashReport(val timestamp: Long?) {
 
     fun compareWith(other: CrashReport): Int {
-        val own = timestamp ?: return -1
+        val own = timestamp ?: return if (other.timestamp == null) 0 else -1
         val others = other.timestamp ?: return 1
         return others.compareTo(own)
     }
