@@ -47,25 +47,31 @@ class PrintClickListener(
                     .io
             ) {
                 // The logo download blocks in get(), so it and the text build run on the IO
-                // dispatcher. Any exception, including a null gymDetail, shows a toast and yields
-                // null, so nothing is printed.
+                // dispatcher. A missing or failed logo leaves the logo out. Any other exception,
+                // including a null gymDetail, shows a toast and yields null, so nothing is printed.
                 val printContent: String? = try {
-                    val bitmap = com.bumptech.glide.b_2
+                    val bitmap = try {
+                        com.bumptech.glide.b_2
                         .c(activity).e(activity)
                         .m()
                         .M(
                             invoice.gymDetail!!.logoImage?.let { "https://datacenter.example/DataContainer/club/GymLogo/$it" }
                         )
                         .P().get()
+                    } catch (e: Exception) {
+                        null
+                    }
 
                     buildString {
 
                         // Each line starts with an [L], [C] or [R] alignment tag. Inline markup
                         // such as <b>, <u>, <img> and <font> is read by the printing code.
-                        append("[C]<img>")
-                        append(BitmapEncoder.bitmapToHexadecimalString(printJob, bitmap))
-                        append("</img>\n")
-                        append("[L]\n")
+                        if (bitmap != null) {
+                            append("[C]<img>")
+                            append(BitmapEncoder.bitmapToHexadecimalString(printJob, bitmap))
+                            append("</img>\n")
+                            append("[L]\n")
+                        }
 
                         val gymInfo = invoice.gymDetail!!
                         append("[C]<b>" + gymInfo.gymName + "</b>\n")
