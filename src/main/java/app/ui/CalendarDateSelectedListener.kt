@@ -9,6 +9,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserListActivity
 import java.util.Calendar
+import java.util.TimeZone
 
 class CalendarDateSelectedListener(
     private val calendar: Calendar,
@@ -23,7 +24,9 @@ class CalendarDateSelectedListener(
             0 -> {
                 val editText = view as EditText?
                 val timestamp = selection as Long
-                calendar.setTimeInMillis(timestamp)
+                // The picker returns UTC midnight of the chosen day; that day's date is copied.
+                val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = timestamp }
+                calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
                 // With a null view the calendar is still updated, but no text is written.
                 if (editText != null) {
                     InputValidator.setFormattedDate(calendar, AppUtils.dateFormat, editText)
@@ -33,7 +36,8 @@ class CalendarDateSelectedListener(
                 // For any kind other than 0, view must be a UserListActivity, or the cast throws.
                 val activity = view as UserListActivity
                 val dateString = selection as Long
-                calendar.setTimeInMillis(dateString)
+                val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = dateString }
+                calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
                 val txtDateValue = activity.findViewById<AppCompatTextView>(R.id.txtDateValue)
                 txtDateValue.setText(AppUtils.dateFormat.format(activity.calendar.getTime()))
                 // Reloads the user list after the date label is updated.
