@@ -6,7 +6,9 @@ import androidx.core.util.Pair as ValuePair
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener as u_2
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AttUserListActivity
+import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 class SelectionChangeListener: u_2<Any?> {
 
@@ -45,9 +47,11 @@ class SelectionChangeListener: u_2<Any?> {
             else -> {
                 val activity = target as AttUserListActivity
                 val it = selection as Long
-                // The epoch milliseconds go into the activity's calendar before the users are
-                // reloaded, so the reload sees the new date.
-                activity.calendar.timeInMillis = it
+                // The picked day goes into the activity's calendar before the users are
+                // reloaded, so the reload sees the new date. The picker returns UTC midnight of
+                // that day.
+                val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = it }
+                activity.calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
                 activity.loadUsers()
             }
         }
