@@ -56,7 +56,7 @@ class SortComparator(private val type: Int) : Comparator<Any> {
             val firstTimestamp = firstid.timestamp
             val secondTimestamp = secondid.timestamp
             return when {
-                firstTimestamp == null -> -1
+                firstTimestamp == null -> if (secondTimestamp == null) 0 else -1
                 secondTimestamp == null -> 1
                 else -> secondTimestamp.compareTo(firstTimestamp)
             }
