@@ -1,7 +1,7 @@
 package app.feed
 
 import app.adapters.DietResultHandler
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.feed.FeedViewModel
 import com.obdazo.ims.model.FeedCommentVo
 import app.coroutines.IoDispatcher
@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope
 class CommentSubmitJob(
     private val viewModel: FeedViewModel,
     private val comment: FeedCommentVo,
-    private val result: e0_2<*>
+    private val result: MutableLiveData<*>
 ) : suspend (CoroutineScope) -> Unit {
     /** The form the call sites use as a coroutine block; the continuation is unused. */
-    constructor(viewModel: FeedViewModel, comment: FeedCommentVo, result: e0_2<*>, continuation: Continuation<*>?) : this(viewModel, comment, result)
+    constructor(viewModel: FeedViewModel, comment: FeedCommentVo, result: MutableLiveData<*>, continuation: Continuation<*>?) : this(viewModel, comment, result)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 

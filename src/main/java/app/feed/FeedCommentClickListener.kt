@@ -2,7 +2,7 @@ package app.feed
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.gymindia.partner.R
 import com.obdazo.ims.features.feed.FeedCommentActivity
 import com.obdazo.ims.model.FeedCommentVo
@@ -46,7 +46,7 @@ class FeedCommentClickListener(private val activity: FeedCommentActivity, privat
                         feedComment.feedId = activity.feedItem!!.id
                         feedComment.commentText = comment
                         activity.viewModel.value.let { viewModel ->
-                            val liveData = e0_2<ApiResult>()
+                            val liveData = MutableLiveData<ApiResult>()
                             // The result reaches FeedCommentObserver kind 0 through liveData.
                             FlowUtils.m(FlowUtils.k(viewModel), null, CommentSubmitJob(viewModel, feedComment, liveData, null), 3)
                             liveData.observe(activity, FeedCommentObserver(activity, 0))

@@ -3,7 +3,7 @@ package app.feed
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.feed.FeedCommentActivity
 import com.obdazo.ims.features.feed.FeedViewModel
 import com.obdazo.ims.model.FeedItemVo
@@ -36,7 +36,7 @@ class FeedCommentShareClickListener(private val adapter: FeedAdapter, private va
           // fullUrl is non-null because url was checked non-empty above, so the !! below cannot
           // throw.
           val fullUrl = url?.let { "https://files.feedhost.example/DataContainer/app/Feeds/$url" }
-          val liveData = e0_2<Any?>()
+          val liveData = MutableLiveData<Any?>()
           // The download runs in the view model's scope. The file comes back through liveData,
           // observed on the next line.
           FlowUtils.m(FlowUtils.k(viewModel), IoDispatcher.b, ImageShareJob(context, fullUrl!!, liveData, viewModel, null), 2)

@@ -1,7 +1,7 @@
 package app.feed
 
 import app.adapters.DietResultHandler
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.feed.FeedViewModel
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope
 class FeedTextJob(
     private val viewModel: FeedViewModel,
     private val text: String,
-    private val result: e0_2<*>
+    private val result: MutableLiveData<*>
 ) : suspend (CoroutineScope) -> Unit {
     /** The form the call sites use as a coroutine block; the continuation is unused. */
-    constructor(viewModel: FeedViewModel, text: String, result: e0_2<*>, continuation: Continuation<*>?) : this(viewModel, text, result)
+    constructor(viewModel: FeedViewModel, text: String, result: MutableLiveData<*>, continuation: Continuation<*>?) : this(viewModel, text, result)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 

@@ -2,7 +2,7 @@ package app.feed
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
 import com.obdazo.ims.features.feed.FeedViewModel
 
@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope
 class ImageShareJob(
     private val context: Context,
     private val url: String,
-    private val result: e0_2<Any?>,
+    private val result: MutableLiveData<Any?>,
     private val viewModel: FeedViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /** The form the call sites use as a coroutine block; the continuation is unused. */
-    constructor(context: Context, url: String, result: e0_2<Any?>, viewModel: FeedViewModel, continuation: Continuation<*>?) : this(context, url, result, viewModel)
+    constructor(context: Context, url: String, result: MutableLiveData<Any?>, viewModel: FeedViewModel, continuation: Continuation<*>?) : this(context, url, result, viewModel)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 

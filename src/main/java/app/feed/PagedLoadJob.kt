@@ -1,7 +1,7 @@
 package app.feed
 
 import app.adapters.DietResultHandler
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.feed.FeedViewModel
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
@@ -15,10 +15,10 @@ class PagedLoadJob(
     private val query: String,
     private val page: Int,
     private val pageSize: Int,
-    private val result: e0_2<*>
+    private val result: MutableLiveData<*>
 ) : suspend (CoroutineScope) -> Unit {
     /** The form the call sites use as a coroutine block; the continuation is unused. */
-    constructor(viewModel: FeedViewModel, query: String, page: Int, pageSize: Int, result: e0_2<*>, continuation: Continuation<*>?) : this(viewModel, query, page, pageSize, result)
+    constructor(viewModel: FeedViewModel, query: String, page: Int, pageSize: Int, result: MutableLiveData<*>, continuation: Continuation<*>?) : this(viewModel, query, page, pageSize, result)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 

@@ -1,9 +1,9 @@
 package app.notification
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 
 class LoadUnreadCountJob(
-    private val unreadCountLiveData: e0_2<Any?>,
+    private val unreadCountLiveData: MutableLiveData<Any?>,
     private val repository: NotificationRepository
 ) {
 

@@ -1,6 +1,6 @@
 package app.notification
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import common.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,10 +14,10 @@ import kotlinx.coroutines.withContext
  */
 class NotificationRepository(val notificationDao: NotificationDao) {
 
-    val notifications = e0_2<List<NotificationItem>>()
+    val notifications = MutableLiveData<List<NotificationItem>>()
 
     /** Posted when the stored notifications change; open notification screens reload on it. */
-    val notificationEvent = e0_2<Event<NotificationItem>>()
+    val notificationEvent = MutableLiveData<Event<NotificationItem>>()
 
     /** The recent notifications, newest first: loading state, then the list or the error. */
     fun loadRecentNotifications(): Flow<Any> = flow { LoadRecentNotificationsJob(this@NotificationRepository).run(this) }
@@ -27,7 +27,7 @@ class NotificationRepository(val notificationDao: NotificationDao) {
         flow { LoadUnreadCountResponseJob(this@NotificationRepository, item).run(this) }
 
     /** Stores [item] (its id is set) and hands it to [result]. */
-    suspend fun sync(item: NotificationItem, result: e0_2<NotificationItem>) {
+    suspend fun sync(item: NotificationItem, result: MutableLiveData<NotificationItem>) {
         withContext(Dispatchers.IO) { NotificationSyncTask(this@NotificationRepository, item).run() }
         result.postValue(item)
         notificationEvent.postValue(Event(item))
@@ -38,8 +38,8 @@ class NotificationRepository(val notificationDao: NotificationDao) {
         withContext(Dispatchers.IO) { notificationDao.recentNotifications() }
 
     /** A new LiveData that receives the number of unread notifications. */
-    fun getAllNotificationCount(): e0_2<Any?> {
-        val count = e0_2<Any?>()
+    fun getAllNotificationCount(): MutableLiveData<Any?> {
+        val count = MutableLiveData<Any?>()
         CoroutineScope(Dispatchers.IO).launch { LoadUnreadCountJob(count, this@NotificationRepository).run() }
         return count
     }

@@ -1,6 +1,6 @@
 package app.session
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.navigation.AppUtils.dateFormat
 import app.ui3.replaceContents
 import com.google.gson.Gson
@@ -14,7 +14,7 @@ class SessionManager(
     val menuPermission: MenuPermission,
     val prtPlanSession: PrtOrderStore
 ) {
-    val sessionLiveData = e0_2<Any?>()
+    val sessionLiveData = MutableLiveData<Any?>()
 
     val userSessionKey = "_user_session"
     val gymSessionKey = "_user_session_gym"

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.diet.ActivityResultHandler
 import app.ui3.ViewExtensions
 import app.util.FlowUtils
@@ -42,7 +42,7 @@ class AccountDeleteClickListener(
                         ViewExtensions.getHashedText(activity.findCachedViewById(R.id.tf_password) as AppTextInputLayout)
                     val viewModel: UserViewModel = activity.viewModel.value
                     // Each tap uses a new liveData, so every submit gets its own observer.
-                    val liveData = e0_2<Any?>()
+                    val liveData = MutableLiveData<Any?>()
                     FlowUtils.launch(
                         FlowUtils.scopeOf(viewModel),
                         null,

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.ActivityLogVo
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 class ActivityLogLambda (
 	private val viewModel: UserViewModel,
 	private val activityLog: ActivityLogVo,
-	private val observer: e0_2<Any?>,
+	private val observer: MutableLiveData<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		val repo = viewModel.repository

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.components.CallbackDispatcher
 import app.session.HelpCache
 import app.ui3.ViewExtensions
@@ -57,7 +57,7 @@ class AddLeadClickListener(_activity: AddLeadActivity, classId: Int) : View.OnCl
                             user.setMobile(ViewExtensions.getTrimmedText((this.activity.findCachedViewById(R.id.tf_mobile) as AppCompatEditText)))
                             user.setCountryCode((this.activity.findCachedViewById(R.id.ccp) as CountryCodePicker).selectedCountryCodeAsInt.toString())
                             val viewModel = activity.viewModel
-                            val status = e0_2<Any?>()
+                            val status = MutableLiveData<Any?>()
                             // status is observed right after the launch; CallbackDispatcher
                             // receives the results together with the submitted user.
                             FlowUtils.launch(FlowUtils.viewModelScope(viewModel), null, UserLoadCoroutine(viewModel, user, status), 3)

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.BasePlanVo
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 class BuyPlanCollector(
     private val viewModel: UserViewModel,
     private val plan: BasePlanVo,
-    private val owner: e0_2<Any?>
+    private val owner: MutableLiveData<Any?>
 ) {
     suspend operator fun invoke() {
         // The plan request executes on IO. Results reach the owner in the caller's context,

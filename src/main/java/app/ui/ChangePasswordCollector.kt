@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -13,7 +13,7 @@ class ChangePasswordCollector(
     private val viewModel: UserViewModel,
     private val value: String,
     private val extra: String,
-    private val owner: e0_2<Any?>
+    private val owner: MutableLiveData<Any?>
 ) {
     suspend operator fun invoke() {
         // Both strings reach the request unchanged. Only that upstream runs on IO, and collection

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
 import app.util.FlowUtils
@@ -9,7 +9,7 @@ import app.coroutines.IoDispatcher
 
 suspend fun CoroutineScope.DeleteItemCall(
     id: Int,
-    coroutineCallback: e0_2<*>,
+    coroutineCallback: MutableLiveData<*>,
     viewModel: UserViewModel,
     idCode: String,
 ) {
@@ -27,7 +27,7 @@ suspend fun CoroutineScope.DeleteItemCall(
 /** [DeleteItemCall] as a block for launch (the continuation is the call site's null). */
 fun DeleteItemCall(
     id: Int,
-    coroutineCallback: e0_2<*>,
+    coroutineCallback: MutableLiveData<*>,
     viewModel: UserViewModel,
     idCode: String,
     continuation: kotlin.coroutines.Continuation<*>?,

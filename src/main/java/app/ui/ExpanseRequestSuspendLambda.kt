@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.WorkScope
 import com.obdazo.ims.features.user.ExpanseViewModel
 import com.obdazo.ims.model.RequestVo
@@ -8,7 +8,7 @@ import com.obdazo.ims.model.RequestVo
 internal class ExpanseRequestSuspendLambda(
     private val viewModel: ExpanseViewModel,
     private val vo: RequestVo,
-    private val liveData: e0_2<*>
+    private val liveData: MutableLiveData<*>
 ) : suspend (WorkScope) -> Unit {
 
     override suspend fun invoke(scope: WorkScope) {

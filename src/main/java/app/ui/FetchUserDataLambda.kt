@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -9,7 +9,7 @@ import com.obdazo.ims.features.user.UserViewModel
 class FetchUserDataLambda(
     private val vm: UserViewModel,
     private val id: String,
-    private val sink: e0_2<*>
+    private val sink: MutableLiveData<*>
 ) {
 
     suspend operator fun invoke() {

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.InvoiceClauseVo
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 class InvoiceClauseLambda2 (
 	private val viewModel: UserViewModel,
 	private val invoiceClause: InvoiceClauseVo,
-	private val observer: e0_2<*>,
+	private val observer: MutableLiveData<*>,
 ) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		val repo = viewModel.repository

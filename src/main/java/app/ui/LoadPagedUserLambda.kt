@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +12,7 @@ fun loadPagedUser(
     key: String,
     page: Int,
     limit: Int,
-    liveData: e0_2<*>
+    liveData: MutableLiveData<*>
 ): suspend CoroutineScope.() -> Unit = {
     val flow = viewModel.repository.fetchPagedData(key, page, limit)
     flow.collect(LiveDataForwarder(liveData, 16))

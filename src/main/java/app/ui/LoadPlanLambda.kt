@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.coroutines.TaskScope
 import app.flow.BlockFlow
@@ -10,7 +10,7 @@ import com.obdazo.ims.features.user.UserViewModel
 /**
  * Each run fetches with the given pageSize, planId and userId.
  */
-class LoadPlanLambda(private val pageSize: Int, private val lifecycleOwner: e0_2<*>,
+class LoadPlanLambda(private val pageSize: Int, private val lifecycleOwner: MutableLiveData<*>,
                      private val viewModel: UserViewModel, private val planId: String, private val userId: String) : suspend (TaskScope) -> Unit {
 
     override suspend fun invoke(scope: TaskScope) {

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -10,7 +10,7 @@ import com.obdazo.ims.features.user.UserViewModel
  * Fetches plans for the given type on the IO dispatcher; results go to status through
  * LiveDataForwarderB.
  */
-class LoadPlanLambda2(val viewModel: UserViewModel, val type: Int, val status: e0_2<*>) : Job2 {
+class LoadPlanLambda2(val viewModel: UserViewModel, val type: Int, val status: MutableLiveData<*>) : Job2 {
     suspend operator fun invoke() {
         val repository = viewModel.repository
         val type = this.type

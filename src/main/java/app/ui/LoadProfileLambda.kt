@@ -1,13 +1,13 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.coroutines.TaskScope
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 
-class LoadProfileLambda(private val viewModel: UserViewModel, private val lifecycleOwner: e0_2<*>) : suspend (TaskScope) -> Unit {
+class LoadProfileLambda(private val viewModel: UserViewModel, private val lifecycleOwner: MutableLiveData<*>) : suspend (TaskScope) -> Unit {
 
     override suspend fun invoke(scope: TaskScope) {
         // The request gets only the repository. It runs under IoDispatcher.dispatcher, and its

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -9,7 +9,7 @@ import com.obdazo.ims.features.user.UserViewModel
 /**
  * Loads the profile on the IO dispatcher and forwards the results to the status holder.
  */
-class LoadProfileLambda2(val viewModel: UserViewModel, val status: e0_2<*>) : Job2 {
+class LoadProfileLambda2(val viewModel: UserViewModel, val status: MutableLiveData<*>) : Job2 {
     suspend operator fun invoke() {
         val repository = viewModel.repository
         val status = this.status

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -9,7 +9,7 @@ import com.obdazo.ims.features.user.UserViewModel
 /**
  * Runs the status fetch on the IO dispatcher and forwards each emitted result to status.
  */
-class LoadStatusLambda(val viewModel: UserViewModel, val status: e0_2<*>) : Job2 {
+class LoadStatusLambda(val viewModel: UserViewModel, val status: MutableLiveData<*>) : Job2 {
     suspend operator fun invoke() {
         val repository = viewModel.repository
         val status = this.status

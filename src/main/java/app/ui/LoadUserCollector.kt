@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 class LoadUserCollector(
     private val viewModel: UserViewModel,
-    private val owner: e0_2<*>
+    private val owner: MutableLiveData<*>
 ) {
     suspend operator fun invoke() {
         // The request runs on IO while results are collected in the calling coroutine's context.

@@ -1,13 +1,13 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 
-class LoadUserDataLambda(private val model: UserViewModel, private val observer: e0_2<*>) :
+class LoadUserDataLambda(private val model: UserViewModel, private val observer: MutableLiveData<*>) :
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val repository = model.repository

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,7 +11,7 @@ fun loadUserDetails(
     viewModel: UserViewModel,
     key1: String,
     key2: String,
-    liveData: e0_2<*>
+    liveData: MutableLiveData<*>
 ): suspend CoroutineScope.() -> Unit = {
     val flow = viewModel.repository.fetchAuthInfo(key1, key2)
     flow.collect(LiveDataPoster(liveData, 11))

@@ -1,12 +1,12 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 
-class LoadUserLambda(val viewModel: UserViewModel, val mobileNumber: String, val isCurrent: Boolean, val status: e0_2<*>) : Job2 {
+class LoadUserLambda(val viewModel: UserViewModel, val mobileNumber: String, val isCurrent: Boolean, val status: MutableLiveData<*>) : Job2 {
     suspend operator fun invoke() {
         val repository = viewModel.repository
         val mobileNumber = this.mobileNumber

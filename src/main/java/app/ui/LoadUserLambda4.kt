@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 fun loadUser(
     viewModel: UserViewModel,
     key: String,
-    liveData: e0_2<*>
+    liveData: MutableLiveData<*>
 ): suspend CoroutineScope.() -> Unit = {
     val flow = viewModel.repository.fetchForegroundBlock(key)
     flow.collect(FlowEventForwarder(liveData, 21))

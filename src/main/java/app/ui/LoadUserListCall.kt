@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
 import app.util.FlowUtils
@@ -9,7 +9,7 @@ import app.coroutines.IoDispatcher
 
 suspend fun CoroutineScope.LoadUserListCall(
     viewModel: UserViewModel,
-    callback: e0_2<*>,
+    callback: MutableLiveData<*>,
 ) {
     val loadUserList = LoadUserList(viewModel.repository, null)
     // Only the repository is passed in; results reach callback through CoroutineCallbackFour with

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
 import app.util.FlowUtils
@@ -13,7 +13,7 @@ import app.coroutines.IoDispatcher
  */
 suspend fun CoroutineScope.ObserveUserCall(
     dispatcher: Int,
-    coroutineCallback: e0_2<*>,
+    coroutineCallback: MutableLiveData<*>,
     viewModel: UserViewModel,
     keyword: String,
 ) {

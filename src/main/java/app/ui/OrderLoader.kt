@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -10,7 +10,7 @@ import com.obdazo.ims.model.OrderVo
 class OrderLoader(
     private val viewModel: UserViewModel,
     private val order: OrderVo,
-    private val observer: e0_2<*>
+    private val observer: MutableLiveData<*>
 ) {
     /**
      * Runs the order submit on the IO dispatcher, forwards each emitted result to the observer,

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.GymInfoVo
@@ -11,7 +11,7 @@ import app.coroutines.IoDispatcher
 suspend fun CoroutineScope.SaveGymInfoCall(
     viewModel: UserViewModel,
     gymInfoVo: GymInfoVo,
-    coroutineCallback: e0_2<*>,
+    coroutineCallback: MutableLiveData<*>,
 ) {
     val fetchGymInfo = FetchGymInfo(viewModel.repository, gymInfoVo, null)
     // The same pipeline as SubmitCredentialsCall: BlockFlow on IoDispatcher.instance, then

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -11,7 +11,7 @@ import com.obdazo.ims.model.NotificationRequestVo
  * Sends requestVo as given on the IO dispatcher; no validation happens here, and results are
  * forwarded to status.
  */
-class SendNotificationLambda2(val viewModel: UserViewModel, val requestVo: NotificationRequestVo, val status: e0_2<*>) : Job2 {
+class SendNotificationLambda2(val viewModel: UserViewModel, val requestVo: NotificationRequestVo, val status: MutableLiveData<*>) : Job2 {
     suspend operator fun invoke() {
         val repository = viewModel.repository
         val requestVo = this.requestVo

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
 import app.util.FlowUtils
@@ -11,7 +11,7 @@ suspend fun CoroutineScope.SubmitCredentialsCall(
     viewModel: UserViewModel,
     name: String,
     description: String,
-    coroutineCallback: e0_2<*>,
+    coroutineCallback: MutableLiveData<*>,
 ) {
     val submitCredentials = SubmitCredentials(viewModel.repository, name, description, null)
     // Results reach coroutineCallback through ActivityObserver with 0; SaveGymInfoCall uses the

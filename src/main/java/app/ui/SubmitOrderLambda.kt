@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
@@ -8,7 +8,7 @@ import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.OrderVo
 
-class SubmitOrderLambda(private val model: UserViewModel, private val order: OrderVo, private val observer: e0_2<*>) :
+class SubmitOrderLambda(private val model: UserViewModel, private val order: OrderVo, private val observer: MutableLiveData<*>) :
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val repository = model.repository

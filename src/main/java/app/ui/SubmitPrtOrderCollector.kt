@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.PrtOrderVo
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 class SubmitPrtOrderCollector(
     private val viewModel: UserViewModel,
     private val order: PrtOrderVo,
-    private val owner: e0_2<*>
+    private val owner: MutableLiveData<*>
 ) {
     suspend operator fun invoke() {
         // Nothing is returned. invoke suspends until the submit flow completes and every result

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.flow.BlockFlow
@@ -8,7 +8,7 @@ import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.RestObject
 
-class SubmitRecordLambda(private val viewModel: UserViewModel, private val record: RestObject, private val lifecycleOwner: e0_2<*>) : suspend (TaskScope) -> Unit {
+class SubmitRecordLambda(private val viewModel: UserViewModel, private val record: RestObject, private val lifecycleOwner: MutableLiveData<*>) : suspend (TaskScope) -> Unit {
 
     override suspend fun invoke(scope: TaskScope) {
         // The record is handed unchanged to RestObjectSuspend. The flow runs under

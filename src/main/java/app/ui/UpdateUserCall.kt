@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
@@ -11,7 +11,7 @@ import app.coroutines.IoDispatcher
 suspend fun CoroutineScope.UpdateUserCall(
     viewModel: UserViewModel,
     userRole: UserVo,
-    coroutineCallback: e0_2<*>,
+    coroutineCallback: MutableLiveData<*>,
 ) {
     // userRole is a whole UserVo, passed unchanged to FetchUserProfile with null as its last
     // argument.

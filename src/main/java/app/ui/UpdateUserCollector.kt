@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 class UpdateUserCollector(
     private val viewModel: UserViewModel,
     private val user: UserVo,
-    private val owner: e0_2<*>
+    private val owner: MutableLiveData<*>
 ) {
     suspend operator fun invoke() {
         // flowOn moves only the upstream save to IO. Collection into the owner stays on the

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -10,7 +10,7 @@ import com.obdazo.ims.features.user.UserViewModel
  * Updates the user identified by userId with name and mobile on the IO dispatcher; results reach
  * status via FlowStateForwarder.
  */
-class UpdateUserLambda(val userId: Int, val status: e0_2<*>, val viewModel: UserViewModel, val name: String, val mobile: String) : Job2 {
+class UpdateUserLambda(val userId: Int, val status: MutableLiveData<*>, val viewModel: UserViewModel, val name: String, val mobile: String) : Job2 {
     suspend operator fun invoke() {
         val repository = viewModel.repository
         val userId = this.userId

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.net.Uri
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 class UploadAvatarLambda(
     val viewModel: UserViewModel,
     val uri: Uri,
-    val resultLiveData: e0_2<*>
+    val resultLiveData: MutableLiveData<*>
 ) {
     suspend fun run() {
         // flowOn moves only the upload flow upstream to the IO dispatcher, while collection into

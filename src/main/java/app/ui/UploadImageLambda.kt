@@ -1,14 +1,14 @@
 package app.ui
 
 import android.net.Uri
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 
-class UploadImageLambda(private val viewModel: UserViewModel, private val imageUri: Uri, private val lifecycleOwner: e0_2<*>) : suspend (TaskScope) -> Unit {
+class UploadImageLambda(private val viewModel: UserViewModel, private val imageUri: Uri, private val lifecycleOwner: MutableLiveData<*>) : suspend (TaskScope) -> Unit {
 
     override suspend fun invoke(scope: TaskScope) {
         // Only the Uri is handed to UploadUriFlow. The flow runs under IoDispatcher.dispatcher,

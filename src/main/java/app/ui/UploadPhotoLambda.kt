@@ -1,7 +1,7 @@
 package app.ui
 
 import android.net.Uri
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.emitAll
 class UploadPhotoLambda(
     private val vm: UserViewModel,
     private val uri: Uri,
-    private val sink: e0_2<*>
+    private val sink: MutableLiveData<*>
 ) {
 
     suspend operator fun invoke() {

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.net.Uri
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
@@ -10,7 +10,7 @@ import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import app.api.ApiResult
 
-class UploadUriLambda3(private val model: UserViewModel, private val uri: Uri, private val observer: e0_2<*>) :
+class UploadUriLambda3(private val model: UserViewModel, private val uri: Uri, private val observer: MutableLiveData<*>) :
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val repository = model.repository

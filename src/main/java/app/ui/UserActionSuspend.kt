@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
 import app.coroutines.IoDispatcher
 import app.util.FlowUtils
@@ -10,7 +10,7 @@ suspend fun UserActionSuspend(
     viewModel: UserViewModel,
     userId: String,
     userName: String,
-    liveData: e0_2<ApiResult>
+    liveData: MutableLiveData<ApiResult>
 ) {
     val repository = viewModel.repository
 

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 @Suppress("INVISIBLE_MEMBER", "UNCHECKED_CAST")
-internal suspend fun UserViewModel.UserExpiryCollector(owner: e0_2<*>) {
+internal suspend fun UserViewModel.UserExpiryCollector(owner: MutableLiveData<*>) {
     val repo = repository
 
     // The repository block runs on the IO dispatcher; its results are handed to the live data

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 class UserLoadJob(
     private val viewModel: UserViewModel,
     private val userKey: String,
-    private val liveData: e0_2<*>
+    private val liveData: MutableLiveData<*>
 ) {
     /**
      * Suspends until the flow completes; each call builds a new cold flow, so the fetch runs

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 class UserLoadLambda3(
     private val viewModel: UserViewModel,
     private val userId: String,
-    private val observer: e0_2<*>
+    private val observer: MutableLiveData<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = viewModel.repository

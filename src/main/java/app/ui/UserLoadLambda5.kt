@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
@@ -10,7 +10,7 @@ import com.obdazo.ims.features.user.UserViewModel
 class UserLoadLambda5(
     private val model: UserViewModel,
     private val token: String,
-    private val liveData: e0_2<*>
+    private val liveData: MutableLiveData<*>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // The search block runs on the IO dispatcher, so the repository call stays off the

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
 import app.coroutines.IoDispatcher
 import app.util.FlowUtils
@@ -9,7 +9,7 @@ import com.obdazo.ims.features.user.UserViewModel
 suspend fun UserLoadSuspend(
     viewModel: UserViewModel,
     userId: String,
-    liveData: e0_2<ApiResult>
+    liveData: MutableLiveData<ApiResult>
 ) {
     val repository = viewModel.repository
 

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -8,7 +8,7 @@ import com.obdazo.ims.features.user.UserViewModel
 
 class UserLoader(
     private val viewModel: UserViewModel,
-    private val observer: e0_2<*>
+    private val observer: MutableLiveData<*>
 ) {
     /**
      * Takes no input beyond the view model; each emitted result is handed to the observer through

@@ -1,12 +1,12 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 
 class UserLookupStateLoader(
     private val viewModel: UserViewModel,
     private val name: String,
-    private val liveData: e0_2<*>
+    private val liveData: MutableLiveData<*>
 ) {
     /**
      * Suspends until the requestUser flow for name completes, feeding StateCollector with 25.

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -10,7 +10,7 @@ class UserQuery(
     private val viewModel: UserViewModel,
     private val keyword: String,
     private val gymId: String,
-    private val observer: e0_2<*>
+    private val observer: MutableLiveData<*>
 ) {
     /**
      * Both strings are passed on without checks, so empty values reach the request as they are;

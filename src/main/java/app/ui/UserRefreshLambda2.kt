@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class UserRefreshLambda2(
     private val viewModel: UserViewModel,
-    private val observer: e0_2<*>,
+    private val observer: MutableLiveData<*>,
 ) {
 
 

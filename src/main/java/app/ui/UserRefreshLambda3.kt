@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
@@ -9,7 +9,7 @@ import com.obdazo.ims.features.user.UserViewModel
 
 class UserRefreshLambda3(
     private val model: UserViewModel,
-    private val liveData: e0_2<*>
+    private val liveData: MutableLiveData<*>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Nothing runs until collect below; then the repository request executes on the IO

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -9,7 +9,7 @@ import com.obdazo.ims.features.user.UserViewModel
 class UserSearch(
     private val viewModel: UserViewModel,
     private val keyword: String,
-    private val observer: e0_2<*>
+    private val observer: MutableLiveData<*>
 ) {
     /**
      * The repository is read from the view model each time this runs, so a search uses whichever

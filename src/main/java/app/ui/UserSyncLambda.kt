@@ -3,12 +3,12 @@ package app.ui
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import app.coroutines.IoDispatcher
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 
 class UserSyncLambda(
     private val viewModel: UserViewModel,
-    private val liveData: e0_2<*>
+    private val liveData: MutableLiveData<*>
 ) {
     suspend operator fun invoke() {
         // FetchRequestLambda takes no arguments and runs under IoDispatcher.instance. Its results

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 class UserUpdateLambda3(
     private val viewModel: UserViewModel,
     private val userId: String,
-    private val observer: e0_2<*>,
+    private val observer: MutableLiveData<*>,
 ) {
 
 

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
@@ -12,7 +12,7 @@ class UserUpdateLambda4(
     private val id: String,
     private val name: String,
     private val email: String,
-    private val liveData: e0_2<*>
+    private val liveData: MutableLiveData<*>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val lambda = FlowUtils.flowOn(

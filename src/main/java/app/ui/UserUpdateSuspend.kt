@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiResult
 import app.coroutines.IoDispatcher
 import app.util.FlowUtils
@@ -11,7 +11,7 @@ suspend fun UserUpdateSuspend(
     userId: String,
     userName: String,
     statusCode: Int,
-    liveData: e0_2<ApiResult>
+    liveData: MutableLiveData<ApiResult>
 ) {
     val repository = viewModel.repository
 

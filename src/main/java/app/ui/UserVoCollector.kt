@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.UserVo
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 @Suppress("INVISIBLE_MEMBER", "UNCHECKED_CAST")
-internal suspend fun UserViewModel.UserVoCollector(payload: UserVo, owner: e0_2<*>) {
+internal suspend fun UserViewModel.UserVoCollector(payload: UserVo, owner: MutableLiveData<*>) {
     val repo = repository
 
     // The repository block for this user runs on the IO dispatcher; its results are handed to the live data

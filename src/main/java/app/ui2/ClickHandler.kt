@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.adapters.AdapterCallback
 import app.adapters.MultiTypeAdapter
@@ -205,7 +205,7 @@ class ClickHandler(
                 val clauseData = activity.invoiceClause!!
                 // The save result arrives through this LiveData. With the activity as owner,
                 // delivery stops once the activity is destroyed.
-                val liveData = e0_2<Any>()
+                val liveData = MutableLiveData<Any>()
                 viewModel.viewModelScope.launch(
                     block = SaveInvoiceClauseBlock(viewModel, clauseData, liveData, null)
                 )

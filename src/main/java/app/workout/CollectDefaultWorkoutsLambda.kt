@@ -1,13 +1,13 @@
 package app.workout
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.workout.WorkoutViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 class CollectDefaultWorkoutsLambda(
     private val viewModel: WorkoutViewModel,
-    private val liveData: e0_2<*>,
+    private val liveData: MutableLiveData<*>,
 ) {
     suspend operator fun invoke() {
         // Template list loads upstream on IO; results are collected on the caller's dispatcher.

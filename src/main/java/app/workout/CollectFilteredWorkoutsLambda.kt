@@ -1,6 +1,6 @@
 package app.workout
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.workout.WorkoutViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -9,7 +9,7 @@ class CollectFilteredWorkoutsLambda(
     private val viewModel: WorkoutViewModel,
     private val query: String,
     private val sortOrder: String,
-    private val liveData: e0_2<*>,
+    private val liveData: MutableLiveData<*>,
 ) {
     suspend operator fun invoke() {
         // query and sortOrder pass through unchanged; upstream runs on IO, collection on the

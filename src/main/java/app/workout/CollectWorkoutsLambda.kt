@@ -1,13 +1,13 @@
 package app.workout
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import com.obdazo.ims.features.workout.WorkoutViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 class CollectWorkoutsLambda(
     private val viewModel: WorkoutViewModel,
-    private val liveData: e0_2<*>,
+    private val liveData: MutableLiveData<*>,
 ) {
     suspend operator fun invoke() {
         // Only upstream repository work runs on IO; collection stays on the caller's dispatcher.

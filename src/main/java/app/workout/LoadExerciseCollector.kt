@@ -1,6 +1,6 @@
 package app.workout
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -10,7 +10,7 @@ class LoadExerciseCollector(
     private val model: WorkoutViewModel,
     private val dayKey: String,
     private val week: Int,
-    private val output: e0_2<*>,
+    private val output: MutableLiveData<*>,
 ) {
     suspend operator fun invoke() {
         // Collect suspends the caller while the block runs on IoDispatcher.io and each emission

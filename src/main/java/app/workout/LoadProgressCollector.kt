@@ -1,6 +1,6 @@
 package app.workout
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -9,7 +9,7 @@ import com.obdazo.ims.features.workout.WorkoutViewModel
 class LoadProgressCollector(
     private val model: WorkoutViewModel,
     private val key: String,
-    private val output: e0_2<*>,
+    private val output: MutableLiveData<*>,
 ) {
     suspend operator fun invoke() {
         // Same pattern as the other loaders: the block runs on IoDispatcher.io and results go to

@@ -1,6 +1,6 @@
 package app.workout
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -9,7 +9,7 @@ import com.obdazo.ims.features.workout.WorkoutViewModel
 class LoadWorkoutCollector(
     private val model: WorkoutViewModel,
     private val key: String,
-    private val output: e0_2<*>,
+    private val output: MutableLiveData<*>,
 ) {
     suspend operator fun invoke() {
         // The repository block runs on IoDispatcher.io, and collect forwards each result to

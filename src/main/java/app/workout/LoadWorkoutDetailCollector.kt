@@ -1,6 +1,6 @@
 package app.workout
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
@@ -10,7 +10,7 @@ class LoadWorkoutDetailCollector(
     private val model: WorkoutViewModel,
     private val key: String,
     private val detailKey: String,
-    private val output: e0_2<*>,
+    private val output: MutableLiveData<*>,
 ) {
     suspend operator fun invoke() {
         // Both key and detailKey go to the block; loading runs on IoDispatcher.io while collect

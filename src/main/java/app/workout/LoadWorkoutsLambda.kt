@@ -4,7 +4,7 @@ import com.obdazo.ims.features.workout.WorkoutViewModel
 import com.obdazo.ims.model.NResponse
 import com.obdazo.ims.network.NetworkException
 import app.workout.ViewModelObserver as ViewModelLoadObserver
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.ErrorResult
 import app.api.Success
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class LoadWorkoutsLambda(
     private val viewModel: WorkoutViewModel,
-    private val liveData: e0_2<Any?>
+    private val liveData: MutableLiveData<Any?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The entry must be a List or null; any other type fails this cast. Null means nothing is

@@ -2,7 +2,7 @@ package app.workout
 
 import com.obdazo.ims.features.workout.WorkoutViewModel
 import com.obdazo.ims.model.RequestVo
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 class SubmitRequestLambda(
     private val viewModel: WorkoutViewModel,
     private val request: RequestVo,
-    private val liveData: e0_2<*>
+    private val liveData: MutableLiveData<*>
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Only emission of the request moves to Dispatchers.IO; the observer still receives each value

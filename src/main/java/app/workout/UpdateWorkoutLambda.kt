@@ -1,7 +1,7 @@
 package app.workout
 
 import com.obdazo.ims.features.workout.WorkoutViewModel
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -10,7 +10,7 @@ class UpdateWorkoutLambda(
     private val viewModel: WorkoutViewModel,
     private val key: String,
     private val value: String,
-    private val liveData: e0_2<*>
+    private val liveData: MutableLiveData<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // 8 selects the observer's result handler; the request runs on IO while results arrive in
