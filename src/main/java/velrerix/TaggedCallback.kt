@@ -1,6 +1,6 @@
 package velrerix
 
-import androidx.lifecycle.Observer as f0_2
+import androidx.lifecycle.Observer
 import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.Success
@@ -23,7 +23,7 @@ import java.util.Locale
  * must pass the matching types: kind 1 is coupon verification, any other value is the
  * GPS-attendance toggle.
  */
-class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag: Boolean) : TaskContinuation<Any?, Any?>, f0_2<Any?> {
+class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag: Boolean) : TaskContinuation<Any?, Any?>, Observer<Any?> {
     constructor(target: AddDiscountFragment3, payload: String, flag: Boolean) : this(1, target, payload, flag)
     override fun onChanged(result: Any?) {
         when (kind) {

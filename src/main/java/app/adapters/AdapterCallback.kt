@@ -1,8 +1,7 @@
 package app.adapters
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView.LayoutManager as q0_2
-import androidx.recyclerview.widget.RecyclerView.LayoutParams as r0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.diet.OwnerStoreProvider
 import app.diet.DietFragment
 import com.gymindia.partner.R
@@ -53,13 +52,13 @@ class AdapterCallback(val target: Any, val kind: Int) : RetryListener, OwnerStor
         // Kind 0 measures along the horizontal axis, and any other kind along the vertical axis.
         return when(kind){
             0->{
-                val lp = v.layoutParams as r0_2
-                val left = v.left - (target as q0_2).getLeftDecorationWidth(v)
+                val lp = v.layoutParams as RecyclerView.LayoutParams
+                val left = v.left - (target as RecyclerView.LayoutManager).getLeftDecorationWidth(v)
                 left - lp.leftMargin
             }
             else->{
-                val lp = v.layoutParams as r0_2
-                val top = v.top - (target as q0_2).getTopDecorationHeight(v)
+                val lp = v.layoutParams as RecyclerView.LayoutParams
+                val top = v.top - (target as RecyclerView.LayoutManager).getTopDecorationHeight(v)
                 top - lp.topMargin
             }
         }
@@ -70,13 +69,13 @@ class AdapterCallback(val target: Any, val kind: Int) : RetryListener, OwnerStor
         // Must use the same axis choice as c, or start and end mix axes.
         return when (kind) {
             0 -> {
-                val lp = v.layoutParams as r0_2
-                val right = v.right + (target as q0_2).getRightDecorationWidth(v)
+                val lp = v.layoutParams as RecyclerView.LayoutParams
+                val right = v.right + (target as RecyclerView.LayoutManager).getRightDecorationWidth(v)
                 right + lp.rightMargin
             }
             else -> {
-                val lp = v.layoutParams as r0_2
-                val bottom = v.bottom + (target as q0_2).getBottomDecorationHeight(v)
+                val lp = v.layoutParams as RecyclerView.LayoutParams
+                val bottom = v.bottom + (target as RecyclerView.LayoutManager).getBottomDecorationHeight(v)
                 bottom + lp.bottomMargin
             }
         }
@@ -169,11 +168,11 @@ class AdapterCallback(val target: Any, val kind: Int) : RetryListener, OwnerStor
         // in c and b.
         return when (kind) {
             0->{
-                val v = target as q0_2
+                val v = target as RecyclerView.LayoutManager
                 v.width - v.paddingRight
             }
             else-> {
-                val v = target as q0_2
+                val v = target as RecyclerView.LayoutManager
                 v.height - v.paddingBottom
             }
         }

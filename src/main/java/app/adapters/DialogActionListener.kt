@@ -37,7 +37,7 @@ import com.obdazo.ims.model.TxInfoVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import app.dialog.AlertDialogBuilder as l_2
+import app.dialog.AlertDialogBuilder
 import java.io.File
 
 // kind selects which screen's dialog action runs; target and payload are its captured values
@@ -95,7 +95,7 @@ class DialogActionListener(
                 // The day number is one-based. Clicking index 2 gives "3".
                 val targetDay = (which + 1).toString()
 
-                l_2(activity).apply {
+                AlertDialogBuilder(activity).apply {
 
                     setTitle("Confirmation!")
                     applyDefaults()

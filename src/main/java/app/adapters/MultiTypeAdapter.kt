@@ -12,8 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
-import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
 import androidx.core.content.ContextCompat as ColorResolver
 import app.diet.DaySummaryListener
 import app.diet.DietItemViewHolder
@@ -67,7 +65,7 @@ class MultiTypeAdapter private constructor(
     val viewType: Int,
     val items: List<Any>,
     val callback: Any?
-) : h0_2<g1_2>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Constructors differ only in listener type. Kotlin overload resolution picks the mode from
@@ -140,7 +138,7 @@ class MultiTypeAdapter private constructor(
      * holder class built for each mode must match the cast in h() for the same mode. Mode 10 and
      * any unmatched value fall to the week-summary branch.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (this.viewType) {
             0 -> {
                 val view = ViewExtensions.inflate2(parent, R.layout.menu_item)
@@ -218,7 +216,7 @@ class MultiTypeAdapter private constructor(
      * mode 10 sends 19. Receivers must match those codes, not viewType. The listener captures
      * position as it was at bind time.
      */
-    override fun onBindViewHolder(holder: g1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         return when (viewType) {
             0 -> {
                 val menuHolder = holder as MenuItemViewHolder

@@ -1,13 +1,13 @@
 package app.adapters
 
-import androidx.lifecycle.ViewModelStore as b1_2
-import androidx.lifecycle.ViewModelStoreOwner as c1_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.jvm.internal.Lambda
 
 class ViewModelStoreLambda(val producer: () -> Any, val kind: Int) : Lambda<Any>(0), () -> Any {
 
-    fun ownerViewModelStore(): b1_2 = (producer.invoke() as c1_2).viewModelStore
+    fun ownerViewModelStore(): ViewModelStore = (producer.invoke() as ViewModelStoreOwner).viewModelStore
 
     /**
      * Kinds 0 to 12 return the owner's store. Others return the produced list, or an empty one on

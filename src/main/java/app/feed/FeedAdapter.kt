@@ -9,9 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.Fragment as p0_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
 import com.flipkart.youtubeview.YouTubePlayerView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FeedItemVo
@@ -37,7 +36,7 @@ class FeedAdapter(val items: ArrayList<FeedItemVo>, val fragment: FeedFragment) 
   /**
    * The load-more type gets the load_more layout. Every other type gets a feed item.
    */
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g1_2 {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     return if (viewType == loadMoreViewType) {
       val view = LayoutInflater.from(parent.context).inflate(R.layout.load_more, parent, false)
       FeedLoadMoreHolder(view)
@@ -46,7 +45,7 @@ class FeedAdapter(val items: ArrayList<FeedItemVo>, val fragment: FeedFragment) 
     }
   }
 
-  override fun onBindViewHolder(holder: g1_2, index: Int) {
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {
       // Footer rows carry no data, so only feed rows are bound.
       if (holder !is FeedLoadMoreHolder) {
           val holder =holder as FeedItemHolder
@@ -91,13 +90,13 @@ class FeedAdapter(val items: ArrayList<FeedItemVo>, val fragment: FeedFragment) 
                   player.hide()
                   return
               }
-              val hostFragment: p0_2? = adapter.fragment.s()
+              val hostFragment: Fragment? = adapter.fragment.s()
               val listener = selectAndUpdatePlayerViewWhenPlaying(adapter, view)
-              a9.o_2.c("apiKey cannot be null", !TextUtils.isEmpty(apiKey))
-              a9.o_2.c("videoId cannot be null", !TextUtils.isEmpty(videoId))
-              a9.o_2.c("Fragment cannot be null", hostFragment != null)
+              require(!TextUtils.isEmpty(apiKey)) { "apiKey cannot be null" }
+              require(!TextUtils.isEmpty(videoId)) { "videoId cannot be null" }
+              require(hostFragment != null) { "Fragment cannot be null" }
               val imageLoader = holder.imageLoader
-              a9.o_2.c("ImageLoader cannot be null", imageLoader != null)
+              require(imageLoader != null) { "ImageLoader cannot be null" }
               player.f = apiKey
               player.c = videoId
               player.v = "https://cdn.rawgit.com/flipkart-incubator/inline-youtube-view/60bae1a1/youtube-android/youtube_iframe_player.html"

@@ -1,7 +1,7 @@
 package app.feed
 
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.lifecycle.Observer as f0_2
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.gymindia.partner.R
 import com.obdazo.ims.features.feed.FeedCommentActivity
@@ -12,7 +12,7 @@ import app.api.Success
 /**
  * Kind 0 handles one posted comment. Any other kind handles a loaded comment list.
  */
-class FeedCommentObserver(private val activity: FeedCommentActivity, private val kind: Int) : f0_2<Any?> {
+class FeedCommentObserver(private val activity: FeedCommentActivity, private val kind: Int) : Observer<Any?> {
     override fun onChanged(result: Any?) {
         when (kind) {
             0 -> {

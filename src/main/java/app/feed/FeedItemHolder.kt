@@ -2,13 +2,13 @@ package app.feed
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
+import androidx.recyclerview.widget.RecyclerView
 import com.flipkart.youtubeview.YouTubePlayerView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FeedItemVo
 import app.ui3.setHtmlText
 
-class FeedItemHolder(val adapter: FeedAdapter, itemView: View) : g1_2(itemView) {
+class FeedItemHolder(val adapter: FeedAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
 
   /**
    * Looked up on every access, not cached.

@@ -1,9 +1,9 @@
 package app.feed
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Footer row holder; the bind step skips it and fills in nothing.
  */
-class FeedLoadMoreHolder(itemView: View) : g1_2(itemView)
+class FeedLoadMoreHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

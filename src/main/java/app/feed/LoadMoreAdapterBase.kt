@@ -1,8 +1,8 @@
 package app.feed
 
-import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
+import androidx.recyclerview.widget.RecyclerView
 
-abstract class LoadMoreAdapterBase(val kind: Int) : h0_2<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+abstract class LoadMoreAdapterBase(val kind: Int) : RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
     val normalViewType = 1
     val loadMoreViewType = 2
     var loadMore = false

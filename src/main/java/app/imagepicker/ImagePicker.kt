@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.fragment.app.Fragment as u_2
+import androidx.fragment.app.Fragment
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.gymindia.partner.R
 import androidx.appcompat.app.AlertDialog as AlertBox
@@ -25,7 +25,7 @@ class ImagePicker {
     @JvmField
     val activity: Activity
     @JvmField
-    var fragment: u_2? = null
+    var fragment: Fragment? = null
     @JvmField
     var imageProvider: ImageSource = ImageSource.BOTH
     @JvmField

@@ -9,11 +9,9 @@ import android.net.Uri
 import android.os.Environment
 import app.ui.ActivityInjectBase
 import app.ui3.showToast
-import androidx.core.content.ContextCompat as a_2
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 import com.gymindia.partner.R
-import androidx.browser.customtabs.CustomTabsIntent.Builder as b_2
-import androidx.browser.customtabs.CustomTabsIntent as c_2
+import androidx.browser.customtabs.CustomTabsIntent
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.ActivityNotFoundException
@@ -160,15 +158,15 @@ object AppUtils {
 
 
     fun openUrlInCustomTab(context: Context, url: String) {
-        val builder = b_2()
+        val builder = CustomTabsIntent.Builder()
         // ORing in 0xFF000000 forces full alpha, so the toolbar colour is always opaque.
-        val color: Int = h_2.getColor(context, R.color.colorPrimary) or -0x1000000
+        val color: Int = ContextCompat.getColor(context, R.color.colorPrimary) or -0x1000000
         builder.setToolbarColor(color)
-        val customTabsConfiguration: c_2 =
+        val customTabsConfiguration: CustomTabsIntent =
             builder.build()
 
         val uri = Uri.parse(url)
-        a_2.startActivity(context, customTabsConfiguration.intent.apply {
+        ContextCompat.startActivity(context, customTabsConfiguration.intent.apply {
             data = uri
         }, customTabsConfiguration.startAnimationBundle)
     }

@@ -4,13 +4,13 @@ import app.api.LoadingState
 import app.api.Success
 import com.obdazo.ims.model.NResponse
 import kotlinx.coroutines.flow.FlowCollector
-import app.api.toErrorResult as map
+import app.api.toErrorResult
 
 class LoadRecentNotificationsJob(private val repository: NotificationRepository) {
 
     /**
      * Emits LoadingState, then either Success with the recent list or the exception passed through
-     * map().
+     * toErrorResult().
      */
     suspend fun run(emitter: FlowCollector<Any>) {
         try {
@@ -18,7 +18,7 @@ class LoadRecentNotificationsJob(private val repository: NotificationRepository)
             val res = NResponse.success(repository.notificationDao.recentNotifications())
             emitter.emit(Success(res))
         }catch (e: Exception) {
-            emitter.emit(e.map())
+            emitter.emit(e.toErrorResult())
         }
     }
 

@@ -3,7 +3,7 @@ package app.notification
 import app.api.Success
 import com.obdazo.ims.model.NResponse
 import kotlinx.coroutines.flow.FlowCollector
-import app.api.toErrorResult as map
+import app.api.toErrorResult
 
 class LoadUnreadCountResponseJob(
     private val repository: NotificationRepository,
@@ -19,7 +19,7 @@ class LoadUnreadCountResponseJob(
             val response = NResponse.success(repository.notificationDao.update(result))
             emitter.emit(Success(response))
         } catch (e: Exception) {
-            emitter.emit(e.map())
+            emitter.emit(e.toErrorResult())
         }
     }
 

@@ -1,7 +1,7 @@
 package app.notification
 
 import app.text.HtmlUtils
-import com.google.gson.Gson as i_2
+import com.google.gson.Gson
 import com.obdazo.ims.model.ChatVo
 import com.obdazo.ims.model.MParcelable
 import com.obdazo.ims.model.UserVo
@@ -28,7 +28,7 @@ class NotificationItem(
      * Any exception from parsing or the cast yields null instead of propagating.
      */
     fun parseChat(): ChatVo? = try {
-        i_2().fromJson(chatJson, ChatVo::class.java)
+        Gson().fromJson(chatJson, ChatVo::class.java)
     } catch (e: Exception) {
         null
     }

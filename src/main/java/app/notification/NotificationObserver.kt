@@ -1,6 +1,6 @@
 package app.notification
 
-import androidx.lifecycle.Observer as f0_2
+import androidx.lifecycle.Observer
 import com.obdazo.ims.features.notification.NotificationActivity
 import app.api.ApiResult
 import app.api.Success
@@ -11,7 +11,7 @@ class NotificationObserver(
     private val activity: NotificationActivity,
     private val kind: Int
 ) :
-    f0_2<Any> {
+    Observer<Any> {
 
     override fun onChanged(event: Any) {
         with(activity) {

@@ -1,11 +1,11 @@
 package app.notification
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiTypeAdapter
 
 class NotificationViewHolder(val adapter: MultiTypeAdapter, val view: View) :
-    g1_2(view) {
+    RecyclerView.ViewHolder(view) {
 
     companion object {
         /**

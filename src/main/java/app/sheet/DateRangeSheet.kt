@@ -12,10 +12,9 @@ import app.listener.CheckChangeListener
 import app.navigation.AppUtils
 import app.ui3.ViewExtensions
 import androidx.core.util.Pair as ValuePair
-import com.google.android.material.datepicker.CalendarConstraints.Builder as a_2
-import com.google.android.material.datepicker.MaterialDatePicker.Builder as s
-import com.google.android.material.datepicker.DateValidatorPointBackward as g_2
-import com.google.android.material.datepicker.MaterialDatePicker as t_2
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FilterVo
 import java.util.Calendar
@@ -34,7 +33,7 @@ class DateRangeSheet : BaseBottomSheet {
     @JvmField
     val filter: FilterVo
     @JvmField
-    var picker: t_2<*>? = null
+    var picker: MaterialDatePicker<*>? = null
     @JvmField
     var rootView: View? = null
     @JvmField
@@ -212,11 +211,11 @@ class DateRangeSheet : BaseBottomSheet {
         val ed = AppUtils.parseDate(rootView!!.findViewById<AppCompatTextView>(R.id.endDate).text.toString(), true)?.timeInMillis
         val selection = ValuePair(sd, ed)
 
-        val builder = s.dateRangePicker()
+        val builder = MaterialDatePicker.Builder.dateRangePicker()
         builder.setSelection(selection)
-        val validatorBuilder = a_2()
-        val value = t_2.todayInUtcMilliseconds()
-        validatorBuilder.setValidator(g_2.before(value))
+        val validatorBuilder = CalendarConstraints.Builder()
+        val value = MaterialDatePicker.todayInUtcMilliseconds()
+        validatorBuilder.setValidator(DateValidatorPointBackward.before(value))
         builder.setCalendarConstraints(validatorBuilder.build())
         picker = builder.build()
 

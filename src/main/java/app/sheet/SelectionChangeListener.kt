@@ -3,14 +3,14 @@ package app.sheet
 import androidx.appcompat.widget.AppCompatTextView
 import app.navigation.AppUtils
 import androidx.core.util.Pair as ValuePair
-import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener as u_2
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AttUserListActivity
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
-class SelectionChangeListener: u_2<Any?> {
+class SelectionChangeListener: MaterialPickerOnPositiveButtonClickListener<Any?> {
 
     @JvmField
     val kind: Int

@@ -12,10 +12,9 @@ import app.ui3.set
 import app.ui3.value
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.datepicker.CalendarConstraints
-import app.ui.CouponFocusChangeListener as e_2
 import app.ui.MoreActionClickListener as DiscountClickListener
 import com.google.android.material.datepicker.DateValidatorPointForward
-import com.google.android.material.datepicker.MaterialDatePicker as t_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AddDiscountActivity
 import com.obdazo.ims.features.user.UserViewModel
@@ -42,7 +41,7 @@ class AddDiscountFragment3 : HiltFragment() {
      * Coupon code that has been verified
      */
     var appliedCouponCode: String? = null
-    var datePickerDialog: t_2<Long>? = null
+    var datePickerDialog: MaterialDatePicker<Long>? = null
     /**
      * Both calendars start at the current time and are only replaced when an existing discount's
      * date string parses.
@@ -71,7 +70,7 @@ class AddDiscountFragment3 : HiltFragment() {
         requireView().findViewById<Button>(R.id.btn_prev).setOnClickListener(DiscountClickListener(this, 3))
 
         requireView().findViewById<AppTextInputLayout>(R.id.tf_coupon_code).editText?.let {
-            it.onFocusChangeListener= e_2(this, 3)
+            it.onFocusChangeListener= CouponFocusChangeListener(this, 3)
             it.addTextChangedListener(SearchTextListener(this, 1))
         }
 
@@ -196,7 +195,7 @@ class AddDiscountFragment3 : HiltFragment() {
         // Serves both date fields; @Synchronized keeps two calls from interleaving on
         // datePickerDialog.
         datePickerDialog?.dismiss()
-        val builder = t_2.Builder.datePicker()
+        val builder = MaterialDatePicker.Builder.datePicker()
         val constraintsBuilder = CalendarConstraints.Builder()
         constraintsBuilder.setValidator(DateValidatorPointForward.from(constraint))
 

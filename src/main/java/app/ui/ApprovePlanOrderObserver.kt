@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.Observer as f0_2
+import androidx.lifecycle.Observer
 import app.api.ApiResult
 import app.api.Success
 import app.ui3.ViewExtensions
@@ -13,7 +13,7 @@ import com.obdazo.ims.features.user.UserProfileActivity
  * Both modes behave alike. Only the order of the refresh flags differs, and each flag is set
  * before finish.
  */
-class ApprovePlanOrderObserver : f0_2<Any?> {
+class ApprovePlanOrderObserver : Observer<Any?> {
 
     private var mode = 0
     private var activity: ApprovePlanOrderActivity

@@ -4,8 +4,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
-import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
 import app.ui3.ViewExtensions
 import com.gymindia.partner.R
 import com.obdazo.ims.model.BasePlanVo
@@ -22,11 +20,11 @@ class BasePlanAdapter(
     val canRenew: Boolean,
     val isSubscribed: Boolean = false,
     val clickable: Boolean = false
-) : h0_2<g1_2>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
 
-    override fun onBindViewHolder(holder: g1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as CallbackViewHolder
         val item = items[position]
         // Inactive plans are drawn at 70% opacity.
@@ -83,7 +81,7 @@ class BasePlanAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return CallbackViewHolder(this, ViewExtensions.inflate(parent, R.layout.base_plan_item))
     }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.AppCompatTextView
 import app.validation.FieldValidator as InputValidator
 import app.navigation.AppUtils
-import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener as u_2
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserListActivity
 import java.util.Calendar
@@ -15,7 +15,7 @@ class CalendarDateSelectedListener(
     private val calendar: Calendar,
     private val view: KeyEvent.Callback?,
     private val kind: Int
-) : u_2<Any?> {
+) : MaterialPickerOnPositiveButtonClickListener<Any?> {
     /**
      * selection must be a Long holding the picked time in milliseconds, or the cast throws.
      */

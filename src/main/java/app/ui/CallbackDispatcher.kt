@@ -51,9 +51,9 @@ import com.obdazo.ims.model.WizardVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import dates.DateUtils
 import dialog.ClickListener
-import app.dialog.AlertDialogBuilder as l_2
+import app.dialog.AlertDialogBuilder
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.OnCompleteListener as c_2
+import com.google.android.gms.tasks.OnCompleteListener
 import app.navigation.AppUtils as ImageUtils
 import kotlin.math.abs
 import app.api.ApiResult
@@ -68,7 +68,7 @@ import app.ui.HistoryAdapter as ActivityLogAdapter
  * Shared LiveData observer and task-completion listener; [type] selects which screen callback runs,
  * [target] and [param] carry that callback's captured values.
  */
-class CallbackDispatcher(val type: Int, val target: Any?, val param: Any?) : Observer<Any?>, c_2<String> {
+class CallbackDispatcher(val type: Int, val target: Any?, val param: Any?) : Observer<Any?>, OnCompleteListener<String> {
 
     /**
      * Type 19 stores the view as target and the activity as param, the reverse of most other
@@ -295,7 +295,7 @@ class CallbackDispatcher(val type: Int, val target: Any?, val param: Any?) : Obs
                     a.finish()
                 } else if (result is ErrorResult) {
                     val msg = result.message
-                    val builder = l_2(a)
+                    val builder = AlertDialogBuilder(a)
                     builder.setTitle("Error")
                     builder.setMessage(msg)
                     builder.applyDefaults()
@@ -451,7 +451,7 @@ class CallbackDispatcher(val type: Int, val target: Any?, val param: Any?) : Obs
                     // With no categories, the user is asked to add one instead of getting an empty
                     // dropdown.
                     if (cat.isEmpty()) {
-                        val builder = l_2(a)
+                        val builder = AlertDialogBuilder(a)
                         builder.setTitle(R.string.alert)
                         builder.setMessage("Please add workout category first")
                         builder.setPositiveButton("Add Now", ClickListener(a, 23))

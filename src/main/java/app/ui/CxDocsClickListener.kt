@@ -4,7 +4,7 @@ import android.view.View
 import app.dialogs.MultiClickListener
 import com.obdazo.ims.features.user.AddCxDocActivity
 import com.obdazo.ims.features.user.CxDocumentsActivity
-import app.dialog.AlertDialogBuilder as l_2
+import app.dialog.AlertDialogBuilder
 
 class CxDocsClickListener(
     private val activity: CxDocumentsActivity,
@@ -22,7 +22,7 @@ class CxDocsClickListener(
             }
             else -> {
                 val options = arrayOf<CharSequence>("ALL", "Choose Customers")
-                val dialog = l_2(activity)
+                val dialog = AlertDialogBuilder(activity)
                 dialog.setTitle("Customer")
                 dialog.setItems(options, MultiClickListener(activity, 13))
                 dialog.show()

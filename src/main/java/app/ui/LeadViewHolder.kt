@@ -1,13 +1,13 @@
 package app.ui
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiTypeAdapter
 
 /**
  * The adapter is kept alongside the view passed to the base constructor.
  */
-class LeadViewHolder(viewModel: MultiTypeAdapter, view: View) : g1_2(view) {
+class LeadViewHolder(viewModel: MultiTypeAdapter, view: View) : RecyclerView.ViewHolder(view) {
     val viewModel: MultiTypeAdapter
 
     init {

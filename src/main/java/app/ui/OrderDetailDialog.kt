@@ -39,14 +39,14 @@ import com.obdazo.ims.model.InvoicePrintVo
 import com.obdazo.ims.model.OrderVo
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.AlertDialogBuilder
-import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections as b_2
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections
 import kotlinx.android.synthetic.main.order_history_info.*
 import kotlinx.coroutines.launch
-import app.base.BaseSheetFragment as g_2
+import app.base.BaseSheetFragment
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: GymInfoVo) : g_2() {
+class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: GymInfoVo) : BaseSheetFragment() {
 
     private val userViewModel by viewModels<UserViewModel>()
 
@@ -203,7 +203,7 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
                 if (bluetoothManager?.adapter?.isEnabled != true) {
                     showAlert(activity, "Enable Bluetooth and make sure printer should be paired with Bluetooth.")
                 } else {
-                    val list = b_2().list
+                    val list = BluetoothPrintersConnections().list
                     if (list.isNullOrEmpty()) {
                         showAlert(activity, "No printer is connected with Bluetooth. Please make sure printer should be paired with Bluetooth.")
                         // Clears the remembered printer when no printers are listed.

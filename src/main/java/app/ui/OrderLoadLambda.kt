@@ -1,16 +1,16 @@
 package app.ui
 
-import androidx.lifecycle.MutableLiveData as e0_2
-import app.flow.BlockFlow as e_2
+import androidx.lifecycle.MutableLiveData
+import app.flow.BlockFlow
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.OrderVo
-import app.util.FlowUtils as a_2
-import app.coroutines.IoDispatcher as i0_2
+import app.util.FlowUtils
+import app.coroutines.IoDispatcher
 
 class OrderLoadLambda(
     private val viewModel: UserViewModel,
     private val order: OrderVo,
-    private val owner: e0_2<*>
+    private val owner: MutableLiveData<*>
 ) {
 
     /**
@@ -18,13 +18,13 @@ class OrderLoadLambda(
      * output to an ExpanseCollector bound to owner.
      */
     suspend fun invoke() {
-        a_2.f(
-            e_2(
+        FlowUtils.flowOn(
+            BlockFlow(
                 OrderRequestCoroutine(
                     viewModel.repository,
                     order
                 )
-            ), i0_2.b
+            ), IoDispatcher.dispatcher
         )
             .collect(ExpanseCollector(owner, 12))
     }

@@ -1,9 +1,9 @@
 package app.ui
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holds one row view and keeps a reference to its RowAdapter.
  */
-class RowViewHolder(private val adapter: RowAdapter, itemView: View) : g1_2(itemView)
+class RowViewHolder(private val adapter: RowAdapter, itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -16,11 +16,11 @@ import app.ui3.ViewExtensions.show2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.gymindia.partner.R
 import java.io.Serializable
-import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
-import app.base.BaseSheetFragment as g_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.base.BaseSheetFragment
 
 // Mode 0 lists customers to pick from; mode 1 shows a title, a description and an optional image.
-class SelectionBottomSheet : g_2 {
+class SelectionBottomSheet : BaseSheetFragment {
     /**
      * The fields change meaning by mode: in mode 0 items is the customer list, extra the callback
      * and currency the currency. In mode 1 currency holds the title, items the description and
@@ -97,7 +97,7 @@ class SelectionBottomSheet : g_2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         when (mode) {
             0 -> {
-                val behavior = (dialog as f_2).behavior
+                val behavior = (dialog as BottomSheetDialog).behavior
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 val txtTitle = findCachedView(R.id.txtTitle) as AppCompatTextView
                 txtTitle.setText("Select Customer")

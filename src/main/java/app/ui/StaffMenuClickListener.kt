@@ -7,7 +7,7 @@ import com.obdazo.ims.model.UserVo
 import app.adapters.DialogActionListener
 import app.diet.ItemActionDialogListener
 import app.feed.MultiViewAdapter as AppAdapter
-import app.dialog.AlertDialogBuilder as l_2
+import app.dialog.AlertDialogBuilder
 
 /**
  * action 0 asks to confirm a delete, and 1 opens AddStaffActivity for this staff member with
@@ -20,7 +20,7 @@ class StaffMenuClickListener(private val adapterHolder: AppAdapter, private val 
         when (action) {
             0 -> {
                 val context = (adapterHolder.listener as StaffListener).activity
-                val builder = l_2(context)
+                val builder = AlertDialogBuilder(context)
                 builder.setTitle("Delete ${item.name}")
                 builder.applyDefaults()
                 builder.setMessage("This action cannot be undone.")
@@ -34,7 +34,7 @@ class StaffMenuClickListener(private val adapterHolder: AppAdapter, private val 
             }
             else -> {
                 val context = (adapterHolder.listener as StaffListener).activity
-                val builder = l_2(context)
+                val builder = AlertDialogBuilder(context)
                 builder.setTitle("Reset Password")
                 builder.applyDefaults()
                 // The message tells the user the new password will be the staff member's mobile

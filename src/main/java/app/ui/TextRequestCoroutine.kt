@@ -4,10 +4,10 @@ import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
 import app.mapper.ResponseMapper
-import kotlinx.coroutines.flow.FlowCollector as c_2
+import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the loading state, then the mapped response or the mapped error
-suspend fun c_2<ApiResult>.requestGymVisitors(viewModel: DashboardRepository, param1: String, param2: String){
+suspend fun FlowCollector<ApiResult>.requestGymVisitors(viewModel: DashboardRepository, param1: String, param2: String){
     // Any exception, including one from the loading emit, is emitted as a mapped error instead of
     // thrown.
     try {

@@ -9,7 +9,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.user.DayBookActivity
 import com.obdazo.ims.features.user.TxUserLineItemActivity
 import com.obdazo.ims.model.TxInfoVo
-import app.dialog.AlertDialogBuilder as l_2
+import app.dialog.AlertDialogBuilder
 
 /**
  * type 0 opens the action menu; any other type previews the transaction's payment image.
@@ -65,7 +65,7 @@ class TxItemClickListener(val owner: HistoryAdapter, val item: TxInfoVo, positio
             return
         }
         val image2 = ImageView(activity)
-        val builder = l_2(activity)
+        val builder = AlertDialogBuilder(activity)
         builder.setView(image2)
         builder.applyDefaults()
         builder.setPositiveButton("Dismiss", MiscDialogClickListener(20))
@@ -86,7 +86,7 @@ class TxItemClickListener(val owner: HistoryAdapter, val item: TxInfoVo, positio
             val actions = offers.keys.toTypedArray()
             // If the user has neither permission, the list is empty and only the dismiss button is
             // useful.
-            val builder = l_2(activity)
+            val builder = AlertDialogBuilder(activity)
             builder.setTitle("Action")
             builder.setItems(actions, DialogConfirmListener(offers, actions, activity, txVO, 1))
             builder.setDismissButton(R.string.caption_dismiss, MiscDialogClickListener(19))

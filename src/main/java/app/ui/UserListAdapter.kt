@@ -6,8 +6,6 @@ import android.widget.Filterable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
-import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
 import com.gymindia.partner.R
 import com.obdazo.ims.model.UserVo
 import common.ActionClickListener
@@ -22,7 +20,7 @@ import android.view.ViewGroup
  * Serves two layouts fixed at construction: type 0 rows come from the AttendanceUserCallback
  * constructor and type 1 rows from the UserItemCallback one.
  */
-class UserListAdapter : h0_2<g1_2>, Filterable {
+class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable {
 
     val type: Int
     /**
@@ -54,7 +52,7 @@ class UserListAdapter : h0_2<g1_2>, Filterable {
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(
-        holder: g1_2,
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
         // The holder cast must match the type, since i() creates AttUserViewHolder for type 0 and
@@ -123,7 +121,7 @@ class UserListAdapter : h0_2<g1_2>, Filterable {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): g1_2 {
+    ): RecyclerView.ViewHolder {
         return when (type) {
             0 -> AttUserViewHolder(this, parent.inflate(R.layout.att_user_item))
             else -> UserViewHolder(this, parent.inflate(R.layout.user_item))

@@ -3,7 +3,7 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.LoadingState
 import app.mapper.ResponseMapper
-import kotlinx.coroutines.flow.FlowCollector as c_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Any exception from the request or the mapping is caught and emitted as an error value instead of
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector as c_2
  */
 class UserPageFetchLambda(
     val source: DashboardRepository
-) : suspend (c_2<Any>) -> Unit {
+) : suspend (FlowCollector<Any>) -> Unit {
 
-    override suspend fun invoke(collector: c_2<Any>) {
+    override suspend fun invoke(collector: FlowCollector<Any>) {
         try {
             // emit the loading state first, then the mapped result
             collector.emit(LoadingState())

@@ -4,11 +4,11 @@ import app.adapters.DashboardRepository
 import app.api.ApiResult
 import app.api.LoadingState
 import app.mapper.ResponseMapper
-import kotlinx.coroutines.flow.FlowCollector as c_2
+import kotlinx.coroutines.flow.FlowCollector
 import com.obdazo.ims.model.UserVo
 
 // Emits the loading state, then the mapped response or the mapped error
-suspend fun c_2<ApiResult>.saveUser(viewModel: DashboardRepository, param: UserVo){
+suspend fun FlowCollector<ApiResult>.saveUser(viewModel: DashboardRepository, param: UserVo){
     // Any exception, including one from the loading emit, is emitted as a mapped error instead of
     // thrown.
     try {

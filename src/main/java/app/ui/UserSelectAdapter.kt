@@ -6,8 +6,6 @@ import android.widget.Filterable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as g1_2
-import androidx.recyclerview.widget.RecyclerView.Adapter as h0_2
 import app.notification.CheckedChangeListener
 import app.ui.click.ActionClickListener
 import app.ui3.ViewExtensions
@@ -22,7 +20,7 @@ class UserSelectAdapter(
     val checkList: HashSet<Int>,
     val callback: UserSelectActivityRef,
     val selectionVisible: Boolean
-) : h0_2<g1_2>(), Filterable {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     val items: ArrayList<UserVo>
 
@@ -39,8 +37,8 @@ class UserSelectAdapter(
         return items.count()
     }
 
-    override fun onBindViewHolder(holder: g1_2, position: Int) {
-        var holder: g1_2 = holder
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        var holder: RecyclerView.ViewHolder = holder
         // The cast holds because i always creates a ListItemViewHolder.
         holder = holder as ListItemViewHolder
         val element = items[position]
@@ -63,7 +61,7 @@ class UserSelectAdapter(
         itemView.alpha = if (item.isDeleted) 0.6f else 1f
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ListItemViewHolder(this, ViewExtensions.inflate2(parent, com.gymindia.partner.R.layout.user_select_item))
     }
 

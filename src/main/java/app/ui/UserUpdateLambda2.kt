@@ -3,15 +3,15 @@ package app.ui
 import app.adapters.DashboardRepository
 import app.api.LoadingState
 import app.mapper.ResponseMapper
-import kotlinx.coroutines.flow.FlowCollector as c_2
+import kotlinx.coroutines.flow.FlowCollector
 import com.obdazo.ims.model.UserVo
 
 class UserUpdateLambda2(
     val source: DashboardRepository,
     val user: UserVo
-) : suspend (c_2<Any>) -> Unit {
+) : suspend (FlowCollector<Any>) -> Unit {
 
-    override suspend fun invoke(collector: c_2<Any>) {
+    override suspend fun invoke(collector: FlowCollector<Any>) {
         try {
             // emit the loading state first, then the mapped result
             collector.emit(LoadingState())

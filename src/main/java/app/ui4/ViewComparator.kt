@@ -1,7 +1,6 @@
 package app.ui4
 
 import android.view.View
-import app.ui4.PrefetchTask as s
 import com.google.android.gms.common.api.Scope
 import com.obdazo.ims.model.DDItemVo
 import com.obdazo.ims.model.HelpVo
@@ -60,8 +59,8 @@ class ViewComparator(val kind: Int) : Comparator<Any> {
             0 -> compareViews(p0 as View, p1 as View)
 
             1 -> {
-                p0 as s
-                p1 as s
+                p0 as PrefetchTask
+                p1 as PrefetchTask
                 // entries with a view first, then flagged ones, then by descending b and ascending c
                 when {
                     ((p0.d == null) != (p1.d == null)) -> if (p0.d != null) -1 else 1

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.gymindia.partner.R
 import com.obdazo.ims.features.workout.WeekDayListActivity
 import app.ui3.CancelClickListener
-import androidx.appcompat.app.AlertDialog.Builder as l_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * choice selects the menu: 0 is the top-level copy menu, 1 picks a day, any other value picks a
@@ -35,7 +35,7 @@ class WeekDialogClickListener(
                 for (week in 1 until activity.weekSummaryVo.totalWeeks) {
                     weeks.add("Week $week")
                 }
-                val alertDialog = l_2(activity)
+                val alertDialog = AlertDialog.Builder(activity)
                 alertDialog.setTitle("Copy From")
                 alertDialog.setItems(
                     weeks.toTypedArray(),

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.gymindia.partner.R
 import app.text.HtmlUtils
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class FeedItemVo : MParcelable {
     var Id: Int? = null
@@ -114,7 +114,7 @@ class FeedItemVo : MParcelable {
                 imageView.setImageResource(R.drawable.avatar)
             } else {
                 val _options = RequestOptions()
-                _options.transform(j_2())
+                _options.transform(CircleCrop())
                     .placeholder(R.drawable.avatar)
                     .error(R.drawable.avatar)
                 Glide.with(imageView)

@@ -2,7 +2,7 @@ package com.obdazo.ims.model
 
 import android.content.Context
 import android.text.TextUtils
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Order status comes from IsApprove and IsCancel. Outside this class, only approve() can change
@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName as b_2
 class OrderVo : MParcelable {
     var PlanId = 0
     var Discount = 0f
-    @field:b_2("Title")
+    @field:SerializedName("Title")
     var PlanName: String? = null
     var PlanType: String? = null
     var Price = 0f

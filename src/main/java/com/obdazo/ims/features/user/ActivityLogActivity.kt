@@ -11,7 +11,7 @@ import com.obdazo.ims.model.UserVo
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_data_log.*
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import retry.RetryLayout
 import app.session.SessionManager
 
@@ -63,7 +63,7 @@ class ActivityLogActivity : SwitchingProvider(18) {
         }
         // names keeps the order of users, so the chosen index w maps back to the matching UserVo.
         val names = users.map { it.name }
-        b_2(this).apply {
+        MaterialAlertDialogBuilder(this).apply {
             setTitle("Select user")
             setItems(names.toTypedArray()) { _, w ->
                 selectedUser = users[w]

@@ -18,7 +18,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.BatchVo
 import com.obdazo.ims.model.UserVo
 import app.navigation.AppUtils
-import androidx.appcompat.app.AlertDialog.Builder as l_2
+import androidx.appcompat.app.AlertDialog
 import retry.RetryLayout
 import app.session.MenuPermission
 import app.ui.AttUserListHolder
@@ -197,7 +197,7 @@ class AttUserListActivity : BaseInjectedActivity(9) {
         batches.forEach {
             nameList.add(htmlToText("<b>${it.batchName}</b><br/>(${it.timeRange})"))
         }
-        l_2(this@AttUserListActivity).apply {
+        AlertDialog.Builder(this@AttUserListActivity).apply {
             setTitle("Select Batch")
             setItems(nameList.toTypedArray()) { _, which ->
                 if (0 == which) {

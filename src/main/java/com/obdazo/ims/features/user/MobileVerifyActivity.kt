@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.obdazo.ims.features.user.ScreenRunnable as b_2
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelLazy
@@ -40,7 +39,7 @@ class MobileVerifyActivity : GeneratedActivityBase(12) {
     val handler = Handler(Looper.getMainLooper())
     lateinit var userSession: SessionManager
 
-    val timerRunnable = b_2(this, 28)
+    val timerRunnable = ScreenRunnable(this, 28)
     /**
      * Reuses the session's temporary user if there is one, so fields it already holds are kept.
      * The token is stored as given, even when null. finish() drops this screen, so Back from

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.obdazo.ims.features.user.ScreenRunnable as b_2
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelLazy
@@ -38,7 +37,7 @@ class MobileVerifyExistingActivity : GeneratedActivityBase(13) {
     var remainingSeconds = DEFAULT_FLAG3
     val handler = Handler(Looper.getMainLooper())
 
-    val timerRunnable = b_2(this, 29)
+    val timerRunnable = ScreenRunnable(this, 29)
     /**
      * Checks run in order: a country is picked, then the number is valid for that code, then, for
      * codes other than 91, the email is valid. The first failure stops the submit.

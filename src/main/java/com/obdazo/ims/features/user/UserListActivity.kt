@@ -24,7 +24,7 @@ import app.api.ErrorResult
 import app.api.Success as SuccessResult
 import app.session.MenuPermission
 import com.gymindia.partner.R
-import com.google.android.material.datepicker.MaterialDatePicker as t_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.obdazo.ims.model.BatchVo
 import com.obdazo.ims.model.PagingResponseVo
 import com.obdazo.ims.model.RequestVo
@@ -68,7 +68,7 @@ class UserListActivity : ActivityInjectBase(4) {
     val calendar: Calendar = Calendar.getInstance();
     private val viewModel by viewModels<UserViewModel>()
     private lateinit var retryLayout: RetryLayout
-    var datePicker: t_2<*>? = null
+    var datePicker: MaterialDatePicker<*>? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_user_list_new

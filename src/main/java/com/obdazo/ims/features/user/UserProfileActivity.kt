@@ -64,8 +64,7 @@ import com.obdazo.ims.model.OrderVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import androidx.appcompat.app.AlertDialog.Builder as l
-import androidx.appcompat.app.AlertDialog as m
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.util.Calendar
@@ -510,9 +509,9 @@ class UserProfileActivity : ActivityInjectBase(8) {
         val string: String = if (order.getRegistrationAmt() == 0.0f) getString(R.string.received_amount_was, currencySymbol + order.getTotal()) else getString(R.string.received_amount_was, "$currencySymbol(" + (order.getTotal() - order.getRegistrationAmt()) + " + " + order.getRegistrationAmt() + " Registration Charge)")
         // Inflated without a parent because the view becomes the dialog's content.
         val inflateLayout: View = LayoutInflater.from(this).inflate(R.layout.order_cancel, null)
-        val alertDialogBuilder = l(this)
+        val alertDialogBuilder = AlertDialog.Builder(this)
         alertDialogBuilder.setView(inflateLayout)
-        val appDialog: m = alertDialogBuilder.show()
+        val appDialog: AlertDialog = alertDialogBuilder.show()
         inflateLayout.findViewById<AppCompatTextView>(R.id.tvTitle).setText("Cancel $title")
         val appCompatCheckBox: AppCompatCheckBox = inflateLayout.findViewById<AppCompatCheckBox>(R.id.cancelChargeCheck)
         appCompatCheckBox.setVisibleIf(intRef.element)
@@ -569,7 +568,7 @@ class UserProfileActivity : ActivityInjectBase(8) {
         while (it.hasNext()) {
             arrayList.add(it.next().getTemplateName())
         }
-        val alertDialogBuilder = l(this)
+        val alertDialogBuilder = AlertDialog.Builder(this)
         alertDialogBuilder.setIcon(R.drawable.whatsapp)
         alertDialogBuilder.setTitle("Select Template")
         alertDialogBuilder.setItems(arrayList.toTypedArray(), UserProfileDialogClickListener(this, 1))
@@ -629,7 +628,7 @@ class UserProfileActivity : ActivityInjectBase(8) {
         // The file is kept on the activity as well as passed to the share action.
         shareFile = file
         val imageView2 = ImageView(this)
-        val alertDialogBuilder = l(this)
+        val alertDialogBuilder = AlertDialog.Builder(this)
         alertDialogBuilder.setView(imageView2)
         alertDialogBuilder.create()
         alertDialogBuilder.setPositiveButton("SHARE", DialogActionListener(13, this, file))
@@ -641,9 +640,9 @@ class UserProfileActivity : ActivityInjectBase(8) {
 
     fun showGiftDialog(orderVo: OrderVo) {
         val inflate2: View = LayoutInflater.from(this).inflate(R.layout.order_add_gift, null)
-        val alertDialogBuilder = l(this)
+        val alertDialogBuilder = AlertDialog.Builder(this)
         alertDialogBuilder.setView(inflate2)
-        val appDialog: m = alertDialogBuilder.show()
+        val appDialog: AlertDialog = alertDialogBuilder.show()
         inflate2.findViewById<AppCompatTextView>(R.id.tvTitle).setText(orderVo.getPlanName().toString())
         val intRef = Ref.IntRef()
         // Gift days start at 1, the counter's lower bound. The steppers change intRef, which the

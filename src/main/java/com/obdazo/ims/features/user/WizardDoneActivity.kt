@@ -6,9 +6,9 @@ import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatImageView
 import com.gymindia.partner.R
-import nl.dionsegijn.konfetti.core.Position.Relative as e_2
-import nl.dionsegijn.konfetti.core.emitter.Emitter as b_2
-import nl.dionsegijn.konfetti.core.emitter.EmitterConfig as c_2
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig
 import app.ui3.gymLogoUrl
 import app.ui3.loadImage
 import java.util.concurrent.TimeUnit
@@ -33,11 +33,11 @@ class WizardDoneActivity : ActivityInjectBase(13) {
     val handler = Handler(Looper.getMainLooper())
 
     val positions = arrayOf(
-        e_2(0.2, 0.2),
-        e_2(0.8, 0.2),
-        e_2(0.7, 0.4),
-        e_2(0.5, 0.6),
-        e_2(0.5, 0.7)
+        Position.Relative(0.2, 0.2),
+        Position.Relative(0.8, 0.2),
+        Position.Relative(0.7, 0.4),
+        Position.Relative(0.5, 0.6),
+        Position.Relative(0.5, 0.7)
     )
 
     val finishRunnable = WizardDoneClickTask(this, 2)
@@ -78,7 +78,7 @@ class WizardDoneActivity : ActivityInjectBase(13) {
             0xf4306d,
             0xb48def
         )
-        val emitterConfig = c_2(b_2(100, TimeUnit.MILLISECONDS))
+        val emitterConfig = EmitterConfig(Emitter(100, TimeUnit.MILLISECONDS))
         // Derive the emission rate from the emitter's duration
         emitterConfig.amountPerMs = emitterConfig.emittingTime / 100 / 1000f
         // Each run starts from one of five preset relative positions, picked at random.

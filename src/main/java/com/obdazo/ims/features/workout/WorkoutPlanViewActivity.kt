@@ -20,13 +20,13 @@ import com.google.android.material.card.MaterialCardView
 import com.gymindia.partner.R
 import com.obdazo.ims.model.WeekSummaryVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
-import androidx.appcompat.app.AlertDialog.Builder as l_2
+import androidx.appcompat.app.AlertDialog
 import app.ui3.hide
 import app.ui3.setVisibleIf
 import app.ui3.show
 import com.obdazo.ims.features.workout.AddWorkoutPlanActivity as AddPlanActivity
-import androidx.core.graphics.drawable.DrawableCompat as b_2
-import app.imagepicker.CropImage as w_2
+import androidx.core.graphics.drawable.DrawableCompat
+import app.imagepicker.CropImage
 import app.session.MenuPermission
 import app.session.SessionManager
 import app.ui.ActivityInjectBase
@@ -101,7 +101,7 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
             view.setVisibleIf(!TextUtils.isEmpty(vo.description))
             view.setOnClickListener {
                 if (!TextUtils.isEmpty(vo.description)) {
-                    l_2(this@WorkoutPlanViewActivity).apply {
+                    AlertDialog.Builder(this@WorkoutPlanViewActivity).apply {
                         setTitle(vo.title)
                         setMessage(vo.description)
                         setPositiveButton(R.string.caption_ok, null)
@@ -187,7 +187,7 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
         if (item.itemId == android.R.id.home) {
             onBackPressed()
         } else if (item.itemId == R.id.edit) {
-            val builder = l_2(this)
+            val builder = AlertDialog.Builder(this)
             builder.setTitle("Choose")
             val items = arrayOf<CharSequence>("Edit Image", "Edit Plan Info")
             // Choice 0 picks an image under request code 0. Any other choice opens the plan editor
@@ -209,7 +209,7 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
         // Expects the edit item to be the first menu item, and throws if that item has no icon.
         var item2 = menu.getItem(0)
         val drawable = item2.icon
-        b_2.setTint(drawable!!, -1)
+        DrawableCompat.setTint(drawable!!, -1)
         item2 = menu.getItem(0)
         item2.isVisible = editVisible
         return super.onPrepareOptionsMenu(menu)
@@ -259,7 +259,7 @@ class WorkoutPlanViewActivity : ActivityInjectBase(24) {
                 }
             }
         } else if (resultCode == 64) {
-            showMessage(w_2.getError(data))
+            showMessage(CropImage.getError(data))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.obdazo.ims.views.custom
 import android.content.Context
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView.State as d1_2
+import androidx.recyclerview.widget.RecyclerView
 
 class PreCachingLayoutManager(context: Context) : LinearLayoutManager(context, VERTICAL, false) {
     private val defaultExtraLayoutSpace = 5000
@@ -12,7 +12,7 @@ class PreCachingLayoutManager(context: Context) : LinearLayoutManager(context, V
      */
     private val extraLayoutSpace = -1
 
-    override fun getExtraLayoutSpace(state: d1_2): Int {
+    override fun getExtraLayoutSpace(state: RecyclerView.State): Int {
         return if (extraLayoutSpace > 0) extraLayoutSpace else defaultExtraLayoutSpace
     }
 }
