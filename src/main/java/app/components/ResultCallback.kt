@@ -1,7 +1,11 @@
 package app.components
 
 import android.os.CancellationSignal
-import ze.w0_2
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.Job
+import p4.LoginFragment
+import g4.RequestCodeOffset
 
 class ResultCallback(val kind: Int, val owner: Any, val target: Any) : (Any?) -> Unit {
     override fun invoke(p0: Any?) {
@@ -10,16 +14,16 @@ class ResultCallback(val kind: Int, val owner: Any, val target: Any) : (Any?) ->
                 // The cast accepts null as well as any Throwable.
                 p0 as Throwable?
                 (owner as CancellationSignal).cancel()
-                (target as w0_2).d(null)
+                (target as Job).cancel(null)
             }
             else -> {
-                val result = p0 as androidx.activity.result.a_2
+                val result = p0 as ActivityResult
                 // -1 is Activity.RESULT_OK: the result code and data go to login handling, and any
                 // other code finishes the host activity.
-                if (result.a == -1) {
-                    (owner as p4.w_2).j0().p(g4.g_2.Login.toRequestCode(), result.a, result.b)
+                if (result.resultCode == -1) {
+                    (owner as LoginFragment).j0().p(RequestCodeOffset.Login.toRequestCode(), result.resultCode, result.data)
                 } else {
-                    (target as androidx.fragment.app.y_2).finish()
+                    (target as FragmentActivity).finish()
                 }
             }
         }

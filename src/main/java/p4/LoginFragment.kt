@@ -3,8 +3,8 @@ package p4
 import android.content.Intent
 import androidx.fragment.app.Fragment
 
-/** The login screen's fragment (R8 name); [j0] gives its login client. */
-open class w_2 : Fragment() {
+/** The login screen's fragment; [j0] gives its login client. */
+open class LoginFragment : Fragment() {
     val loginClient = LoginClient()
 
     fun j0(): LoginClient = loginClient

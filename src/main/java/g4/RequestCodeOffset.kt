@@ -1,7 +1,7 @@
 package g4
 
-/** Request codes of the login callbacks (R8 name): an offset from the base request code 0xface. */
-enum class g_2(private val offset: Int) {
+/** Request codes of the login callbacks: an offset from the base request code 0xface. */
+enum class RequestCodeOffset(private val offset: Int) {
     Login(0);
 
     fun toRequestCode(): Int = BASE_REQUEST_CODE + offset
