@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.content.DialogInterface
 import android.widget.CheckBox
-import androidx.fragment.app.FragmentActivity as y_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import app.printing.NumberToWords
 import app.printing.PrintAndDownloadTask
@@ -16,7 +16,8 @@ import com.obdazo.ims.model.InvoicePrintVo
 import app.util.FlowUtils
 import app.coroutines.IoDispatcher
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.internal.m_2
+import kotlinx.coroutines.Dispatchers
+import com.bumptech.glide.Glide
 import com.dantsu.escposprinter.textparser.PrinterTextParserImg as BitmapEncoder
 
 /**
@@ -24,7 +25,7 @@ import com.dantsu.escposprinter.textparser.PrinterTextParserImg as BitmapEncoder
  * Bluetooth printer.
  */
 class PrintClickListener(
-    activity: y_2,
+    activity: FragmentActivity,
     val invoice: InvoicePrintVo,
     val lifecycleScope: LifecycleCoroutineScopeImpl,
     val printers: Array<BluetoothConnection>,
@@ -51,13 +52,12 @@ class PrintClickListener(
                 // including a null gymDetail, shows a toast and yields null, so nothing is printed.
                 val printContent: String? = try {
                     val bitmap = try {
-                        com.bumptech.glide.b_2
-                        .c(activity).e(activity)
-                        .m()
-                        .M(
+                        Glide.with(activity as FragmentActivity)
+                        .asBitmap()
+                        .load(
                             invoice.gymDetail!!.logoImage?.let { "https://datacenter.example/DataContainer/club/GymLogo/$it" }
                         )
-                        .P().get()
+                        .submit().get()
                     } catch (e: Exception) {
                         null
                     }
@@ -158,7 +158,7 @@ class PrintClickListener(
                 }
 
                 // When content is null, nothing is added and no print task starts.
-                FlowUtils.withDispatcher(m_2.a) {
+                FlowUtils.withDispatcher(Dispatchers.Main) {
                     if (printContent != null) {
                         // New content is appended to the texts the job already holds.
                         printJob.texts = (printJob.texts + printContent)
