@@ -6,7 +6,7 @@ import android.os.LocaleList;
 
 import java.util.Locale;
 
-public final class LocaleListPlatform implements j_2
+public final class LocaleListPlatform implements LocaleListInterface
 {
     public final LocaleList localeList;
     
@@ -19,8 +19,8 @@ public final class LocaleListPlatform implements j_2
     
     @Override
     public final boolean equals(final Object o) {
-        // The argument must be a j_2. Its b() is compared with this list through ObjectsCompat.equals.
-        return ObjectsCompat.equals(((j_2) o).b(), this.localeList);
+        // The argument must be a LocaleListInterface. Its b() is compared with this list through ObjectsCompat.equals.
+        return ObjectsCompat.equals(((LocaleListInterface) o).b(), this.localeList);
     }
     
     @Override
@@ -35,7 +35,7 @@ public final class LocaleListPlatform implements j_2
     
     @Override
     public final String a() {
-        // Gives the comma-separated form that h_2.b splits back into locales.
+        // Gives the comma-separated form that AppLocaleList.b splits back into locales.
         return this.localeList.toLanguageTags();
     }
     

@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * A list of locales in order of preference, backed by the platform LocaleList or by a plain array.
  */
-public interface j_2 {
+public interface LocaleListInterface {
     Locale get(int index);
 
     /** The locales as comma-separated language tags, e.g. "en-US,fr". */

@@ -5,27 +5,27 @@ import android.os.LocaleList;
 
 import java.util.Locale;
 
-public final class h_2 {
+public final class AppLocaleList {
     /**
      * Default for null or empty input, built from zero locales.
      */
-    public static final h_2 b = a();
-    public final j_2 a;
+    public static final AppLocaleList b = a();
+    public final LocaleListInterface a;
 
-    public h_2(j_2 impl) {
+    public AppLocaleList(LocaleListInterface impl) {
         this.a = impl;
     }
 
     // Uses the platform LocaleList from API 24 on
-    public static h_2 a(final Locale... locales) {
+    public static AppLocaleList a(final Locale... locales) {
         if (Build.VERSION.SDK_INT >= 24) {
-            LocaleList list = g_2.a(locales);
-            return new h_2(new LocaleListPlatform(list));
+            LocaleList list = new LocaleList(locales);
+            return new AppLocaleList(new LocaleListPlatform(list));
         }
-        return new h_2(new i_2(locales));
+        return new AppLocaleList(new LocaleListArray(locales));
     }
 
-    public static h_2 b(final String languageTags) {
+    public static AppLocaleList b(final String languageTags) {
         // Null and "" share the cached instance rather than building a new one.
         if ((languageTags == null) || languageTags.isEmpty()) {
             return b;
@@ -48,10 +48,10 @@ public final class h_2 {
     @Override
     public boolean equals(final Object that) {
         // Equality and hash both come from the wrapped list.
-        if (!(that instanceof h_2)) {
+        if (!(that instanceof AppLocaleList)) {
             return false;
         }
-        return this.a.equals(((h_2) that).a);
+        return this.a.equals(((AppLocaleList) that).a);
     }
 
     @Override

@@ -9,12 +9,12 @@ import java.util.Locale;
  * A locale list kept in a plain array, for platforms without LocaleList. Repeated locales keep
  * their first position only; a null entry is rejected.
  */
-public final class i_2 implements j_2 {
+public final class LocaleListArray implements LocaleListInterface {
     private static final Locale[] EMPTY = new Locale[0];
     private final Locale[] list;
     private final String tags;
 
-    public i_2(Locale... locales) {
+    public LocaleListArray(Locale... locales) {
         if (locales.length == 0) {
             this.list = EMPTY;
             this.tags = "";
@@ -71,10 +71,10 @@ public final class i_2 implements j_2 {
         if (other == this) {
             return true;
         }
-        if (!(other instanceof i_2)) {
+        if (!(other instanceof LocaleListArray)) {
             return false;
         }
-        return Arrays.equals(list, ((i_2) other).list);
+        return Arrays.equals(list, ((LocaleListArray) other).list);
     }
 
     @Override
