@@ -3,7 +3,7 @@ package e;
 import app.base.SwitchingProvider;
 
 /** Injects a SwitchingProvider activity once its context is available. */
-public final class ComponentCallback implements b.a_2 {
+public final class ComponentCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final int kind;
     public final SwitchingProvider target;
 
@@ -13,7 +13,7 @@ public final class ComponentCallback implements b.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         target.injectMembers();
     }
 }

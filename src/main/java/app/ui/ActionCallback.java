@@ -1,5 +1,5 @@
 package app.ui;
 
 /** Runs once an activity's context is available (a context-available listener). */
-public interface ActionCallback extends b.a_2 {
+public interface ActionCallback extends androidx.activity.contextaware.OnContextAvailableListener {
 }

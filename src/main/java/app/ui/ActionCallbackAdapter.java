@@ -16,7 +16,7 @@ public final class ActionCallbackAdapter implements ActionCallback {
 
     /** Injects the activity's members; callback must be an ActivityInjectBase. */
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         ((ActivityInjectBase) callback).injectMembers();
     }
 }

@@ -6,13 +6,13 @@ import app.base.BaseActivity;
  * Runs one injection call on target. Kinds 0 to 12 treat it as a HiltBaseActivity. Kind 13 and
  * above, and negative values through default, treat it as a HiltCompatActivity.
  */
-public final class ActionRunnable implements b.a_2 {
+public final class ActionRunnable implements androidx.activity.contextaware.OnContextAvailableListener {
     public final int kind;
     public final BaseActivity target;
 
     /**
      * The kind must match the target's concrete class. A mismatch is not caught here and only
-     * fails later, in a, with ClassCastException.
+     * fails later, in onContextAvailable, with ClassCastException.
      */
     public ActionRunnable(BaseActivity target, int kind) {
         this.kind = kind;
@@ -24,7 +24,7 @@ public final class ActionRunnable implements b.a_2 {
      * goes to the caller.
      */
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         switch (this.kind) {
             case 0:
                 ((HiltBaseActivity) target).inject();

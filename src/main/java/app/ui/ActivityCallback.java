@@ -1,7 +1,7 @@
 package app.ui;
 
 /** Injects an ActivityInjectBase activity once its context is available. */
-public final class ActivityCallback implements b.a_2 {
+public final class ActivityCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final int kind;
     public final ActivityInjectBase target;
 
@@ -11,7 +11,7 @@ public final class ActivityCallback implements b.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         target.injectMembers();
     }
 }

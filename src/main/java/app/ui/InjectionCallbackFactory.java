@@ -1,7 +1,7 @@
 package app.ui;
 
 /** Injects a GeneratedActivityBase activity once its context is available. */
-public final class InjectionCallbackFactory implements b.a_2 {
+public final class InjectionCallbackFactory implements androidx.activity.contextaware.OnContextAvailableListener {
     public final int kind;
     public final GeneratedActivityBase target;
 
@@ -11,7 +11,7 @@ public final class InjectionCallbackFactory implements b.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         target.injectMembers();
     }
 }

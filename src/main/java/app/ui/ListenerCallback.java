@@ -4,7 +4,7 @@ import app.base.BaseActivity;
 import app.base.SwitchingProvider;
 
 /** Injects an activity once its context is available: kinds 0-12 for SwitchingProvider, 13-29 for BaseInjectedActivity. */
-public final class ListenerCallback implements b.a_2 {
+public final class ListenerCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final int kind;
     public final BaseActivity target;
 
@@ -14,7 +14,7 @@ public final class ListenerCallback implements b.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         if (kind <= 12) {
             ((SwitchingProvider) target).injectMembers();
         } else {

@@ -9,13 +9,13 @@ import app.viewmodel.di.ViewModelFactoryModule;
  * Kinds 0 to 12 inject a HiltCompatActivity and kind 24 a VerifyAppLockActivity. All other kinds,
  * negative ones included, inject a HiltHostActivity.
  */
-public final class LockRunnable implements b.a_2 {
+public final class LockRunnable implements androidx.activity.contextaware.OnContextAvailableListener {
     public final int kind;
     public final androidx.appcompat.app.AppCompatActivity target;
 
     /**
-     * The kind is not range-checked. It must match the concrete type of target, or a fails with
-     * ClassCastException.
+     * The kind is not range-checked. It must match the concrete type of target, or
+     * onContextAvailable fails with ClassCastException.
      */
     public LockRunnable(androidx.appcompat.app.AppCompatActivity target, int kind) {
         this.kind = kind;
@@ -23,7 +23,7 @@ public final class LockRunnable implements b.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         switch (this.kind) {
             case 0:
                 ((HiltCompatActivity) target).injectMembers();
