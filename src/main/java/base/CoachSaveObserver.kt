@@ -8,7 +8,7 @@ import app.ui.LockRunnable
  * available, runs LockRunnable kind 24, which assigns the activity's appSecurityHelper from its
  * component at most once ([injected] guards it). e() returns that component, created on first use.
  */
-abstract class CoachSaveObserver : AppCompatActivity(), ae.b_2 {
+abstract class CoachSaveObserver : AppCompatActivity(), ae.ComponentHolder {
     private val lock = Any()
     @Volatile
     private var componentManager: yd.a_2? = null

@@ -1,10 +1,10 @@
 package yd
 
 import app.viewmodel.di.ActivityScopedImpl
-import com.google.protobuf.k_2
+import app.viewmodel.di.ApplicationContextModule
 
 /** Holds the application's component, created on first use from the application context module. */
-class ComponentManagerImp(private val contextModule: k_2) {
+class ComponentManagerImp(private val contextModule: ApplicationContextModule) {
     @Volatile
     private var component: ActivityScopedImpl? = null
 

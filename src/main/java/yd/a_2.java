@@ -3,7 +3,7 @@ package yd;
 import android.app.Activity;
 
 /** The activity component holder, reached as e(). */
-public final class a_2 extends inject.ActivityComponent implements ae.b_2 {
+public final class a_2 extends inject.ActivityComponent implements ae.ComponentHolder {
     public a_2(Activity activity) {
         super(activity);
     }

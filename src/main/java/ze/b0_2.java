@@ -24,7 +24,7 @@ public final class b0_2 {
 
     /** The component an activity base holds, whichever holder interface it implements. */
     public static Object componentOf(Activity activity) {
-        if (activity instanceof ae.b_2) return ((ae.b_2) activity).e();
+        if (activity instanceof ae.ComponentHolder) return ((ae.ComponentHolder) activity).e();
         if (activity instanceof component.ComponentManager) return ((component.ComponentManager) activity).generatedComponent();
         return ((ae.ComponentManager) activity).getInjector();
     }

@@ -3,10 +3,10 @@ package app.notification
 import android.content.ContentValues
 import android.database.Cursor
 import app.components.SqlQuery
-import app.components.i0_2
+import app.components.LocalDatabase
 
 /** Reads and writes the stored notifications. */
-class NotificationDao(val database: i0_2) {
+class NotificationDao(val database: LocalDatabase) {
 
     /** Stores [item]; an item that is already stored (same id) is replaced, e.g. when marked read. */
     fun insert(item: NotificationItem): Long =

@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.util.Base64
 import android.view.View
 import app.measurement.MeasurementSource
-import com.google.android.gms.internal.measurement.q4_2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -66,7 +65,7 @@ class ViewSnapshotTask : Callable<Any?> {
             }
 
             else -> {
-                return q4_2((source as MeasurementSource).payload)
+                return MeasurementRecord((source as MeasurementSource).payload)
             }
         }
     }

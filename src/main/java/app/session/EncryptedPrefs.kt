@@ -2,27 +2,27 @@ package app.session
 
 import android.content.Context
 import android.os.Build
-import com.google.android.gms.internal.measurement.j3_2
-import k1.d_2
-import k1.e_2
-import k1.f_2
-import k1.h_2
-import k1.i_2
-import k1.j_2
+import k1.MasterKey
+import k1.PrefKeyEncryptionScheme
+import k1.PrefValueEncryptionScheme
+import k1.EncryptedSharedPreferences
+import k1.MasterKeys
+import k1.MasterKeyBuilder
+import k1.KeyScheme
 
 /**
  * Holds two encrypted preference files that share one master key; both are opened eagerly, so
  * construction fails if either cannot be opened.
  */
 class EncryptedPrefs(val context: Context) {
-    val persistentPrefs: f_2
-    val apiPrefs: f_2
+    val persistentPrefs: EncryptedSharedPreferences
+    val apiPrefs: EncryptedSharedPreferences
 
     init {
-        val keyBuilder = i_2(context)
-        val keyScheme = j_2.AES256_GCM
+        val keyBuilder = MasterKeyBuilder(context)
+        val keyScheme = KeyScheme.AES256_GCM
         when (keyScheme) {
-            j_2.AES256_GCM -> {
+            KeyScheme.AES256_GCM -> {
                 val sdkInt = Build.VERSION.SDK_INT
                 // Setting the scheme after a parameter spec is rejected, so the spec and scheme
                 // cannot both drive key creation.
@@ -32,25 +32,25 @@ class EncryptedPrefs(val context: Context) {
                 // The scheme must be stored on the builder before the key is built from it.
                 keyBuilder.c = keyScheme
                 val masterKey = if (sdkInt >= 23) {
-                    h_2.a(keyBuilder)
+                    MasterKeys.a(keyBuilder)
                 } else {
-                    j3_2(null as Any?, keyBuilder.a)
+                    MasterKey(null as Any?, keyBuilder.a)
                 }
                 // The same key and the same pair of AES-256 schemes are used for both files, so
                 // either file can be cleared without affecting the other's key.
-                persistentPrefs = f_2.a(
+                persistentPrefs = EncryptedSharedPreferences.a(
                     context,
                     "gym_persistent",
                     masterKey,
-                    d_2.AES256_SIV,
-                    e_2.AES256_GCM
+                    PrefKeyEncryptionScheme.AES256_SIV,
+                    PrefValueEncryptionScheme.AES256_GCM
                 )
-                apiPrefs = f_2.a(
+                apiPrefs = EncryptedSharedPreferences.a(
                     context,
                     "gym_persistent_api",
                     masterKey,
-                    d_2.AES256_SIV,
-                    e_2.AES256_GCM
+                    PrefKeyEncryptionScheme.AES256_SIV,
+                    PrefValueEncryptionScheme.AES256_GCM
                 )
             }
             else -> throw IllegalArgumentException("Unsupported scheme: $keyScheme")

@@ -1,7 +1,6 @@
 package app.session
 
 import android.content.Context
-import androidx.emoji2.text.w_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import common.AppContextHolder
@@ -19,7 +18,7 @@ object RemoteConfigs {
         val executor: Executor = Executors.newSingleThreadExecutor()
         val defaultsCache = ConfigCache()
         private val activated = ConfigCache()
-        var settings: w_2? = null
+        var settings: RemoteConfigSettings? = null
 
         /** Activates the last values it has: the defaults. */
         fun fetchAndActivate(): Task<Boolean> = Tasks.call(executor) {

@@ -39,7 +39,7 @@ import com.obdazo.ims.features.user.FaqActivity;
  * Shared base for injected activities; the variant selects which concrete activity
  * gets its fields filled in.
  */
-public abstract class BaseInjectedActivity extends BaseActivity implements ae.b_2, HiltBaseActivity {
+public abstract class BaseInjectedActivity extends BaseActivity implements ae.ComponentHolder, HiltBaseActivity {
     /**
      * Dedicated monitor for creating the holder, so code that synchronizes on the activity itself
      * never blocks holder creation.

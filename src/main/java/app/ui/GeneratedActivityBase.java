@@ -33,7 +33,7 @@ import app.viewmodel.di.ApplicationComponentImpl;
  */
 public abstract class GeneratedActivityBase
         extends BaseActivity
-        implements ae.b_2
+        implements ae.ComponentHolder
 {
     /**
      * The switches name indices 0 to 29. Any other value takes each default branch: the shared

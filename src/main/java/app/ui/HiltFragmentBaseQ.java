@@ -10,7 +10,7 @@ import app.viewmodel.di.ActivityHolderBase;
 /**
  * Builds its context wrapper once per instance, on whichever of G or H runs first.
  */
-public abstract class HiltFragmentBaseQ extends AddNewCxStep implements ae.b_2 {
+public abstract class HiltFragmentBaseQ extends AddNewCxStep implements ae.ComponentHolder {
     public yd.g_2 component;
     public volatile yd.e_2 componentManager;
     public final Object componentLock = new Object();

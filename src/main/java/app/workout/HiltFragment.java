@@ -15,7 +15,7 @@ import app.viewmodel.di.ViewModelOwnerHolder;
  * Builds its component lazily, wraps its context and inflater, and injects the WorkoutPlanFragment
  * fields once.
  */
-public abstract class HiltFragment extends BaseCachedFragment implements ae.b_2 {
+public abstract class HiltFragment extends BaseCachedFragment implements ae.ComponentHolder {
 
     public volatile yd.e_2 componentManager;
 

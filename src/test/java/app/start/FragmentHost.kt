@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
  * Test helper: a plain activity that hosts one of the app's fragments the way the main screen
  * does (with the activity component the app's fragments and view models are built from).
  */
-class FragmentHost : AppCompatActivity(), ae.b_2 {
+class FragmentHost : AppCompatActivity(), ae.ComponentHolder {
     private val holder by lazy { inject.ActivityComponent(this) }
 
     override fun e(): Any = holder.generatedComponent()

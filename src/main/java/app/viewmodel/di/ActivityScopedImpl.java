@@ -2,7 +2,6 @@ package app.viewmodel.di;
 
 import android.content.Context;
 
-import com.google.protobuf.k_2;
 import com.obdazo.ims.features.notification.DBOpt;
 import com.obdazo.ims.model.DeviceInfoHelper;
 
@@ -30,7 +29,7 @@ import locale.LocaleEntryPoint;
  * notification store to the activity and view-model components.
  */
 public final class ActivityScopedImpl extends FragmentComponentBase implements LocaleEntryPoint {
-    public final k_2 this_application;
+    public final ApplicationContextModule this_application;
     public volatile Object userRepositoryHolder = new LazyHolderLock();
     public volatile Object moreActionMenu = new LazyHolderLock();
     private ChatUnreadCache chatUnreadCache;
@@ -46,7 +45,7 @@ public final class ActivityScopedImpl extends FragmentComponentBase implements L
     private LocaleHolder localeHolder;
     private DeviceInfoHelper deviceInfoHelper;
 
-    public ActivityScopedImpl(k_2 applicationContextModule) {
+    public ActivityScopedImpl(ApplicationContextModule applicationContextModule) {
         this.this_application = applicationContextModule;
     }
 

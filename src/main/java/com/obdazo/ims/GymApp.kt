@@ -7,14 +7,13 @@ import android.content.Intent
 import android.content.res.Resources
 import android.database.Cursor
 import android.util.Log
-import androidx.emoji2.text.w_2
+import app.session.RemoteConfigSettings
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.o0_2
 import com.google.android.gms.tasks.Tasks
-import com.google.protobuf.k_2
+import app.viewmodel.di.ApplicationContextModule
 import com.gymindia.partner.R
 import com.obdazo.ims.features.notification.NotificationDialogActivity
 import com.obdazo.ims.model.Logger
@@ -46,7 +45,7 @@ import yd.ComponentManagerImp
 class GymApp  : Application(), LifecycleObserver, Thread.UncaughtExceptionHandler,
 ComponentManager {
 
-    val componentManager = ComponentManagerImp(k_2(this))
+    val componentManager = ComponentManagerImp(ApplicationContextModule(this))
 
     private lateinit var dbRepository: NotificationRepository
     var uncaughtExceptionHandler: Thread.UncaughtExceptionHandler? = null
@@ -152,8 +151,8 @@ ComponentManager {
 
         val remoteConfig = RemoteConfigs.remoteConfig
         val settingsBuilder = SettingsBuilder()
-        o0_2.d.invoke(settingsBuilder)
-        val settings = w_2(settingsBuilder)
+        RemoteConfigSettingsBlock.d.invoke(settingsBuilder)
+        val settings = RemoteConfigSettings(settingsBuilder)
 
         // Read the bundled remote config defaults
         val context = remoteConfig.context

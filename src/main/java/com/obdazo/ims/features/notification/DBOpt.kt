@@ -1,9 +1,9 @@
 package com.obdazo.ims.features.notification
 
-import app.components.i0_2
+import app.components.LocalDatabase
 import app.notification.NotificationDao as CoachSaveObserver
 
-abstract class DBOpt : i0_2() {
+abstract class DBOpt : LocalDatabase() {
 
     companion object {
 

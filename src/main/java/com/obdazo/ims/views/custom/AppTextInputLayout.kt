@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.util.AttributeSet
 
 import androidx.annotation.StringRes
-import androidx.appcompat.widget.u2_2
 
 import com.google.android.material.textfield.TextInputLayout
 
@@ -22,7 +21,7 @@ class AppTextInputLayout : TextInputLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        editText?.addTextChangedListener(u2_2(this, 4))
+        editText?.addTextChangedListener(ErrorClearingTextWatcher(this, 4))
     }
 
     override fun setError(error: CharSequence?) {

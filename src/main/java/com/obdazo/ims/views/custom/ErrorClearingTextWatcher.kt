@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package com.obdazo.ims.views.custom
 
 import android.text.Editable
 import android.text.TextWatcher
@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputLayout
  * Text watcher whose [kind] picks what a text change does.
  * 4: clears the error shown on [owner] (an AppTextInputLayout) as soon as its text changes.
  */
-class u2_2(private val owner: Any, private val kind: Int) : TextWatcher {
+class ErrorClearingTextWatcher(private val owner: Any, private val kind: Int) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper
  * The app's local SQLite database: it opens (and creates) the file with the given schema and runs
  * the queries of its DAOs.
  */
-abstract class i0_2 {
+abstract class LocalDatabase {
     private var helper: SQLiteOpenHelper? = null
 
     /** Opens the named database; createSql builds the schema the first time. */

@@ -1,9 +1,9 @@
-package androidx.emoji2.text
+package app.session
 
 import jb.SettingsBuilder
 
 /** Remote-config settings, fixed from their builder. */
-class w_2(builder: SettingsBuilder) {
+class RemoteConfigSettings(builder: SettingsBuilder) {
     val fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds
     val minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds
 }

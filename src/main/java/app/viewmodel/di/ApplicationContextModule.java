@@ -1,12 +1,12 @@
-package com.google.protobuf;
+package app.viewmodel.di;
 
 import android.content.Context;
 
 /** The application context module: the context every app-wide object is created with. */
-public final class k_2 {
+public final class ApplicationContextModule {
     public final Context context;
 
-    public k_2(Context context) {
+    public ApplicationContextModule(Context context) {
         this.context = context;
     }
 }

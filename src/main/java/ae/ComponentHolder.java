@@ -1,6 +1,6 @@
 package ae;
 
 /** A holder of a generated component; e() returns the component (created on first use). */
-public interface b_2 {
+public interface ComponentHolder {
     Object e();
 }

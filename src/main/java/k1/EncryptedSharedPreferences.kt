@@ -3,7 +3,6 @@ package k1
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Base64
-import com.google.android.gms.internal.measurement.j3_2
 import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.spec.GCMParameterSpec
@@ -13,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec
  * A preference file whose names and values are encrypted with the master key: a name is stored as
  * its HMAC (the same name always finds its entry), a value as AES-GCM ciphertext bound to its name.
  */
-class f_2 private constructor(private val prefs: SharedPreferences, private val key: ByteArray) {
+class EncryptedSharedPreferences private constructor(private val prefs: SharedPreferences, private val key: ByteArray) {
 
     private fun name(key: String): String {
         val mac = Mac.getInstance("HmacSHA256")
@@ -74,7 +73,7 @@ class f_2 private constructor(private val prefs: SharedPreferences, private val 
 
     companion object {
         @JvmStatic
-        fun a(context: Context, fileName: String, masterKey: j3_2, keyScheme: d_2, valueScheme: e_2) =
-            f_2(context.getSharedPreferences(fileName, Context.MODE_PRIVATE), masterKey.keyBytes as ByteArray)
+        fun a(context: Context, fileName: String, masterKey: MasterKey, keyScheme: PrefKeyEncryptionScheme, valueScheme: PrefValueEncryptionScheme) =
+            EncryptedSharedPreferences(context.getSharedPreferences(fileName, Context.MODE_PRIVATE), masterKey.keyBytes as ByteArray)
     }
 }
