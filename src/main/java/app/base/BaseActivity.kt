@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -42,9 +41,6 @@ abstract class BaseActivity : AppActivity() {
     open fun findChildView(viewId: Int): View = findViewById(viewId)
     @JvmName("findTypedChildView")
     fun <T : View> findChildView(viewId: Int): T = findViewById(viewId)
-
-    /** Runs the listener once this activity's context is available (it injects the activity). */
-    fun j(listener: OnContextAvailableListener) = addOnContextAvailableListener(listener)
 
     fun setupToolbar(title: String, poseScreen: Boolean = false) {
         (findChildView(R.id.ivBack) as AppCompatImageView)

@@ -593,96 +593,96 @@ public abstract class SwitchingProvider extends BaseActivity  implements Compone
     public final void registerInjector() {
         switch (id) {
             case 0:
-                j(new ComponentCallback(this,1));
+                addOnContextAvailableListener(new ComponentCallback(this,1));
                 break;
             case 1:
-                j(new ComponentCallback(this,2));
+                addOnContextAvailableListener(new ComponentCallback(this,2));
                 break;
             case 2:
-                j(new ComponentCallback(this,3));
+                addOnContextAvailableListener(new ComponentCallback(this,3));
                 break;
             case 3:
-                j(new ComponentCallback(this,4));
+                addOnContextAvailableListener(new ComponentCallback(this,4));
                 break;
             case 4:
-                j(new ComponentCallback(this,5));
+                addOnContextAvailableListener(new ComponentCallback(this,5));
                 break;
             case 5:
-                j(new ComponentCallback(this,6));
+                addOnContextAvailableListener(new ComponentCallback(this,6));
                 break;
             case 6:
-                j(new ComponentCallback(this,7));
+                addOnContextAvailableListener(new ComponentCallback(this,7));
                 break;
             case 7:
-                j(new ComponentCallback(this,8));
+                addOnContextAvailableListener(new ComponentCallback(this,8));
                 break;
             case 8:
-                j(new ComponentCallback(this,9));
+                addOnContextAvailableListener(new ComponentCallback(this,9));
                 break;
             case 9:
-                j(new ComponentCallback(this,10));
+                addOnContextAvailableListener(new ComponentCallback(this,10));
                 break;
             case 10:
-                j(new ComponentCallback(this,11));
+                addOnContextAvailableListener(new ComponentCallback(this,11));
                 break;
             case 11:
-                j(new ComponentCallback(this,12));
+                addOnContextAvailableListener(new ComponentCallback(this,12));
                 break;
             case 12:
-                j(new ComponentCallback(this,13));
+                addOnContextAvailableListener(new ComponentCallback(this,13));
                 break;
             case 13:
-                j(new ComponentCallback(this,15));
+                addOnContextAvailableListener(new ComponentCallback(this,15));
                 break;
             case 14:
-                j(new ComponentCallback(this,16));
+                addOnContextAvailableListener(new ComponentCallback(this,16));
                 break;
             case 15:
-                j(new ComponentCallback(this,17));
+                addOnContextAvailableListener(new ComponentCallback(this,17));
                 break;
             case 16:
-                j(new ComponentCallback(this,18));
+                addOnContextAvailableListener(new ComponentCallback(this,18));
                 break;
             // From here on the callback type switches to ListenerCallback, and its argument
             // restarts at 0.
             case 17:
-                j(new ListenerCallback(this,0));
+                addOnContextAvailableListener(new ListenerCallback(this,0));
                 break;
             case 18:
-                j(new ListenerCallback(this,1));
+                addOnContextAvailableListener(new ListenerCallback(this,1));
                 break;
             case 19:
-                j(new ListenerCallback(this,2));
+                addOnContextAvailableListener(new ListenerCallback(this,2));
                 break;
             case 20:
-                j(new ListenerCallback(this,3));
+                addOnContextAvailableListener(new ListenerCallback(this,3));
                 break;
             case 21:
-                j(new ListenerCallback(this,4));
+                addOnContextAvailableListener(new ListenerCallback(this,4));
                 break;
             case 22:
-                j(new ListenerCallback(this,5));
+                addOnContextAvailableListener(new ListenerCallback(this,5));
                 break;
             case 23:
-                j(new ListenerCallback(this,6));
+                addOnContextAvailableListener(new ListenerCallback(this,6));
                 break;
             case 24:
-                j(new ListenerCallback(this,7));
+                addOnContextAvailableListener(new ListenerCallback(this,7));
                 break;
             case 25:
-                j(new ListenerCallback(this,8));
+                addOnContextAvailableListener(new ListenerCallback(this,8));
                 break;
             case 26:
-                j(new ListenerCallback(this,9));
+                addOnContextAvailableListener(new ListenerCallback(this,9));
                 break;
             case 27:
-                j(new ListenerCallback(this,10));
+                addOnContextAvailableListener(new ListenerCallback(this,10));
                 break;
             case 28:
-                j(new ListenerCallback(this,11));
+                addOnContextAvailableListener(new ListenerCallback(this,11));
                 break;
             default:
-                j(new ListenerCallback(this,12));
+                addOnContextAvailableListener(new ListenerCallback(this,12));
         }
     }
 

@@ -11,7 +11,6 @@ object IoDispatcher : CoroutineDispatcher() {
     val instance: CoroutineDispatcher get() = Dispatchers.IO
     val IO: CoroutineDispatcher get() = Dispatchers.IO
     val default: CoroutineDispatcher get() = Dispatchers.IO
-    val b: CoroutineDispatcher get() = Dispatchers.IO
 
     override fun dispatch(context: CoroutineContext, block: Runnable) =
         Dispatchers.IO.dispatch(context, block)

@@ -15,7 +15,7 @@ internal class DietDataRefreshJob(
         val repository = viewModel.repository
 
         // No cache is checked here, so every call issues a request.
-        FlowUtils.f(BlockFlow(TitleFetchCollector(repository)::invoke), IoDispatcher.b)
+        FlowUtils.flowOn(BlockFlow(TitleFetchCollector(repository)::invoke), IoDispatcher.dispatcher)
             .collect(DietResultHandler(liveData, 8))
     }
 }

@@ -30,7 +30,7 @@ internal class DietListLoadJob(
 
         // Without a cached list, the request runs on the IO dispatcher and its result reaches liveData
         // through DietListObserver.
-        FlowUtils.f(BlockFlow(SavePlanRequestLambda(viewModel.repository, request)::invoke), IoDispatcher.b)
+        FlowUtils.flowOn(BlockFlow(SavePlanRequestLambda(viewModel.repository, request)::invoke), IoDispatcher.dispatcher)
             .collect(DietListObserver(liveData, viewModel, 1))
     }
 }

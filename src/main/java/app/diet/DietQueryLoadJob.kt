@@ -16,7 +16,7 @@ internal class DietQueryLoadJob(
         val repository = viewModel.repository
 
         // The query is passed unchanged; results reach liveData through DietResultHandler with 7.
-        FlowUtils.f(BlockFlow(FetchPlanRequestLambda(repository, query)::invoke), IoDispatcher.b)
+        FlowUtils.flowOn(BlockFlow(FetchPlanRequestLambda(repository, query)::invoke), IoDispatcher.dispatcher)
             .collect(DietResultHandler(liveData, 7))
     }
 }

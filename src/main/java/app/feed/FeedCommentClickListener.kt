@@ -48,7 +48,7 @@ class FeedCommentClickListener(private val activity: FeedCommentActivity, privat
                         activity.viewModel.value.let { viewModel ->
                             val liveData = MutableLiveData<ApiResult>()
                             // The result reaches FeedCommentObserver kind 0 through liveData.
-                            FlowUtils.m(FlowUtils.k(viewModel), null, CommentSubmitJob(viewModel, feedComment, liveData, null), 3)
+                            FlowUtils.launch(FlowUtils.viewModelScope(viewModel), null, CommentSubmitJob(viewModel, feedComment, liveData, null), 3)
                             liveData.observe(activity, FeedCommentObserver(activity, 0))
                         }
                         // The keyboard hides as soon as the post is queued, before any reply

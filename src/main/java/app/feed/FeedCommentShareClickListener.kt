@@ -39,7 +39,7 @@ class FeedCommentShareClickListener(private val adapter: FeedAdapter, private va
           val liveData = MutableLiveData<Any?>()
           // The download runs in the view model's scope. The file comes back through liveData,
           // observed on the next line.
-          FlowUtils.m(FlowUtils.k(viewModel), IoDispatcher.b, ImageShareJob(context, fullUrl!!, liveData, viewModel, null), 2)
+          FlowUtils.launch(FlowUtils.viewModelScope(viewModel), IoDispatcher.dispatcher, ImageShareJob(context, fullUrl!!, liveData, viewModel, null), 2)
           liveData.observe(fragment.viewLifecycleOwner, CallbackDispatcher(19, fragment, feedItemVo))
         } else {
           val shareIntent = Intent("android.intent.action.SEND")

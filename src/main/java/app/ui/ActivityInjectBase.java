@@ -573,83 +573,83 @@ public abstract class ActivityInjectBase extends BaseActivity implements Compone
         // when adding an index rather than computing a tag.
         switch (activityIndex) {
             case 0:
-                j(new ActivityCallback(this, 13));
+                addOnContextAvailableListener(new ActivityCallback(this, 13));
                 break;
             case 1:
-                j(new ActivityCallback(this, 14));
+                addOnContextAvailableListener(new ActivityCallback(this, 14));
                 break;
             case 2:
-                j(new ActivityCallback(this, 15));
+                addOnContextAvailableListener(new ActivityCallback(this, 15));
                 break;
             case 3:
-                j(new ActivityCallback(this, 16));
+                addOnContextAvailableListener(new ActivityCallback(this, 16));
                 break;
             case 4:
-                j(new ActivityCallback(this, 17));
+                addOnContextAvailableListener(new ActivityCallback(this, 17));
                 break;
             case 5:
-                j(new ActivityCallback(this, 18));
+                addOnContextAvailableListener(new ActivityCallback(this, 18));
                 break;
             case 6:
-                j(new ActivityCallback(this, 19));
+                addOnContextAvailableListener(new ActivityCallback(this, 19));
                 break;
             case 7:
-                j(new ActivityCallback(this, 20));
+                addOnContextAvailableListener(new ActivityCallback(this, 20));
                 break;
             case 8:
-                j(new ActivityCallback(this, 21));
+                addOnContextAvailableListener(new ActivityCallback(this, 21));
                 break;
             case 9:
-                j(new ActivityCallback(this, 22));
+                addOnContextAvailableListener(new ActivityCallback(this, 22));
                 break;
             case 10:
-                j(new ActivityCallback(this, 23));
+                addOnContextAvailableListener(new ActivityCallback(this, 23));
                 break;
             case 11:
-                j(new ActivityCallback(this, 25));
+                addOnContextAvailableListener(new ActivityCallback(this, 25));
                 break;
             case 12:
-                j(new ActivityCallback(this, 26));
+                addOnContextAvailableListener(new ActivityCallback(this, 26));
                 break;
             case 13:
-                j(new ActivityCallback(this, 27));
+                addOnContextAvailableListener(new ActivityCallback(this, 27));
                 break;
             case 14:
-                j(new ActionCallback(this, 0));
+                addOnContextAvailableListener(new ActionCallback(this, 0));
                 break;
             case 15:
-                j(new ActionCallback(this, 1));
+                addOnContextAvailableListener(new ActionCallback(this, 1));
                 break;
             case 16:
-                j(new ActionCallback(this, 2));
+                addOnContextAvailableListener(new ActionCallback(this, 2));
                 break;
             case 17:
-                j(new ActionCallback(this, 3));
+                addOnContextAvailableListener(new ActionCallback(this, 3));
                 break;
             case 18:
-                j(new ActionCallback(this, 4));
+                addOnContextAvailableListener(new ActionCallback(this, 4));
                 break;
             case 19:
-                j(new ActionCallback(this, 5));
+                addOnContextAvailableListener(new ActionCallback(this, 5));
                 break;
             case 20:
-                j(new ActionCallback(this, 6));
+                addOnContextAvailableListener(new ActionCallback(this, 6));
                 break;
             case 21:
-                j(new ActionCallback(this, 7));
+                addOnContextAvailableListener(new ActionCallback(this, 7));
                 break;
             case 22:
-                j(new ActionCallback(this, 8));
+                addOnContextAvailableListener(new ActionCallback(this, 8));
                 break;
             case 23:
-                j(new ActionCallback(this, 9));
+                addOnContextAvailableListener(new ActionCallback(this, 9));
                 break;
             case 24:
-                j(new ActionCallback(this, 10));
+                addOnContextAvailableListener(new ActionCallback(this, 10));
                 break;
             // Index 25 and any other unlisted value register ActionCallback with tag 11.
             default:
-                j(new ActionCallback(this, 11));
+                addOnContextAvailableListener(new ActionCallback(this, 11));
         }
     }
 

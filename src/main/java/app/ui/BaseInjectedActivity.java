@@ -834,126 +834,126 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         // ActionRunnable 12. Changing the variant numbering means shifting these codes too.
         switch(this.variant) {
             case 0: {
-                this.j(new ListenerCallback(this, 13));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 13));
                 break;
             }
             case 1: {
-                this.j(new ListenerCallback(this, 14));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 14));
                 break;
             }
             case 2: {
-                this.j(new ListenerCallback(this, 15));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 15));
                 break;
             }
             case 3: {
-                this.j(new ListenerCallback(this, 16));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 16));
                 break;
             }
             case 4: {
-                this.j(new ListenerCallback(this, 17));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 17));
                 break;
             }
             case 5: {
-                this.j(new ListenerCallback(this, 18));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 18));
                 break;
             }
             case 6: {
-                this.j(new ListenerCallback(this, 19));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 19));
                 break;
             }
             case 7: {
-                this.j(new ListenerCallback(this, 20));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 20));
                 break;
             }
             case 8: {
-                this.j(new ListenerCallback(this, 21));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 21));
                 break;
             }
             case 9: {
-                this.j(new ListenerCallback(this, 22));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 22));
                 break;
             }
             case 10: {
-                this.j(new ListenerCallback(this, 23));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 23));
                 break;
             }
             case 11: {
-                this.j(new ListenerCallback(this, 24));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 24));
                 break;
             }
             case 12: {
-                this.j(new ListenerCallback(this, 25));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 25));
                 break;
             }
             case 13: {
-                this.j(new ListenerCallback(this, 26));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 26));
                 break;
             }
             case 14: {
-                this.j(new ListenerCallback(this, 27));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 27));
                 break;
             }
             case 15: {
-                this.j(new ListenerCallback(this, 28));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 28));
                 break;
             }
             case 16: {
-                this.j(new ListenerCallback(this, 29));
+                this.addOnContextAvailableListener(new ListenerCallback(this, 29));
                 break;
             }
             // From here the callback type switches to ActionRunnable, and the code numbering
             // restarts at 0.
             case 17: {
-                this.j(new ActionRunnable(this, 0));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 0));
                 break;
             }
             case 18: {
-                this.j(new ActionRunnable(this, 1));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 1));
                 break;
             }
             case 19: {
-                this.j(new ActionRunnable(this, 2));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 2));
                 break;
             }
             case 20: {
-                this.j(new ActionRunnable(this, 3));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 3));
                 break;
             }
             case 21: {
-                this.j(new ActionRunnable(this, 4));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 4));
                 break;
             }
             case 22: {
-                this.j(new ActionRunnable(this, 5));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 5));
                 break;
             }
             case 23: {
-                this.j(new ActionRunnable(this, 6));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 6));
                 break;
             }
             case 24: {
-                this.j(new ActionRunnable(this, 7));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 7));
                 break;
             }
             case 25: {
-                this.j(new ActionRunnable(this, 8));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 8));
                 break;
             }
             case 26: {
-                this.j(new ActionRunnable(this, 9));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 9));
                 break;
             }
             case 27: {
-                this.j(new ActionRunnable(this, 10));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 10));
                 break;
             }
             case 28: {
-                this.j(new ActionRunnable(this, 11));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 11));
                 break;
             }
             // Catches 29 and any out-of-range variant alike.
             default: {
-                this.j(new ActionRunnable(this, 12));
+                this.addOnContextAvailableListener(new ActionRunnable(this, 12));
             }
         }
     }

@@ -53,8 +53,8 @@ class ChangePasswordClickListener(
                             .getHashedText())
                     val value = activity.getViewModel().value
                     val liveData = MutableLiveData<Any?>()
-                    FlowUtils.m(
-                        FlowUtils.k(value), null, { UserVoFetchLambda(
+                    FlowUtils.launch(
+                        FlowUtils.viewModelScope(value), null, { UserVoFetchLambda(
                             value,
                             vo,
                             liveData

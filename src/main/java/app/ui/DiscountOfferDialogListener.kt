@@ -26,8 +26,8 @@ class DiscountOfferDialogListener(
                 // starts.
                 val string = item.getToken()
                 val liveData = MutableLiveData<Any?>()
-                FlowUtils.m(
-                    FlowUtils.k(value), null, TokenRequestLambda(
+                FlowUtils.launch(
+                    FlowUtils.viewModelScope(value), null, TokenRequestLambda(
                         value,
                         string!!,
                         liveData
@@ -40,8 +40,8 @@ class DiscountOfferDialogListener(
                 // starts.
                 val string = item.getToken()
                 val liveData = MutableLiveData<Any?>()
-                FlowUtils.m(
-                    FlowUtils.k(value), null, OfferStatusRequestLambda(
+                FlowUtils.launch(
+                    FlowUtils.viewModelScope(value), null, OfferStatusRequestLambda(
                         value,
                         string!!,
                         liveData

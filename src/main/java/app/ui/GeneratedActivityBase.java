@@ -275,94 +275,94 @@ public abstract class GeneratedActivityBase
         switch (componentIndex)
         {
             case 0:
-                j(new ContextListenerFactory(this, 13));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 13));
                 break;
             case 1:
-                j(new ContextListenerFactory(this, 14));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 14));
                 break;
             case 2:
-                j(new ContextListenerFactory(this, 15));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 15));
                 break;
             case 3:
-                j(new ContextListenerFactory(this, 16));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 16));
                 break;
             case 4:
-                j(new ContextListenerFactory(this, 17));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 17));
                 break;
             case 5:
-                j(new ContextListenerFactory(this, 18));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 18));
                 break;
             case 6:
-                j(new ContextListenerFactory(this, 19));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 19));
                 break;
             case 7:
-                j(new ContextListenerFactory(this, 20));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 20));
                 break;
             case 8:
-                j(new ContextListenerFactory(this, 21));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 21));
                 break;
             case 9:
-                j(new ContextListenerFactory(this, 22));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 22));
                 break;
             case 10:
-                j(new ContextListenerFactory(this, 23));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 23));
                 break;
             case 11:
-                j(new ContextListenerFactory(this, 24));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 24));
                 break;
             case 12:
-                j(new ContextListenerFactory(this, 25));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 25));
                 break;
             case 13:
-                j(new ContextListenerFactory(this, 26));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 26));
                 break;
             case 14:
-                j(new ContextListenerFactory(this, 27));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 27));
                 break;
             case 15:
-                j(new ContextListenerFactory(this, 28));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 28));
                 break;
             case 16:
-                j(new ContextListenerFactory(this, 29));
+                addOnContextAvailableListener(new ContextListenerFactory(this, 29));
                 break;
             case 17:
-                j(new InjectionCallbackFactory(this, 0));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 0));
                 break;
             case 18:
-                j(new InjectionCallbackFactory(this, 1));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 1));
                 break;
             case 19:
-                j(new InjectionCallbackFactory(this, 2));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 2));
                 break;
             case 20:
-                j(new InjectionCallbackFactory(this, 3));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 3));
                 break;
             case 21:
-                j(new InjectionCallbackFactory(this, 4));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 4));
                 break;
             case 22:
-                j(new InjectionCallbackFactory(this, 5));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 5));
                 break;
             case 23:
-                j(new InjectionCallbackFactory(this, 6));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 6));
                 break;
             case 24:
-                j(new InjectionCallbackFactory(this, 7));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 7));
                 break;
             case 25:
-                j(new InjectionCallbackFactory(this, 8));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 8));
                 break;
             case 26:
-                j(new InjectionCallbackFactory(this, 9));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 9));
                 break;
             case 27:
-                j(new InjectionCallbackFactory(this, 10));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 10));
                 break;
             case 28:
-                j(new InjectionCallbackFactory(this, 11));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 11));
                 break;
             default:
-                j(new InjectionCallbackFactory(this, 12));
+                addOnContextAvailableListener(new InjectionCallbackFactory(this, 12));
                 break;
         }
     }

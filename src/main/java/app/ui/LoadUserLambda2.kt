@@ -17,7 +17,7 @@ class LoadUserLambda2(
      * CollectOrderResult bound to liveData; scope is unused.
      */
     override suspend fun invoke(scope: TaskScope) {
-        FlowUtils.f(
+        FlowUtils.flowOn(
             BlockFlow(
                 KeywordQueryLambda(model.repository, token)
             ), IoDispatcher.default

@@ -44,7 +44,7 @@ class MobileNumberFragment : HiltFragmentBaseT() {
         val mobile:String = requireView().findViewById<AppCompatEditText>(R.id.tf_mobile).getTrimmedText()
         val liveData: MutableLiveData<app.api.ApiResult> = MutableLiveData()
         // The loader posts the lookup result for the code and trimmed number into liveData.
-        app.util.FlowUtils.m(app.util.FlowUtils.k(model), null, { UserDetailLoader(model, cc, mobile, liveData).load() }, 3)
+        app.util.FlowUtils.launch(app.util.FlowUtils.viewModelScope(model), null, { UserDetailLoader(model, cc, mobile, liveData).load() }, 3)
         // Using viewLifecycleOwner stops delivery once the view is destroyed. Handler mode 21
         // processes the lookup result.
         liveData.observe(viewLifecycleOwner, ActivityResultHandler(this, 21))

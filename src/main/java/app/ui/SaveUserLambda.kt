@@ -18,7 +18,7 @@ class SaveUserLambda(
      * CollectTransferResult bound to liveData; scope is unused.
      */
     override suspend fun invoke(scope: TaskScope) {
-        FlowUtils.f(
+        FlowUtils.flowOn(
             BlockFlow(
                 { it.SaveUserCall(model.repository, user) }
             ), IoDispatcher.default

@@ -18,7 +18,7 @@ class SubmitRequestLambda2(
      * to ActivityObserver bound to liveData; scope is unused.
      */
     override suspend fun invoke(scope: TaskScope) {
-        FlowUtils.f(
+        FlowUtils.flowOn(
             BlockFlow(
                 PagedRequestCoroutine(model.repository, request)
             ), IoDispatcher.default

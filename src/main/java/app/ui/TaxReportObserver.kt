@@ -18,7 +18,7 @@ class TaxReportObserver(private val activity : TaxReportActivity, val mode : Int
                 val result: ApiResult = (value as ApiResult)
                 if (result is Success) {
                     val requestInputVo = result.data as ArrayList<TaxReportVo>
-                    FlowUtils.m(activity.lifecycleScope, null, { TaxReportLoader(requestInputVo, activity, true).load() }, 3)
+                    FlowUtils.launch(activity.lifecycleScope, null, { TaxReportLoader(requestInputVo, activity, true).load() }, 3)
                     // dataLoaded is reset on success as well as on error.
                     activity.dataLoaded = false
                 } else if (result is ErrorResult) {
@@ -34,7 +34,7 @@ class TaxReportObserver(private val activity : TaxReportActivity, val mode : Int
                 val result = value as ApiResult
                 if (result is Success) {
                     val list = result.data as ArrayList<TaxReportVo>
-                    FlowUtils.m(activity.lifecycleScope, null, { TaxReportLoader(list, activity, false).load() }, 3)
+                    FlowUtils.launch(activity.lifecycleScope, null, { TaxReportLoader(list, activity, false).load() }, 3)
                     activity.dataLoaded = false
                 } else if (result is ErrorResult) {
                     activity.retryLayout.showError(result.message)

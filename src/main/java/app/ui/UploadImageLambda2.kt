@@ -18,7 +18,7 @@ class UploadImageLambda2(
      * CollectTransferResult bound to liveData; scope is unused.
      */
     override suspend fun invoke(scope: TaskScope) {
-        FlowUtils.f(
+        FlowUtils.flowOn(
             BlockFlow(
                 { it.UploadImageCall(model.repository, uri) }
             ), IoDispatcher.default

@@ -48,7 +48,7 @@ class UserProfileObserver(val activity: UserProfileActivity, val type: Int) : Ob
                         showLoading()
 
 
-                        FlowUtils.m(lifecycleScope, null, { UserProfileLoader(this@run).load() }, 3)
+                        FlowUtils.launch(lifecycleScope, null, { UserProfileLoader(this@run).load() }, 3)
                     }
 
                 }

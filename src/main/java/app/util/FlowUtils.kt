@@ -22,19 +22,15 @@ object FlowUtils {
     fun <T> runOnIo(flow: Flow<T>, dispatcher: CoroutineDispatcher) = flowOn(flow, dispatcher)
     fun <T> flowOnDispatcher(flow: Flow<T>, dispatcher: CoroutineDispatcher) = flowOn(flow, dispatcher)
     fun <T> withDispatcher(flow: Flow<T>, dispatcher: CoroutineDispatcher) = flowOn(flow, dispatcher)
-    fun <T> f(flow: Flow<T>, dispatcher: CoroutineDispatcher) = flowOn(flow, dispatcher)
 
     fun launch(scope: CoroutineScope, context: CoroutineContext?,
                block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, block = block)
-    fun m(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit,
-          mask: Int) = launch(scope, context, block, mask)
     fun launchCoroutine(scope: CoroutineScope, context: CoroutineContext?,
                         block: suspend CoroutineScope.() -> Unit, mask: Int) = launch(scope, context, block, mask)
 
     fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
     fun scopeOf(viewModel: ViewModel) = viewModelScope(viewModel)
-    fun k(viewModel: ViewModel) = viewModelScope(viewModel)
 
     suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         kotlinx.coroutines.withContext(context, block)

@@ -45,7 +45,7 @@ internal class CategoryFormClickListener(private val activity: AddWCategoryActiv
           val holder = MutableLiveData<ApiResult>()
           FlowUtils.viewModelScope(viewModel).launch {
             val flow = BlockFlow(FetchCategoryLambda(viewModel.repository, category)::invoke)
-            FlowUtils.flowOn(flow, IoDispatcher.b).collect(LiveDataObserver(holder, 13))
+            FlowUtils.flowOn(flow, IoDispatcher.dispatcher).collect(LiveDataObserver(holder, 13))
           }
           // The observer is attached after launching, and LiveData hands the latest value to a new
           // active observer, so an early result is still delivered.

@@ -29,9 +29,9 @@ internal class LoadCategoriesLambda(
       return
     }
 
-    // Loads on IoDispatcher.b and posts results to liveData.
+    // Loads on IoDispatcher.dispatcher and posts results to liveData.
     FlowUtils
-      .flowOn(BlockFlow(GymInfoObserver(viewModel.repository)), IoDispatcher.b)
+      .flowOn(BlockFlow(GymInfoObserver(viewModel.repository)), IoDispatcher.dispatcher)
       .collect(ViewModelObserver(liveData, viewModel, 1))
   }
 }
