@@ -434,7 +434,7 @@ class MemberOrderJobsTest {
         fun print(v: View): String {
             BluetoothConnection.printedJobs.clear()
             v.findViewById<View>(R.id.ivPrint).performClick()
-            assertTrue(MemberSeed.waitUntil { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog })
+            assertTrue(ShadowDialog.getLatestDialog().toString(), MemberSeed.waitUntil(20_000) { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.listView?.adapter != null })
             val pick = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
             assertEquals("TP-80", pick.listView.adapter.getItem(0).toString())
             pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
