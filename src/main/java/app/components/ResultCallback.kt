@@ -1,5 +1,6 @@
 package app.components
 
+import android.app.Activity
 import android.os.CancellationSignal
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.FragmentActivity
@@ -18,9 +19,9 @@ class ResultCallback(val kind: Int, val owner: Any, val target: Any) : (Any?) ->
             }
             else -> {
                 val result = p0 as ActivityResult
-                // -1 is Activity.RESULT_OK: the result code and data go to login handling, and any
+                // On RESULT_OK the result code and data go to login handling, and any
                 // other code finishes the host activity.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     (owner as LoginFragment).j0().p(RequestCodeOffset.Login.toRequestCode(), result.resultCode, result.data)
                 } else {
                     (target as FragmentActivity).finish()

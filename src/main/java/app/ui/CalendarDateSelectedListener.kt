@@ -35,8 +35,8 @@ class CalendarDateSelectedListener(
             else -> {
                 // For any kind other than 0, view must be a UserListActivity, or the cast throws.
                 val activity = view as UserListActivity
-                val dateString = selection as Long
-                val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = dateString }
+                val selectedMillis = selection as Long
+                val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selectedMillis }
                 calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
                 val txtDateValue = activity.findViewById<AppCompatTextView>(R.id.txtDateValue)
                 txtDateValue.setText(AppUtils.dateFormat.format(activity.calendar.getTime()))

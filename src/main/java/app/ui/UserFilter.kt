@@ -43,11 +43,7 @@ class UserFilter private constructor(
     constructor(owner: UserSelectAdapter) : this(kind = 10, owner = owner)
     constructor(owner: VisitorListAdapter) : this(kind = 11, owner = owner)
     /**
-     * Each call of performFiltering builds its own FilterResults, so earlier `values` are kept.
-     * `count` is never set here.
-     */
-    private val results = FilterResults()
-    /**
+     * Each call builds its own FilterResults, so earlier `values` are kept; `count` is never set.
      * Matching uses Kotlin `contains` without ignoreCase, so it is case-sensitive: "ann" does not
      * match "Ann", but "An" does.
      */

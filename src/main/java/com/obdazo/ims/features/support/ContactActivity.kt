@@ -1,5 +1,6 @@
 package com.obdazo.ims.features.support
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -44,9 +45,9 @@ class ContactActivity : SwitchingProvider(14) {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // -1 is Activity.RESULT_OK. Both the intent and its data are forced non-null, so a success
+        // Both the intent and its data are forced non-null, so a success
         // result that carries no URI throws.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             val uri: Uri = intent!!.data!!
             val viewModel = viewModel
             viewModel.uploadFile(uri).observe(this, ResultObserver(this, 0))

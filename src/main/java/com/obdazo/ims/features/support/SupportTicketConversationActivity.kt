@@ -1,5 +1,6 @@
 package com.obdazo.ims.features.support
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -67,7 +68,7 @@ class SupportTicketConversationActivity : SwitchingProvider(15) {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // A picked file is sent straight away as a comment with an empty remark.
             val uri: Uri = intent!!.data!!
             sendQuery(uri, "")

@@ -1,5 +1,6 @@
 package com.obdazo.ims.features.user
 
+import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -161,7 +162,7 @@ class UserProfileActivity : ActivityInjectBase(8) {
         // A resultCode of -1 matches Activity.RESULT_OK. Request 101 returns a picked workout
         // plan, and 102 returns a picked diet plan.
         if (requestCode == 101) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 val extraSerializable = if (data != null) data.getSerializableExtra(key) else null
                 if (extraSerializable != null) {
                     val plan = extraSerializable as WorkoutPlanDataVo
@@ -180,7 +181,7 @@ class UserProfileActivity : ActivityInjectBase(8) {
                 }
             }
         }
-        if (requestCode == 102 && resultCode == -1 && data != null) {
+        if (requestCode == 102 && resultCode == Activity.RESULT_OK && data != null) {
             val extraSerializable2 = data.getSerializableExtra(key)
             if (extraSerializable2 != null) {
                 val dietPlan = extraSerializable2 as DietDataVo
