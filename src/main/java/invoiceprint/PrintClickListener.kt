@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.content.DialogInterface
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.printing.NumberToWords
 import app.printing.PrintAndDownloadTask
 import app.session.SessionManager
@@ -18,7 +18,7 @@ import app.coroutines.IoDispatcher
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import com.bumptech.glide.Glide
-import com.dantsu.escposprinter.textparser.PrinterTextParserImg as BitmapEncoder
+import com.dantsu.escposprinter.textparser.PrinterTextParserImg
 
 /**
  * Dialog click handler that builds the invoice as tagged printer text and sends it to the chosen
@@ -27,7 +27,7 @@ import com.dantsu.escposprinter.textparser.PrinterTextParserImg as BitmapEncoder
 class PrintClickListener(
     activity: FragmentActivity,
     val invoice: InvoicePrintVo,
-    val lifecycleScope: LifecycleCoroutineScopeImpl,
+    val lifecycleScope: LifecycleCoroutineScope,
     val printers: Array<BluetoothConnection>,
     val selectedIndex: Ref.IntRef,
     val checkBox: CheckBox,
@@ -68,7 +68,7 @@ class PrintClickListener(
                         // such as <b>, <u>, <img> and <font> is read by the printing code.
                         if (bitmap != null) {
                             append("[C]<img>")
-                            append(BitmapEncoder.bitmapToHexadecimalString(printJob, bitmap))
+                            append(PrinterTextParserImg.bitmapToHexadecimalString(printJob, bitmap))
                             append("</img>\n")
                             append("[L]\n")
                         }
@@ -91,7 +91,7 @@ class PrintClickListener(
                             )
                             append("\n[C]<img>")
                             append(
-                                if (cancelIcon is BitmapDrawable) BitmapEncoder.bitmapToHexadecimalString(
+                                if (cancelIcon is BitmapDrawable) PrinterTextParserImg.bitmapToHexadecimalString(
                                     printJob,
                                     cancelIcon.bitmap
                                 ) else ""

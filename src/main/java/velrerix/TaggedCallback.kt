@@ -12,8 +12,8 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.user.GymProfileActivity
 import com.obdazo.ims.model.GymInfoVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import com.google.android.gms.tasks.Task as PendingTask
-import com.google.android.gms.tasks.SuccessContinuation as TaskContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.SuccessContinuation
 import app.session.RemoteConfigs.ConfigCache as CachedTaskHolder
 import velrerix.ConfigValues as ResultPayload
 import java.util.Locale
@@ -23,7 +23,7 @@ import java.util.Locale
  * must pass the matching types: kind 1 is coupon verification, any other value is the
  * GPS-attendance toggle.
  */
-class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag: Boolean) : TaskContinuation<Any?, Any?>, Observer<Any?> {
+class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag: Boolean) : SuccessContinuation<Any?, Any?>, Observer<Any?> {
     constructor(target: AddDiscountFragment3, payload: String, flag: Boolean) : this(1, target, payload, flag)
     override fun onChanged(result: Any?) {
         when (kind) {
@@ -66,7 +66,7 @@ class TaggedCallback(val kind: Int, val target: Any, val payload: Any, val flag:
      * Both branches return Tasks.forResult(taskCompletionSource). flag only decides whether that result is
      * also cached on task under its lock.
      */
-    override fun then(throwable: Any?): PendingTask<Any?> {
+    override fun then(throwable: Any?): Task<Any?> {
         val task = target as CachedTaskHolder
         val taskCompletionSource = payload as ResultPayload
         val nil: Void? = throwable as Void?

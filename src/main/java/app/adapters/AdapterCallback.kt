@@ -37,7 +37,7 @@ import app.workout.Marker
 import app.navigation.toWeeksAndDays
 import md.RetryListener
 import app.ui.ActivityObserver
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as MaterialDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui3.CancelClickListener
 
 /**
@@ -97,7 +97,7 @@ class AdapterCallback(val target: Any, val kind: Int) : RetryListener, OwnerStor
                 if (act.canEdit) {
                     options.add("Delete Batch")
                 }
-                MaterialDialogBuilder(act).apply {
+                MaterialAlertDialogBuilder(act).apply {
                     setTitle(batchVo.timeRange)
                     setItems(options.toTypedArray(), ItemActionDialogListener(options, act, batchVo, position,0))
                     setNegativeButton(R.string.caption_dismiss, CancelClickListener(25))

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.diet.DaySummaryListener
 import app.diet.DietItemViewHolder
 import app.diet.DietViewHolder
@@ -345,7 +345,7 @@ class MultiTypeAdapter private constructor(
                 // statusColorRes is a color resource id, resolved against the view's context
                 // rather than used as a raw color.
                 v.findViewById<AppCompatTextView>(R.id.txtStatus).setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         v.context,
                         ticketVo.statusColorRes
                     )

@@ -21,11 +21,11 @@ import app.api.ApiResult
 import app.api.ErrorResult
 import app.api.LoadingState
 import app.dialog.AlertDialogBuilder
-import androidx.appcompat.app.AppCompatActivity as AppActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.io.Serializable
 import java.util.Locale
 
-abstract class BaseActivity : AppActivity() {
+abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * Shared key for every extra written by the open helpers and read by getExtraString,

@@ -9,7 +9,7 @@ import android.provider.Settings
 import androidx.appcompat.widget.AppCompatImageView
 import app.base.BaseActivity
 import app.common.ExitConfirmation
-import androidx.appcompat.app.AppCompatActivity as BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.diet.DietObserver
 import app.imagepicker.CropImage
 import permissions.NotificationPermissionHelper as PostNotificationHandler
@@ -280,12 +280,12 @@ class MultiClickListener(
                 val handler = target as PostNotificationHandler
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    // The handler's context must be a BaseCompatActivity, or this cast and the one
+                    // The handler's context must be an AppCompatActivity, or this cast and the one
                     // below throw.
-                    val uri = Uri.fromParts("package", (handler.context as BaseCompatActivity).packageName, null)
+                    val uri = Uri.fromParts("package", (handler.context as AppCompatActivity).packageName, null)
                     data = uri
                 }
-                (handler.context as BaseCompatActivity).startActivity(intent)
+                (handler.context as AppCompatActivity).startActivity(intent)
             }
 
             21 -> {

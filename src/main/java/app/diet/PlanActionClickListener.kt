@@ -35,7 +35,7 @@ import app.ui3.toast
 import app.ui3.visibleIf
 import app.util.FlowUtils
 import app.dialog.AlertDialogBuilder
-import androidx.appcompat.app.AlertDialog as ActionDialog
+import androidx.appcompat.app.AlertDialog
 import app.validation.FieldValidator
 import app.format.alertDateTimeFormat
 import java.util.Calendar
@@ -61,7 +61,7 @@ class PlanActionClickListener(
             0 -> { // Save a diet plan as a template
                 val v = context as View
                 val a = target as TemplateDPlanDetailActivity
-                val dlg = data as ActionDialog
+                val dlg = data as AlertDialog
                 val titleLayout = v.findViewById<AppTextInputLayout>(R.id.tf_title)
                 // An empty title returns before anything is saved. The Hindi title is only checked
                 // once the title passes.
@@ -177,7 +177,7 @@ class PlanActionClickListener(
             else -> { // Save a workout plan as a template
                 val v = context as View
                 val a = target as TemplateWPlanDetailActivity
-                val dlg = data as ActionDialog
+                val dlg = data as AlertDialog
                 val titleLayout = v.findViewById<AppTextInputLayout>(R.id.tf_title)
                 if (FieldValidator.textLength(titleLayout, "tf_title", titleLayout) == 0) { v.findViewById<AppTextInputLayout>(R.id.tf_title).error = "Enter valid value"; return }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import app.adapters.AdapterCallback
 import app.components.CallbackDispatcher
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as LoginContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.diet.ActivityResultHandler
 import app.player.PlayerFragment
 import retry.RetryLayout as HintActivity
@@ -26,7 +26,7 @@ class FeedFragment : BaseScreenFragment() {
     val items = ArrayList<FeedItemVo>()
 
     val resultLauncher =
-        this.registerForActivityResult(LoginContract(), ActivityResultHandler(this, 3))
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3))
 
     override fun getLayoutId(): Int {
         return R.layout.frag_feed

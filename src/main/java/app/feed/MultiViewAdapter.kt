@@ -27,14 +27,14 @@ import app.ui3.exercisePlanUrl
 import app.ui3.loadAvatar
 import app.ui3.loadImage
 import app.workout.ItemViewHolder
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FeedCommentVo
 import com.obdazo.ims.model.MenuItemVo
 import com.obdazo.ims.model.PrtPlanVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import java.text.DecimalFormat
 
 /**
@@ -120,9 +120,9 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!user.isActive) v.alpha = 0.7f
                 else v.alpha = 1f
 
-                DrawableTint.setTint(
+                DrawableCompat.setTint(
                     v.findViewById<AppCompatTextView>(R.id.txtUserType).getBackground(),
-                    ColorResolver.getColor(v.context, user.groupColorRes)
+                    ContextCompat.getColor(v.context, user.groupColorRes)
                 )
                 v.findViewById<AppCompatTextView>(R.id.txtUserType).setTextColor(Color.WHITE)
                 // Action codes 0, 1 and 2 go with the delete, edit and reset-password buttons.

@@ -8,8 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.gymindia.partner.R
-import androidx.appcompat.app.AlertDialog as AlertBox
-import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import app.base.BaseFragment
 import app.chooser.ChooserCancelListener
 import app.chooser.ChooserDismissListener
@@ -80,7 +79,7 @@ class ImagePicker {
         if (imageProvider == ImageSource.BOTH) {
             val dialogListener = ImageProviderListener(this)
             val view: View = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_app, null)
-            val builder = AlertBuilder(activity)
+            val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.title_choose_image_provider)
             builder.setView(view)
             val onCancelListener = ChooserCancelListener(dialogListener, 0)
@@ -89,7 +88,7 @@ class ImagePicker {
             builder.setNegativeButton(R.string.action_cancel, dialogListener1)
             val onDismissListener = ChooserDismissListener(null, 0)
             builder.setOnDismissListener(onDismissListener)
-            val dialog: AlertBox = builder.show()
+            val dialog: AlertDialog = builder.show()
             // The option listeners are attached after show(), and each one gets the shown dialog.
             // Index 0 is the camera row and index 1 is the gallery row.
             view.findViewById<View>(R.id.lytCameraPick)

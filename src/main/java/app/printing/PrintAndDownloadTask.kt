@@ -8,13 +8,13 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.AsyncTask
 import com.dantsu.escposprinter.EscPosPrinter
-import com.dantsu.escposprinter.EscPosCharsetEncoding as PrinterCharacterSettings
+import com.dantsu.escposprinter.EscPosCharsetEncoding
 import com.dantsu.escposprinter.exceptions.EscPosBarcodeException
 import com.dantsu.escposprinter.exceptions.EscPosConnectionException
 import com.dantsu.escposprinter.exceptions.EscPosEncodingException
 import com.dantsu.escposprinter.exceptions.EscPosParserException
 import com.dantsu.escposprinter.connection.bluetooth.BluetoothConnection
-import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections as BluetoothConnectionFinder
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections
 import invoiceprint.PrintJob
 import invoiceprint.PrintResult
 import java.io.DataInputStream
@@ -153,7 +153,7 @@ class PrintAndDownloadTask private constructor(
         if (connection == null) {
             // Without a preset connection, the first candidate that accepts connect() is used. If
             // none connects, the job gets a null connection, and the check below returns code 2.
-            val finder = BluetoothConnectionFinder()
+            val finder = BluetoothPrintersConnections()
             val candidates = finder.list
             var cntnt: BluetoothConnection? = null
             if (candidates != null) {
@@ -190,7 +190,7 @@ class PrintAndDownloadTask private constructor(
         try {
             // A null connection means no printer, so the result is code 2.
             connection = job.connection ?: return PrintResult(null, 2)
-            val character: PrinterCharacterSettings = PrinterCharacterSettings("windows-1252", 16)
+            val character: EscPosCharsetEncoding = EscPosCharsetEncoding("windows-1252", 16)
             printer = EscPosPrinter(connection, job.dpi, job.widthMM, job.charsPerLine, character)
             publishProgress(3)
             for (txt in job.texts) {

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomSheetBase
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui2.ClickHandler
 import com.gymindia.partner.R
 
 /**
  * Base for bottom sheets with a title, a close button and a container for menu items.
  */
-abstract class BaseBottomSheet : BottomSheetBase {
+abstract class BaseBottomSheet : BottomSheetDialogFragment {
     companion object {
         const val DEFAULT_STYLE = 0
     }

@@ -11,7 +11,6 @@ import app.ui.click.ActionClickListener
 import app.listener.CheckChangeListener
 import app.navigation.AppUtils
 import app.ui3.ViewExtensions
-import androidx.core.util.Pair as ValuePair
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.DateValidatorPointBackward
@@ -209,7 +208,7 @@ class DateRangeSheet : BaseBottomSheet {
         // selection stays null.
         val sd = AppUtils.parseDate(rootView!!.findViewById<AppCompatTextView>(R.id.startDate).text.toString(), true)?.timeInMillis
         val ed = AppUtils.parseDate(rootView!!.findViewById<AppCompatTextView>(R.id.endDate).text.toString(), true)?.timeInMillis
-        val selection = ValuePair(sd, ed)
+        val selection = androidx.core.util.Pair(sd, ed)
 
         val builder = MaterialDatePicker.Builder.dateRangePicker()
         builder.setSelection(selection)

@@ -2,7 +2,7 @@ package app.sheet
 
 import androidx.appcompat.widget.AppCompatTextView
 import app.navigation.AppUtils
-import androidx.core.util.Pair as ValuePair
+import androidx.core.util.Pair
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AttUserListActivity
@@ -30,7 +30,7 @@ class SelectionChangeListener: MaterialPickerOnPositiveButtonClickListener<Any?>
         when(kind) {
             0 -> {
                 val sheet = target as DateRangeSheet
-                val it = selection as ValuePair<*, *>
+                val it = selection as Pair<*, *>
                 val sd = sheet.rootView!!.findViewById<AppCompatTextView>(R.id.startDate)
                 // When one end of the range is null, that field keeps its current text.
                 val first = it.first as Long?

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import androidx.appcompat.app.AlertDialog as ActionDialog
+import androidx.appcompat.app.AlertDialog
 import app.validation.FieldValidator
 import app.ui3.getEditTextValue
 import com.gymindia.partner.R
@@ -24,7 +24,7 @@ class CancelOrderClickListener(
     private val activity: UserProfileActivity,
     private val planDataVo: WorkoutPlanDataVo,
     private val anchorView: View,
-    private val dialog: ActionDialog
+    private val dialog: AlertDialog
 ) : View.OnClickListener {
     
     override fun onClick(view: View?) {

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import androidx.appcompat.app.AlertDialog as ActionDialog
+import androidx.appcompat.app.AlertDialog
 import app.validation.FieldValidator as InputValidator
 import app.ui3.getEditTextValue
 import com.gymindia.partner.R
@@ -17,7 +17,7 @@ class CancelOrderClickListener2(
     private val order: OrderVo,
     private val cancelChargeHint: String,
     private val activity: UserProfileActivity,
-    private val dialog: ActionDialog
+    private val dialog: AlertDialog
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val view = view

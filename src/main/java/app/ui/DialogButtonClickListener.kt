@@ -1,10 +1,10 @@
 package app.ui
 
 import android.view.View
-import androidx.appcompat.app.AlertDialog as ActionDialog
+import androidx.appcompat.app.AlertDialog
 import app.ui.ReceiptResultHandler as UserFragmentObserver
 /** Dialog buttons: 0 sends the request for the stored token and observes it, others reload the user data. */
-class DialogButtonClickListener(val dialog: ActionDialog, val fragment: OrderDetailDialog, val version: Int) :
+class DialogButtonClickListener(val dialog: AlertDialog, val fragment: OrderDetailDialog, val version: Int) :
   View.OnClickListener {
     override fun onClick(it: View) {
       when (version) {

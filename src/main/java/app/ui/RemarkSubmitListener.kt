@@ -9,13 +9,13 @@ import com.obdazo.ims.features.user.UserProfileActivity
 import com.obdazo.ims.model.DietDataVo
 import com.obdazo.ims.model.OrderVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import androidx.appcompat.app.AlertDialog as ActionDialog
+import androidx.appcompat.app.AlertDialog
 
 /**
  * The listener when remark is submitted
  */
 class RemarkSubmitListener(
-    val rootView: View, val activity: UserProfileActivity, val planData: DietDataVo, val view: View, val dialog: ActionDialog
+    val rootView: View, val activity: UserProfileActivity, val planData: DietDataVo, val view: View, val dialog: AlertDialog
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {

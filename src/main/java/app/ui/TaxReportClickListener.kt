@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.dialog.AlertDialogBuilder
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as ListDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.session.HelpCache
 import app.sheet.DateRangeSheet
 import com.obdazo.ims.features.user.TaxReportActivity
@@ -29,7 +29,7 @@ internal class TaxReportClickListener(
                     return
                 // Monthly reports take a financial year; other types take a date range.
                 if (activity.reportType == activity.monthlyType) {
-                    ListDialogBuilder(activity).apply {
+                    MaterialAlertDialogBuilder(activity).apply {
                         setTitle("Select Financial Year")
                         setItems(activity.financialYearLabels, TaxReportDialogClickListener(activity, 1))
                     }.show()

@@ -39,7 +39,7 @@ import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.model.WorkoutPlanDataVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import app.dialog.AlertDialogBuilder
-import androidx.appcompat.app.AlertDialog as AppDialog
+import androidx.appcompat.app.AlertDialog
 import app.ui3.CancelClickListener
 import app.ui3.ViewExtensions
 import app.notification.NotificationItem
@@ -212,7 +212,7 @@ class ActionClickListener(
             }
             12 -> {
                 val host = this.host as ExpanseCatListActivity
-                val dialog = this.argument as AppDialog
+                val dialog = this.argument as AlertDialog
                 // The keyboard is hidden before the dialog goes away.
                 ViewExtensions.hideKeyboard(host)
                 dialog.dismiss()

@@ -12,7 +12,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserViewModel
 import com.obdazo.ims.model.AppConfigVo
 import com.obdazo.ims.model.UserVo
-import androidx.appcompat.app.AlertDialog as ActionDialog
+import androidx.appcompat.app.AlertDialog
 import app.ui.LoadUserBlock
 import app.session.SessionManager
 import app.navigation.AppUtils
@@ -44,7 +44,7 @@ class SplashActivity : SwitchingProvider(0){
     private val handler = Handler(Looper.getMainLooper())
     var user: UserVo? = null
 
-    private var updateDialog: ActionDialog? = null
+    private var updateDialog: AlertDialog? = null
 
     fun loadUserData(){
         val userState = MutableLiveData<Any?>()

@@ -1,14 +1,14 @@
 package com.obdazo.ims.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class BatchVo : MParcelable {
     private var Id: Int? = null
     private var Token: String? = null
-    @JsonName("EndTimeString")
+    @SerializedName("EndTimeString")
     var endTime: String? = null
     private var BatchName: String? = null
-    @JsonName("StartTimeString")
+    @SerializedName("StartTimeString")
     var startTime: String? = null
     private var ClientList: List<UserVo?>? = null
     private var TotalClientCount: Int = 0

@@ -1,14 +1,14 @@
 package com.obdazo.ims.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Both lists are private with no accessor here. JsonName gives the key each one is read under.
+ * Both lists are private with no accessor here. SerializedName gives the key each one is read under.
  */
 class DDItemDataVo : MParcelable {
-    @JsonName("DietCategory")
+    @SerializedName("DietCategory")
     private var dietCategory: List<DDItemVo>? = null
 
-    @JsonName("ExercisePlanCategory")
+    @SerializedName("ExercisePlanCategory")
     private var workoutCategory: List<DDItemVo>? = null
 }

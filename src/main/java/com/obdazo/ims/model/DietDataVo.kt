@@ -3,7 +3,7 @@ package com.obdazo.ims.model
 import android.graphics.Color
 import android.text.TextUtils
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class DietDataVo : MParcelable {
 
@@ -32,10 +32,10 @@ class DietDataVo : MParcelable {
     var PlanCode: String? = null
         private set
     private var PlanValidityDays = 0
-    @JsonName("DietPlanDayList")
+    @SerializedName("DietPlanDayList")
     var daysList: ArrayList<DietDayVo>? = null
         private set
-    @JsonName("DietPlanDetailList")
+    @SerializedName("DietPlanDetailList")
     var itemList: ArrayList<DietItemVo>? = null
     private var userId: Int = 0
     private var IsExpired = false

@@ -1,17 +1,17 @@
 package com.obdazo.ims.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class NResponse<T> {
-    @JsonName("Status")
+    @SerializedName("Status")
     var status = 0
         private set
 
-    @JsonName("Message")
+    @SerializedName("Message")
     var message: String = ""
         private set
 
-    @JsonName("Data")
+    @SerializedName("Data")
     var data: T? = null
     /**
      * Only exactly 200 counts; the default 0 and any other status are failures.

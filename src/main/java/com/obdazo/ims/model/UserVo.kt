@@ -3,7 +3,7 @@ package com.obdazo.ims.model
 import android.text.format.DateUtils
 import app.navigation.AppUtils
 import com.gymindia.partner.R
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * User Model class containing all the information related to a User.
@@ -32,25 +32,25 @@ class UserVo : MParcelable, Cloneable {
     var AttendanceAvg: Float? = null
 
 
-    @JsonName(value = "ExpiredDateString")
+    @SerializedName(value = "ExpiredDateString")
     var SubExpDate: String? = null
 
-    @JsonName(value = "GymDetail")
+    @SerializedName(value = "GymDetail")
     var gymInfoVo: GymInfoVo? = null
 
-    @JsonName(value = "OrderHistory")
+    @SerializedName(value = "OrderHistory")
     var orderList: ArrayList<OrderVo>? = null
 
-    @JsonName(value = "AllotedDietPlan")
+    @SerializedName(value = "AllotedDietPlan")
     var dietPlanList: List<DietDataVo>? = null
 
-    @JsonName(value = "AllotedExercisePlan")
+    @SerializedName(value = "AllotedExercisePlan")
     var planList: List<WorkoutPlanDataVo>? = null
 
-    @JsonName(value = "StartTimeString")
+    @SerializedName(value = "StartTimeString")
     var startTime: String? = null
 
-    @JsonName(value = "EndTimeString")
+    @SerializedName(value = "EndTimeString")
     var endTime: String? = null
 
     var CurrentDateString: String? = null

@@ -1,7 +1,7 @@
 package com.obdazo.ims.features.notification
 
 import app.components.LocalDatabase
-import app.notification.NotificationDao as CoachSaveObserver
+import app.notification.NotificationDao
 
 abstract class DBOpt : LocalDatabase() {
 
@@ -17,6 +17,6 @@ abstract class DBOpt : LocalDatabase() {
 
     }
 
-    abstract fun getDatabase(): CoachSaveObserver
+    abstract fun getDatabase(): NotificationDao
 
 }

@@ -16,7 +16,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.ExpanseVo
 import com.obdazo.ims.model.Status
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as LoginContract
+import androidx.activity.result.contract.ActivityResultContracts
 import dates.dateFormat
 import dates.getCalendar
 import dates.getFormattedString
@@ -166,7 +166,7 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
      * Result API requires. The result goes through onActivityResult with request code 0, which
      * that method ignores.
      */
-    private val pickerLauncher = registerForActivityResult(LoginContract()) { result ->
+    private val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         onActivityResult(0, result.resultCode, result.data)
     }
 

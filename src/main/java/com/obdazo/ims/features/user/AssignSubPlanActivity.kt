@@ -10,7 +10,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.BasePlanVo
 import com.obdazo.ims.model.UserVo
 import com.obdazo.ims.views.custom.AppTextInputLayout
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as LoginContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.navigation.AppUtils
 import com.obdazo.ims.model.parseDate
 import app.ui3.getEditTextValue
@@ -37,7 +37,7 @@ class AssignSubPlanActivity : BaseInjectedActivity(6) {
      * Activity result launchers must be registered during construction, before the activity is
      * started.
      */
-    val planPicker = registerForActivityResult(LoginContract(), AssignSubPlanCallback(this, 0))
+    val planPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssignSubPlanCallback(this, 0))
 
     companion object {
         const val NO_REQUEST = 0

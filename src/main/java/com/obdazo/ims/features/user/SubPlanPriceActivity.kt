@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as LoginContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.gymindia.partner.R
 import com.obdazo.ims.model.RequestVo
 import app.session.MenuPermission
@@ -27,7 +27,7 @@ class SubPlanPriceActivity : GeneratedActivityBase(28) {
      * before the activity is started.
      */
     val resultLauncher: ActivityResultLauncher<android.content.Intent> =
-        registerForActivityResult(LoginContract(), SubPlanResultCallback(
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubPlanResultCallback(
             this
         ))
 
