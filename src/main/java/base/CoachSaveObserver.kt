@@ -11,7 +11,7 @@ import app.ui.LockRunnable
 abstract class CoachSaveObserver : AppCompatActivity(), ae.ComponentHolder {
     private val lock = Any()
     @Volatile
-    private var componentManager: yd.a_2? = null
+    private var componentManager: yd.ActivityComponentHolder? = null
     @JvmField
     var injected = false
 
@@ -25,7 +25,7 @@ abstract class CoachSaveObserver : AppCompatActivity(), ae.ComponentHolder {
             synchronized(lock) {
                 manager = componentManager
                 if (manager == null) {
-                    manager = yd.a_2(this)
+                    manager = yd.ActivityComponentHolder(this)
                     componentManager = manager
                 }
             }

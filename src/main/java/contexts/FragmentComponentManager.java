@@ -23,7 +23,7 @@ public class FragmentComponentManager {
             synchronized (this) {
                 if (component == null) {
                     ViewModelFactoryModule activityComponent =
-                            (ViewModelFactoryModule) ze.b0_2.componentOf(fragment.requireActivity());
+                            (ViewModelFactoryModule) ze.DefaultViewModelFactories.componentOf(fragment.requireActivity());
                     component = new ViewModelOwnerHolder(activityComponent, fragment);
                 }
             }

@@ -56,13 +56,13 @@ class HomeFragment : BaseTabFragment() {
     /** Its members and view models come from the host activity's component (as the other tabs'). */
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
-        val module = (ze.b0_2.componentOf(requireActivity()) as app.viewmodel.di.ViewModelFactoryModule).parent.applicationModule
+        val module = (ze.DefaultViewModelFactories.componentOf(requireActivity()) as app.viewmodel.di.ViewModelFactoryModule).parent.applicationModule
         userSession = module.provideUserSession()
         menuPermission = module.provideMenuPermission()
     }
 
     override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
-        get() = ze.b0_2.v(this)
+        get() = ze.DefaultViewModelFactories.v(this)
 
     override fun onViewCreated(view: View) {
         // Retry reloads the figures without the progress, as AdapterCallback kind 0 does.

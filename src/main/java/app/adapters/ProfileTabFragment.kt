@@ -58,14 +58,14 @@ class ProfileTabFragment : BaseTabFragment() {
     /** Its members and view models come from the host activity's component (as the other tabs'). */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val module = (ze.b0_2.componentOf(requireActivity()) as app.viewmodel.di.ViewModelFactoryModule).parent.applicationModule
+        val module = (ze.DefaultViewModelFactories.componentOf(requireActivity()) as app.viewmodel.di.ViewModelFactoryModule).parent.applicationModule
         userSession = module.provideUserSession()
         menuPermission = module.provideMenuPermission()
         dbOpt = module.provideDbOpt()
     }
 
     override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
-        get() = ze.b0_2.v(this)
+        get() = ze.DefaultViewModelFactories.v(this)
 
     /**
      * A result code of 64 is passed to CropImage.getError; any other result code that is not

@@ -44,12 +44,12 @@ class DietFragment : BaseFragment() {
     /** Its members and view models come from the host activity's component (as the workout tab's). */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (!::menuPermission.isInitialized) menuPermission = (ze.b0_2.componentOf(requireActivity()) as ViewModelFactoryModule)
+        if (!::menuPermission.isInitialized) menuPermission = (ze.DefaultViewModelFactories.componentOf(requireActivity()) as ViewModelFactoryModule)
             .parent.applicationModule.provideMenuPermission()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ze.b0_2.v(this)
+        get() = ze.DefaultViewModelFactories.v(this)
 
     override fun onViewCreated(view: View) {
 

@@ -55,7 +55,7 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
      * Volatile is what makes the double-checked reads in getHolder work. A thread that sees a
      * non-null value also sees the fully constructed object, not a partly built one.
      */
-    public volatile yd.a_2 holder;
+    public volatile yd.ActivityComponentHolder holder;
     
     /**
      * Selects the concrete activity; see injectActivity for the mapping. Every switch here assumes
@@ -79,10 +79,10 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
      * the single holder field and lock, so whichever one runs first creates the holder for every
      * variant.
      */
-    private final yd.a_2 getHolder1() {
+    private final yd.ActivityComponentHolder getHolder1() {
         // Reading the volatile field once into a local keeps the fast path to one volatile read
         // and returns the same reference that was checked.
-        yd.a_2 result = this.holder;
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -98,8 +98,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder2() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder2() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -113,8 +113,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder3() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder3() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -128,8 +128,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder4() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder4() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -143,8 +143,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder5() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder5() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -158,8 +158,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder6() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder6() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -173,8 +173,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder7() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder7() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -188,8 +188,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder8() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder8() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -203,8 +203,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder9() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder9() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -218,8 +218,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder10() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder10() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -233,8 +233,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder11() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder11() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -248,8 +248,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder12() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder12() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -263,8 +263,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder13() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder13() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -278,8 +278,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder14() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder14() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -293,8 +293,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder15() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder15() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -308,8 +308,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder16() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder16() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -323,8 +323,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder17() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder17() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -338,8 +338,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder18() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder18() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -353,8 +353,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder19() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder19() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -368,8 +368,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder20() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder20() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -383,8 +383,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder21() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder21() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -398,8 +398,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder22() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder22() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -413,8 +413,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder23() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder23() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -428,8 +428,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder24() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder24() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -443,8 +443,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder25() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder25() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -458,8 +458,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder26() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder26() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -473,8 +473,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder27() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder27() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -488,8 +488,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder28() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder28() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -503,8 +503,8 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         return result;
     }
     
-    private final yd.a_2 getHolder29() {
-        yd.a_2 result = this.holder;
+    private final yd.ActivityComponentHolder getHolder29() {
+        yd.ActivityComponentHolder result = this.holder;
         if (result == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -519,7 +519,7 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
     }
     
     /** Lazily creates the component holder with double-checked locking. */
-    public final yd.a_2 getHolder() {
+    public final yd.ActivityComponentHolder getHolder() {
         // Variants 1 to 29 go to the matching private getter. Variant 0 and any out-of-range
         // value, such as -1 or 30, reach the inline copy after the switch. Every path yields the
         // same cached instance.
@@ -614,7 +614,7 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
         }
         // Same double-checked pattern as the private getters, so variant 0 gets the same single
         // holder.
-        yd.a_2 component = this.holder;
+        yd.ActivityComponentHolder component = this.holder;
         if (component == null) {
             final Object monitor = this.lock;
             synchronized(monitor) {
@@ -633,97 +633,97 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
      * result. Each call creates a fresh instance. Only getHolder stores it, so other callers
      * should use getHolder to avoid a second, separate holder.
      */
-    public final yd.a_2 createHolder() {
+    public final yd.ActivityComponentHolder createHolder() {
         switch(this.variant) {
             case 1: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 2: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 3: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 4: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 5: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 6: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 7: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 8: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 9: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 10: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 11: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 12: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 13: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 14: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 15: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 16: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 17: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 18: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 19: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 20: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 21: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 22: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 23: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 24: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 25: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 26: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 27: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 28: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
             case 29: {
-                return new yd.a_2(this);
+                return new yd.ActivityComponentHolder(this);
             }
         }
-        return new yd.a_2(this);
+        return new yd.ActivityComponentHolder(this);
     }
     
     /**
@@ -965,94 +965,94 @@ public abstract class BaseInjectedActivity extends BaseActivity implements ae.Co
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch(this.variant) {
             case 1: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 2: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 3: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 4: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 5: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 6: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 7: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 8: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 9: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 10: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 11: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 12: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 13: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 14: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 15: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 16: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 17: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 18: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 19: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 20: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 21: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 22: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 23: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 24: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 25: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 26: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 27: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 28: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             case 29: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
             default: {
-                return ze.b0_2.t(this);
+                return ze.DefaultViewModelFactories.t(this);
             }
         }
     }

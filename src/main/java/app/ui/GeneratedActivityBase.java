@@ -50,7 +50,7 @@ public abstract class GeneratedActivityBase
      * Without it, another thread could see a non-null reference before the constructor's writes
      * are visible. It stays null until the first call to resolveComponent or e.
      */
-    public volatile yd.a_2 cachedComponent;
+    public volatile yd.ActivityComponentHolder cachedComponent;
     /**
      * Only injectMembers sets it, and nothing here clears it, so injection happens at most once
      * per instance.
@@ -76,7 +76,7 @@ public abstract class GeneratedActivityBase
      * stops two threads that both saw null from building two components. At most one component is
      * kept per instance.
      */
-    private yd.a_2 lazyComponent()
+    private yd.ActivityComponentHolder lazyComponent()
     {
         if (cachedComponent == null)
         {
@@ -96,7 +96,7 @@ public abstract class GeneratedActivityBase
      * the default along with any value above 29. The default repeats the same locked creation
      * inline, so all indices behave alike.
      */
-    public final yd.a_2 resolveComponent()
+    public final yd.ActivityComponentHolder resolveComponent()
     {
         switch (componentIndex)
         {
@@ -187,36 +187,36 @@ public abstract class GeneratedActivityBase
     {
         switch (componentIndex)
         {
-            case 1: return ze.b0_2.t(this);
-            case 2: return ze.b0_2.t(this);
-            case 3: return ze.b0_2.t(this);
-            case 4: return ze.b0_2.t(this);
-            case 5: return ze.b0_2.t(this);
-            case 6: return ze.b0_2.t(this);
-            case 7: return ze.b0_2.t(this);
-            case 8: return ze.b0_2.t(this);
-            case 9: return ze.b0_2.t(this);
-            case 10: return ze.b0_2.t(this);
-            case 11: return ze.b0_2.t(this);
-            case 12: return ze.b0_2.t(this);
-            case 13: return ze.b0_2.t(this);
-            case 14: return ze.b0_2.t(this);
-            case 15: return ze.b0_2.t(this);
-            case 16: return ze.b0_2.t(this);
-            case 17: return ze.b0_2.t(this);
-            case 18: return ze.b0_2.t(this);
-            case 19: return ze.b0_2.t(this);
-            case 20: return ze.b0_2.t(this);
-            case 21: return ze.b0_2.t(this);
-            case 22: return ze.b0_2.t(this);
-            case 23: return ze.b0_2.t(this);
-            case 24: return ze.b0_2.t(this);
-            case 25: return ze.b0_2.t(this);
-            case 26: return ze.b0_2.t(this);
-            case 27: return ze.b0_2.t(this);
-            case 28: return ze.b0_2.t(this);
-            case 29: return ze.b0_2.t(this);
-            default: return ze.b0_2.t(this);
+            case 1: return ze.DefaultViewModelFactories.t(this);
+            case 2: return ze.DefaultViewModelFactories.t(this);
+            case 3: return ze.DefaultViewModelFactories.t(this);
+            case 4: return ze.DefaultViewModelFactories.t(this);
+            case 5: return ze.DefaultViewModelFactories.t(this);
+            case 6: return ze.DefaultViewModelFactories.t(this);
+            case 7: return ze.DefaultViewModelFactories.t(this);
+            case 8: return ze.DefaultViewModelFactories.t(this);
+            case 9: return ze.DefaultViewModelFactories.t(this);
+            case 10: return ze.DefaultViewModelFactories.t(this);
+            case 11: return ze.DefaultViewModelFactories.t(this);
+            case 12: return ze.DefaultViewModelFactories.t(this);
+            case 13: return ze.DefaultViewModelFactories.t(this);
+            case 14: return ze.DefaultViewModelFactories.t(this);
+            case 15: return ze.DefaultViewModelFactories.t(this);
+            case 16: return ze.DefaultViewModelFactories.t(this);
+            case 17: return ze.DefaultViewModelFactories.t(this);
+            case 18: return ze.DefaultViewModelFactories.t(this);
+            case 19: return ze.DefaultViewModelFactories.t(this);
+            case 20: return ze.DefaultViewModelFactories.t(this);
+            case 21: return ze.DefaultViewModelFactories.t(this);
+            case 22: return ze.DefaultViewModelFactories.t(this);
+            case 23: return ze.DefaultViewModelFactories.t(this);
+            case 24: return ze.DefaultViewModelFactories.t(this);
+            case 25: return ze.DefaultViewModelFactories.t(this);
+            case 26: return ze.DefaultViewModelFactories.t(this);
+            case 27: return ze.DefaultViewModelFactories.t(this);
+            case 28: return ze.DefaultViewModelFactories.t(this);
+            case 29: return ze.DefaultViewModelFactories.t(this);
+            default: return ze.DefaultViewModelFactories.t(this);
         }
     }
 
@@ -225,41 +225,41 @@ public abstract class GeneratedActivityBase
      * branch of resolveComponent store the result. A direct call gives a component separate from
      * the cached one.
      */
-    public final yd.a_2 createComponent()
+    public final yd.ActivityComponentHolder createComponent()
     {
         switch (componentIndex)
         {
-            case 0: return new yd.a_2(this);
-            case 1: return new yd.a_2(this);
-            case 2: return new yd.a_2(this);
-            case 3: return new yd.a_2(this);
-            case 4: return new yd.a_2(this);
-            case 5: return new yd.a_2(this);
-            case 6: return new yd.a_2(this);
-            case 7: return new yd.a_2(this);
-            case 8: return new yd.a_2(this);
-            case 9: return new yd.a_2(this);
-            case 10: return new yd.a_2(this);
-            case 11: return new yd.a_2(this);
-            case 12: return new yd.a_2(this);
-            case 13: return new yd.a_2(this);
-            case 14: return new yd.a_2(this);
-            case 15: return new yd.a_2(this);
-            case 16: return new yd.a_2(this);
-            case 17: return new yd.a_2(this);
-            case 18: return new yd.a_2(this);
-            case 19: return new yd.a_2(this);
-            case 20: return new yd.a_2(this);
-            case 21: return new yd.a_2(this);
-            case 22: return new yd.a_2(this);
-            case 23: return new yd.a_2(this);
-            case 24: return new yd.a_2(this);
-            case 25: return new yd.a_2(this);
-            case 26: return new yd.a_2(this);
-            case 27: return new yd.a_2(this);
-            case 28: return new yd.a_2(this);
-            case 29: return new yd.a_2(this);
-            default: return new yd.a_2(this);
+            case 0: return new yd.ActivityComponentHolder(this);
+            case 1: return new yd.ActivityComponentHolder(this);
+            case 2: return new yd.ActivityComponentHolder(this);
+            case 3: return new yd.ActivityComponentHolder(this);
+            case 4: return new yd.ActivityComponentHolder(this);
+            case 5: return new yd.ActivityComponentHolder(this);
+            case 6: return new yd.ActivityComponentHolder(this);
+            case 7: return new yd.ActivityComponentHolder(this);
+            case 8: return new yd.ActivityComponentHolder(this);
+            case 9: return new yd.ActivityComponentHolder(this);
+            case 10: return new yd.ActivityComponentHolder(this);
+            case 11: return new yd.ActivityComponentHolder(this);
+            case 12: return new yd.ActivityComponentHolder(this);
+            case 13: return new yd.ActivityComponentHolder(this);
+            case 14: return new yd.ActivityComponentHolder(this);
+            case 15: return new yd.ActivityComponentHolder(this);
+            case 16: return new yd.ActivityComponentHolder(this);
+            case 17: return new yd.ActivityComponentHolder(this);
+            case 18: return new yd.ActivityComponentHolder(this);
+            case 19: return new yd.ActivityComponentHolder(this);
+            case 20: return new yd.ActivityComponentHolder(this);
+            case 21: return new yd.ActivityComponentHolder(this);
+            case 22: return new yd.ActivityComponentHolder(this);
+            case 23: return new yd.ActivityComponentHolder(this);
+            case 24: return new yd.ActivityComponentHolder(this);
+            case 25: return new yd.ActivityComponentHolder(this);
+            case 26: return new yd.ActivityComponentHolder(this);
+            case 27: return new yd.ActivityComponentHolder(this);
+            case 28: return new yd.ActivityComponentHolder(this);
+            case 29: return new yd.ActivityComponentHolder(this);
+            default: return new yd.ActivityComponentHolder(this);
         }
     }
 

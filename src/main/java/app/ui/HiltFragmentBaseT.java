@@ -11,8 +11,8 @@ import app.viewmodel.di.ViewModelOwnerHolder;
  * Builds its context wrapper once per instance, on whichever of G or H runs first.
  */
 public abstract class HiltFragmentBaseT extends AddNewCxStep implements ae.ComponentHolder {
-    public yd.g_2 component;
-    public volatile yd.e_2 componentManager;
+    public contexts.FragmentContextWrapper component;
+    public volatile yd.FragmentComponentHolder componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -20,10 +20,10 @@ public abstract class HiltFragmentBaseT extends AddNewCxStep implements ae.Compo
     public final void onAttach(Activity activity) {
         // Marks the lifecycle callback as handled
         super.onAttach(activity);
-        yd.g_2 fragmentContextWrapper = this.component;
+        contexts.FragmentContextWrapper fragmentContextWrapper = this.component;
         boolean sameActivity = true;
         // On the first call component is null, so any activity passes this check.
-        if (fragmentContextWrapper != null && yd.e_2.b(fragmentContextWrapper) != activity) {
+        if (fragmentContextWrapper != null && yd.FragmentComponentHolder.b(fragmentContextWrapper) != activity) {
             sameActivity = false;
         }
         dagger.hilt.internal.Preconditions.checkState(
@@ -42,7 +42,7 @@ public abstract class HiltFragmentBaseT extends AddNewCxStep implements ae.Compo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return LayoutInflater.from(
-                new yd.g_2(inflater, this));
+                new contexts.FragmentContextWrapper(inflater, this));
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class HiltFragmentBaseT extends AddNewCxStep implements ae.Compo
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new yd.e_2(this);
+                    this.componentManager = new yd.FragmentComponentHolder(this);
                 }
             }
         }
@@ -62,7 +62,7 @@ public abstract class HiltFragmentBaseT extends AddNewCxStep implements ae.Compo
             // super.getContext() is required here because this class's t() returns component, which is
             // still null.
             this.component =
-                    new yd.g_2(super.getContext(), this);
+                    new contexts.FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
                 // helper is assigned at most once, since injected is already true at this point.
@@ -82,6 +82,6 @@ public abstract class HiltFragmentBaseT extends AddNewCxStep implements ae.Compo
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ze.b0_2.v(this);
+        return ze.DefaultViewModelFactories.v(this);
     }
 }

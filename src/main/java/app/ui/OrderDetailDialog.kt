@@ -66,7 +66,7 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
     /** Its session and view models come from the host activity's component (as the diet tab's). */
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
-        if (!::userSession.isInitialized) userSession = (ze.b0_2.componentOf(requireActivity()) as app.viewmodel.di.ViewModelFactoryModule)
+        if (!::userSession.isInitialized) userSession = (ze.DefaultViewModelFactories.componentOf(requireActivity()) as app.viewmodel.di.ViewModelFactoryModule)
             .parent.applicationModule.provideUserSession()
     }
 
@@ -75,7 +75,7 @@ class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: Gym
         get() = object : androidx.lifecycle.ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T = app.viewmodel.di.ViewModelSupplier(
-                app.viewmodel.di.ViewModelComponentImpl((ze.b0_2.componentOf(requireActivity()) as app.viewmodel.di.ViewModelFactoryModule).parent), 6).get() as T
+                app.viewmodel.di.ViewModelComponentImpl((ze.DefaultViewModelFactories.componentOf(requireActivity()) as app.viewmodel.di.ViewModelFactoryModule).parent), 6).get() as T
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -13,15 +13,15 @@ object Checks {
     fun <T> validate(value: T?): T = checkNotNull(value)
 
     @JvmStatic
-    fun activityViewModelFactory(activity: ComponentActivity): ViewModelProvider.Factory = ze.b0_2.t(activity)
+    fun activityViewModelFactory(activity: ComponentActivity): ViewModelProvider.Factory = ze.DefaultViewModelFactories.t(activity)
 
     @JvmStatic
-    fun createViewModelFactory(activity: ComponentActivity): ViewModelProvider.Factory = ze.b0_2.t(activity)
+    fun createViewModelFactory(activity: ComponentActivity): ViewModelProvider.Factory = ze.DefaultViewModelFactories.t(activity)
 
     @JvmStatic
     // The fragment's own saved state: two fragments of one activity (the offer editor's pages) each
     // holding a UserViewModel would otherwise register the same key on the activity's registry (h7).
-    fun getFragmentFactory(fragment: Fragment): ViewModelProvider.Factory = ze.b0_2.v(fragment)
+    fun getFragmentFactory(fragment: Fragment): ViewModelProvider.Factory = ze.DefaultViewModelFactories.v(fragment)
 
     /** The component itself serves every entry point. */
     @JvmStatic

@@ -18,7 +18,7 @@ fun fragmentViewModelFactory(fragment: Fragment): ViewModelProvider.Factory {
     val activity = fragment.requireActivity()
     val extras = fragment.arguments
     val fallback = SavedStateViewModelFactory(activity.application, fragment, extras)
-    val component = ze.b0_2.componentOf(activity) as ViewModelFactoryModule
+    val component = ze.DefaultViewModelFactories.componentOf(activity) as ViewModelFactoryModule
     @Suppress("UNCHECKED_CAST") val keys = ViewModelKeySet(ViewModelFactoryModule.viewModelClassNames() as Set<String>)
     val hilt = HiltSavedStateFactory(keys, fragment, extras, ViewModelComponentBuilderImpl(component.parent))
     return object : ViewModelProvider.Factory {

@@ -17,7 +17,7 @@ import app.viewmodel.di.ViewModelOwnerHolder;
  */
 public abstract class HiltFragment extends BaseCachedFragment implements ae.ComponentHolder {
 
-    public volatile yd.e_2 componentManager;
+    public volatile yd.FragmentComponentHolder componentManager;
 
     public final Object componentLock;
 
@@ -29,7 +29,7 @@ public abstract class HiltFragment extends BaseCachedFragment implements ae.Comp
         injected = false;
     }
 
-    public yd.g_2 hiltContext;
+    public contexts.FragmentContextWrapper hiltContext;
 
     @Override
     public final void onAttach(Activity activity) {
@@ -38,7 +38,7 @@ public abstract class HiltFragment extends BaseCachedFragment implements ae.Comp
         // the check fails with the message below.
         dagger.hilt.internal.Preconditions.checkState(
                 hiltContext == null
-                        || yd.e_2.b(hiltContext) == activity,
+                        || yd.FragmentComponentHolder.b(hiltContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNeeded();
@@ -55,7 +55,7 @@ public abstract class HiltFragment extends BaseCachedFragment implements ae.Comp
             // super.getContext() is needed because this class's t() returns hiltContext, which is still
             // null here.
             Context sup = super.getContext();
-            hiltContext = new yd.g_2(sup, this);
+            hiltContext = new contexts.FragmentContextWrapper(sup, this);
             // The injected flag keeps the fields from being assigned a second time.
             if (!injected) {
                 injected = true;
@@ -73,8 +73,8 @@ public abstract class HiltFragment extends BaseCachedFragment implements ae.Comp
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The inflater is rebuilt on a yd.g_2 wrapper of the parent's inflater.
-        return LayoutInflater.from(new yd.g_2(inflater, this));
+        // The inflater is rebuilt on a contexts.FragmentContextWrapper wrapper of the parent's inflater.
+        return LayoutInflater.from(new contexts.FragmentContextWrapper(inflater, this));
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class HiltFragment extends BaseCachedFragment implements ae.Comp
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new yd.e_2(this);
+                    componentManager = new yd.FragmentComponentHolder(this);
                 }
             }
         }
@@ -99,6 +99,6 @@ public abstract class HiltFragment extends BaseCachedFragment implements ae.Comp
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ze.b0_2.v(this);
+        return ze.DefaultViewModelFactories.v(this);
     }
 }

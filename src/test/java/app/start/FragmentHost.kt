@@ -18,7 +18,7 @@ class FragmentHost : AppCompatActivity(), ae.ComponentHolder {
     override fun e(): Any = holder.generatedComponent()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ze.b0_2.t(this)
+        get() = ze.DefaultViewModelFactories.t(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)

@@ -6,8 +6,8 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 /** The fragment component holder, reached as e(). */
-public final class e_2 extends contexts.FragmentComponentManager {
-    public e_2(Fragment fragment) {
+public final class FragmentComponentHolder extends contexts.FragmentComponentManager {
+    public FragmentComponentHolder(Fragment fragment) {
         super(fragment);
     }
 

@@ -18,8 +18,8 @@ import keys.ViewModelKeySet;
  * The default view-model factory of the app's activities: the app's own view models come from the
  * activity's component, any other view model from the saved-state factory.
  */
-public final class b0_2 {
-    private b0_2() {
+public final class DefaultViewModelFactories {
+    private DefaultViewModelFactories() {
     }
 
     /** The component an activity base holds, whichever holder interface it implements. */

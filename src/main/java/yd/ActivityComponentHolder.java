@@ -3,8 +3,8 @@ package yd;
 import android.app.Activity;
 
 /** The activity component holder, reached as e(). */
-public final class a_2 extends inject.ActivityComponent implements ae.ComponentHolder {
-    public a_2(Activity activity) {
+public final class ActivityComponentHolder extends inject.ActivityComponent implements ae.ComponentHolder {
+    public ActivityComponentHolder(Activity activity) {
         super(activity);
     }
 
