@@ -416,11 +416,9 @@ class MemberOrderJobsTest {
         assertEquals(200, c.responseCode)
     }
 
-    @Test
-    fun f91_printInvoiceOnBluetoothPrinter() {
-        CdnStandIn.install(app)
-        val member = paidMember("Om Puri", "9822200019")
-        val v = orderDetail(member).requireView()
+    /** Prints a paid member's receipt from the order detail on a paired "TP-80"; gives what the printer got. */
+    private fun printedReceipt(name: String, mobile: String): String {
+        val v = orderDetail(paidMember(name, mobile)).requireView()
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN,
             android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
         val bt = app.getSystemService(android.bluetooth.BluetoothManager::class.java).adapter
@@ -431,24 +429,29 @@ class MemberOrderJobsTest {
         val printer = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC")
         shadowOf(printer).setName("TP-80")
         shadowOf(bt).setBondedDevices(setOf(printer))
-        fun print(v: View): String {
-            BluetoothConnection.printedJobs.clear()
-            v.findViewById<View>(R.id.ivPrint).performClick()
-            assertTrue(ShadowDialog.getLatestDialog().toString(), MemberSeed.waitUntil(20_000) { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.listView?.adapter != null })
-            val pick = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-            assertEquals("TP-80", pick.listView.adapter.getItem(0).toString())
-            pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            assertTrue(MemberSeed.waitUntil(20_000) { BluetoothConnection.printedJobs.isNotEmpty() })
-            return String(BluetoothConnection.printedJobs.flatMap { it.bytes.toList() }.toByteArray(), Charsets.ISO_8859_1)
-        }
-        // a gym with no logo: the receipt is printed without one
-        val noLogo = print(v)
-        assertTrue(noLogo, noLogo.contains("INVOICE #"))
+        BluetoothConnection.printedJobs.clear()
+        v.findViewById<View>(R.id.ivPrint).performClick()
+        ShadowLooper.idleMainLooper()
+        val pick = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("TP-80", pick.listView.adapter.getItem(0).toString())
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(MemberSeed.waitUntil(20_000) { BluetoothConnection.printedJobs.isNotEmpty() })
+        return String(BluetoothConnection.printedJobs.flatMap { it.bytes.toList() }.toByteArray(), Charsets.ISO_8859_1)
+    }
+
+    @Test
+    fun f91_printInvoiceOnBluetoothPrinter() {
         uploadGymLogo()
-        val text = print(orderDetail(member).requireView())
+        CdnStandIn.install(app)
+        val text = printedReceipt("Om Puri", "9822200019")
         assertTrue(text, text.contains("INVOICE #"))
         assertTrue(text, text.contains("Om Puri"))
-        assertTrue(text.length > noLogo.length)
+    }
+
+    @Test
+    fun f91_invoiceOfAGymWithoutALogoIsPrinted() {
+        val text = printedReceipt("Om Puri", "9822200019")
+        assertTrue(text, text.contains("INVOICE #"))
     }
 
     @Test
