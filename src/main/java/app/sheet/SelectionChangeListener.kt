@@ -6,9 +6,9 @@ import androidx.core.util.Pair
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.AttUserListActivity
+import app.util.setPickedDay
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 class SelectionChangeListener: MaterialPickerOnPositiveButtonClickListener<Any?> {
 
@@ -50,8 +50,7 @@ class SelectionChangeListener: MaterialPickerOnPositiveButtonClickListener<Any?>
                 // The picked day goes into the activity's calendar before the users are
                 // reloaded, so the reload sees the new date. The picker returns UTC midnight of
                 // that day.
-                val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = it }
-                activity.calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
+                activity.calendar.setPickedDay(it)
                 activity.loadUsers()
             }
         }

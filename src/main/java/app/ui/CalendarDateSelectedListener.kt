@@ -8,8 +8,8 @@ import app.navigation.AppUtils
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import com.gymindia.partner.R
 import com.obdazo.ims.features.user.UserListActivity
+import app.util.setPickedDay
 import java.util.Calendar
-import java.util.TimeZone
 
 class CalendarDateSelectedListener(
     private val calendar: Calendar,
@@ -25,8 +25,7 @@ class CalendarDateSelectedListener(
                 val editText = view as EditText?
                 val timestamp = selection as Long
                 // The picker returns UTC midnight of the chosen day; that day's date is copied.
-                val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = timestamp }
-                calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
+                calendar.setPickedDay(timestamp)
                 // With a null view the calendar is still updated, but no text is written.
                 if (editText != null) {
                     InputValidator.setFormattedDate(calendar, AppUtils.dateFormat, editText)
@@ -36,8 +35,7 @@ class CalendarDateSelectedListener(
                 // For any kind other than 0, view must be a UserListActivity, or the cast throws.
                 val activity = view as UserListActivity
                 val selectedMillis = selection as Long
-                val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selectedMillis }
-                calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
+                calendar.setPickedDay(selectedMillis)
                 val txtDateValue = activity.findViewById<AppCompatTextView>(R.id.txtDateValue)
                 txtDateValue.setText(AppUtils.dateFormat.format(activity.calendar.getTime()))
                 // Reloads the user list after the date label is updated.

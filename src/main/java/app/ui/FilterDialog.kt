@@ -8,8 +8,8 @@ import app.navigation.AppUtils
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.gymindia.partner.R
 import com.obdazo.ims.model.FilterVo
+import app.util.setPickedDay
 import java.util.Calendar
-import java.util.TimeZone
 
 /**
  * Picks the date range of a report: a preset (today, yesterday, last 7 or 30 days, this or last
@@ -91,10 +91,9 @@ class FilterDialog(private val filter: FilterVo, private val onSelect: (FilterVo
 
     /** The picker gives UTC midnight of the chosen day; this is that day in local time. */
     private fun localDay(utcMillis: Long): Calendar {
-        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = utcMillis }
         return Calendar.getInstance().apply {
             clear()
-            set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
+            setPickedDay(utcMillis)
         }
     }
 }

@@ -27,9 +27,9 @@ import ui.disable
 import ui.enable
 import app.ui3.showAlert
 import app.ui3.textString
+import app.util.setPickedDay
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.TimeZone
 import javax.inject.Inject
 
 class AddExpanseItemActivity : SwitchingProvider(26) {
@@ -142,8 +142,7 @@ class AddExpanseItemActivity : SwitchingProvider(26) {
         datePicker.addOnPositiveButtonClickListener {
             // The picker returns UTC midnight of the chosen day; that day's date is copied into the
             // local calendar.
-            val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = it }
-            selectedDate.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
+            selectedDate.setPickedDay(it)
             setDateText(selectedDate, dateFormat)
         }
         datePicker.show(supportFragmentManager, "pick_time")

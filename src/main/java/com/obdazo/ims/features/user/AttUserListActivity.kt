@@ -27,8 +27,8 @@ import app.ui.UserListAdapter
 import app.ui3.htmlToText
 import app.ui3.show
 import app.ui3.showIf
+import app.util.setPickedDay
 import java.util.Calendar
-import java.util.TimeZone
 import javax.inject.Inject
 
 /**
@@ -166,10 +166,9 @@ class AttUserListActivity : BaseInjectedActivity(9) {
 
                 datePicker?.apply {
                     addOnPositiveButtonClickListener {
-                        // The picker gives the selection as epoch milliseconds. The calendar then
+                        // The picker gives UTC midnight of the chosen day. The calendar then
                         // drives both the query date and the empty-state text.
-                        val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = it }
-                        calendar.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
+                        calendar.setPickedDay(it)
                         loadUsers()
 
                     }

@@ -13,8 +13,8 @@ import com.obdazo.ims.model.FilterVo
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
+import app.util.setPickedDay
 import java.util.Calendar
-import java.util.TimeZone
 
 /**
  * The state of one request as the user screens read it: Loading, then Success with the typed data
@@ -85,10 +85,9 @@ fun FragmentActivity.showDatePicker(filter: FilterVo, onChanged: () -> Unit) {
 
 /** The picker returns UTC midnight; the calendar day is formatted as the app writes dates. */
 private fun formatUtcDay(millis: Long): String {
-    val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = millis }
     val local = Calendar.getInstance().apply {
         clear()
-        set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
+        setPickedDay(millis)
     }
     return AppUtils.dateFormat.format(local.time)
 }
