@@ -35,7 +35,6 @@ class SendNotificationActivity : SwitchingProvider(13) {
      * checked.
      */
     val selectionItems = arrayListOf<Triple<Int, String, Boolean>>()
-    private var sendLabelDefault: CharSequence? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,16 +104,15 @@ class SendNotificationActivity : SwitchingProvider(13) {
     fun filterRecipients(batchId: Int) {
         if (batchId == 0) {
             recipients.replaceContents(users)
-            sendLabelDefault?.let { findViewById<AppCompatTextView>(R.id.txtSendLabel).text = it }
+            findViewById<AppCompatTextView>(R.id.txtSendLabel).setText(R.string.h15_recipients)
         } else {
             // With batches 2 and 5 checked, only users whose gymBatchId is 2 or 5 are kept, and
             // the label reads "2 selected".
             val batches =
                 selectionItems.filter { it.third }.map { it.first }
             recipients.replaceContents(users.filter { it.gymBatchId in batches })
-            val label = findViewById<AppCompatTextView>(R.id.txtSendLabel)
-            if (sendLabelDefault == null) sendLabelDefault = label.text
-            label.text = "${batches.size} selected"
+            findViewById<AppCompatTextView>(R.id.txtSendLabel).text =
+                "${batches.size} selected"
         }
         findViewById<RecyclerView>(R.id.recycleView).adapter?.notifyDataSetChanged()
     }
