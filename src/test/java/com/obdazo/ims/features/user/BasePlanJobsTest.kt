@@ -45,6 +45,14 @@ class BasePlanJobsTest {
 
     private fun field(a: Activity, id: Int) = a.findViewById<AppTextInputLayout>(id)
 
+    /** Waits for the list's one plan and picks "Edit Plan" on it; gives the edit screen's intent. */
+    private fun editOnlyPlan(list: Activity): Intent {
+        UiWait.until(what = "plan row") { rowsOf(list).size == 1 }
+        rowsOf(list)[0].findViewById<ImageView>(R.id.actionMore).performClick()
+        DialogUi.choose("Edit Plan")
+        return Screens.nextStarted(2_000)!!
+    }
+
     @Test
     fun d31_listShowsTheGymsPlans() {
         MemberSeed.basePlan(sid, "Gold", 1500, 3)
@@ -113,10 +121,7 @@ class BasePlanJobsTest {
     fun d32_editPlanKeepsItsToken() {
         val plan = MemberSeed.basePlan(sid, "Gold", 1500, 3)
         val list = listScreen()
-        UiWait.until(what = "plan row") { rowsOf(list).size == 1 }
-        rowsOf(list)[0].findViewById<ImageView>(R.id.actionMore).performClick()
-        DialogUi.choose("Edit Plan")
-        val intent = Screens.nextStarted(2_000)!!
+        val intent = editOnlyPlan(list)
         val edit = Robolectric.buildActivity(AddBasePlanActivity::class.java, intent).setup().get()
         assertEquals("Gold", field(edit, R.id.tf_name).editText!!.text.toString())
         assertEquals("1500", field(edit, R.id.tf_price).editText!!.text.toString())
@@ -135,11 +140,7 @@ class BasePlanJobsTest {
     @Test
     fun d32_editKeepsAFractionalPrice() {
         MemberSeed.basePlan(sid, "Silver", 499.99, 1)
-        val list = listScreen()
-        UiWait.until(what = "plan row") { rowsOf(list).size == 1 }
-        rowsOf(list)[0].findViewById<ImageView>(R.id.actionMore).performClick()
-        DialogUi.choose("Edit Plan")
-        val edit = Robolectric.buildActivity(AddBasePlanActivity::class.java, Screens.nextStarted(2_000)!!).setup().get()
+        val edit = Robolectric.buildActivity(AddBasePlanActivity::class.java, editOnlyPlan(listScreen())).setup().get()
         assertEquals("499.99", field(edit, R.id.tf_price).editText!!.text.toString())
         edit.findViewById<android.view.View>(R.id.btn_submit).performClick()
         UiWait.until(what = "saved") { edit.isFinishing }
