@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.os.bundleOf
 import app.base.BaseSheetFragment as BaseFragment
 import app.ui2.ClickHandler
 import app.ui3.htmlToText
@@ -18,21 +19,22 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.DietItemVo
 import com.obdazo.ims.model.HelpVo
 
-class InfoFragment : BaseFragment {
-    // DEFAULT_MODE shows a diet item, any other mode shows a list of help entries
+class InfoFragment() : BaseFragment() {
+    // DEFAULT_MODE shows a diet item, any other mode shows a list of help entries. Mode and data
+    // are kept in the arguments, so the sheet is built again when its screen is recreated.
     private val mode: Int
+        get() = requireArguments().getInt("mode")
     /**
      * data holds a DietItemVo when mode is DEFAULT_MODE and a List<HelpVo> otherwise. The casts in
      * onViewCreated rely on this pairing.
      */
     private val data: Any
-    constructor(data: DietItemVo) {
-        this.mode = DEFAULT_MODE
-        this.data = data
+        get() = requireArguments().getSerializable("data")!!
+    constructor(data: DietItemVo) : this() {
+        arguments = bundleOf("mode" to DEFAULT_MODE, "data" to data)
     }
-    constructor(data: List<HelpVo>) {
-        this.mode = 1
-        this.data = data
+    constructor(data: List<HelpVo>) : this() {
+        arguments = bundleOf("mode" to 1, "data" to ArrayList(data))
     }
     companion object {
         private val DEFAULT_MODE = 0

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -46,7 +47,18 @@ import app.base.BaseSheetFragment
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class OrderDetailDialog(private val orderVo: OrderVo, private val gymInfoVo: GymInfoVo) : BaseSheetFragment() {
+class OrderDetailDialog() : BaseSheetFragment() {
+
+    // The order and the gym are kept in the arguments, so the sheet is built again when its
+    // screen is recreated.
+    private val orderVo: OrderVo
+        get() = requireArguments().getSerializable("order") as OrderVo
+    private val gymInfoVo: GymInfoVo
+        get() = requireArguments().getSerializable("gym") as GymInfoVo
+
+    constructor(orderVo: OrderVo, gymInfoVo: GymInfoVo) : this() {
+        arguments = bundleOf("order" to orderVo, "gym" to gymInfoVo)
+    }
 
     private val userViewModel by viewModels<UserViewModel>()
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.base.BaseSheetFragment as BaseFragment
 import app.ui.NavigationClickListener
@@ -21,7 +22,16 @@ import com.obdazo.ims.model.ExerciseVo
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ExerciseInfoSheet(private val exerciseVo: ExerciseVo) : BaseFragment() {
+class ExerciseInfoSheet() : BaseFragment() {
+    // The exercise is kept in the arguments, so the sheet is built again when its screen is
+    // recreated.
+    private val exerciseVo: ExerciseVo
+        get() = requireArguments().getSerializable("exercise") as ExerciseVo
+
+    constructor(exerciseVo: ExerciseVo) : this() {
+        arguments = bundleOf("exercise" to exerciseVo)
+    }
+
     /**
      * When true, equipment is fetched by token; when false, its label and spinner are hidden.
      */

@@ -1,6 +1,6 @@
 package com.obdazo.ims.model
 
-class HelpVo {
+class HelpVo : java.io.Serializable {
     private val snCat = 0
     val category: String? = null
     val key: String? = null

@@ -402,6 +402,20 @@ class MemberOrderJobsTest {
         Screens.dump(v, 0)
     }
 
+    @Test
+    fun f90_orderDetailsAreShownAgainWhenTheScreenIsRecreated() {
+        val c = paidMember("Ravi Sen", "9822200021")
+        val vo = Gson().fromJson(MemberSeed.details(sid, c.get("Token").asString), UserVo::class.java)
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, Intent(app, UserProfileActivity::class.java).putExtra("extra", vo)).setup()
+        assertTrue(MemberSeed.waitUntil { screen.get().findViewById<View>(R.id.userInfoView).visibility == View.VISIBLE })
+        screen.get().findViewById<LinearLayout>(R.id.orderListView).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        val v = screen.get().supportFragmentManager.findFragmentByTag("0909")!!.requireView()
+        assertTrue(UiWait.hasText(v, "Monthly"))
+    }
+
     /** The gym's logo, uploaded as the gym profile screen does (the receipt prints it). */
     private fun uploadGymLogo() {
         val c = java.net.URL(Screens.server().baseUrl() + "UpdateGymLogo").openConnection() as java.net.HttpURLConnection

@@ -18,6 +18,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,5 +94,20 @@ class ExerciseTest {
         assertEquals("Bench Press", sheet.requireView().findViewById<TextView>(R.id.txtTitle).text.toString())
         assertTrue(UiWait.hasText(sheet.requireView().findViewById(R.id.chipGroup), "Chest"))
         assertTrue(UiWait.hasText(equipment, "Barbell"))
+    }
+
+    /** The exercise sheet is built again when its screen is recreated (e.g. turned). */
+    @Test
+    fun exerciseSheetIsShownAgainWhenTheScreenIsRecreated() {
+        WorkoutSeed()
+        val screen = Robolectric.buildActivity(ExerciseListActivity::class.java, WorkoutSeed.intent(ExerciseListActivity::class.java)).setup()
+        val list = screen.get().findViewById<RecyclerView>(R.id.recycleView)
+        UiWait.until(what = "exercises") { (list.adapter?.itemCount ?: 0) >= 10 }
+        rowOf(list, "Bench Press").findViewById<View>(R.id.txtName).performClick()
+        UiWait.until(what = "info sheet") { screen.get().supportFragmentManager.findFragmentByTag("e-info")?.view != null }
+        screen.recreate()
+        UiWait.until(what = "info sheet again") {
+            screen.get().supportFragmentManager.findFragmentByTag("e-info")?.view?.let { UiWait.hasText(it, "Bench Press") } == true
+        }
     }
 }

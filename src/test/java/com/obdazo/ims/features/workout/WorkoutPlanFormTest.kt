@@ -9,6 +9,7 @@ import com.obdazo.ims.views.custom.AppTextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +48,18 @@ class WorkoutPlanFormTest {
         val next = Screens.nextStarted(1_000)!!
         assertEquals(WorkoutPlanViewActivity::class.java.name, next.component?.className)
         assertEquals("Cut 30", (next.getSerializableExtra("extra") as WorkoutPlanDataVo).title)
+    }
+
+    /** The help sheet is built again when its screen is recreated (e.g. turned). */
+    @Test
+    fun helpSheetIsShownAgainWhenTheScreenIsRecreated() {
+        WorkoutSeed()
+        val form = Robolectric.buildActivity(AddWorkoutPlanActivity::class.java, WorkoutSeed.intent(AddWorkoutPlanActivity::class.java)).setup()
+        form.get().findViewById<View>(R.id.action_1).performClick()
+        UiWait.until(what = "workout help") { form.get().supportFragmentManager.findFragmentByTag("help")?.view != null }
+        form.recreate()
+        UiWait.until(what = "workout help again") {
+            form.get().supportFragmentManager.findFragmentByTag("help")?.view?.let { UiWait.hasText(it, "Workout plans made of days and exercises") } == true
+        }
     }
 }
