@@ -219,7 +219,7 @@ class AddDiscountFragment3 : HiltFragment() {
 
         // Observed on viewLifecycleOwner so results stop arriving once the view is destroyed; the
         // callback receives the code and fromSubmit.
-        userViewModel.deleteClientPaymentRefund(couponCode).observe(viewLifecycleOwner,TaggedCallback(this,couponCode,fromSubmit))
+        userViewModel.verifyCoupon(couponCode).observe(viewLifecycleOwner,TaggedCallback(this,couponCode,fromSubmit))
     }
 
     /** The view with [id] in this page's layout, or null before the view exists. */

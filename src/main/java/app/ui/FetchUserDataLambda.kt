@@ -5,6 +5,7 @@ import app.coroutines.IoDispatcher
 import app.flow.BlockFlow
 import app.util.FlowUtils
 import com.obdazo.ims.features.user.UserViewModel
+import kotlinx.coroutines.flow.emitAll
 
 class FetchUserDataLambda(
     private val vm: UserViewModel,
@@ -17,7 +18,7 @@ class FetchUserDataLambda(
         // invoke suspends until the getUserData flow completes, forwarding each emitted value to
         // sink.
         FlowUtils.runOnIo(
-            BlockFlow{ vm.repository.getUserData(id) },
+            BlockFlow{ it.emitAll(vm.repository.getUserData(id)) },
             IoDispatcher.dispatcher
         ).collect(LiveDataForwarder(sink, 23))
 

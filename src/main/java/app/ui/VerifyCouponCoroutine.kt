@@ -10,7 +10,7 @@ import app.api.LoadingState
 suspend fun DashboardRepository.VerifyCouponCoroutine(code:String) = kotlinx.coroutines.flow.flow {
     try {
         emit(LoadingState())
-        emit(ApiResult.fromResponse(api.deleteClientPaymentRefund(code)))
+        emit(ApiResult.fromResponse(api.validateGymOfferCouponCode(code)))
     } catch (e: Exception) {
         emit(ApiResult.fromException(e))
     }

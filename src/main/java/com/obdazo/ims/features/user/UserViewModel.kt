@@ -224,7 +224,7 @@ class UserViewModel @Inject constructor(
     fun saveCustomer(user: com.obdazo.ims.model.UserVo) = requestLive { repository.api.clientRegistrationByGymV2(user) }
 
     /** Checks that the discount coupon [couponCode] is free to use (discount form). */
-    fun deleteClientPaymentRefund(couponCode: String) = requestLive { repository.api.validateGymOfferCouponCode(couponCode) }
+    fun verifyCoupon(couponCode: String) = requestLive { repository.api.validateGymOfferCouponCode(couponCode) }
 
     /** The receipt PDF file name of the order with [token] (the order dialog's download). */
     fun deleteOrderBy(token: String): MutableLiveData<app.api.ApiResult?> {
