@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -57,11 +58,13 @@ class MemberOrderJobsTest {
     private fun order(c: JsonObject) = MemberSeed.orders(sid, c.get("Id").asInt)[0].asJsonObject
 
     /** The member's profile as the member list opens it. */
-    private fun profile(c: JsonObject): UserProfileActivity {
+    private fun profile(c: JsonObject): UserProfileActivity = profileScreen(c).get()
+
+    private fun profileScreen(c: JsonObject): ActivityController<UserProfileActivity> {
         val vo = Gson().fromJson(MemberSeed.details(sid, c.get("Token").asString), UserVo::class.java)
-        val a = Robolectric.buildActivity(UserProfileActivity::class.java, Intent(app, UserProfileActivity::class.java).putExtra("extra", vo)).setup().get()
-        assertTrue(MemberSeed.waitUntil { a.findViewById<View>(R.id.userInfoView).visibility == View.VISIBLE })
-        return a
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, Intent(app, UserProfileActivity::class.java).putExtra("extra", vo)).setup()
+        assertTrue(MemberSeed.waitUntil { screen.get().findViewById<View>(R.id.userInfoView).visibility == View.VISIBLE })
+        return screen
     }
 
     /** Starts the screen [from] asked for last. */
@@ -404,10 +407,7 @@ class MemberOrderJobsTest {
 
     @Test
     fun f90_orderDetailsAreShownAgainWhenTheScreenIsRecreated() {
-        val c = paidMember("Ravi Sen", "9822200021")
-        val vo = Gson().fromJson(MemberSeed.details(sid, c.get("Token").asString), UserVo::class.java)
-        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, Intent(app, UserProfileActivity::class.java).putExtra("extra", vo)).setup()
-        assertTrue(MemberSeed.waitUntil { screen.get().findViewById<View>(R.id.userInfoView).visibility == View.VISIBLE })
+        val screen = profileScreen(paidMember("Ravi Sen", "9822200021"))
         screen.get().findViewById<LinearLayout>(R.id.orderListView).getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
         screen.recreate()

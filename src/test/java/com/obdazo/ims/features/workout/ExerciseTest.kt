@@ -78,16 +78,21 @@ class ExerciseTest {
         assertEquals("x10", rows.first { it.Title == "Bench Press" }.movementValue)
     }
 
+    /** Taps Bench Press in the exercise library and waits for its info sheet. */
+    private fun openBenchPressSheet(screen: ExerciseListActivity) {
+        val list = screen.findViewById<RecyclerView>(R.id.recycleView)
+        UiWait.until(what = "exercises") { (list.adapter?.itemCount ?: 0) >= 10 }
+        rowOf(list, "Bench Press").findViewById<View>(R.id.txtName).performClick()
+        UiWait.until(what = "info sheet") { screen.supportFragmentManager.findFragmentByTag("e-info")?.view != null }
+    }
+
     /** W8: the exercise library shows an exercise's categories and the equipment it uses. */
     @Test
     fun showsExerciseWithEquipment() {
         WorkoutSeed()
         val screen = WorkoutSeed.start(ExerciseListActivity::class.java)
         assertEquals("Exercise List", screen.findViewById<TextView>(R.id.tvTitle).text.toString())
-        val list = screen.findViewById<RecyclerView>(R.id.recycleView)
-        UiWait.until(what = "exercises") { (list.adapter?.itemCount ?: 0) >= 10 }
-        rowOf(list, "Bench Press").findViewById<View>(R.id.txtName).performClick()
-        UiWait.until(what = "info sheet") { screen.supportFragmentManager.findFragmentByTag("e-info")?.view != null }
+        openBenchPressSheet(screen)
         val sheet = screen.supportFragmentManager.findFragmentByTag("e-info") as ExerciseInfoSheet
         val equipment = sheet.requireView().findViewById<ViewGroup>(R.id.chipGroupEquipment)
         UiWait.until(what = "equipment chips") { equipment.childCount == 2 }
@@ -101,10 +106,7 @@ class ExerciseTest {
     fun exerciseSheetIsShownAgainWhenTheScreenIsRecreated() {
         WorkoutSeed()
         val screen = Robolectric.buildActivity(ExerciseListActivity::class.java, WorkoutSeed.intent(ExerciseListActivity::class.java)).setup()
-        val list = screen.get().findViewById<RecyclerView>(R.id.recycleView)
-        UiWait.until(what = "exercises") { (list.adapter?.itemCount ?: 0) >= 10 }
-        rowOf(list, "Bench Press").findViewById<View>(R.id.txtName).performClick()
-        UiWait.until(what = "info sheet") { screen.get().supportFragmentManager.findFragmentByTag("e-info")?.view != null }
+        openBenchPressSheet(screen.get())
         screen.recreate()
         UiWait.until(what = "info sheet again") {
             screen.get().supportFragmentManager.findFragmentByTag("e-info")?.view?.let { UiWait.hasText(it, "Bench Press") } == true
