@@ -214,6 +214,9 @@ class PrintAndDownloadTask private constructor(
             return PrintResult(job, 6)
         } catch (ee: InterruptedException) {
             ee.printStackTrace()
+        } finally {
+            // The printer is let go after every job, printed or failed, so the next job can connect.
+            connection?.disconnect()
         }
         return PrintResult(job, 1)
     }

@@ -27,6 +27,15 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment {
     }
 
     /**
+     * A sheet that the system made again when its screen was recreated has lost what it was opened
+     * with (its items and callback), so it closes and the screen opens a new one.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
+    /**
      * Every view here is found through getViewById(), so subclasses must resolve ids against the
      * layout inflated in K().
      */

@@ -47,6 +47,9 @@ class DateRangeSheet : BaseBottomSheet {
         this.callback = callback
     }
 
+    /** Made by the system when the screen is recreated; it closes (see BaseBottomSheet.onCreate). */
+    constructor() : this(FilterVo.createLast30Days(), null)
+
     final override fun onDestroyView() {
         super.onDestroyView()
         clearItems()

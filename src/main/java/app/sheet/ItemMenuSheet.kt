@@ -31,6 +31,9 @@ class ItemMenuSheet : BaseBottomSheet {
         this.callback = callback
     }
 
+    /** Made by the system when the screen is recreated; it closes (see BaseBottomSheet.onCreate). */
+    constructor() : this("", arrayListOf(), BsdCallback {})
+
     /**
      * BaseBottomSheet.M() already calls clearItems(). Clearing an empty cache again has no effect.
      */

@@ -20,6 +20,12 @@ class FilterDialog(private val filter: FilterVo, private val onSelect: (FilterVo
 
     private var host: androidx.fragment.app.FragmentActivity? = null
 
+    /**
+     * Made by the system when the screen is recreated. The callback is gone, so the dialog closes
+     * (see onCreate) and the screen opens a new one.
+     */
+    constructor() : this(FilterVo.createLast30Days(), {})
+
     /** Over [activity], starting from a new filter; [show] with no arguments shows it there. */
     constructor(activity: androidx.fragment.app.FragmentActivity, onSelect: (FilterVo) -> Unit) :
         this(FilterVo.createLast30Days(), onSelect) {
@@ -40,6 +46,11 @@ class FilterDialog(private val filter: FilterVo, private val onSelect: (FilterVo
         R.id.rb_last_month to "Last Month",
         R.id.rb_custom_date to "Custom.."
     )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())

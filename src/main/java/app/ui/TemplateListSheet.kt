@@ -31,12 +31,23 @@ class TemplateListSheet(val items: List<Any>) : BottomSheetDialogFragment() {
     private var onPick: OnPick? = null
     private var onClose: (() -> Unit)? = null
 
+    /**
+     * Made by the system when the screen is recreated. The items and callbacks are gone, so the
+     * sheet closes (see onCreate) and the screen opens a new one.
+     */
+    constructor() : this(emptyList())
+
     constructor(items: List<Any>, onPick: OnPick) : this(items) {
         this.onPick = onPick
     }
 
     constructor(items: List<Any>, onClose: () -> Unit) : this(items) {
         this.onClose = onClose
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -10,6 +10,7 @@ import com.gymindia.partner.R
 import com.obdazo.ims.model.MeasurementDataVo
 import com.obdazo.ims.model.OrderRequestVo
 import com.obdazo.ims.model.UserVo
+import app.api.Success
 import app.base.SwitchingProvider
 import app.dialog.AlertDialogBuilder
 import app.ui3.formatOptionalDecimals
@@ -142,8 +143,14 @@ class AddMeasurementActivity : SwitchingProvider(28) {
             it.filterIsApprove = 1
             it.normalize()
         }
-        // The fields are refilled from measurementData each time the request emits.
-        userViewModel.createOrderRequest(dto).observe(this) { populateFields() }
+        // The customer's latest record (the list comes newest first) is copied in as a new one:
+        // its id and token are cleared, so saving adds a record. The fields are then refilled.
+        userViewModel.createOrderRequest(dto).observe(this) {
+            ((it as? Success)?.data as? List<*>)?.firstOrNull()?.let { recent ->
+                measurementData = (recent as MeasurementDataVo).apply { clearId(0); clearToken(null) }
+            }
+            populateFields()
+        }
     }
 
     fun populateFields() {

@@ -14,6 +14,7 @@ import app.ui.ActivityInjectBase
 import app.ui.UserMeasurementListActivityRef
 import app.ui3.hide
 import app.ui3.setVisibleIf
+import app.api.ErrorResult
 import app.api.Success as SuccessResult
 import com.gymindia.partner.R
 import com.obdazo.ims.model.MenuItemVo
@@ -106,15 +107,14 @@ class UserMeasurementListActivity : ActivityInjectBase(5) {
         viewModel.createOrderRequest(requestVo).observe(this) {
             if (it is SuccessResult) {
                 val data = com.obdazo.ims.model.NResponse.success(it.data as? List<com.obdazo.ims.model.MeasurementDataVo>)
-                // A failed or unsuccessful result keeps the previous list, but the empty state is
-                // still refreshed.
                 if (data != null && data.isSuccess) {
                     measurements.clear();
                     measurements.addAll(data.data ?: emptyList())
                 }
             }
             findViewById<RecyclerView>(R.id.recycleView).adapter?.notifyDataSetChanged()
-            refreshEmptyState()
+            // A failed request keeps the previous list and shows its error with Retry.
+            if (it is ErrorResult) retryLayout.showError(it) else refreshEmptyState()
         }
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.gymindia.partner.R
 import com.obdazo.ims.views.custom.AppTextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs D45-D50: the gym's coaches and champions. */
@@ -86,6 +88,21 @@ class CoachChampionJobsTest {
         add.findViewById<View>(R.id.btn_submit).performClick()
         UiWait.until(what = "saved") { list("GetCoachList").size() == 1 }
         assertEquals(add.imageName, list("GetCoachList")[0].asJsonObject.get("Image").asString)
+    }
+
+    @Test
+    fun d46_templateListOpenWhileTheFormIsRecreatedClosesAndATemplateIsPickedAgain() {
+        val form = Robolectric.buildActivity(AddCoachActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AddCoachActivity::class.java)).setup()
+        fun sheet() = form.get().supportFragmentManager.findFragmentByTag("909")?.view as? android.widget.ListView
+        form.get().findViewById<View>(R.id.actionTemplate).performClick()
+        UiWait.until(what = "template list") { sheet() != null }
+        form.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(form.get().supportFragmentManager.findFragmentByTag("909"))
+        form.get().findViewById<View>(R.id.actionTemplate).performClick()
+        UiWait.until(what = "template list") { sheet() != null }
+        sheet()!!.performItemClick(null, 1, 1)
+        assertEquals("Yoga Coach", field(form.get(), R.id.tf_name).editText!!.text.toString())
     }
 
     @Test

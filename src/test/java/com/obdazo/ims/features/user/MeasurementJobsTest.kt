@@ -57,9 +57,8 @@ class MeasurementJobsTest {
 
     private fun text(a: Activity, id: Int, value: String) = a.findViewById<AppTextInputLayout>(id).editText!!.setText(value)
 
-    @Test
-    fun h99_measurementOfAPickedCustomerIsSavedWithItsImage() {
-        val c = MemberSeed.customer(sid, "Meena Iyer", "9811100011")
+    /** Opens a new measurement and picks the gym's only customer in the customer list. */
+    private fun addForPickedCustomer(): AddMeasurementActivity {
         val add = Robolectric.buildActivity(AddMeasurementActivity::class.java,
             Intent(app, AddMeasurementActivity::class.java).putExtra("extra", MeasurementDataVo())).setup().get()
         add.findViewById<AppTextInputLayout>(R.id.tf_user).editText!!.performClick()
@@ -70,6 +69,13 @@ class MeasurementJobsTest {
         DialogUi.rows(rv)[0].performClick()
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         UiWait.settle(500)
+        return add
+    }
+
+    @Test
+    fun h99_measurementOfAPickedCustomerIsSavedWithItsImage() {
+        val c = MemberSeed.customer(sid, "Meena Iyer", "9811100011")
+        val add = addForPickedCustomer()
         assertEquals("Meena Iyer", add.findViewById<AppTextInputLayout>(R.id.tf_user).editText!!.text.toString())
         text(add, R.id.tf_height, "170"); text(add, R.id.tf_weight, "65.5"); text(add, R.id.tf_waist, "80")
 
@@ -93,6 +99,18 @@ class MeasurementJobsTest {
         assertEquals(65.5, m.get("Weight").asDouble, 0.01)
         assertEquals(80.0, m.get("Waist").asDouble, 0.01)
         assertEquals(add.mDataVo.image1, m.get("Image1").asString)
+    }
+
+    @Test
+    fun h99_pickedCustomersLatestMeasurementIsCopiedIntoANewRecord() {
+        val c = MemberSeed.customer(sid, "Ravi Kumar", "9811100014")
+        measure(c.get("Id").asInt, 168, 72)
+        val add = addForPickedCustomer()
+        UiWait.until(what = "latest copied") { add.findViewById<AppTextInputLayout>(R.id.tf_height).editText!!.text.toString() == "168" }
+        assertEquals("72", add.findViewById<AppTextInputLayout>(R.id.tf_weight).editText!!.text.toString())
+        add.findViewById<View>(R.id.btnSubmit).performClick()
+        UiWait.until(what = "saved and closed") { add.isFinishing }
+        assertEquals(2, stored(c.get("Id").asInt).size())
     }
 
     /** Opens the row menu of the report's first row and picks [action]. */
@@ -150,5 +168,17 @@ class MeasurementJobsTest {
         UiWait.until(what = "two records") { DialogUi.rows(rv).size == 2 }
         assertTrue(UiWait.hasText(rv, "152") && UiWait.hasText(rv, "150"))
         Screens.picture(a, "h98-member")
+    }
+
+    @Test
+    fun h98_aListThatFailsToLoadShowsTheErrorWithRetry() {
+        val c = MemberSeed.customer(sid, "Kiran Rao", "9811100015")
+        val user = com.google.gson.Gson().fromJson(MemberSeed.details(sid, c.get("Token").asString), com.obdazo.ims.model.UserVo::class.java)
+        TestSession.call("GymAdminLogOut", null, sid)
+        val a = Robolectric.buildActivity(UserMeasurementListActivity::class.java,
+            Intent(app, UserMeasurementListActivity::class.java).putExtra("extra", user)).setup().get()
+        UiWait.until(what = "error") { UiWait.hasText(a.window.decorView, "Session expired") }
+        assertTrue(UiWait.hasText(a.window.decorView, a.getString(R.string.caption_retry)))
+        assertTrue(!UiWait.hasText(a.window.decorView, "No measurement added yet"))
     }
 }

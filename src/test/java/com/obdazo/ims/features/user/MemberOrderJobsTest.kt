@@ -236,8 +236,10 @@ class MemberOrderJobsTest {
         return p
     }
 
-    private fun dietPlan(title: String): JsonObject {
-        val p = TestSession.call("AddDietPlan", JsonObject().apply { addProperty("Title", title); addProperty("DietCategoryId", 1) }, sid).getAsJsonObject("Data")
+    private fun dietPlan(title: String, description: String? = null): JsonObject {
+        val p = TestSession.call("AddDietPlan", JsonObject().apply {
+            addProperty("Title", title); addProperty("DietCategoryId", 1); description?.let { addProperty("Description", it) }
+        }, sid).getAsJsonObject("Data")
         TestSession.call("AddDietPlanDetail", JsonObject().apply {
             addProperty("DietPlanId", p.get("DietPlanId").asInt); addProperty("Day", 1); addProperty("DietTypeId", 2); addProperty("DietItemId", 2)
         }, sid)
@@ -378,6 +380,23 @@ class MemberOrderJobsTest {
         assertTrue(MemberSeed.waitUntil { (list.adapter?.itemCount ?: 0) > 0 })
         Screens.picture(a, "f88-diet-plan")
         Screens.dump(MemberSeed.row(list, 0), 0)
+    }
+
+    @Test
+    fun f88_planDescriptionIsShownAgainWhenTheScreenIsRecreated() {
+        val c = member("Nita Shah", "9822200022")
+        planOrder(c, dietPlan("Keto", "<b>Low carb</b> meals").get("Id").asInt, "DietPlan")
+        val p = profile(c)
+        p.findViewById<LinearLayout>(R.id.dietPlanListView).getChildAt(0).performClick()
+        val screen = Robolectric.buildActivity(UserDietPlanViewActivity::class.java, shadowOf(p).nextStartedActivity).setup()
+        val more = screen.get().findViewById<View>(R.id.txtDescMore)
+        assertTrue(MemberSeed.waitUntil { more.visibility == View.VISIBLE })
+        more.performClick()
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        val v = screen.get().supportFragmentManager.findFragmentByTag("323")!!.requireView()
+        assertEquals("Low carb meals", v.findViewById<TextView>(R.id.txtDesc).text.toString().trim())
     }
 
     private fun orderDetail(c: JsonObject): androidx.fragment.app.Fragment {

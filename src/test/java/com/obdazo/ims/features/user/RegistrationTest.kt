@@ -181,6 +181,21 @@ class RegistrationTest {
         assertEquals("12 Ring Road", TestSession.session().tempUser?.gymInfoVo?.address)
     }
 
+    @Test
+    fun stateListOpenWhileTheGymFormIsRecreatedClosesAndAStateIsPickedAgain() {
+        TestSession.session().saveTempUser(verifiedTempUser())
+        val form = Robolectric.buildActivity(RegisterActivity2::class.java).setup()
+        form.get().findViewById<AppTextInputLayout>(R.id.tf_state).editText!!.performClick()
+        UiWait.until(what = "state list") { form.get().supportFragmentManager.findFragmentByTag("90") != null }
+        form.recreate()
+        ShadowLooper.idleMainLooper()
+        val step2 = form.get()
+        assertNull(step2.supportFragmentManager.findFragmentByTag("90"))
+        step2.findViewById<AppTextInputLayout>(R.id.tf_state).editText!!.performClick()
+        pick(step2, "90", "Gujarat")
+        assertEquals("Gujarat", step2.findViewById<AppTextInputLayout>(R.id.tf_state).editText!!.text.toString())
+    }
+
     /** Waits for the picker sheet [tag] and taps the row [text] (or the first row). */
     private fun pick(activity: RegisterActivity2, tag: String, text: String?) {
         UiWait.until(what = "sheet $tag") { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view != null }

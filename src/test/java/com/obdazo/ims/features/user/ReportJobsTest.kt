@@ -14,6 +14,7 @@ import app.start.UiWait
 import com.google.gson.JsonObject
 import com.gymindia.partner.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPopupMenu
 import java.util.Date
 
@@ -124,5 +126,31 @@ class ReportJobsTest {
         DialogUi.pickRange(a, R.id.rb_yesterday)
         UiWait.until(what = "yesterday's log") { UiWait.hasText(a.window.decorView, "No data available") }
         assertEquals("Yesterday", a.findViewById<TextView>(R.id.txtYearSelection).text.toString())
+    }
+
+    @Test
+    fun k110_k111_rangePickersOpenWhileTheScreenIsRecreatedCloseAndOpenAgain() {
+        val report = Robolectric.buildActivity(CollectionReportActivity::class.java, Intent(app, CollectionReportActivity::class.java)).setup()
+        report.get().findViewById<View>(R.id.txtDateValue).performClick()
+        ShadowLooper.idleMainLooper()
+        report.recreate()
+        ShadowLooper.idleMainLooper()
+        val r = report.get()
+        assertNull(r.supportFragmentManager.findFragmentByTag("filter"))
+        r.findViewById<View>(R.id.txtDateValue).performClick()
+        ShadowLooper.idleMainLooper()
+        DialogUi.choose("Yesterday")
+        assertEquals("Yesterday", r.findViewById<TextView>(R.id.txtDateValue).text.toString())
+
+        val dayBook = Robolectric.buildActivity(DayBookActivity::class.java, Intent(app, DayBookActivity::class.java)).setup()
+        dayBook.get().findViewById<View>(R.id.txtYearSelection).performClick()
+        ShadowLooper.idleMainLooper()
+        dayBook.recreate()
+        ShadowLooper.idleMainLooper()
+        val d = dayBook.get()
+        assertNull(d.supportFragmentManager.findFragmentByTag("d-range"))
+        d.findViewById<View>(R.id.txtYearSelection).performClick()
+        DialogUi.pickRange(d, R.id.rb_yesterday)
+        assertEquals("Yesterday", d.findViewById<TextView>(R.id.txtYearSelection).text.toString())
     }
 }
