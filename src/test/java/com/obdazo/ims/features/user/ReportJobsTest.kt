@@ -128,27 +128,26 @@ class ReportJobsTest {
         assertEquals("Yesterday", a.findViewById<TextView>(R.id.txtYearSelection).text.toString())
     }
 
+    /** Opens [cls], taps [opener], recreates the screen and checks the picker [tag] closed; gives the new screen. */
+    private fun <T : androidx.fragment.app.FragmentActivity> recreatedWithPickerOpen(cls: Class<T>, opener: Int, tag: String): T {
+        val screen = Robolectric.buildActivity(cls, Intent(app, cls)).setup()
+        screen.get().findViewById<View>(opener).performClick()
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag(tag))
+        return screen.get()
+    }
+
     @Test
     fun k110_k111_rangePickersOpenWhileTheScreenIsRecreatedCloseAndOpenAgain() {
-        val report = Robolectric.buildActivity(CollectionReportActivity::class.java, Intent(app, CollectionReportActivity::class.java)).setup()
-        report.get().findViewById<View>(R.id.txtDateValue).performClick()
-        ShadowLooper.idleMainLooper()
-        report.recreate()
-        ShadowLooper.idleMainLooper()
-        val r = report.get()
-        assertNull(r.supportFragmentManager.findFragmentByTag("filter"))
+        val r = recreatedWithPickerOpen(CollectionReportActivity::class.java, R.id.txtDateValue, "filter")
         r.findViewById<View>(R.id.txtDateValue).performClick()
         ShadowLooper.idleMainLooper()
         DialogUi.choose("Yesterday")
         assertEquals("Yesterday", r.findViewById<TextView>(R.id.txtDateValue).text.toString())
 
-        val dayBook = Robolectric.buildActivity(DayBookActivity::class.java, Intent(app, DayBookActivity::class.java)).setup()
-        dayBook.get().findViewById<View>(R.id.txtYearSelection).performClick()
-        ShadowLooper.idleMainLooper()
-        dayBook.recreate()
-        ShadowLooper.idleMainLooper()
-        val d = dayBook.get()
-        assertNull(d.supportFragmentManager.findFragmentByTag("d-range"))
+        val d = recreatedWithPickerOpen(DayBookActivity::class.java, R.id.txtYearSelection, "d-range")
         d.findViewById<View>(R.id.txtYearSelection).performClick()
         DialogUi.pickRange(d, R.id.rb_yesterday)
         assertEquals("Yesterday", d.findViewById<TextView>(R.id.txtYearSelection).text.toString())
